@@ -1,0 +1,175 @@
+package com.melrotra.ebs.car.filter;
+
+import android.os.Bundle;
+import android.view.View;
+import android.widget.RelativeLayout;
+
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.R;
+import com.melrotra.ebs.base.AppException;
+import com.melrotra.ebs.base.BaseBean;
+import com.melrotra.ebs.base.EBSApplication;
+import com.melrotra.ebs.bean.entity.TruckBean;
+import com.melrotra.ebs.bean.entity.TruckEntity;
+import com.melrotra.ebs.car.CarDetailsActivity;
+import com.melrotra.ebs.http.HttpUtils;
+import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.CommUtil;
+
+import java.io.Serializable;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Presale configuration screen: shows the filter fragment, checks that the required options are
+ * chosen, then opens the details of the first truck that matches.
+ */
+public class PresaleCarFilterActivity extends BaseCarFilter {
+
+    RelativeLayout rlayoutRight;
+
+    private Map<Integer, Object> selFilterMap = new HashMap<>();
+
+    private PresaleCarFilterFragment fgtFilter;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        setContentView(R.layout.activity_presale_car_filter);
+        setTitle(R.string.presale_car_config);
+        rlayoutRight = (RelativeLayout) findViewById(R.id.rlayout_right);
+
+        initData();
+    }
+
+    private void initData() {
+        // The fragment gets a copy, so the field is only replaced once a selection passes the
+        // checks below.
+        Map<Integer, Object> map = new HashMap<>();
+        map.putAll(selFilterMap);
+
+        Bundle bdl = new Bundle();
+        // Car type 1, the same value sent as "type" in requestTruckList.
+        bdl.putInt("INTENT_CAR_TYPE", 1);
+        bdl.putSerializable("INTENT_DATA", (Serializable) map);
+
+        fgtFilter = new PresaleCarFilterFragment();
+        fgtFilter.setArguments(bdl);
+
+        showRightFragment(fgtFilter, false);
+        fgtFilter.setOnCompleteListener(new CarFilterFragment.OnCompleteListener() {
+            @Override
+            public void onComplete(Map<Integer, Object> selFilterMap) {
+                // The hint array is indexed by filter key, so it needs at least 15 entries (keys 0
+                // to 14). Keys are checked in this fixed order, not numeric order, and only the
+                // first missing one is reported.
+                String[] showArray = getResources().getStringArray(R.array.show_hint_car_config_detail);
+                if (selFilterMap.get(0) == null) {
+                    EBSApplication.getInstance().showToast(showArray[0]);
+                } else if (selFilterMap.get(1) == null) {
+                    EBSApplication.getInstance().showToast(showArray[1]);
+                } else if (selFilterMap.get(4) == null) {
+                    EBSApplication.getInstance().showToast(showArray[4]);
+                } else if (selFilterMap.get(2) == null) {
+                    EBSApplication.getInstance().showToast(showArray[2]);
+                } else if (selFilterMap.get(10) == null) {
+                    EBSApplication.getInstance().showToast(showArray[10]);
+                } else if (selFilterMap.get(5) == null) {
+                    EBSApplication.getInstance().showToast(showArray[5]);
+                } else if (selFilterMap.get(6) == null) {
+                    EBSApplication.getInstance().showToast(showArray[6]);
+                } else if (selFilterMap.get(8) == null) {
+                    EBSApplication.getInstance().showToast(showArray[8]);
+                } else if (selFilterMap.get(9) == null) {
+                    EBSApplication.getInstance().showToast(showArray[9]);
+                } else if (selFilterMap.get(3) == null) {
+                    EBSApplication.getInstance().showToast(showArray[3]);
+                } else if (selFilterMap.get(7) == null) {
+                    EBSApplication.getInstance().showToast(showArray[7]);
+                } else if (selFilterMap.get(11) == null) {
+                    EBSApplication.getInstance().showToast(showArray[11]);
+                } else if (selFilterMap.get(12) == null) {
+                    EBSApplication.getInstance().showToast(showArray[12]);
+                } else {
+                    // Top params are only required when their section is shown
+                    if (selFilterMap.get(13) == null) {
+                        // When key 13 is missing and its section is hidden, key 14 is not checked
+                        // either. Once key 13 is set, key 14 is required.
+                        if (fgtFilter.checkTopParamVisible()) {
+                            EBSApplication.getInstance().showToast(showArray[13]);
+                            return;
+                        }
+                    } else if (selFilterMap.get(14) == null) {
+                        EBSApplication.getInstance().showToast(showArray[14]);
+                        return;
+                    }
+                    // requestTruckList reads the field, so it must be set before the call.
+                    PresaleCarFilterActivity.this.selFilterMap = selFilterMap;
+                    requestTruckList();
+                    getSupportFragmentManager().popBackStack();
+                }
+            }
+        });
+    }
+
+    private void requestTruckList() {
+        showLoading(rlayoutRight, R.string.loading_data_wait);
+        Map<String, Object> mapParam = FilterHelper.getRequestParamsMap(false, selFilterMap, 1, -1);
+        // Sets "type" after the helper builds the map, so this value overrides any "type" the
+        // helper put there.
+        mapParam.put("type", 1);
+        HttpUtils.getInstance(PresaleCarFilterActivity.this)
+                .getCarBuyInfoData(JSON.toJSONString(mapParam),
+                        new JSONHttpResponseHandler<TruckEntity>(this, TruckEntity.class, 3003));
+    }
+
+    @Override
+    public void onSuccess(int what, int status, BaseBean entity) {
+        super.onSuccess(what, status, entity);
+        // Responses can arrive after the screen is closing, so no view work is done then.
+        if (this.isFinishing()) return;
+        switch (what) {
+            case 3003:
+                restoreView(rlayoutRight);
+                TruckEntity tmpTruck = (TruckEntity) entity;
+                if (tmpTruck == null || CommUtil.isEmpty(tmpTruck.getRows())) showToast(R.string.no_car);
+                else {
+                    // Only the first matching row is shown.
+                    TruckBean truckBean = (TruckBean) tmpTruck.getRows().get(0);
+                    //可选参数
+                    truckBean.setmChassisList((Map<String, Boolean>) selFilterMap.get(12));
+
+                    truckBean.setmTopParams((Map<String, Double>) selFilterMap.get(13));
+                    truckBean.setmTopMatch((Map<String, String>) selFilterMap.get(14));
+
+                    Bundle bundle = new Bundle();
+                    bundle.putSerializable(TruckBean.KEY, truckBean);
+                    changeView(CarDetailsActivity.class, bundle);
+                }
+                break;
+            default:
+                break;
+        }
+    }
+
+    @Override
+    public void onFail(int what, int status, AppException ex) {
+        super.onFail(what, status, ex);
+        if (this.isFinishing()) return;
+        switch (what) {
+            case 3003:
+                restoreView(rlayoutRight);
+                showErrorView(rlayoutRight, R.string.retry_err, R.string.retry, new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        // A retry sends the same stored selection again.
+                        requestTruckList();
+                    }
+                });
+                break;
+            default:
+                break;
+        }
+    }
+}
