@@ -9,7 +9,7 @@ import android.content.IntentFilter;
 import android.os.Bundle;
 import android.widget.LinearLayout;
 
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.melrotra.ebs.R;
 import com.melrotra.ebs.bean.PayParamBean;
 import com.melrotra.ebs.bean.pay.PayBean;

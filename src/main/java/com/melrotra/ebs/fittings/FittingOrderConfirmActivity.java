@@ -321,7 +321,7 @@ public class FittingOrderConfirmActivity extends BaseActivity {
 
         HttpUtils.getInstance(this).orderConfirm(
                 JSON.toJSONString(orderConfirm),
-                new JSONHttpResponseHandler<BaseBean>(this,
+                new JSONHttpResponseHandler<>(this,
                         OutOrderPayDto.class,
                         253)); // 订单确认请求码
     }

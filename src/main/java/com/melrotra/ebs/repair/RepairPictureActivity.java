@@ -109,7 +109,7 @@ public class RepairPictureActivity extends BaseActivity implements AdapterView.O
 		mapParams.put("skuId", skuId);
 		// 248 tags this request, and onSuccess switches on the same value. Change both together.
 		HttpUtils.getInstance(this).getRepairPics(JSON.toJSONString(mapParams), 
-				new JSONHttpResponseHandler<BaseBean>(this, RepairPics.class,
+				new JSONHttpResponseHandler<>(this, RepairPics.class,
 						248));
 	}
 

@@ -250,7 +250,7 @@ public class RepairSeleProjectActivity extends BaseActivity implements AdapterVi
 			map.put("brandId", "" + mRepairTruck.getBrandId());
 		}
 		HttpUtils.getInstance(this).getRepairItemList2(JSON.toJSONString(map), 
-				new JSONHttpResponseHandler<BaseBean>(this, ResponseBaseDataBean.class, 249));
+				new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 249));
 	}
 	
 	@Override

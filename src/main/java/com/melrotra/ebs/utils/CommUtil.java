@@ -11,7 +11,7 @@ import android.telephony.TelephonyManager;
 import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
-import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.melrotra.ebs.base.BaseActivity;
 import com.melrotra.ebs.base.EBSApplication;
 

@@ -138,9 +138,9 @@ public class PresaleCarFilterActivity extends BaseCarFilter {
                     // Only the first matching row is shown.
                     TruckBean truckBean = (TruckBean) tmpTruck.getRows().get(0);
                     //可选参数
-                    truckBean.setmChassisList((Map<String, Boolean>) selFilterMap.get(12));
+                    truckBean.setmChassisList((Map<String, String>) selFilterMap.get(12));
 
-                    truckBean.setmTopParams((Map<String, Double>) selFilterMap.get(13));
+                    truckBean.setmTopParams((Map<String, String>) selFilterMap.get(13));
                     truckBean.setmTopMatch((Map<String, String>) selFilterMap.get(14));
 
                     Bundle bundle = new Bundle();

@@ -168,7 +168,7 @@ public class BindDriverActivity extends BaseActivity implements SwipeControlBarL
 		HttpUtils.getInstance(this)
 				.getMemberDriverList(
 						JSON.toJSONString(map),
-						new JSONHttpResponseHandler<BaseBean>(BindDriverActivity.this, ResponseBaseDataBean.class, 212));
+						new JSONHttpResponseHandler<>(BindDriverActivity.this, ResponseBaseDataBean.class, 212));
 	}
 
 	@Override
@@ -178,7 +178,7 @@ public class BindDriverActivity extends BaseActivity implements SwipeControlBarL
 		map.put("truckId", String.valueOf(ownerCertification.getId()));
 		map.put("driverId", String.valueOf(mMemberDriverBeans.get(position).getDriverId()));
 		HttpUtils.getInstance(this).getDeleteBindDriver(JSON.toJSONString(map),
-				new JSONHttpResponseHandler<BaseBean>(BindDriverActivity.this, ResponseBaseDataBean.class, 200));
+				new JSONHttpResponseHandler<>(BindDriverActivity.this, ResponseBaseDataBean.class, 200));
 		// Read by the 200 reply; a second delete sent before that reply arrives overwrites it.
 		mCurrent = position;
 	}

@@ -176,7 +176,7 @@ public class SelectDriverActivity extends BaseActivity implements AdapterView.On
 		String str = "";
 		HttpUtils.getInstance(this)
 				.getFreeDriver(JSON.toJSONString(str),
-						new JSONHttpResponseHandler<BaseBean>(SelectDriverActivity.this, ResponseBaseDataBean.class,
+						new JSONHttpResponseHandler<>(SelectDriverActivity.this, ResponseBaseDataBean.class,
 								212));
 	}
 
@@ -207,6 +207,6 @@ public class SelectDriverActivity extends BaseActivity implements AdapterView.On
 		// Serialized as a JSON array of strings, e.g. {"truckId":"15","driverIds":["3","7"]}.
 		map.put("driverIds", mMemberDriverIds);
 		HttpUtils.getInstance(this).uploadDriverInfo(JSON.toJSONString(map),
-				new JSONHttpResponseHandler<BaseBean>(SelectDriverActivity.this, ResponseBaseDataBean.class, 213));
+				new JSONHttpResponseHandler<>(SelectDriverActivity.this, ResponseBaseDataBean.class, 213));
 	}
 }

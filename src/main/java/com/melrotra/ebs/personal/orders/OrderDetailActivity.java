@@ -346,7 +346,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
             mapParams.put("orderId", mOrderBaseInfo.getOrderId());
             mapParams.put("serviceType", mOrderBaseInfo.getServiceType());
             HttpUtils.getInstance(this).getOrderDetails(JSON.toJSONString(mapParams),
-                    new JSONHttpResponseHandler<BaseBean>(this, OrderDetialsEntity.class, 245));
+                    new JSONHttpResponseHandler<>(this, OrderDetialsEntity.class, 245));
         }
     }
 

@@ -115,7 +115,7 @@ public class RefundAddrActivity extends BaseActivity implements MyRadioGroup.OnM
         }
         PromptManager.showProgressDialog(RefundAddrActivity.this, R.string.committing_data_wait);
         // Request code 228 routes the reply to the 228 branches of onSuccess and onFail.
-        HttpUtils.getInstance(this).commitRefundLogistics(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<BaseBean>(
+        HttpUtils.getInstance(this).commitRefundLogistics(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<>(
                 RefundAddrActivity.this, ResponseBaseDataBean.class, 228));
     }
 
@@ -129,7 +129,7 @@ public class RefundAddrActivity extends BaseActivity implements MyRadioGroup.OnM
             Map<String, Object> mapParams = new HashMap<>();
             mapParams.put("afterSalesId", afterSaleId);
             HttpUtils.getInstance(this).getRefundDealerInfo(JSON.toJSONString(mapParams),
-                    new JSONHttpResponseHandler<BaseBean>(RefundAddrActivity.this, RefundAddrBean.class,
+                    new JSONHttpResponseHandler<>(RefundAddrActivity.this, RefundAddrBean.class,
                             229));
         }
     }

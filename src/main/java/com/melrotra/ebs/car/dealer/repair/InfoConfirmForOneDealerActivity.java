@@ -138,7 +138,7 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
             mRepiarTruck = (RepairTruckBean) bundle.getSerializable("com.melrotra.ebs.bean.RepairTruckBean");
             mListRepairItem = (List) bundle.getSerializable("repairItem");
             mRepairPerson = (RepairPersionBean) bundle.getSerializable("com.melrotra.ebs.bean.entity.RepairPersionBean");
-            mFaultList = (List<UploadFileBean>) bundle.getSerializable("picUrls");
+            mFaultList = (List) bundle.getSerializable("picUrls");
             recordUrl = bundle.getString("recordUrl");
             mDealer = (DealerBean) bundle.getSerializable("com.melrotra.ebs.bean.DealerBean");
             repairItemName = bundle.getString("repairItemName");

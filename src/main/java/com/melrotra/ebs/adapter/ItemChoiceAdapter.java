@@ -1,0 +1,31 @@
+package com.melrotra.ebs.adapter;
+
+import android.content.Context;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.melrotra.ebs.R;
+import com.melrotra.ebs.base.EsBaseAdapter;
+
+import java.util.List;
+
+/**
+ * The texts of a choice dialog, one per row.
+ */
+public class ItemChoiceAdapter extends EsBaseAdapter<String> {
+
+	public ItemChoiceAdapter(Context context, List<String> mList) {
+		super(context, mList);
+	}
+
+	@Override
+	protected View makeView(int position, View convertView, ViewGroup parent) {
+		if (null == convertView) {
+			convertView = View.inflate(mContext, R.layout.text_item, null);
+		}
+		TextView tv_name = getViewById(convertView, R.id.tv_name);
+		tv_name.setText(getItem(position));
+		return convertView;
+	}
+}

@@ -1,0 +1,10 @@
+package com.melrotra.ebs.attachloan;
+
+import com.melrotra.ebs.base.BaseBean;
+
+/**
+ * Only named as a field type of another bean; no caller reads or writes its members, so it has none.
+ */
+public class LinkManBean extends BaseBean {
+    private static final long serialVersionUID = 1L;
+}

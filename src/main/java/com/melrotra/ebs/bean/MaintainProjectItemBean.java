@@ -1,0 +1,26 @@
+package com.melrotra.ebs.bean;
+
+import com.melrotra.ebs.base.BaseBean;
+
+public class MaintainProjectItemBean extends BaseBean {
+    private static final long serialVersionUID = 1L;
+
+    private Long id;
+    private String name;
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,38 @@
+package com.melrotra.ebs.bean;
+
+import com.melrotra.ebs.base.BaseBean;
+
+public class TypeBean extends BaseBean {
+    private static final long serialVersionUID = 1L;
+
+    private long id;
+    private String name;
+
+    public TypeBean() {
+    }
+
+    public TypeBean(String name) {
+        this.name = name;
+    }
+
+    public TypeBean(long id, String name) {
+        this.id = id;
+        this.name = name;
+    }
+
+    public long getId() {
+        return id;
+    }
+
+    public void setId(long id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+}

@@ -1,0 +1,36 @@
+package com.melrotra.ebs;
+
+import android.content.ComponentName;
+import android.content.Intent;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+/**
+ * The program's start under its host (Robolectric): see README. Properties: ebs.data (the backend
+ * stand-in's data folder), ebs.activity (optional: a manifest activity to start by explicit intent
+ * instead of the launcher), ebs.steps (steps separated by ";", see AppWalker).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class EbsStart {
+    @Test
+    public void start() {
+        File data = new File(System.getProperty("ebs.data", "src/test/resources/start"));
+        AppWalker.backend().setDataDir(data);
+        String activity = System.getProperty("ebs.activity", "");
+        AppWalker walker = activity.isEmpty() ? AppWalker.launch(data) : AppWalker.start(new Intent().setComponent(
+                new ComponentName(RuntimeEnvironment.getApplication(), activity.startsWith(".") ? "com.melrotra.ebs" + activity : activity)));
+        System.out.println("== " + walker.describe());
+        for (String step : System.getProperty("ebs.steps", "").split(";")) {
+            if (!step.trim().isEmpty()) {
+                walker.step(step.trim());
+                System.out.println("> " + step.trim());
+                System.out.println("== " + walker.describe() + (walker.lastToast() != null ? " toast: " + walker.lastToast() : ""));
+            }
+        }
+    }
+}

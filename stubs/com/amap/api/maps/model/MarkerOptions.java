@@ -1,0 +1,29 @@
+/*
+ * Stand-in for the AMap 3D map SDK, whose served artifact needs native libraries (a renderer) that
+ * cannot run here; see AMap. What a new marker looks like and where it stands.
+ */
+package com.amap.api.maps.model;
+
+public final class MarkerOptions {
+
+    LatLng position;
+    BitmapDescriptor icon;
+    float anchorU = 0.5f;
+    float anchorV = 1f;
+
+    public MarkerOptions position(LatLng position) {
+        this.position = position;
+        return this;
+    }
+
+    public MarkerOptions icon(BitmapDescriptor icon) {
+        this.icon = icon;
+        return this;
+    }
+
+    public MarkerOptions anchor(float u, float v) {
+        anchorU = u;
+        anchorV = v;
+        return this;
+    }
+}

@@ -1,0 +1,24 @@
+/*
+ * Stand-in for the MPAndroidChart library (3.0 API), a chart renderer that no registry serves; see
+ * charts/Chart. One value of a data set, at x.
+ */
+package com.github.mikephil.charting.data;
+
+public class Entry {
+
+    private final float x;
+    private final float y;
+
+    public Entry(float x, float y) {
+        this.x = x;
+        this.y = y;
+    }
+
+    public float getX() {
+        return x;
+    }
+
+    public float getY() {
+        return y;
+    }
+}
