@@ -39,7 +39,6 @@ public class AppWalker {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
-    private CharSequence lastToast;
 
     /** Points the backend stand-in at the data folder and launches the manifest's launcher intent. */
     public static AppWalker launch(File dataDir) {
@@ -55,6 +54,32 @@ public class AppWalker {
         walker.open(intent, null);
         walker.settle();
         return walker;
+    }
+
+    /** Writes the backend stand-in's answer for a path ("/a/b" goes to a/b.json) into a data folder. */
+    public static File data(File dir, String path, String json) {
+        File file = new File(dir, path.substring(1) + ".json");
+        file.getParentFile().mkdirs();
+        try {
+            java.nio.file.Files.write(file.toPath(), json.getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+        return dir;
+    }
+
+    /**
+     * Logs in through the app's own login screen, with the backend answering /checkLogin with the member
+     * given (JSON of a MemberBean), and lands on the main screen.
+     */
+    public static AppWalker login(File dir, String memberJson) {
+        data(dir, "/checkLogin", "{\"AccessToken\":\"token-1\",\"memberInfo\":" + memberJson + "}");
+        BackendServer.get().setDataDir(dir);
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putBoolean("INTENT_GOTO_MAIN", true);
+        AppWalker walker = start(new Intent(RuntimeEnvironment.getApplication(), com.melrotra.ebs.login.LoginActivity.class)
+                .putExtra("bundle", bundle));
+        return walker.run("type #et_username 13800000000; type #et_password 123456; tap #btn_loginin; wait 1");
     }
 
     public static BackendServer backend() {
@@ -164,21 +189,12 @@ public class AppWalker {
 
     /** Runs what the app posted and what the backend answered, until nothing is left (bounded). */
     public void settle() {
-        for (int round = 0; round < 400; round++) {
+        int calm = 0;
+        for (int round = 0; round < 400 && calm < 3; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = follow();
-            if (!changed && round > 3 && shadowOf(Looper.getMainLooper()).isIdle()) {
-                sleep(25);
-                shadowOf(Looper.getMainLooper()).idle();
-                if (!follow() && quiet()) {
-                    break;
-                }
-            }
+            calm = !changed && shadowOf(Looper.getMainLooper()).isIdle() && quiet() ? calm + 1 : 0;
             sleep(10);
-        }
-        CharSequence toast = ShadowToast.getTextOfLatestToast();
-        if (toast != null && toast != lastToast) {
-            lastToast = toast;
         }
     }
 

@@ -4,15 +4,42 @@ import android.content.Context;
 
 import com.melrotra.ebs.base.EBSApplication;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.Map;
+
 import backend.BackendServer;
 
 /**
  * The app's own Application, with the app's "HTTP" setting pointed at the backend stand-in on this
- * machine before the app reads it (as TestConfigActivity would have saved it).
+ * machine before the app reads it (as TestConfigActivity would have saved it). Robolectric keeps a
+ * class's static fields from one test to the next while it makes a new Application for each, so the
+ * app's singletons that hold the last test's context are let go first, as a new process would.
  */
 public class StartApplication extends EBSApplication {
+    private static final String[] SINGLETONS = {"com.melrotra.ebs.utils.SettingPrefrence",
+            "com.melrotra.ebs.personal.UserCacheShared", "com.melrotra.ebs.http.HttpUtils",
+            "com.melrotra.ebs.http.WTHttpClient", "com.melrotra.ebs.db.dao.AddressDB",
+            "com.melrotra.ebs.utils.PromptManager"};
+
     @Override
     public void onCreate() {
+        try {
+            for (String name : SINGLETONS) {
+                for (Field field : Class.forName(name).getDeclaredFields()) {
+                    if (Modifier.isStatic(field.getModifiers()) && !Modifier.isFinal(field.getModifiers())
+                            && !field.getType().isPrimitive()) {
+                        field.setAccessible(true);
+                        field.set(null, null);
+                    }
+                }
+            }
+            Field params = EBSApplication.class.getDeclaredField("mAppParamsHolder");
+            params.setAccessible(true);
+            ((Map<?, ?>) params.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         getSharedPreferences("setting.shared", Context.MODE_PRIVATE).edit()
                 .putString("HTTP", BackendServer.get().url()).commit();
         super.onCreate();
