@@ -205,7 +205,9 @@ public class AppWalker {
     private boolean quiet() {
         for (Thread thread : Thread.getAllStackTraces().keySet()) {
             String name = thread.getName();
-            if (thread.isAlive() && name.startsWith("pool-") && thread.getState() == Thread.State.RUNNABLE) {
+            // loopj sends each request on a "pool-" thread and parses each answer on a "Thread-" thread.
+            if (thread.isAlive() && (name.startsWith("pool-") || name.startsWith("Thread-"))
+                    && thread.getState() == Thread.State.RUNNABLE) {
                 return false;
             }
         }
