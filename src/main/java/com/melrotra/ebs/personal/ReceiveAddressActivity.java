@@ -93,15 +93,15 @@ public class ReceiveAddressActivity extends BaseActivity implements AdapterView.
 				}
 			}
 			switch (resultCode) {
-			case 201:
+			case 157:
 				mList.add(addressBean);
 				break;
-			case 202:
+			case 158:
 				// Depends on mCurrent from onItemClick, so this is only valid when the editor was
 				// opened from a row.
 				mList.set(mCurrent, addressBean);
 				break;
-			case 203:
+			case 159:
 				mList.remove(mCurrent);
 				break;
 

@@ -1,0 +1,60 @@
+package com.melrotra.ebs.personal;
+
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.ListView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.AppWalker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 25: favourite goods and dealers; a swipe on a row reveals its delete button. */
+@RunWith(RobolectricTestRunner.class)
+public class CollectionActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void listsGoodsAndDealersAndDeletesSwipedGoods() {
+        AppWalker.data(data.getRoot(), "/collection/list", "{\"pageNo\":1,\"total\":1,\"pageSize\":10,\"rows\":[{\"id\":3,"
+                + "\"shelvesId\":44,\"businessType\":\"1\",\"goodsDesc\":\"东风天龙\",\"minPrice\":100,\"maxPrice\":200,"
+                + "\"name\":\"顺达商行\",\"address\":\"北京\",\"dealerId\":9}]}");
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1)).run("tap #line_collect");
+        assertTrue(app.texts().toString(), app.texts().contains("东风天龙") && app.texts().contains("￥100.00-200.00"));
+
+        swipeLeft(app.find("东风天龙"));
+        app.run("tap 删除");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/collection/remove").params.get("params"));
+        assertEquals("44", sent.getString("shelvesId"));
+        assertEquals("1", sent.getString("collectionType"));
+        assertFalse(app.texts().contains("东风天龙"));
+
+        app.run("tap 商家");
+        assertTrue(app.texts().contains("顺达商行"));
+    }
+
+    private static void swipeLeft(View inRow) {
+        View row = inRow;
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        float y = row.getTop() + row.getHeight() / 2f;
+        float x = list.getWidth() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x - 200, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, x - 200, y, 0));
+    }
+}

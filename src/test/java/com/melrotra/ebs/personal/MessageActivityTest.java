@@ -1,0 +1,66 @@
+package com.melrotra.ebs.personal;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.message.CommonMessageActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 8: a push notification opens the message centre; reading and deleting messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private static final String LIST = "{\"pageNo\":1,\"total\":2,\"pageSize\":10,\"rows\":["
+            + "{\"id\":5,\"title\":\"车辆年检提醒\",\"content\":\"请按时年检\",\"type\":\"106899\",\"state\":0,\"sendTimeString\":\"2026-01-01\"},"
+            + "{\"id\":6,\"title\":\"活动通知\",\"content\":\"周末活动\",\"type\":\"106899\",\"state\":1,\"sendTimeString\":\"2026-01-02\"}]}";
+
+    /** Sends the broadcast the push service sends when its notification is tapped; returns the screen it opened. */
+    private AppWalker tapNotification() {
+        Members.personalTab(data.getRoot(), Members.member(1));
+        AppWalker.data(data.getRoot(), "/message/list", LIST);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED")
+                .addCategory("com.melrotra.ebs").setPackage("com.melrotra.ebs"));
+        ShadowLooper.idleMainLooper();
+        Intent opened = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertNotNull(opened);
+        return AppWalker.start(opened);
+    }
+
+    @Test
+    public void notificationOpensMessageCentreAndReadsMessage() {
+        AppWalker app = tapNotification();
+        assertEquals(MessageActivity.class, app.current().getClass());
+        app.run("tap 车辆年检提醒");
+        assertEquals(CommonMessageActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("请按时年检"));
+        assertEquals(5L, (long) JSON.parseObject(AppWalker.backend().last("/message/read").params.get("params")).getLong("id"));
+    }
+
+    @Test
+    public void deleteSelectedAndClearAll() {
+        AppWalker app = tapNotification().run("tap 编辑; tap 选择; tap 删除");
+        assertEquals("[5]", JSON.parseObject(AppWalker.backend().last("/message/delete").params.get("params")).getString("ids"));
+        assertFalse(app.texts().contains("车辆年检提醒"));
+        assertTrue(app.texts().contains("活动通知"));
+
+        app = tapNotification().run("tap 清空; tap 清空");
+        assertEquals("{}", AppWalker.backend().last("/message/deleteAll").params.get("params"));
+        assertFalse(app.texts().contains("活动通知"));
+    }
+}

@@ -1,0 +1,54 @@
+package com.melrotra.ebs.personal;
+
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.AppWalker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 53: edit the profile from the avatar of the personal centre. */
+@RunWith(RobolectricTestRunner.class)
+public class MyAccountActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void changesNicknameAndSex() {
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1))
+                .run("tap #iv_photo; tap 昵称; type #et_name 新昵称abc; tap 确认");
+        assertEquals(MyAccountActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("新昵称abc"));
+        assertEquals("新昵称abc", JSON.parseObject(AppWalker.backend().last("/personalCenter/nickname").params.get("params")).getString("nickname"));
+        app.run("tap 性别; tap 女");
+        assertTrue(app.texts().toString(), app.texts().contains("女"));
+        assertTrue(AppWalker.backend().last("/personalCenter/sex").params.get("params").contains("2"));
+    }
+
+    @Test
+    public void rejectsBadNickname() {
+        AppWalker.backend().clearRequests();
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1))
+                .run("tap #iv_photo; tap 昵称; type #et_name abc; tap 确认");
+        assertEquals(AlertNickNameActivity.class, app.current().getClass());
+        assertEquals("昵称不能少于4个字符", String.valueOf(app.lastToast()));
+        app.run("type #et_name ab-cd; tap 确认");
+        assertEquals(AlertNickNameActivity.class, app.current().getClass());
+        assertNull(AppWalker.backend().last("/personalCenter/nickname"));
+    }
+
+    @Test
+    public void expiredSessionLogsInAgain() {
+        AppWalker.data(data.getRoot(), "/personalCenter/nickname", "{\"response_status\":2001,\"result_info\":\"expired\",\"data\":\"\"}");
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1))
+                .run("tap #iv_photo; tap 昵称; type #et_name 新昵称abc; tap 确认");
+        assertEquals(com.melrotra.ebs.login.LoginActivity.class, app.current().getClass());
+        assertTrue(!UserCacheShared.getInstance(org.robolectric.RuntimeEnvironment.getApplication()).isLogin());
+    }
+}

@@ -1,0 +1,37 @@
+package com.melrotra.ebs.personal;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.AppWalker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 78 (unreached, started as the host would): the legacy owner screens, unbinding a truck. */
+@RunWith(RobolectricTestRunner.class)
+public class OwerActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void ownerCountsAndUnbindTruck() {
+        AppWalker.data(data.getRoot(), "/owner/getCount", "{\"truckCount\":2,\"driverCount\":1}");
+        AppWalker.data(data.getRoot(), "/owner/findOwnTrucks", "[{\"id\":11,\"licensePlateNum\":\"鲁A12345\",\"state\":\"102501\",\"truckBrandName\":\"解放\"}]");
+        Members.personalTab(data.getRoot(), Members.member(1));
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), OwerActivity.class));
+        assertTrue(app.texts().toString(), app.texts().contains("2辆") && app.texts().contains("1人"));
+        app.run("tap 车辆管理");
+        assertEquals(CarManageActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("鲁A12345"));
+        app.run("tap 解绑; tap 确定");
+        assertEquals("11", JSON.parseObject(AppWalker.backend().last("/ownerTruck/delTruck").params.get("params")).getString("truckId"));
+    }
+}

@@ -1,0 +1,47 @@
+package com.melrotra.ebs.personal.auth;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.MainActivity;
+import com.melrotra.ebs.bean.entity.MemberEntity;
+import com.melrotra.ebs.personal.Members;
+import com.melrotra.ebs.utils.SerializableInterface;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+
+/** Job 56: verify the real name from the personal centre. */
+@RunWith(RobolectricTestRunner.class)
+public class VerifiedActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void submitsRealNameAndReturns() {
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(0))
+                .run("tap #tv_rel_name; type #et_verified_realname 张三; type #et_verified_idcard 11010119900101123x; tap 提交认证");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/memberCertification/certification").params.get("params"));
+        assertEquals("张三", sent.getString("realname"));
+        assertEquals("11010119900101123X", sent.getString("idcard"));
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertEquals("实名认证成功", String.valueOf(app.lastToast()));
+    }
+
+    @Test
+    public void rejectsBadIdNumber() {
+        AppWalker.backend().clearRequests();
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(0))
+                .run("tap #tv_rel_name; type #et_verified_realname 张三; type #et_verified_idcard 1101011990; tap 提交认证");
+        assertEquals(VerifiedActivity.class, app.current().getClass());
+        assertEquals("请输入正确的身份证号码", String.valueOf(app.lastToast()));
+        assertNull(AppWalker.backend().last("/memberCertification/certification"));
+    }
+}

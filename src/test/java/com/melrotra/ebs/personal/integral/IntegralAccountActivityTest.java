@@ -1,0 +1,33 @@
+package com.melrotra.ebs.personal.integral;
+
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.personal.Members;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 51: the integral balance and its records, and the integral help. */
+@RunWith(RobolectricTestRunner.class)
+public class IntegralAccountActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void showsBalanceAndRecords() {
+        AppWalker.data(data.getRoot(), "/member/integral", "{\"pageNo\":1,\"total\":1,\"pageSize\":10,\"rows\":[{\"dealNumber\":\"D1\","
+                + "\"incomeExpenditure\":1,\"incomeIntegral\":50,\"currentIntegral\":300,\"crtTimeString\":\"2026-01-01\"}]}");
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1)).run("tap #line_integral");
+        assertEquals(IntegralAccountActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("300") && app.texts().contains("+50"));
+        assertEquals("1", JSON.parseObject(AppWalker.backend().last("/member/integral").params.get("params")).getString("page"));
+        app.run("tap 积分帮助");
+        assertEquals(IntegralActivity.class, app.current().getClass());
+    }
+}
