@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 /** Job 56: verify the real name from the personal centre. */
 @RunWith(RobolectricTestRunner.class)
@@ -43,5 +44,21 @@ public class VerifiedActivityTest {
         assertEquals(VerifiedActivity.class, app.current().getClass());
         assertEquals("请输入正确的身份证号码", String.valueOf(app.lastToast()));
         assertNull(AppWalker.backend().last("/memberCertification/certification"));
+    }
+
+    @Test
+    public void acceptsOwnerEmploymentFromMessage() {
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1));
+        AppWalker.data(data.getRoot(), "/message/list", "{\"pageNo\":1,\"total\":1,\"pageSize\":10,\"rows\":[{\"id\":8,"
+                + "\"relatedId\":31,\"title\":\"雇佣邀请\",\"content\":\"车主邀请您成为专属司机\",\"type\":\"106801\",\"state\":1,"
+                + "\"extend\":\"{\\\"name\\\":\\\"李车主\\\"}\"}]}");
+        app.run("tap 消息; tap 雇佣邀请");
+        assertEquals(com.melrotra.ebs.personal.BindActivity.class, app.current().getClass());
+        assertTrue(app.texts().toString(), app.texts().contains("李车主"));
+        app.run("tap 确定");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/driver/approveOwnerEmploy").params.get("params"));
+        assertEquals(31L, (long) sent.getLong("relatedId"));
+        assertEquals(Boolean.TRUE, sent.getBoolean("state"));
+        assertEquals(com.melrotra.ebs.personal.MessageActivity.class, app.current().getClass());
     }
 }
