@@ -203,9 +203,15 @@ public class AppWalker {
     }
 
     private boolean quiet() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
             String name = thread.getName();
-            if (thread.isAlive() && name.startsWith("pool-") && thread.getState() == Thread.State.RUNNABLE) {
+            // the HTTP library parses each answer on a fresh thread ("Thread-N") before posting it
+            boolean parsing = false;
+            for (StackTraceElement frame : entry.getValue()) {
+                parsing |= !name.startsWith("pool-") && frame.getClassName().startsWith("com.loopj.");
+            }
+            if (thread.isAlive() && (parsing || name.startsWith("pool-") && thread.getState() == Thread.State.RUNNABLE)) {
                 return false;
             }
         }
@@ -215,6 +221,7 @@ public class AppWalker {
     /** Starts activities the app started, and closes finished ones handing back their result. */
     private boolean follow() {
         boolean changed = false;
+        List<Intent> orphans = new ArrayList<>();
         for (ShadowActivity.IntentForResult next; !stack.isEmpty()
                 && (next = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
             open(next.intent, next);
@@ -225,6 +232,10 @@ public class AppWalker {
             if (controller.get().isFinishing()) {
                 boolean top = i == stack.size() - 1;
                 Activity done = controller.get();
+                // what it started on its way out (e.g. while taking a result) still opens
+                for (ShadowActivity.IntentForResult next; (next = shadowOf(done).getNextStartedActivityForResult()) != null; ) {
+                    orphans.add(next.intent);
+                }
                 ShadowActivity.IntentForResult request = requests.remove(i);
                 stack.remove(i);
                 controller.pause().stop().destroy();
@@ -237,6 +248,9 @@ public class AppWalker {
                 }
                 changed = true;
             }
+        }
+        for (Intent orphan : orphans) {
+            open(orphan, null);
         }
         return changed;
     }
