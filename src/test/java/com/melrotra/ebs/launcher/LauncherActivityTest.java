@@ -2,12 +2,15 @@ package com.melrotra.ebs.launcher;
 
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.MainActivity;
+import com.melrotra.ebs.utils.SettingPrefrence;
+import com.melrotra.ebs.web.NormalWebActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,6 +31,19 @@ public class LauncherActivityTest {
         app.step("wait 2");
         assertEquals(MainActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("首页", "附近", "车管家", "我的贷款", "我的")));
+    }
+
+    @Test
+    public void cachedAdOpensItsLinkAndHoldsTheCountdown() {
+        SettingPrefrence.getInstance(RuntimeEnvironment.getApplication()).putString("107400",
+                "[{\"url\":\"http://127.0.0.1:1/a.png\",\"h5Link\":\"http://127.0.0.1:1/ad.html\",\"advertisementName\":\"新车上市\"}]");
+        AppWalker app = AppWalker.launch(data.getRoot());
+        app.run("tap #iv_lcr; wait 6");
+        assertEquals(NormalWebActivity.class, app.current().getClass());
+        assertEquals("http://127.0.0.1:1/ad.html", app.current().getIntent().getStringExtra("INTENT_URL"));
+        assertTrue(app.texts().contains("新车上市"));
+        app.step("back");
+        assertEquals(MainActivity.class, app.current().getClass());
     }
 
     @Test

@@ -1,0 +1,42 @@
+package com.melrotra.ebs.driver;
+
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.owner.Fleet;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 76: the driver centre: my truck and its owner, then my repair orders. */
+@RunWith(RobolectricTestRunner.class)
+public class IisDriverActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void driverSeesHisTruckAndRepairOrders() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.DRIVER);
+        AppWalker.data(d, "/driverSearchTruckInfo/findTruckListByDriver", "{\"ownerInfoResultDto\":{\"name\":\"李老板\",\"phone\":\"13700000000\",\"ownerId\":7},"
+                + "\"page\":{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":5,\"ownerId\":7,\"licensePlateNum\":\"京A12345\",\"truckBrandName\":\"解放\"}]}}");
+        AppWalker.data(d, "/repairOrderInfo/findRepairOrderByDriver", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"orderId\":21,\"licensePlateNum\":\"京B54321\",\"orderPrice\":650,\"crtTime\":1500000000000}]}");
+        AppWalker app = AppWalker.login(d, Fleet.DRIVER).run("tap 我的; tap #line_dirver");
+        assertEquals(IisDriverActivity.class, app.current().getClass());
+        app.step("tap #ll_car_info");
+        assertEquals(CarInfoActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("京A12345", "李老板", "13700000000")));
+        app.run("back; tap #ll_repair_order");
+        assertEquals(RepairCostDetailActivity.class, app.current().getClass());
+        assertEquals(8, JSON.parseObject(AppWalker.backend().last("/repairOrderInfo/findRepairOrderByDriver").params.get("params")).getIntValue("driverId"));
+        assertTrue(app.texts().contains("京B54321"));
+    }
+}

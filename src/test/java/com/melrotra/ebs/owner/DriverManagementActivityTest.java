@@ -1,0 +1,42 @@
+package com.melrotra.ebs.owner;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 74: the owner's drivers: list, see a driver's resume, fire him. */
+@RunWith(RobolectricTestRunner.class)
+public class DriverManagementActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void driverSeenAndFired() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/driver/drivers", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"driverId\":9,\"driverResumeDeliverableId\":4,"
+                + "\"driverName\":\"张师傅\",\"driverAge\":8,\"crtTime\":1500000000000}]}");
+        AppWalker.data(d, "/owner/resumeDetail", "{\"name\":\"张师傅\",\"phone\":\"13900000000\"}");
+        AppWalker app = AppWalker.login(d, Fleet.OWNER).run("tap 车管家; tap 我的司机");
+        assertTrue(app.texts().contains("张师傅"));
+        app.step("tap 张师傅");
+        assertEquals(OwnerLookDriverDetailActivity.class, app.current().getClass());
+        assertEquals("4", JSON.parseObject(AppWalker.backend().last("/owner/resumeDetail").params.get("params")).getString("driverResumeDeliverableId"));
+        assertTrue(app.texts().contains("13900000000"));
+        app.run("tap #btn_delete; tap 解绑司机");
+        JSONObject fire = JSON.parseObject(AppWalker.backend().last("/owner/fireDriver").params.get("params"));
+        assertEquals(7, fire.getIntValue("ownerId"));
+        assertEquals(9, fire.getIntValue("driverId"));
+        assertEquals(DriverManagementActivity.class, app.current().getClass());
+    }
+}

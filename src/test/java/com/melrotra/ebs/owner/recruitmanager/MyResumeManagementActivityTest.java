@@ -1,0 +1,38 @@
+package com.melrotra.ebs.owner.recruitmanager;
+
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.owner.Fleet;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 75: recruit drivers: the owner centre's resume management; an interviewed driver is hired. */
+@RunWith(RobolectricTestRunner.class)
+public class MyResumeManagementActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void interviewedDriverIsHired() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.OWNER);
+        AppWalker.data(d, "/owner/index", "{\"totalTruck\":0,\"totalDriver\":0}");
+        AppWalker.data(d, "/owner/resumes", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":3,\"driverId\":9,\"driverApplyId\":4,"
+                + "\"name\":\"张师傅\",\"nation\":\"汉\",\"driverAge\":8,\"state\":107703}]}");
+        AppWalker app = AppWalker.login(d, Fleet.OWNER)
+                .run("tap 我的; tap #line_ower; tap #ly_recruitment_management; tap #tv_recruit_manager");
+        assertEquals(MyResumeManagementActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("张师傅", "已通知面试")));
+        app.step("tap 通知上班");
+        assertEquals("9", JSON.parseObject(AppWalker.backend().last("/owner/employDriver").params.get("params")).getString("id"));
+    }
+}
