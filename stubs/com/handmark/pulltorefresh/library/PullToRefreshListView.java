@@ -27,6 +27,8 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // as in the library, the list holds a header row (its loading row), so data rows start at position 1
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 

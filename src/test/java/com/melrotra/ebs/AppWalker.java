@@ -207,7 +207,10 @@ public class AppWalker {
             Thread thread = entry.getKey();
             String name = thread.getName();
             // the HTTP library parses each answer on a fresh thread ("Thread-N") before posting it
-            boolean parsing = false;
+            boolean parsing = name.startsWith("Thread-"); // still true while it has not started its work
+            for (StackTraceElement frame : entry.getValue()) {
+                parsing &= frame.getClassName().equals("java.lang.Thread");
+            }
             for (StackTraceElement frame : entry.getValue()) {
                 parsing |= !name.startsWith("pool-") && frame.getClassName().startsWith("com.loopj.");
             }

@@ -28,7 +28,7 @@ public class ReportActivityTest {
         AppWalker.data(d, "/repairOrderInfo/getTruckCost", "{\"list\":[{\"name\":\"京A12345\",\"value\":1200.50}],\"repairTotalAmount\":1200.50}");
         AppWalker.data(d, "/repairOrderInfo/getLicensePlateNumList", "[\"京A12345\"]");
         AppWalker.data(d, "/repairOrderInfo/getDriverNameList", "[{\"driverId\":9,\"driverName\":\"张师傅\"}]");
-        AppWalker.data(d, "/repairOrderInfo/findRepairOrderByOwner", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"orderId\":\"R1\",\"licensePlateNum\":\"京A12345\"}],"
+        AppWalker.data(d, "/repairOrderInfo/findRepairOrderByOwner", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"orderId\":\"R1\",\"settleTime\":1500000000000,\"licensePlateNum\":\"京B54321\",\"dealerName\":\"好修理厂\"}],"
                 + "\"footer\":[{\"amount\":880,\"orderAmount\":800,\"selfPayOrderAmount\":80}]}");
         AppWalker app = AppWalker.login(d, Fleet.OWNER).run("tap 车管家; tap 报表分析");
         assertEquals(ReportActivity.class, app.current().getClass());
@@ -41,6 +41,6 @@ public class ReportActivityTest {
         assertEquals(7, JSON.parseObject(AppWalker.backend().last("/repairOrderInfo/getTruckTrend").params.get("params")).getIntValue("ownerId"));
         app.run("back; tap 车辆费用明细");
         assertEquals(CarOrderDetailActivity.class, app.current().getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("880.00元", "800.00元", "80.00元")));
+        assertTrue(app.texts().containsAll(Arrays.asList("京B54321", "好修理厂", "880.00元", "800.00元", "80.00元")));
     }
 }
