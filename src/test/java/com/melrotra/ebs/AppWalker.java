@@ -203,11 +203,18 @@ public class AppWalker {
     }
 
     private boolean quiet() {
-        for (Thread thread : Thread.getAllStackTraces().keySet()) {
+        for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
+            Thread thread = entry.getKey();
             String name = thread.getName();
-            // loopj sends each request on a "pool-" thread and parses each answer on a "Thread-" thread.
-            if (thread.isAlive() && (name.startsWith("pool-") || name.startsWith("Thread-"))
-                    && thread.getState() == Thread.State.RUNNABLE) {
+            // the HTTP library parses each answer on a fresh thread ("Thread-N") before posting it
+            boolean parsing = name.startsWith("Thread-"); // still true while it has not started its work
+            for (StackTraceElement frame : entry.getValue()) {
+                parsing &= frame.getClassName().equals("java.lang.Thread");
+            }
+            for (StackTraceElement frame : entry.getValue()) {
+                parsing |= !name.startsWith("pool-") && frame.getClassName().startsWith("com.loopj.");
+            }
+            if (thread.isAlive() && (parsing || name.startsWith("pool-") && thread.getState() == Thread.State.RUNNABLE)) {
                 return false;
             }
         }
@@ -217,6 +224,7 @@ public class AppWalker {
     /** Starts activities the app started, and closes finished ones handing back their result. */
     private boolean follow() {
         boolean changed = false;
+        List<Intent> orphans = new ArrayList<>();
         for (ShadowActivity.IntentForResult next; !stack.isEmpty()
                 && (next = shadowOf(current()).getNextStartedActivityForResult()) != null; ) {
             open(next.intent, next);
@@ -227,6 +235,10 @@ public class AppWalker {
             if (controller.get().isFinishing()) {
                 boolean top = i == stack.size() - 1;
                 Activity done = controller.get();
+                // what it started on its way out (e.g. while taking a result) still opens
+                for (ShadowActivity.IntentForResult next; (next = shadowOf(done).getNextStartedActivityForResult()) != null; ) {
+                    orphans.add(next.intent);
+                }
                 ShadowActivity.IntentForResult request = requests.remove(i);
                 stack.remove(i);
                 controller.pause().stop().destroy();
@@ -239,6 +251,9 @@ public class AppWalker {
                 }
                 changed = true;
             }
+        }
+        for (Intent orphan : orphans) {
+            open(orphan, null);
         }
         return changed;
     }
