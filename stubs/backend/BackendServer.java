@@ -51,6 +51,7 @@ public class BackendServer {
     private final HttpServer server;
     private final List<Request> requests = new ArrayList<Request>();
     private volatile File dataDir;
+    private volatile long lastAnswer;
 
     private BackendServer() throws IOException {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
@@ -85,6 +86,11 @@ public class BackendServer {
 
     public synchronized void clearRequests() {
         requests.clear();
+    }
+
+    /** When the last answer was sent (System.currentTimeMillis), 0 before any. */
+    public long lastAnswer() {
+        return lastAnswer;
     }
 
     /** The last request to a path, or null. */
@@ -127,6 +133,7 @@ public class BackendServer {
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);
         out.close();
+        lastAnswer = System.currentTimeMillis();
     }
 
     private static void parse(String query, Map<String, String> into) throws UnsupportedEncodingException {

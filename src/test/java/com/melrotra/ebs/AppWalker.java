@@ -190,7 +190,7 @@ public class AppWalker {
     /** Runs what the app posted and what the backend answered, until nothing is left (bounded). */
     public void settle() {
         int calm = 0;
-        for (int round = 0; round < 400 && calm < 3; round++) {
+        for (int round = 0; round < 400 && calm < 5; round++) {
             shadowOf(Looper.getMainLooper()).idle();
             boolean changed = follow();
             calm = !changed && shadowOf(Looper.getMainLooper()).isIdle() && quiet() ? calm + 1 : 0;
@@ -203,6 +203,9 @@ public class AppWalker {
     }
 
     private boolean quiet() {
+        if (System.currentTimeMillis() - BackendServer.get().lastAnswer() < 100) {
+            return false;
+        }
         for (java.util.Map.Entry<Thread, StackTraceElement[]> entry : Thread.getAllStackTraces().entrySet()) {
             Thread thread = entry.getKey();
             String name = thread.getName();
