@@ -27,6 +27,10 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        // As the library's list extras do: its loading frames sit in the list as a header and a
+        // footer that cannot be selected, so list positions count one header.
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
+        listView.addFooterView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 

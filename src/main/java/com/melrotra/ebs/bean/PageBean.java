@@ -11,7 +11,7 @@ public class PageBean extends BaseBean {
 
     /** Pages are counted from 1; a new bean asks for the first page. */
     private int pageNo = 1;
-    private int pageSize;
+    private int pageSize = 10;
     private int total;
     private int totalPage;
 

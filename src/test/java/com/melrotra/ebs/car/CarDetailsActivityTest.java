@@ -1,0 +1,53 @@
+package com.melrotra.ebs.car;
+
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.car.filter.CarFilterActivityTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 14: a truck's detail: dealers, parameters, comments, pictures and the guarantee tab. */
+@RunWith(RobolectricTestRunner.class)
+public class CarDetailsActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    /** Answers for the truck list and every request of the detail screen. */
+    public static File truckData(File dir) {
+        AppWalker.data(dir, "/goodsSearch/truckClassify", CarFilterActivityTest.TRUCKS);
+        AppWalker.data(dir, "/truckCommon/pic", "{\"picsCount\":3,\"facade\":[\"a.jpg\",\"b.jpg\"],\"interior\":[\"c.jpg\"],\"chassis\":[\"d.jpg\"]}");
+        AppWalker.data(dir, "/truckCommon/baseInfo", "{\"id\":31,\"picsCount\":3,\"baseParams\":{\"1_基本参数\":{\"1_驱动形式\":\"6X4\"}}}");
+        AppWalker.data(dir, "/goodsEstimate/estimates", "{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":[{\"memberName\":\"老张\","
+                + "\"estimateContent\":\"车很好开\",\"estimateTime\":1700000000000}]}");
+        return AppWalker.data(dir, "/goodsSearch/goods", "{\"isCollected\":false,\"page\":{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":["
+                + "{\"dealerId\":5,\"dealerName\":\"北京重卡销售\",\"storeId\":9,\"storeName\":\"朝阳店\",\"skuId\":301,\"price\":360000,"
+                + "\"stock\":2,\"phone\":\"010-12345678\",\"address\":\"朝阳路1号\",\"distance\":3.5}]}}");
+    }
+
+    @Test
+    public void detailShowsDealersParamsCommentsAndGuarantee() {
+        AppWalker app = AppWalker.launch(truckData(data.getRoot())).run("tap 跳过; tap 卡车; tap 现车; tap 解放J6P 牵引车");
+        assertEquals(CarDetailsActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("解放J6P 牵引车", "共3张", "商家", "参数", "评价", "保障",
+                "北京重卡销售", "360000.00", "购买", "基本参数", "车很好开", "质量保证")));
+        assertEquals(11, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("serviceType"));
+        app.run("tap #iv_carpics");
+        assertEquals(CarPicsActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void collectingNeedsLogin() {
+        AppWalker app = AppWalker.launch(truckData(data.getRoot())).run("tap 跳过; tap 卡车; tap 现车; tap 解放J6P 牵引车; tap 收藏");
+        assertEquals(com.melrotra.ebs.login.LoginActivity.class, app.current().getClass());
+    }
+}

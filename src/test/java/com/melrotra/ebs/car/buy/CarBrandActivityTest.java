@@ -1,0 +1,45 @@
+package com.melrotra.ebs.car.buy;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.bean.city.CityDBBean;
+import com.melrotra.ebs.car.filter.CarFilterActivityTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 16 (nothing starts it; started as the host would): configure a truck: brand, type, category, series. */
+@RunWith(RobolectricTestRunner.class)
+public class CarBrandActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void brandTypeCategorySeriesLeadToTheMatchingTrucks() {
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassifyFacet", "[\"解放\",\"东风\",\"重汽\"]");
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", CarFilterActivityTest.TRUCKS);
+        AppWalker.backend().setDataDir(data.getRoot());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("city", new CityDBBean());
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), CarBrandActivity.class).putExtra("bundle", bundle));
+        app.run("wait 1; tap 东风; wait 1; tap 重汽; wait 1; tap 解放; wait 1; tap 东风; wait 1");
+        assertEquals(CarOptionalActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("解放J6P 牵引车"));
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params"));
+        assertEquals("东风", sent.getString("truckBrandName"));
+        assertEquals("重汽", sent.getString("truckTypeName"));
+        assertEquals("解放", sent.getString("truckCategoryName"));
+        assertEquals("东风", sent.getString("truckSeriesName"));
+    }
+}

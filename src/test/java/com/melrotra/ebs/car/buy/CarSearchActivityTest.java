@@ -1,0 +1,57 @@
+package com.melrotra.ebs.car.buy;
+
+import android.widget.ListView;
+import android.widget.PopupWindow;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.utils.SerializableInterface;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 13: search trucks by keyword; the keywords are kept as history. */
+@RunWith(RobolectricTestRunner.class)
+public class CarSearchActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void keywordFindsTrucksAndIsOfferedAgainFromHistory() {
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", com.melrotra.ebs.car.filter.CarFilterActivityTest.TRUCKS);
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 现车; tap #et_serach");
+        assertEquals(CarSearchActivity.class, app.current().getClass());
+        app.run("type #et_search 解放; tap #ib_search");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params"));
+        assertEquals("解放", sent.getString("keyWord"));
+        assertEquals("1", sent.getString("page"));
+        assertTrue(app.texts().contains("解放J6P 牵引车"));
+        assertEquals(Arrays.asList("解放"), SerializableInterface.getObject(RuntimeEnvironment.getApplication(), "carhistory"));
+
+        app.run("back; tap #et_serach; type #et_search 东");
+        PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        assertTrue(pop.isShowing());
+        ListView history = (ListView) pop.getContentView();
+        history.performItemClick(history.getChildAt(0), 0, 0);
+        assertEquals("解放", ((android.widget.EditText) app.find("#et_search")).getText().toString());
+    }
+
+    @Test
+    public void emptyKeywordIsNotSent() {
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", com.melrotra.ebs.car.filter.CarFilterActivityTest.TRUCKS);
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 现车; tap #et_serach; tap #ib_search");
+        assertEquals("请输入搜索内容", String.valueOf(app.lastToast()));
+        assertFalse(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params").contains("keyWord"));
+    }
+}

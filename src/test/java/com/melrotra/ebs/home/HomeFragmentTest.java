@@ -1,0 +1,47 @@
+package com.melrotra.ebs.home;
+
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.MainActivity;
+import com.melrotra.ebs.login.LoginActivity;
+import com.melrotra.ebs.search.SearchDealerActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.Arrays;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** Job 3: the home page: service grid, shortcuts, news channels, message entry. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeFragmentTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void gridOpensServiceHubAndMessagesAskForLogin() {
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过");
+        assertTrue(app.texts().containsAll(Arrays.asList("卡车", "配件", "维修", "牌证", "车贷", "挂靠", "保险", "二手车", "头条")));
+        app.run("tap 维修");
+        assertEquals(SearchDealerActivity.class, app.current().getClass());
+        // repair has no brand filter, and offers the exact repair entry instead
+        assertTrue(app.texts().contains("精确报修"));
+        assertFalse(app.texts().contains("品牌"));
+        app.run("back; tap 消息");
+        assertEquals(LoginActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void memberOfLevel108202SeesOnlyTrucksAndFittings() {
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"memberLevel\":\"108202\"}");
+        app.run("wait 1; tap 首页");
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(Arrays.asList("卡车", "配件")));
+        assertFalse(app.texts().contains("车贷"));
+    }
+}

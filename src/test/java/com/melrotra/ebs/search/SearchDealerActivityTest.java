@@ -1,0 +1,45 @@
+package com.melrotra.ebs.search;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 10: search dealers for a service (the service hub). */
+@RunWith(RobolectricTestRunner.class)
+public class SearchDealerActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private static final String DEALERS = "{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":[{\"id\":5,\"name\":\"北京重卡销售\","
+            + "\"address\":\"朝阳路1号\",\"distance\":3.5,\"estimateStar\":4,\"businessTypeIds\":[11],\"truckMainBrand\":\"解放\"}]}";
+
+    @Test
+    public void truckDealersSortedByDistance() {
+        AppWalker.data(data.getRoot(), "/dealer/search", DEALERS);
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 距离");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params"));
+        assertEquals("11", sent.getString("serviceType"));
+        assertEquals(1, sent.getIntValue("page"));
+        assertEquals(10, sent.getIntValue("rows"));
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("北京重卡销售", "朝阳路1号", "卡车:解放", "3.50公里")));
+    }
+
+    @Test
+    public void keywordSearchWithNoDealerSaysSo() {
+        AppWalker.data(data.getRoot(), "/dealer/search", "{\"pageNo\":1,\"pageSize\":10,\"total\":0,\"rows\":[]}");
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 保险; type #et_search_header 平安; tap #ib_search_header");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params"));
+        assertEquals("17", sent.getString("serviceType"));
+        assertEquals("平安", sent.getString("name"));
+        assertTrue(app.texts().contains("没有找到商家，请重新搜索"));
+    }
+}
