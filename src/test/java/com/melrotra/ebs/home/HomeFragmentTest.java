@@ -27,6 +27,8 @@ public class HomeFragmentTest {
     public void gridOpensServiceHubAndMessagesAskForLogin() {
         AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过");
         assertTrue(app.texts().containsAll(Arrays.asList("卡车", "配件", "维修", "牌证", "车贷", "挂靠", "保险", "二手车", "头条")));
+        // the ad banner (local ads while no city is located)
+        assertTrue(app.find("#ad_myadview").isShown());
         app.run("tap 维修");
         assertEquals(SearchDealerActivity.class, app.current().getClass());
         // repair has no brand filter, and offers the exact repair entry instead
