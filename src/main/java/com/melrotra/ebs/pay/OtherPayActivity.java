@@ -209,6 +209,8 @@ public class OtherPayActivity extends BaseActivity {
 					finish();
 				}
 
+			} else if (cb_otherPay.isChecked()) {
+				requestMemberInfo();
 			} else {
 				// Returns a null member with no payWay or payWayCode extras, so the caller sees no
 				// car-owner payment.
