@@ -1,0 +1,48 @@
+package com.melrotra.ebs.pay;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.personal.orders.MyOrderActivity;
+import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 48: an owner asks another member (found by account) to pay the order. */
+@RunWith(RobolectricTestRunner.class)
+public class OtherPayActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void askAnotherMemberToPay() {
+        File dir = data.getRoot();
+        String owner = MyOrderActivityTest.MEMBER.replace("}", ",\"type\":102403}");
+        AppWalker.data(dir, "/payment/getOwner", "{\"id\":8,\"realname\":\"张车主\",\"telphone\":\"13700000000\"}");
+        AppWalker.data(dir, "/payment/getMemberInfo", "{\"id\":9,\"nickname\":\"小李\",\"telphone\":\"13900000000\"}");
+        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", owner);
+        AppWalker.data(dir, "/order/show/list", "{\"totalPage\":1,\"rows\":[" + String.format(MyOrderActivityTest.ORDER, 103601) + "]}");
+        AppWalker app = MyOrderActivityTest.login(dir, owner).run("tap 我的; tap #line_order; tap 去支付; tap 找人支付");
+        assertEquals(OtherPayActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("137****0000"));
+
+        app.run("tap 他人代付; type #et_membernum 13900000000; tap 确定");
+        assertEquals("13900000000", JSON.parseObject(AppWalker.backend().last("/payment/getMemberInfo").params.get("params")).getString("userName"));
+        assertTrue(app.texts().contains("小李"));
+        app.run("tap 确认");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/orderRemainingDetail/payUnpaidOrderDeposit").params.get("params"));
+        assertEquals("1", sent.getString("isInstead"));
+        assertEquals("9", sent.getString("paymentUserId"));
+        assertEquals("正在等待代付人付款", String.valueOf(app.lastToast()));
+        assertEquals(MyOrderActivity.class, app.current().getClass());
+    }
+}

@@ -1,0 +1,50 @@
+package com.melrotra.ebs.pay.cash;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** Job 50: withdraw money from the balance to the member's bank card. */
+@RunWith(RobolectricTestRunner.class)
+public class TakeOutMoneyActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    private AppWalker withdraw(String cardState) {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/member/withdraw/getMyBankCardList", "{\"total\":1,\"totalPage\":1,\"rows\":[{\"id\":31,"
+                + "\"bankName\":\"工商银行\",\"bankAccount\":\"6222****1234\",\"state\":" + cardState + "}]}");
+        AppWalker.data(dir, "/member/balance/records", "{\"total\":0,\"totalPage\":1,\"rows\":[]}");
+        return MyOrderActivityTest.orders(dir, "").run("tap #line_accout_balance; tap #btn_takemoney");
+    }
+
+    @Test
+    public void withdrawToCardWithPayPassword() {
+        AppWalker app = withdraw("1").run("type #et_takeout_money 100; tap #btn_next; tap 1; tap 2; tap 3; tap 4; tap 5; tap 6");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/member/withdraw/memberWithDraw").params.get("params"));
+        assertEquals(31, sent.getIntValue("memberBankCardsId"));
+        assertEquals("100", sent.getString("withdrawAmount"));
+        assertEquals(TakeoutMoneySuccessActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("￥100"));
+    }
+
+    @Test
+    public void disabledCardIsRefused() {
+        AppWalker app = withdraw("0").run("type #et_takeout_money 100; tap #btn_next");
+        assertEquals("该银行卡暂不可用", String.valueOf(app.lastToast()));
+        assertNull(AppWalker.backend().last("/member/withdraw/memberWithDraw"));
+    }
+}

@@ -1,0 +1,86 @@
+package com.melrotra.ebs.personal.orders;
+
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.AppWalker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Jobs 42-44: my orders by status, an order's detail, cancelling an order. */
+@RunWith(RobolectricTestRunner.class)
+public class MyOrderActivityTest {
+    public static final String MEMBER = "{\"id\":7,\"userName\":\"13800000000\",\"nickname\":\"老王\",\"payPasswd\":\"x\",\"isRealCertification\":1,\"accountBalance\":500}";
+    public static final String ORDER = "{\"id\":1,\"orderId\":\"D1001\",\"dealerName\":\"华通配件\",\"serviceType\":12,\"orderState\":%d,"
+            + "\"goodsTotalAmount\":1,\"orderAmount\":300,\"depositTotal\":300,\"hasPayAmount\":0,\"goodsPayTotalAmount\":300,"
+            + "\"orderGoodsDto\":[{\"goodsId\":11,\"skuId\":12,\"orderDesc\":\"刹车片\",\"number\":2,\"totalPrice\":300,\"deposit\":300,\"hasPayAmount\":0}]}";
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    /** Logs in with orders of the given state in the list and opens the personal tab. */
+    public static AppWalker orders(File dir, String orders) {
+        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", MEMBER);
+        AppWalker.data(dir, "/order/show/list", "{\"totalPage\":1,\"rows\":[" + orders + "]}");
+        return login(dir, MEMBER).run("tap 我的");
+    }
+
+    /** AppWalker.login with no requests kept from earlier tests, waiting (bounded) for a slow first answer on a loaded machine. */
+    public static AppWalker login(File dir, String member) {
+        AppWalker.backend().clearRequests();
+        AppWalker app = AppWalker.login(dir, member);
+        for (int i = 0; i < 10 && app.current() instanceof com.melrotra.ebs.login.LoginActivity; i++) {
+            app.run("wait 1");
+        }
+        return app;
+    }
+
+    @Test
+    public void waitingPayTabAsksForItsState() {
+        AppWalker app = orders(data.getRoot(), String.format(ORDER, 103601)).run("tap #rl_obligation");
+        assertEquals(MyOrderActivity.class, app.current().getClass());
+        assertEquals("103601", JSON.parseObject(AppWalker.backend().last("/order/show/list").params.get("params")).getString("orderState"));
+        assertTrue(app.texts().contains("华通配件"));
+        assertTrue(app.texts().contains("去支付"));
+    }
+
+    @Test
+    public void emptyListAndFailedListShowTheirMessages() {
+        File dir = data.getRoot();
+        AppWalker app = orders(dir, "").run("tap #rl_send");
+        assertTrue(app.describe(), app.texts().contains("暂无待发货订单"));
+        AppWalker.data(dir, "/order/show/list", "{\"response_status\":500,\"result_info\":\"服务器忙\",\"data\":\"\"}");
+        app.run("back; tap #line_order");
+        assertTrue(app.describe(), app.texts().contains("重试"));
+    }
+
+    @Test
+    public void orderDetailShowsStoreAndOrderNumber() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/order/show/detail", "{\"orderId\":\"D1001\",\"orderState\":103601,\"storeName\":\"华通配件城店\","
+                + "\"storeAddress\":\"郑州市中原路8号\",\"autoReceiveTime\":0,\"ordersTime\":1700000000000,\"hasPayAmount\":0,\"hasPayDeposit\":100}");
+        AppWalker app = orders(dir, String.format(ORDER, 103601)).run("tap #line_order; tap 刹车片");
+        assertEquals(OrderDetailActivity.class, app.current().getClass());
+        assertEquals("D1001", JSON.parseObject(AppWalker.backend().last("/order/show/detail").params.get("params")).getString("orderId"));
+        assertTrue(app.texts().contains("华通配件城店"));
+        assertTrue(app.texts().contains("100.00元"));
+    }
+
+    @Test
+    public void cancelSendsReasonAndMarksOrderCancelled() {
+        AppWalker app = orders(data.getRoot(), String.format(ORDER, 103601)).run("tap #line_order; tap 取消订单; tap 确定");
+        assertEquals(CancelOrderActivity.class, app.current().getClass());
+        assertEquals("请输入取消原因", String.valueOf(app.lastToast()));
+        app.run("tap 车辆参数选错了; tap 确定");
+        assertEquals("车辆参数选错了", JSON.parseObject(AppWalker.backend().last("/order/cancel").params.get("params")).getString("cancelReason"));
+        assertEquals(MyOrderActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("已取消"));
+    }
+}

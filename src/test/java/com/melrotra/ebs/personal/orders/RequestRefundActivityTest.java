@@ -1,0 +1,60 @@
+package com.melrotra.ebs.personal.orders;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.bean.order.OrderAllBean;
+import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 46: request a refund for an order's goods (the order screens' after-sale button is kept hidden by the
+ * adapter, so the form is started by explicit intent with the order) and follow it in the after-sale list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class RequestRefundActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void refundIsCappedByDepositThenSent() {
+        MyOrderActivityTest.orders(data.getRoot(), "");
+        OrderAllBean order = JSON.parseObject(String.format(MyOrderActivityTest.ORDER, 103604), OrderAllBean.class);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("com.melrotra.ebs.bean.order.OrderAllBean", order);
+        bundle.putSerializable("OrderAllGoodsDetailBean", order.getOrderGoodsDto().get(0));
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RequestRefundActivity.class)
+                .putExtra("bundle", bundle)).run("type #et_orderprice 300.01; tap 提交");
+        assertEquals("最多可退300元", String.valueOf(app.lastToast()));
+        assertNull(AppWalker.backend().last("/afterSales/applyInfo"));
+
+        app.run("type #et_orderprice 200; type #et_backmoney_reason 不想要了; tap 同时退货; tap 提交");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/afterSales/applyInfo").params.get("params"));
+        assertEquals(200, sent.getIntValue("returnDeposit"));
+        assertEquals(1, sent.getIntValue("isReturnGoods"));
+        assertEquals(12L, sent.getLongValue("skuId"));
+        assertEquals(AfterSaleSuccessActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void afterSaleListFromPersonalCentre() {
+        AppWalker.data(data.getRoot(), "/afterSales/afterSales", "{\"total\":1,\"totalPage\":1,\"rows\":[{\"afterSalesId\":\"A1\","
+                + "\"dealerName\":\"华通配件\",\"goodsName\":\"刹车片\",\"handleState\":105602,\"returnAmount\":200}]}");
+        AppWalker app = MyOrderActivityTest.orders(data.getRoot(), "").run("tap #rl_refund");
+        assertEquals(AfterSaleListActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("刹车片"));
+    }
+}
