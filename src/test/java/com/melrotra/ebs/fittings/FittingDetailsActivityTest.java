@@ -1,0 +1,85 @@
+package com.melrotra.ebs.fittings;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.pay.PayGoodsActivity;
+import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Jobs 38-40: browse fittings, see a fitting's detail with its dealers, buy it. The fittings list is started by
+ * explicit intent as the dealer search screen starts it (type 2: goods in stock).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class FittingDetailsActivityTest {
+    public static final String MEMBER = MyOrderActivityTest.MEMBER.replace("}", ",\"memberLevel\":\"108201\",\"integralBalance\":0}");
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    /** Logs in and opens the fittings list with one fitting, its detail answers and one dealer. */
+    public static AppWalker fittings(File dir) {
+        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", MEMBER);
+        AppWalker.data(dir, "/goodsSearch/partClassify", "{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":[{\"partsId\":41,"
+                + "\"partsName\":\"刹车片\",\"model\":\"BP-1\",\"drawingNumber\":\"3502-00\",\"minPrice\":120,\"maxPrice\":150,\"shelvesId\":51,\"type\":2}]}");
+        AppWalker.data(dir, "/partCommon/pic", "{\"picsCount\":3,\"part\":[\"a.jpg\",\"b.jpg\",\"c.jpg\"]}");
+        AppWalker.data(dir, "/partCommon/baseInfo", "{\"name\":\"刹车片\",\"brandName\":\"博世\",\"model\":\"BP-1\",\"drawingNumber\":\"3502-00\",\"guaranteePeriod\":12}");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"isCollected\":false,\"page\":{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":[{\"dealerId\":5,"
+                + "\"storeId\":61,\"skuId\":71,\"dealerName\":\"华通配件\",\"storeName\":\"华通配件城店\",\"distance\":\"3.2\",\"price\":130,\"stock\":20}]}}");
+        MyOrderActivityTest.login(dir, MEMBER);
+        Bundle bundle = new Bundle();
+        bundle.putInt("type", 2);
+        return AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), FilterFittingActivity.class).putExtra("bundle", bundle));
+    }
+
+    @Test
+    public void searchFittingsByKeyword() {
+        AppWalker app = fittings(data.getRoot()).run("type #et_serach 刹车; tap #btn_search");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassify").params.get("params"));
+        assertEquals("刹车", sent.getString("keyWord"));
+        assertEquals(2, sent.getIntValue("type"));
+        assertTrue(app.texts().contains("120.00~150.00"));
+    }
+
+    @Test
+    public void detailShowsInfoPicturesAndDealers() {
+        AppWalker app = fittings(data.getRoot()).run("tap 刹车片");
+        assertEquals(FittingDetailsActivity.class, app.current().getClass());
+        assertEquals(51, JSON.parseObject(AppWalker.backend().last("/partCommon/baseInfo").params.get("params")).getIntValue("shelvesId"));
+        assertTrue(app.texts().contains("共3张"));
+        assertTrue(app.texts().contains("博世"));
+        assertTrue(app.texts().contains("华通配件城店"));
+        assertTrue(app.texts().contains("￥130.00"));
+    }
+
+    @Test
+    public void buyConfirmsAndPlacesTheOrder() {
+        AppWalker.data(data.getRoot(), "/goodsInfo/confirm", "{\"deposit\":50,\"price\":130,\"stock\":20,\"integral\":0,\"deliveryTime\":\"3天内发货\"}");
+        AppWalker.data(data.getRoot(), "/order/create", "{\"orderId\":\"F2001\",\"payOrderId\":\"P2001\"}");
+        AppWalker app = fittings(data.getRoot()).run("tap 刹车片; tap 购买");
+        assertEquals(FittingInfoConfirmActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("3天内发货"));
+        app.run("tap #btn_submitorder; tap #cb_agreemen; tap #btn_orderconfirm");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"));
+        assertEquals(5, sent.getIntValue("dealerId"));
+        assertEquals(130, sent.getIntValue("totalPrice"));
+        assertEquals("71", sent.getJSONArray("combinedOrders").getJSONObject(0).getJSONArray("goodsList").getJSONObject(0).getString("skuId"));
+        assertEquals(PayGoodsActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("本次订单至少需要支付50.00元,可点击修改支付金额"));
+    }
+}

@@ -1,0 +1,75 @@
+package com.melrotra.ebs.shoppingcar;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.bean.ShoppingCartBean;
+import com.melrotra.ebs.fittings.FittingDetailsActivityTest;
+import com.melrotra.ebs.pay.PayGoodsActivity;
+import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
+import com.melrotra.ebs.personal.shopping.ShoppingCartActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.math.BigDecimal;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * Job 41: the shopping cart from the personal centre, and the checkout of several cart items (the cart fragment
+ * that starts the checkout is hosted by no screen, so the checkout is started by explicit intent with its cart).
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ShoppingCarOrdersConfirmActivityTest {
+    static final String CART = "{\"dealerId\":5,\"dealerName\":\"华通配件\",\"shoppingCartOrders\":[{\"goodsInfos\":["
+            + "{\"shoppingCartGoodsId\":\"C1\",\"businessType\":12,\"skuId\":71,\"shelvesId\":51,\"storeId\":61,\"goodsDesc\":\"刹车片\","
+            + "\"price\":130,\"deposit\":50,\"number\":2,\"effective\":1,\"check\":%b},"
+            + "{\"shoppingCartGoodsId\":\"C2\",\"businessType\":12,\"skuId\":72,\"shelvesId\":52,\"storeId\":61,\"goodsDesc\":\"机油滤芯\","
+            + "\"price\":40,\"deposit\":10,\"number\":1,\"effective\":1,\"check\":%b}]}]}";
+
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void cartListsGoodsByDealer() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/shoppingCart/list", "{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":[" + String.format(CART, false, false) + "]}");
+        AppWalker app = MyOrderActivityTest.orders(dir, "").run("tap #line_car_buy");
+        assertEquals(ShoppingCartActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("华通配件"));
+        assertTrue(app.texts().contains("机油滤芯"));
+    }
+
+    @Test
+    public void checkoutSendsOnlyCheckedItemsAndOpensPayment() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", FittingDetailsActivityTest.MEMBER);
+        AppWalker.data(dir, "/order/create", "{\"orderId\":\"F3001\",\"payOrderId\":\"P3001\",\"gotoAway\":1}");
+        MyOrderActivityTest.login(dir, FittingDetailsActivityTest.MEMBER);
+        String cart = String.format(CART, true, true).replaceFirst("\"check\":true", "\"check\":false");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(ShoppingCartBean.KEY, JSON.parseObject(cart, ShoppingCartBean.class));
+        bundle.putSerializable("INTENT_TOTAL_PRICE", new BigDecimal(40));
+        bundle.putSerializable("INTENT_PAY_DEPOSIT", new BigDecimal(10));
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingCarOrdersConfirmActivity.class)
+                .putExtra("bundle", bundle));
+        assertTrue(app.describe(), app.texts().contains("机油滤芯"));
+        app.run("tap #cb_agreemen; tap #btn_submit");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"));
+        JSONArray goods = sent.getJSONArray("combinedOrders").getJSONObject(0).getJSONArray("goodsList");
+        assertEquals(1, goods.size());
+        assertEquals("C2", goods.getJSONObject(0).getString("shoppingCartGoodsId"));
+        assertEquals(PayGoodsActivity.class, app.current().getClass());
+    }
+}
