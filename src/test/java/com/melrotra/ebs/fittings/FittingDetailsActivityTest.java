@@ -65,6 +65,11 @@ public class FittingDetailsActivityTest {
         assertTrue(app.texts().contains("博世"));
         assertTrue(app.texts().contains("华通配件城店"));
         assertTrue(app.texts().contains("￥130.00"));
+        app.run("tap 收藏");
+        assertEquals(51, JSON.parseObject(AppWalker.backend().last("/collection/add").params.get("params")).getIntValue("shelvesId"));
+        assertTrue(app.texts().contains("已收藏"));
+        app.run("tap #iv_pics");
+        assertEquals(FittingPicsActivity.class, app.current().getClass());
     }
 
     @Test
