@@ -57,6 +57,17 @@ public class FittingDetailsActivityTest {
     }
 
     @Test
+    public void filterAsksFacetsOfTheFieldAndReloadsTheList() {
+        AppWalker.data(data.getRoot(), "/goodsSearch/partClassifyFacet", "[\"博世\",\"菲罗多\"]");
+        AppWalker app = fittings(data.getRoot()).run("tap 筛选; tap 配件品牌");
+        assertEquals("partsBrandName", JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassifyFacet").params.get("params")).getString("facetField"));
+        AppWalker.backend().clearRequests();
+        app.run("tap 确认");
+        assertEquals(FilterFittingActivity.class, app.current().getClass());
+        assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassify").params.get("params")).getIntValue("page"));
+    }
+
+    @Test
     public void detailShowsInfoPicturesAndDealers() {
         AppWalker app = fittings(data.getRoot()).run("tap 刹车片");
         assertEquals(FittingDetailsActivity.class, app.current().getClass());

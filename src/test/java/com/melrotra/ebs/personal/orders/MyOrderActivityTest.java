@@ -2,16 +2,19 @@ package com.melrotra.ebs.personal.orders;
 
 import com.alibaba.fastjson.JSON;
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.personal.UserCacheShared;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Jobs 42-44: my orders by status, an order's detail, cancelling an order. */
@@ -59,6 +62,16 @@ public class MyOrderActivityTest {
         AppWalker.data(dir, "/order/show/list", "{\"response_status\":500,\"result_info\":\"服务器忙\",\"data\":\"\"}");
         app.run("back; tap #line_order");
         assertTrue(app.describe(), app.texts().contains("重试"));
+    }
+
+    @Test
+    public void expiredLoginLogsOutAndClosesOrders() {
+        File dir = data.getRoot();
+        AppWalker app = orders(dir, "");
+        AppWalker.data(dir, "/order/show/list", "{\"response_status\":2001,\"result_info\":\"登录失效\",\"data\":\"\"}");
+        app.run("tap #line_order");
+        assertFalse(UserCacheShared.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+        assertFalse(app.current() instanceof MyOrderActivity);
     }
 
     @Test
