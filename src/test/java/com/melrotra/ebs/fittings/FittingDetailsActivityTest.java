@@ -44,12 +44,12 @@ public class FittingDetailsActivityTest {
         MyOrderActivityTest.login(dir, MEMBER);
         Bundle bundle = new Bundle();
         bundle.putInt("type", 2);
-        return AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), FilterFittingActivity.class).putExtra("bundle", bundle));
+        return AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), FilterFittingActivity.class).putExtra("bundle", bundle)).run("wait 1");
     }
 
     @Test
     public void searchFittingsByKeyword() {
-        AppWalker app = fittings(data.getRoot()).run("type #et_serach 刹车; tap #btn_search");
+        AppWalker app = fittings(data.getRoot()).run("type #et_serach 刹车; tap #btn_search; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassify").params.get("params"));
         assertEquals("刹车", sent.getString("keyWord"));
         assertEquals(2, sent.getIntValue("type"));
@@ -59,27 +59,27 @@ public class FittingDetailsActivityTest {
     @Test
     public void filterAsksFacetsOfTheFieldAndReloadsTheList() {
         AppWalker.data(data.getRoot(), "/goodsSearch/partClassifyFacet", "[\"博世\",\"菲罗多\"]");
-        AppWalker app = fittings(data.getRoot()).run("tap 筛选; tap 配件品牌");
+        AppWalker app = fittings(data.getRoot()).run("tap 筛选; tap 配件品牌; wait 1");
         assertEquals("partsBrandName", JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassifyFacet").params.get("params")).getString("facetField"));
         AppWalker.backend().clearRequests();
-        app.run("tap 确认");
+        app.run("tap 确认; wait 1");
         assertEquals(FilterFittingActivity.class, app.current().getClass());
         assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassify").params.get("params")).getIntValue("page"));
     }
 
     @Test
     public void detailShowsInfoPicturesAndDealers() {
-        AppWalker app = fittings(data.getRoot()).run("tap 刹车片");
+        AppWalker app = fittings(data.getRoot()).run("tap 刹车片; wait 1");
         assertEquals(FittingDetailsActivity.class, app.current().getClass());
         assertEquals(51, JSON.parseObject(AppWalker.backend().last("/partCommon/baseInfo").params.get("params")).getIntValue("shelvesId"));
         assertTrue(app.texts().contains("共3张"));
         assertTrue(app.texts().contains("博世"));
         assertTrue(app.texts().contains("华通配件城店"));
         assertTrue(app.texts().contains("￥130.00"));
-        app.run("tap 收藏");
+        app.run("tap 收藏; wait 1");
         assertEquals(51, JSON.parseObject(AppWalker.backend().last("/collection/add").params.get("params")).getIntValue("shelvesId"));
         assertTrue(app.texts().contains("已收藏"));
-        app.run("tap #iv_pics");
+        app.run("tap #iv_pics; wait 1");
         assertEquals(FittingPicsActivity.class, app.current().getClass());
     }
 
@@ -87,10 +87,10 @@ public class FittingDetailsActivityTest {
     public void buyConfirmsAndPlacesTheOrder() {
         AppWalker.data(data.getRoot(), "/goodsInfo/confirm", "{\"deposit\":50,\"price\":130,\"stock\":20,\"integral\":0,\"deliveryTime\":\"3天内发货\"}");
         AppWalker.data(data.getRoot(), "/order/create", "{\"orderId\":\"F2001\",\"payOrderId\":\"P2001\"}");
-        AppWalker app = fittings(data.getRoot()).run("tap 刹车片; tap 购买");
+        AppWalker app = fittings(data.getRoot()).run("tap 刹车片; wait 1; tap 购买; wait 1");
         assertEquals(FittingInfoConfirmActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("3天内发货"));
-        app.run("tap #btn_submitorder; tap #cb_agreemen; tap #btn_orderconfirm");
+        app.run("tap #btn_submitorder; tap #cb_agreemen; tap #btn_orderconfirm; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"));
         assertEquals(5, sent.getIntValue("dealerId"));
         assertEquals(130, sent.getIntValue("totalPrice"));

@@ -31,14 +31,14 @@ public class OtherPayActivityTest {
         AppWalker.data(dir, "/payment/getMemberInfo", "{\"id\":9,\"nickname\":\"小李\",\"telphone\":\"13900000000\"}");
         AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", owner);
         AppWalker.data(dir, "/order/show/list", "{\"totalPage\":1,\"rows\":[" + String.format(MyOrderActivityTest.ORDER, 103601) + "]}");
-        AppWalker app = MyOrderActivityTest.login(dir, owner).run("tap 我的; tap #line_order; tap 去支付; tap 找人支付");
+        AppWalker app = MyOrderActivityTest.login(dir, owner).run("tap 我的; tap #line_order; wait 1; tap 去支付; tap 找人支付; wait 1");
         assertEquals(OtherPayActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("137****0000"));
 
-        app.run("tap 他人代付; type #et_membernum 13900000000; tap 确定");
+        app.run("tap 他人代付; type #et_membernum 13900000000; tap 确定; wait 1");
         assertEquals("13900000000", JSON.parseObject(AppWalker.backend().last("/payment/getMemberInfo").params.get("params")).getString("userName"));
         assertTrue(app.texts().contains("小李"));
-        app.run("tap 确认");
+        app.run("tap 确认; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/orderRemainingDetail/payUnpaidOrderDeposit").params.get("params"));
         assertEquals("1", sent.getString("isInstead"));
         assertEquals("9", sent.getString("paymentUserId"));

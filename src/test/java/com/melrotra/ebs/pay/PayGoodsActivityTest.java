@@ -22,12 +22,12 @@ public class PayGoodsActivityTest {
 
     private AppWalker cashier() {
         return MyOrderActivityTest.orders(data.getRoot(), String.format(MyOrderActivityTest.ORDER, 103601))
-                .run("tap #line_order; tap 去支付");
+                .run("tap #line_order; wait 1; tap 去支付; wait 1");
     }
 
     @Test
     public void balancePayWithPasswordOpensSuccess() {
-        AppWalker app = cashier().run("tap 余额支付; tap #btn_confirm; tap 1; tap 2; tap 3; tap 4; tap 5; tap 6");
+        AppWalker app = cashier().run("tap 余额支付; tap #btn_confirm; tap 1; tap 2; tap 3; tap 4; tap 5; tap 6; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/orderRemainingDetail/payUnpaidOrderDeposit").params.get("params"));
         assertEquals("D1001", sent.getString("orderId"));
         assertEquals(300, sent.getIntValue("payDepositAmount"));
@@ -39,9 +39,9 @@ public class PayGoodsActivityTest {
 
     @Test
     public void amountOutsideDepositAndTotalIsRefused() {
-        AppWalker app = cashier().run("type #et_this_tranche 0; tap 余额支付");
+        AppWalker app = cashier().run("type #et_this_tranche 0; tap 余额支付; wait 1");
         assertEquals("金额不能为0", String.valueOf(app.lastToast()));
-        app.run("type #et_this_tranche 299; tap 余额支付");
+        app.run("type #et_this_tranche 299; tap 余额支付; wait 1");
         assertEquals("本次付款必须大于定金，不得超过订单金额", String.valueOf(app.lastToast()));
         assertEquals(PayGoodsActivity.class, app.current().getClass());
     }
@@ -60,7 +60,7 @@ public class PayGoodsActivityTest {
     public void wrongPasswordShowsServerMessage() {
         AppWalker.data(data.getRoot(), "/orderRemainingDetail/payUnpaidOrderDeposit",
                 "{\"response_status\":203,\"result_info\":\"支付密码错误\",\"data\":\"\"}");
-        AppWalker app = cashier().run("tap 余额支付; tap #btn_confirm; tap 1; tap 2; tap 3; tap 4; tap 5; tap 6");
+        AppWalker app = cashier().run("tap 余额支付; tap #btn_confirm; tap 1; tap 2; tap 3; tap 4; tap 5; tap 6; wait 1");
         assertEquals(BalancePayActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("支付密码错误"));
     }

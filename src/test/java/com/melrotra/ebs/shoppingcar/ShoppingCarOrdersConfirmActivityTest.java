@@ -45,7 +45,7 @@ public class ShoppingCarOrdersConfirmActivityTest {
     public void cartListsGoodsByDealer() {
         File dir = data.getRoot();
         AppWalker.data(dir, "/shoppingCart/list", "{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":[" + String.format(CART, false, false) + "]}");
-        AppWalker app = MyOrderActivityTest.orders(dir, "").run("tap #line_car_buy");
+        AppWalker app = MyOrderActivityTest.orders(dir, "").run("tap #line_car_buy; wait 1");
         assertEquals(ShoppingCartActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("华通配件"));
         assertTrue(app.texts().contains("机油滤芯"));
@@ -65,7 +65,7 @@ public class ShoppingCarOrdersConfirmActivityTest {
         AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingCarOrdersConfirmActivity.class)
                 .putExtra("bundle", bundle));
         assertTrue(app.describe(), app.texts().contains("机油滤芯"));
-        app.run("tap #cb_agreemen; tap #btn_submit");
+        app.run("tap #cb_agreemen; tap #btn_submit; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"));
         JSONArray goods = sent.getJSONArray("combinedOrders").getJSONObject(0).getJSONArray("goodsList");
         assertEquals(1, goods.size());

@@ -28,12 +28,12 @@ public class TakeOutMoneyActivityTest {
         AppWalker.data(dir, "/member/withdraw/getMyBankCardList", "{\"total\":1,\"totalPage\":1,\"rows\":[{\"id\":31,"
                 + "\"bankName\":\"工商银行\",\"bankAccount\":\"6222****1234\",\"state\":" + cardState + "}]}");
         AppWalker.data(dir, "/member/balance/records", "{\"total\":0,\"totalPage\":1,\"rows\":[]}");
-        return MyOrderActivityTest.orders(dir, "").run("tap #line_accout_balance; tap #btn_takemoney");
+        return MyOrderActivityTest.orders(dir, "").run("tap #line_accout_balance; tap #btn_takemoney; wait 1");
     }
 
     @Test
     public void withdrawToCardWithPayPassword() {
-        AppWalker app = withdraw("1").run("type #et_takeout_money 100; tap #btn_next; tap 1; tap 2; tap 3; tap 4; tap 5; tap 6");
+        AppWalker app = withdraw("1").run("type #et_takeout_money 100; tap #btn_next; tap 1; tap 2; tap 3; tap 4; tap 5; tap 6; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/member/withdraw/memberWithDraw").params.get("params"));
         assertEquals(31, sent.getIntValue("memberBankCardsId"));
         assertEquals("100", sent.getString("withdrawAmount"));
@@ -43,7 +43,7 @@ public class TakeOutMoneyActivityTest {
 
     @Test
     public void disabledCardIsRefused() {
-        AppWalker app = withdraw("0").run("type #et_takeout_money 100; tap #btn_next");
+        AppWalker app = withdraw("0").run("type #et_takeout_money 100; tap #btn_next; wait 1");
         assertEquals("该银行卡暂不可用", String.valueOf(app.lastToast()));
         assertNull(AppWalker.backend().last("/member/withdraw/memberWithDraw"));
     }

@@ -32,7 +32,7 @@ public class MyOrderActivityTest {
     public static AppWalker orders(File dir, String orders) {
         AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", MEMBER);
         AppWalker.data(dir, "/order/show/list", "{\"totalPage\":1,\"rows\":[" + orders + "]}");
-        return login(dir, MEMBER).run("tap 我的");
+        return login(dir, MEMBER).run("tap 我的; wait 1");
     }
 
     /** AppWalker.login with no requests kept from earlier tests, waiting (bounded) for a slow first answer on a loaded machine. */
@@ -47,7 +47,7 @@ public class MyOrderActivityTest {
 
     @Test
     public void waitingPayTabAsksForItsState() {
-        AppWalker app = orders(data.getRoot(), String.format(ORDER, 103601)).run("tap #rl_obligation");
+        AppWalker app = orders(data.getRoot(), String.format(ORDER, 103601)).run("tap #rl_obligation; wait 1");
         assertEquals(MyOrderActivity.class, app.current().getClass());
         assertEquals("103601", JSON.parseObject(AppWalker.backend().last("/order/show/list").params.get("params")).getString("orderState"));
         assertTrue(app.texts().contains("华通配件"));
@@ -57,10 +57,10 @@ public class MyOrderActivityTest {
     @Test
     public void emptyListAndFailedListShowTheirMessages() {
         File dir = data.getRoot();
-        AppWalker app = orders(dir, "").run("tap #rl_send");
+        AppWalker app = orders(dir, "").run("tap #rl_send; wait 1");
         assertTrue(app.describe(), app.texts().contains("暂无待发货订单"));
         AppWalker.data(dir, "/order/show/list", "{\"response_status\":500,\"result_info\":\"服务器忙\",\"data\":\"\"}");
-        app.run("back; tap #line_order");
+        app.run("back; tap #line_order; wait 1");
         assertTrue(app.describe(), app.texts().contains("重试"));
     }
 
@@ -69,7 +69,7 @@ public class MyOrderActivityTest {
         File dir = data.getRoot();
         AppWalker app = orders(dir, "");
         AppWalker.data(dir, "/order/show/list", "{\"response_status\":2001,\"result_info\":\"登录失效\",\"data\":\"\"}");
-        app.run("tap #line_order");
+        app.run("tap #line_order; wait 1");
         assertFalse(UserCacheShared.getInstance(RuntimeEnvironment.getApplication()).isLogin());
         assertFalse(app.current() instanceof MyOrderActivity);
     }
@@ -79,7 +79,7 @@ public class MyOrderActivityTest {
         File dir = data.getRoot();
         AppWalker.data(dir, "/order/show/detail", "{\"orderId\":\"D1001\",\"orderState\":103601,\"storeName\":\"华通配件城店\","
                 + "\"storeAddress\":\"郑州市中原路8号\",\"autoReceiveTime\":0,\"ordersTime\":1700000000000,\"hasPayAmount\":0,\"hasPayDeposit\":100}");
-        AppWalker app = orders(dir, String.format(ORDER, 103601)).run("tap #line_order; tap 刹车片");
+        AppWalker app = orders(dir, String.format(ORDER, 103601)).run("tap #line_order; wait 1; tap 刹车片; wait 1");
         assertEquals(OrderDetailActivity.class, app.current().getClass());
         assertEquals("D1001", JSON.parseObject(AppWalker.backend().last("/order/show/detail").params.get("params")).getString("orderId"));
         assertTrue(app.texts().contains("华通配件城店"));
@@ -88,10 +88,10 @@ public class MyOrderActivityTest {
 
     @Test
     public void cancelSendsReasonAndMarksOrderCancelled() {
-        AppWalker app = orders(data.getRoot(), String.format(ORDER, 103601)).run("tap #line_order; tap 取消订单; tap 确定");
+        AppWalker app = orders(data.getRoot(), String.format(ORDER, 103601)).run("tap #line_order; wait 1; tap 取消订单; tap 确定; wait 1");
         assertEquals(CancelOrderActivity.class, app.current().getClass());
         assertEquals("请输入取消原因", String.valueOf(app.lastToast()));
-        app.run("tap 车辆参数选错了; tap 确定");
+        app.run("tap 车辆参数选错了; tap 确定; wait 1");
         assertEquals("车辆参数选错了", JSON.parseObject(AppWalker.backend().last("/order/cancel").params.get("params")).getString("cancelReason"));
         assertEquals(MyOrderActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("已取消"));

@@ -36,13 +36,13 @@ public class OrderCommentActivityTest {
     @Test
     public void commentNeedsStarsThenSendsDealerAndGoodsComments() {
         AppWalker app = MyOrderActivityTest.orders(data.getRoot(), String.format(MyOrderActivityTest.ORDER, 103604))
-                .run("tap #line_order; tap 评价; type #et_commentcontent 服务很好; tap 提交");
+                .run("tap #line_order; wait 1; tap 评价; type #et_commentcontent 服务很好; tap 提交; wait 1");
         assertEquals(OrderCommentActivity.class, app.current().getClass());
         assertEquals("请给商家评分", String.valueOf(app.lastToast()));
         assertNull(AppWalker.backend().last("/estimate/saveEstimate"));
 
         rate(app.current().getWindow().getDecorView(), 4);
-        app.run("tap 提交");
+        app.run("tap 提交; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/estimate/saveEstimate").params.get("params"));
         assertEquals("D1001", sent.getString("orderId"));
         assertEquals("服务很好", sent.getString("estimateComment"));

@@ -37,11 +37,11 @@ public class RequestRefundActivityTest {
         bundle.putSerializable("com.melrotra.ebs.bean.order.OrderAllBean", order);
         bundle.putSerializable("OrderAllGoodsDetailBean", order.getOrderGoodsDto().get(0));
         AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RequestRefundActivity.class)
-                .putExtra("bundle", bundle)).run("type #et_orderprice 300.01; tap 提交");
+                .putExtra("bundle", bundle)).run("type #et_orderprice 300.01; tap 提交; wait 1");
         assertEquals("最多可退300元", String.valueOf(app.lastToast()));
         assertNull(AppWalker.backend().last("/afterSales/applyInfo"));
 
-        app.run("type #et_orderprice 200; type #et_backmoney_reason 不想要了; tap 同时退货; tap 提交");
+        app.run("type #et_orderprice 200; type #et_backmoney_reason 不想要了; tap 同时退货; tap 提交; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/afterSales/applyInfo").params.get("params"));
         assertEquals(200, sent.getIntValue("returnDeposit"));
         assertEquals(1, sent.getIntValue("isReturnGoods"));
@@ -53,7 +53,7 @@ public class RequestRefundActivityTest {
     public void afterSaleListFromPersonalCentre() {
         AppWalker.data(data.getRoot(), "/afterSales/afterSales", "{\"total\":1,\"totalPage\":1,\"rows\":[{\"afterSalesId\":\"A1\","
                 + "\"dealerName\":\"华通配件\",\"goodsName\":\"刹车片\",\"handleState\":105602,\"returnAmount\":200}]}");
-        AppWalker app = MyOrderActivityTest.orders(data.getRoot(), "").run("tap #rl_refund");
+        AppWalker app = MyOrderActivityTest.orders(data.getRoot(), "").run("tap #rl_refund; wait 1");
         assertEquals(AfterSaleListActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("刹车片"));
     }
