@@ -1,0 +1,54 @@
+package com.melrotra.ebs.conveniencemerchant;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 60: a merchant's detail, call it, comment on it. */
+@RunWith(RobolectricTestRunner.class)
+public class MerchantDetailActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void callAndCommentOnMerchant() {
+        Places.hangzhou();
+        AppWalker.data(data.getRoot(), "/convenienceDealerSearch/getConvenienceDealerList", Places.MERCHANTS);
+        AppWalker.data(data.getRoot(), "/convenienceDealerSearch/getConvenienceDealerById", Places.MERCHANT);
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"nickname\":\"老王\"}")
+                .run("wait 1; tap 附近; tap 停车场");
+        Places.waitFor(app, "老李停车场").run("tap 老李停车场");
+        assertEquals(MerchantDetailActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("24小时停车"));
+        assertEquals("11", JSON.parseObject(AppWalker.backend().last("/convenienceDealerSearch/getConvenienceDealerById")
+                .params.get("params")).getString("id"));
+
+        app.run("tap 13912345678");
+        Intent call = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            call = Intent.ACTION_CALL.equals(next.getAction()) ? next : call;
+        }
+        assertEquals("tel:13912345678", String.valueOf(call.getData()));
+
+        app.run("tap 评价; type #et_commentcontent 服务很好; tap #btn_submit; wait 1");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/convenienceDealerSearch/insertConvenienceDealerEstimate").params.get("params"));
+        assertEquals("11", sent.getString("convenienceDealerId"));
+        assertEquals("服务很好", sent.getString("estimateContent"));
+        assertEquals(MerchantDetailActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("服务很好"));
+        assertTrue(app.describe(), app.texts().contains("(3条)"));
+    }
+}

@@ -1,0 +1,37 @@
+package com.melrotra.ebs.conveniencemerchant;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 59: find nearby merchants of a type, on the map and as a list. */
+@RunWith(RobolectricTestRunner.class)
+public class NearbyFragmentTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void parkingLotsShowOnMapAndList() {
+        Places.hangzhou();
+        AppWalker.data(data.getRoot(), "/convenienceDealerSearch/getConvenienceDealerList", Places.MERCHANTS);
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 附近; tap 停车场");
+        Places.waitFor(app, "老李停车场");
+        assertTrue(app.describe(), app.texts().contains("距你1.2公里城东路1号"));
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/convenienceDealerSearch/getConvenienceDealerList").params.get("params"));
+        assertEquals("103101", sent.getString("serviceType"));
+        assertEquals("1", sent.getString("page"));
+
+        app.run("tap #tb_showtype");
+        assertEquals("列表", ((android.widget.TextView) app.find("#tb_showtype")).getText().toString());
+        assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("1.老李停车场", "1.20公里", "路线")));
+    }
+}

@@ -1,0 +1,44 @@
+package com.melrotra.ebs.conveniencemerchant.cashbook;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 63: record a cashbook note, see the month's list and the report by category. */
+@RunWith(RobolectricTestRunner.class)
+public class CashBookActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void addExpenseThenSeeMonthReport() {
+        AppWalker.data(data.getRoot(), "/bookkeeping/findDetail", "{\"total\":{\"expenditureTotal\":300,\"incomeTotal\":1000},"
+                + "\"list\":[{\"date\":\"2026-12-01\",\"expenditureTotal\":300,\"incomeTotal\":1000,\"detailList\":[{\"id\":1,"
+                + "\"crtTime\":1796083200000,\"expenditure\":300,\"incomeExpenditure\":\"2\",\"remark\":\"国道加油\","
+                + "\"bookCategory\":{\"id\":39,\"name\":\"加油\"}}]}]}");
+        AppWalker.data(data.getRoot(), "/bookkeepingReport/category", "[{\"id\":39,\"name\":\"加油\",\"rate\":1,\"type\":2,\"value\":300,"
+                + "\"list\":[{\"id\":39,\"name\":\"加油\",\"rate\":1,\"type\":2,\"value\":300}]}]");
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}")
+                .run("wait 1; tap 车管家; tap 记账本");
+        assertTrue(app.describe(), app.texts().contains("-300"));
+
+        app.run("tap 添加记账; tap 餐饮; tap #pay_keyboard_one; tap #pay_keyboard_two; tap #pay_keyboard_sure; wait 1");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/bookkeeping/add").params.get("params"));
+        assertEquals(2, sent.getIntValue("bookCategoryId"));
+        assertEquals("12", sent.getString("amount"));
+        assertEquals(CashBookActivity.class, app.current().getClass());
+
+        app.run("tap 报表");
+        assertEquals(2, JSON.parseObject(AppWalker.backend().last("/bookkeepingReport/category").params.get("params")).getIntValue("type"));
+        assertTrue(app.describe(), app.texts().contains("加油消费排行榜"));
+    }
+}
