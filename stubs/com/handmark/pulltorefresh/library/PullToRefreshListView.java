@@ -1,7 +1,8 @@
 /*
  * Stand-in for the pull-to-refresh library's list (see PullToRefreshBase): a real ListView inside
  * the pull-to-refresh layout. The ListView is built with the attributes this view was inflated with
- * and has the id android.R.id.list; adapter, item click and scroll listeners are passed to it.
+ * and has the id android.R.id.list; adapter, item click and scroll listeners are passed to it. Like the
+ * library's list, it carries one (here empty) header row, so item positions count from 1.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -27,6 +28,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 
