@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: accept the merchant protocol, then fill the merchant's base info and verify the phone. */
+/** Job 61: accept the merchant protocol, fill the base info, verify the phone, then the service form (photos come from the camera or gallery, other apps). */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantServiceProtocolActivityTest {
     @Rule
@@ -45,5 +45,12 @@ public class MerchantServiceProtocolActivityTest {
         assertEquals("123456", check.getString("code"));
         RadioGroup steps = (RadioGroup) app.find("#rg_collectionstep");
         assertTrue(((RadioButton) steps.getChildAt(1)).isChecked());
+
+        // Step two: the parking-lot form (the type chosen by default) and at least two photos.
+        app.run("tap 提交");
+        assertEquals("请输入可停放卡车数量", String.valueOf(app.lastToast()));
+        app.run("type #et_capacity 30; type #et_infonum 2; tap 提交");
+        assertEquals("请至少上传2张图片", String.valueOf(app.lastToast()));
+        assertEquals(null, AppWalker.backend().last("/convenienceDealerEdit/save"));
     }
 }
