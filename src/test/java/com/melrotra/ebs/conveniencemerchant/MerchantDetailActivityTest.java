@@ -51,4 +51,20 @@ public class MerchantDetailActivityTest {
         assertTrue(app.describe(), app.texts().contains("服务很好"));
         assertTrue(app.describe(), app.texts().contains("(3条)"));
     }
+
+    @Test
+    public void commentNeedsTextAndKeepsScreenWhenServerRefuses() {
+        Places.hangzhou();
+        AppWalker.data(data.getRoot(), "/convenienceDealerSearch/getConvenienceDealerList", Places.MERCHANTS);
+        AppWalker.data(data.getRoot(), "/convenienceDealerSearch/getConvenienceDealerById", Places.MERCHANT);
+        AppWalker.data(data.getRoot(), "/convenienceDealerSearch/insertConvenienceDealerEstimate",
+                "{\"response_status\":500,\"result_info\":\"今天已评价过\",\"data\":\"\"}");
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\"}")
+                .run("wait 1; tap 附近; tap 停车场");
+        Places.waitFor(app, "老李停车场").run("tap 老李停车场; tap 评价; tap #btn_submit");
+        assertEquals("请输入评价内容", String.valueOf(app.lastToast()));
+        app.run("type #et_commentcontent 服务很好; tap #btn_submit; wait 1");
+        assertEquals("今天已评价过", String.valueOf(app.lastToast()));
+        assertEquals(MerchantCommentActivity.class, app.current().getClass());
+    }
 }

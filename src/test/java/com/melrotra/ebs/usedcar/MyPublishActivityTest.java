@@ -8,6 +8,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
@@ -50,5 +51,14 @@ public class MyPublishActivityTest {
         assertTrue(app.describe(), !app.texts().contains("编辑"));
         app.run("tap 恢复; wait 1");
         assertEquals(31, JSON.parseObject(AppWalker.backend().last("/usedCar/open").params.get("params")).getIntValue("id"));
+    }
+
+    @Test
+    public void expiredLoginLogsOutAndLeaves() {
+        UsedCarActivityTest.usedCars(data.getRoot());
+        AppWalker.data(data.getRoot(), "/usedCars/myUsedCar", "{\"response_status\":2001,\"result_info\":\"token\",\"data\":\"\"}");
+        AppWalker app = AppWalker.login(data.getRoot(), MEMBER).run("wait 1; tap 首页; tap 二手车; tap 我的发布; wait 1");
+        assertTrue(app.describe(), !(app.current() instanceof MyPublishActivity));
+        assertTrue(!com.melrotra.ebs.personal.UserCacheShared.getInstance(RuntimeEnvironment.getApplication()).isLogin());
     }
 }
