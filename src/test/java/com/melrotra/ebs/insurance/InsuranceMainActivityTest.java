@@ -1,0 +1,61 @@
+package com.melrotra.ebs.insurance;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 31: get an insurance quote (vehicle, cover, company) from the home grid. */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceMainActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    static final String KINDS = "[{\"id\":30,\"insuranceKindName\":\"不计免赔\"},{\"id\":11,\"insuranceKindName\":\"车损险\"},"
+            + "{\"id\":13,\"insuranceKindName\":\"三者险\",\"insuranceKindContent\":{\"三者险\":[\"50万\",\"100万\"]}},"
+            + "{\"id\":23,\"insuranceKindName\":\"三者不计免赔\"},{\"id\":31,\"insuranceKindName\":\"车损不计免赔\"},{\"id\":32,\"insuranceKindName\":\"玻璃险\"}]";
+
+    static AppWalker toInsuranceMain(File dir) {
+        AppWalker.data(dir, "/insuranceCommon/kinds", KINDS);
+        return AppWalker.launch(dir).run("tap 跳过; tap 保险; tap 精确预算; wait 1");
+    }
+
+    /** Lets real time pass: TimeUtils.isFastDoubleClick reads the wall clock. */
+    static void pause() {
+        try {
+            Thread.sleep(900);
+        } catch (InterruptedException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void quoteGoesFromCoverToCompanyToDealers() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/goodsSearch/insuranceBrands", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"brandId\":5,\"brandName\":\"平安保险\",\"salesVolume\":3}]}");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":1,\"rows\":[{\"dealerId\":9,\"dealerName\":\"宏达保险代理\",\"price\":1200}]}");
+        AppWalker app = toInsuranceMain(dir);
+        app.run("tap #layout_carproperty; tap 营运货车; tap #layout_insurancestartdate; tap 提交; tap 车损险");
+        pause(); // the cover pickers ignore a second tap within 800 ms (real time)
+        app.run("tap 三者险; tap 100万; tap 确定");
+        assertTrue(app.describe(), app.texts().contains("100万"));
+        app.run("tap 下一步; tap 平安保险");
+        assertTrue(app.describe(), app.texts().contains("宏达保险代理"));
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params"));
+        assertEquals(5, sent.getIntValue("brandId"));
+        assertEquals(17, sent.getIntValue("serviceType"));
+        InsuranceDetailsActivity details = (InsuranceDetailsActivity) app.current();
+        assertEquals("营运货车", details.getCarProperty());
+        assertEquals(2, details.getInsuranceChecked().size());
+    }
+}
