@@ -326,8 +326,8 @@ public class InsuranceInfoConfirmActivity extends BaseInsuranceInfoConfirmActivi
                 // If the data is empty, both text views keep their current content.
                 if (!TextUtils.isEmpty(responseBaseDataBean.getData())) {
                     JSONObject jsonObj = JSONObject.parseObject(responseBaseDataBean.getData());
-                    tv_serviceContent.setText(jsonObj.getString("feeDesc"));
-                    tv_chargeNote.setText(jsonObj.getString("serviceContent"));
+                    tv_serviceContent.setText(jsonObj.getString("serviceContent"));
+                    tv_chargeNote.setText(jsonObj.getString("feeDesc"));
                 }
                 break;
             default:

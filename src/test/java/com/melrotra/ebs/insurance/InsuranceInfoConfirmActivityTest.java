@@ -1,0 +1,89 @@
+package com.melrotra.ebs.insurance;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.bean.UploadFileResultBean;
+import com.melrotra.ebs.personal.orders.MyOrderActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+import java.util.ArrayList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Job 32: confirm an insurance order with its papers; and the checks before it. */
+@RunWith(RobolectricTestRunner.class)
+public class InsuranceInfoConfirmActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    /** Logs in a verified member and walks from the home grid to a dealer's confirm screen. */
+    private AppWalker toConfirm(File dir) {
+        AppWalker.data(dir, "/insuranceCommon/kinds", InsuranceMainActivityTest.KINDS);
+        AppWalker.data(dir, "/goodsSearch/insuranceBrands", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"brandId\":5,\"brandName\":\"平安保险\"}]}");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":1,\"rows\":[{\"dealerId\":9,\"dealerName\":\"宏达保险代理\",\"storeId\":4,\"shelvesId\":77,\"storeName\":\"宏达一店\"}]}");
+        AppWalker.data(dir, "/goodsInfo/confirm", "{\"serviceContent\":\"代办投保\",\"feeDesc\":\"免费\"}");
+        AppWalker.data(dir, "/order/show/list", "{\"rows\":[]}");
+        AppWalker app = AppWalker.login(dir, "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}");
+        for (int i = 0; i < 5 && app.current() instanceof com.melrotra.ebs.login.LoginActivity; i++) {
+            app.run("wait 1"); // the first answer in a fresh JVM can come after login()'s own wait
+        }
+        app.run("tap 保险; tap 精确预算; wait 1; tap #layout_carproperty; tap 营运货车; tap #layout_insurancestartdate; tap 提交; tap 车损险; tap 下一步; tap 平安保险; tap 购买");
+        assertEquals(app.describe(), InsuranceInfoConfirmActivity.class, app.current().getClass());
+        return app;
+    }
+
+    /** Hands the confirm screen what a picture screen returns once its uploads are done. */
+    private static void papersUploaded(AppWalker app, String tap, Class<?> screen) {
+        app.run("tap " + tap + "; back");
+        ArrayList<UploadFileResultBean> pics = new ArrayList<>();
+        UploadFileResultBean pic = new UploadFileResultBean();
+        pic.setKey("k-" + screen.getSimpleName());
+        pics.add(pic);
+        shadowOf(app.current()).receiveResult(new Intent(app.current(), screen), Activity.RESULT_OK,
+                new Intent().putExtra("data", pics));
+        app.settle();
+    }
+
+    @Test
+    public void orderWithPapersIsCreated() {
+        AppWalker app = toConfirm(data.getRoot());
+        assertEquals("代办投保", ((TextView) app.find("#tv_servicecontent")).getText().toString());
+        assertEquals("免费", ((TextView) app.find("#tv_chargenote")).getText().toString());
+        app.run("type #et_phone 13912345678");
+        papersUploaded(app, "#layout_cardpic", ParpersUploadActivity.class);
+        papersUploaded(app, "#layout_carprovepic", TruckProveUploadActivity.class);
+        app.run("tap 提交订单; tap #cb_agreemen; tap #btn_orderconfirm");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"));
+        JSONObject item = sent.getJSONArray("combinedOrders").getJSONObject(0);
+        assertEquals("17", item.getString("businessType"));
+        JSONObject info = item.getJSONArray("goodsList").getJSONObject(0).getJSONObject("insuranceInfo");
+        assertEquals("13912345678", info.getString("phone"));
+        assertEquals("k-ParpersUploadActivity", info.getJSONArray("insuredPics").getJSONObject(0).getString("key"));
+        assertEquals(9, sent.getIntValue("dealerId"));
+        assertEquals(MyOrderActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void phoneAndPapersAreCheckedFirst() {
+        AppWalker app = toConfirm(data.getRoot());
+        app.run("type #et_phone 1391234; tap 提交订单");
+        assertEquals("请输入正确的联系电话", app.lastToast());
+        app.run("type #et_phone 13912345678; tap 提交订单");
+        assertEquals("请上传证件照片", app.lastToast());
+        app.run("tap 加入购物车");
+        assertEquals(null, AppWalker.backend().last("/shoppingCart/add"));
+    }
+}
