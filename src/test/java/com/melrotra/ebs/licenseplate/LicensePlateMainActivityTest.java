@@ -51,4 +51,21 @@ public class LicensePlateMainActivityTest {
         assertEquals("16", item.getString("businessType"));
         assertEquals(9, sent.getIntValue("dealerId"));
     }
+
+    @Test
+    public void truckAnnualExamOrderIsCreated() {
+        AppWalker app = toLicenseMain(data.getRoot());
+        app.run("tap 车辆年审; tap 确定");
+        assertEquals("请选择业务", app.lastToast());
+        app.run("tap 货车年审; tap 确定");
+        assertTrue(app.describe(), app.texts().contains("280.50~300.00元"));
+        app.run("tap 购买");
+        JSONObject info = JSON.parseObject(AppWalker.backend().last("/goodsInfo/confirm").params.get("params")).getJSONObject("info");
+        assertEquals(106401, info.getIntValue("type"));
+        assertEquals(1, info.getIntValue("isAnnualPapers"));
+        assertEquals(0, info.getIntValue("isRoadTransport"));
+        app.run("tap 提交订单; tap #cb_agreemen; tap 提交");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"));
+        assertEquals(66, sent.getJSONArray("combinedOrders").getJSONObject(0).getJSONArray("goodsList").getJSONObject(0).getIntValue("shelvesId"));
+    }
 }
