@@ -1,0 +1,81 @@
+package com.melrotra.ebs.repair;
+
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.amap.api.location.AMapLocation;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.base.BaseLocationActivity;
+import com.melrotra.ebs.login.LoginActivity;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 35: request a repair (project, vehicle, fault, dealer, order) from the home grid. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairSeleProjectActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    static AppWalker loggedIn(File dir) {
+        AppWalker app = AppWalker.login(dir, "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}");
+        for (int i = 0; i < 5 && app.current() instanceof LoginActivity; i++) {
+            app.run("wait 1"); // the first answer in a fresh JVM can come after login()'s own wait
+        }
+        return app;
+    }
+
+    /** What the location service reports, as the device would hand it to the screen. */
+    static void located(AppWalker app) {
+        AMapLocation location = new AMapLocation("gps");
+        location.setLatitude(30.66);
+        location.setLongitude(104.06);
+        location.setProvince("四川省");
+        location.setCity("成都市");
+        location.setDistrict("武侯区");
+        Bundle extras = new Bundle();
+        extras.putString("desc", "四川省 成都市 武侯区 科华北路");
+        location.setExtras(extras);
+        ((BaseLocationActivity) app.current()).onLocationChanged(location);
+        app.settle();
+    }
+
+    @Test
+    public void repairOrderIsCreated() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"},{\"id\":32,\"name\":\"发动机检修\"}]");
+        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV123\"}]");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":1,\"rows\":[{\"dealerId\":9,\"dealerName\":\"蓉城汽修\",\"storeId\":4,\"shelvesId\":55,\"storeName\":\"武侯店\",\"price\":200.00}]}");
+        AppWalker.data(dir, "/goodsInfo/confirm", "{\"items\":[{\"itemId\":31,\"itemName\":\"更换轮胎\",\"hoursTotal\":200.00,\"serviceContent\":\"上门换胎\"}],"
+                + "\"itemDeposit\":200.00,\"gooutDeposit\":30.00}");
+        AppWalker.data(dir, "/order/create", "{\"orderId\":601}");
+        AppWalker.data(dir, "/order/show/list", "{\"rows\":[]}");
+        AppWalker app = loggedIn(dir);
+        app.run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
+        located(app);
+        app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time");
+        com.melrotra.ebs.widget.picker.LoopView year = (com.melrotra.ebs.widget.picker.LoopView) app.find("#j_year");
+        year.setCurrentItem(year.getCurrentItem() + 1); // a person turns the year wheel on by one
+        app.run("tap 提交; tap 确认");
+        assertTrue(app.describe(), app.texts().contains("蓉城汽修"));
+        app.run("tap 购买");
+        assertTrue(app.describe(), app.texts().contains("230.00元"));
+        app.run("tap 提交订单; tap #cb_agreemen; tap 确认");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"));
+        JSONObject item = sent.getJSONArray("combinedOrders").getJSONObject(0);
+        assertEquals("13", item.getString("businessType"));
+        JSONObject info = item.getJSONArray("goodsList").getJSONObject(0).getJSONObject("repairInfo");
+        assertEquals("王师傅", info.getString("name"));
+        assertEquals(31, info.getJSONArray("itemIds").getIntValue(0));
+        assertEquals(3, info.getIntValue("repairTruckId"));
+    }
+}
