@@ -13,6 +13,7 @@ import com.melrotra.ebs.R;
 import com.melrotra.ebs.base.AppException;
 import com.melrotra.ebs.base.BaseActivity;
 import com.melrotra.ebs.base.BaseBean;
+import com.melrotra.ebs.bean.DealerBean;
 import com.melrotra.ebs.bean.MaintainInfoAllBean;
 import com.melrotra.ebs.bean.RepairTruckBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
@@ -29,13 +30,15 @@ import java.util.Map;
 /**
  * Adds a truck to the member's repair truck list, or edits one. The "bundle" extra holds either
  * the repair info under "com.melrotra.ebs.base.BaseBean.MaintainInfoAllBean" (add) or the truck
- * under the RepairTruckBean class name (edit, fields prefilled and its id sent). The brand is
- * picked with CarBrandActivity. A saved truck returns RESULT_OK with the repair info given in, under
- * the same key.
+ * under the RepairTruckBean class name (edit, fields prefilled and its id sent), and the dealer
+ * under the DealerBean class name when asked from one dealer. The brand is picked with
+ * CarBrandActivity. A saved truck returns RESULT_OK with the repair info and the dealer given in,
+ * under the same keys.
  */
 public class AddCarActivity extends BaseActivity {
 
 	private static final String KEY_MAINTAININFO = "com.melrotra.ebs.base.BaseBean.MaintainInfoAllBean";
+	private static final String KEY_DEALER = "com.melrotra.ebs.bean.DealerBean";
 	private static final int ACTIVITYREQUESTCODE_CARBRAND = 1;
 
 	private LinearLayout layout_brand;
@@ -45,6 +48,7 @@ public class AddCarActivity extends BaseActivity {
 	private Button btn_save;
 
 	private MaintainInfoAllBean maintainInfoAllBean;
+	private DealerBean mDealer;
 	/** The truck being edited; null when adding. */
 	private RepairTruckBean mRepairTruck;
 	private Object mBrandId;
@@ -72,6 +76,7 @@ public class AddCarActivity extends BaseActivity {
 		Bundle bundle = getIntent().getBundleExtra("bundle");
 		if (bundle != null) {
 			maintainInfoAllBean = (MaintainInfoAllBean) bundle.getSerializable(KEY_MAINTAININFO);
+			mDealer = (DealerBean) bundle.getSerializable(KEY_DEALER);
 			mRepairTruck = (RepairTruckBean) bundle.getSerializable(RepairTruckBean.class.getName());
 		}
 		if (mRepairTruck != null) {
@@ -160,6 +165,7 @@ public class AddCarActivity extends BaseActivity {
 		case 238:
 			Intent intent = new Intent();
 			intent.putExtra(KEY_MAINTAININFO, maintainInfoAllBean);
+			intent.putExtra(KEY_DEALER, mDealer);
 			setResult(RESULT_OK, intent);
 			finish();
 			break;

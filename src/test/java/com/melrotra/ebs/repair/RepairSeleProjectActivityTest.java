@@ -26,7 +26,7 @@ public class RepairSeleProjectActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
 
-    static AppWalker loggedIn(File dir) {
+    public static AppWalker loggedIn(File dir) {
         AppWalker app = AppWalker.login(dir, "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}");
         for (int i = 0; i < 5 && app.current() instanceof LoginActivity; i++) {
             app.run("wait 1"); // the first answer in a fresh JVM can come after login()'s own wait
@@ -35,7 +35,7 @@ public class RepairSeleProjectActivityTest {
     }
 
     /** What the location service reports, as the device would hand it to the screen. */
-    static void located(AppWalker app) {
+    public static void located(AppWalker app) {
         AMapLocation location = new AMapLocation("gps");
         location.setLatitude(30.66);
         location.setLongitude(104.06);
