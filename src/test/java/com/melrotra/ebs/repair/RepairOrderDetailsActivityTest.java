@@ -1,0 +1,58 @@
+package com.melrotra.ebs.repair;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.bean.order.OrderAllBean;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 36: follow a repair order (detail, items and progress track, pictures, expense account), opened as the order list opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class RepairOrderDetailsActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void repairOrderDetailsItemsTrackPicturesAndAccount() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/order/show/detail", "{\"orderId\":\"R100\",\"skuId\":12,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\","
+                + "\"serviceWay\":\"106700\",\"name\":\"王师傅\",\"phone\":\"13912345678\",\"orderAmount\":230.00,\"hasPayDeposit\":0,\"getIntegral\":2,"
+                + "\"troubleDesc\":\"左前轮漏气\",\"items\":[\"更换轮胎\"],\"pics\":[]}");
+        AppWalker.data(dir, "/repair/repairItems", "{\"totalAmount\":260.00,\"threeGuaranteesAmount\":0.00,\"rescueFee\":0.00,\"otherFee\":0.00,"
+                + "\"goOutAmount\":{\"goOutTotalPrice\":30.00,\"trafficFee\":20.00,\"personnelSubsidies\":10.00,\"locations\":[{\"latitude\":30.66,\"longitude\":104.06},{\"latitude\":30.67,\"longitude\":104.07}]},"
+                + "\"repair\":[{\"id\":1,\"itemName\":\"更换轮胎\",\"hoursTotal\":200.00,\"repairItemTotal\":200.00,\"repairPartTotal\":30.00,\"repairParts\":[]}]}");
+        AppWalker.data(dir, "/repairPic/pics", "{\"scenePics\":[\"http://127.0.0.1/a.jpg\"],\"groupPhotoPics\":[],\"partPics\":[],\"contrastPics\":[]}");
+        RepairSeleProjectActivityTest.loggedIn(dir);
+        OrderAllBean order = new OrderAllBean();
+        order.setOrderId("R100");
+        order.setOrderState(103602);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(OrderAllBean.class.getName(), order);
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
+        assertEquals("R100", JSON.parseObject(AppWalker.backend().last("/order/show/detail").params.get("params")).getString("orderId"));
+        assertTrue(app.describe(), app.texts().contains("川A12345") && app.texts().contains("王师傅"));
+        app.run("tap #ll_repair_info");
+        assertEquals(12, JSON.parseObject(AppWalker.backend().last("/repair/repairItems").params.get("params")).getIntValue("skuId"));
+        assertTrue(app.describe(), app.texts().contains("更换轮胎"));
+        app.run("tap #wx_gpspath");
+        assertEquals(app.describe(), TrackActivity.class, app.current().getClass());
+        app.run("back; back; tap #ll_repair_pic");
+        assertEquals(RepairPictureActivity.class, app.current().getClass());
+        assertEquals(12, JSON.parseObject(AppWalker.backend().last("/repairPic/pics").params.get("params")).getIntValue("skuId"));
+        app.run("back; tap #ll_repair_report_info");
+        assertTrue(app.describe(), app.texts().contains("左前轮漏气"));
+    }
+}
