@@ -1,0 +1,57 @@
+package com.melrotra.ebs.maintainrepair;
+
+import android.content.Intent;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.repair.RepairSeleProjectActivityTest;
+import com.melrotra.ebs.widget.picker.LoopView;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 37: book maintenance, opened as the web page's link opens it. */
+@RunWith(RobolectricTestRunner.class)
+public class MaintainRepairActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void maintenanceIsBooked() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/tongjin/baseInfo", "{\"dealerId\":21,\"dealerName\":\"通锦保养\",\"dealerAddress\":\"成都市武侯区\",\"repairChildCategoryList\":"
+                + "[{\"id\":1,\"name\":\"常规保养\",\"repairItemDto\":[{\"id\":101,\"name\":\"更换机油\"},{\"id\":102,\"name\":\"更换机滤\"}]}]}");
+        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
+        AppWalker.data(dir, "/tongjin/confirmInfo", "{\"deposit\":50.00,\"price\":380.00,\"stores\":[{\"id\":7,\"name\":\"通锦武侯店\",\"address\":\"科华北路1号\"}]}");
+        AppWalker.data(dir, "/tongjin/createOrder", "{\"orderId\":\"M1\"}");
+        RepairSeleProjectActivityTest.loggedIn(dir);
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), MaintainRepairActivity.class));
+        app.run("tap #rl_maintain_address; tap #ll_choose_address; tap 武侯区; type #et_address 科华北路1号; tap 确定; "
+                + "type #et_contact 王师傅; type #et_phone 13912345678; tap #layout_carinfo; tap 解放J6; "
+                + "tap #tv_maintain_project; tap 更换机油; tap #activity_take_chiose_btn_confirm; tap #rl_repair_time");
+        LoopView year = (LoopView) app.find("#j_year");
+        year.setCurrentItem(year.getCurrentItem() + 1); // a person turns the year wheel on by one
+        app.run("tap 提交; tap 确认");
+        assertEquals(3, JSON.parseObject(AppWalker.backend().last("/tongjin/confirmInfo").params.get("params")).getIntValue("repairTruckId"));
+        assertTrue(app.describe(), app.texts().contains("￥380.00"));
+        app.run("tap #cb_agreemen; tap 确认");
+        assertEquals("请选择门店", app.lastToast());
+        app.run("tap #layout_storeaddress; tap 通锦武侯店; tap 确定; tap 确认");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/tongjin/createOrder").params.get("params"));
+        assertEquals(7, sent.getIntValue("storeId"));
+        assertEquals(101, sent.getJSONArray("itemIds").getIntValue(0));
+        assertEquals("四川省成都市武侯区科华北路1号", sent.getString("repairAddress"));
+        assertEquals("13912345678", sent.getString("phone"));
+        assertEquals(0, sent.getBigDecimal("price").compareTo(new java.math.BigDecimal("380")));
+    }
+}
