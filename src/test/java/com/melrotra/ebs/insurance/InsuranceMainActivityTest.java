@@ -58,4 +58,31 @@ public class InsuranceMainActivityTest {
         assertEquals("营运货车", details.getCarProperty());
         assertEquals(2, details.getInsuranceChecked().size());
     }
+
+    @Test
+    public void nextStepChecksPropertyDateCoverAndDependencies() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/insuranceCommon/kinds", "[{\"id\":23,\"insuranceKindName\":\"三者不计免赔\"},"
+                + "{\"id\":13,\"insuranceKindName\":\"三者险\",\"insuranceKindContent\":{\"三者险\":[\"50万\",\"100万\"]}}]");
+        AppWalker.data(dir, "/goodsSearch/insuranceBrands", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"brandId\":5,\"brandName\":\"平安保险\"}]}");
+        AppWalker app = AppWalker.launch(dir).run("tap 跳过; tap 保险; tap 精确预算; wait 1; tap 下一步");
+        assertEquals("请选择使用性质", app.lastToast());
+        app.run("tap #layout_carproperty; tap 非营运货车; tap 下一步");
+        assertEquals("请选择起保日期", app.lastToast());
+        app.run("tap #layout_insurancestartdate; tap 提交; tap 下一步");
+        assertEquals("请选择投保项目", app.lastToast());
+        app.run("tap 三者不计免赔; tap 下一步");
+        assertEquals("请先选择第三者责任险", app.lastToast());
+        pause();
+        app.run("tap 三者险; tap 确定");
+        assertEquals("请选择", app.lastToast());
+        app.run("tap 取消");
+        assertEquals(InsuranceMainActivity.class, app.current().getClass());
+        app.run("tap 下一步");
+        assertEquals("请先选择第三者责任险", app.lastToast());
+        pause();
+        app.run("tap 三者险; tap 50万; tap 确定; tap 下一步");
+        assertEquals(app.describe(), InsuranceCompanyActivity.class, app.current().getClass());
+        assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/insuranceBrands").params.get("params")).getIntValue("page"));
+    }
 }

@@ -68,4 +68,19 @@ public class LicensePlateMainActivityTest {
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"));
         assertEquals(66, sent.getJSONArray("combinedOrders").getJSONObject(0).getJSONArray("goodsList").getJSONObject(0).getIntValue("shelvesId"));
     }
+
+    @Test
+    public void newTruckNeedsABusinessAndTheInvoiceAmount() {
+        AppWalker app = toLicenseMain(data.getRoot());
+        app.run("tap 购置税; tap 确定");
+        assertEquals("请选择业务", app.lastToast());
+        app.run("tap 运输许可证; tap 运输许可证查看; tap 确定");
+        assertEquals("请输入购车发票金额", app.lastToast());
+        app.run("type #et_invoice_money 200000; tap 确定; tap 购买");
+        JSONObject info = JSON.parseObject(AppWalker.backend().last("/goodsInfo/confirm").params.get("params")).getJSONObject("info");
+        assertEquals(0, info.getIntValue("isRoadTransport"));
+        assertEquals(1, info.getIntValue("isTestReport"));
+        assertEquals(1, info.getIntValue("isPurchaseTax"));
+        assertEquals(200000, info.getIntValue("billAmount"));
+    }
 }
