@@ -17,6 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 36: follow a repair order (detail, items and progress track, pictures, expense account), opened as the order list opens it. */
@@ -54,5 +55,19 @@ public class RepairOrderDetailsActivityTest {
         assertEquals(12, JSON.parseObject(AppWalker.backend().last("/repairPic/pics").params.get("params")).getIntValue("skuId"));
         app.run("back; tap #ll_repair_report_info");
         assertTrue(app.describe(), app.texts().contains("左前轮漏气"));
+    }
+
+    @Test
+    public void expiredLoginLogsOutAndAsksToLogIn() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/order/show/detail", "{\"response_status\":2001,\"result_info\":\"登录失效\",\"data\":\"\"}");
+        RepairSeleProjectActivityTest.loggedIn(dir);
+        OrderAllBean order = new OrderAllBean();
+        order.setOrderId("R100");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(OrderAllBean.class.getName(), order);
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
+        assertEquals(app.describe(), com.melrotra.ebs.login.LoginActivity.class, app.current().getClass());
+        assertFalse(com.melrotra.ebs.personal.UserCacheShared.getInstance(RuntimeEnvironment.getApplication()).isLogin());
     }
 }

@@ -78,4 +78,28 @@ public class RepairSeleProjectActivityTest {
         assertEquals(31, info.getJSONArray("itemIds").getIntValue(0));
         assertEquals(3, info.getIntValue("repairTruckId"));
     }
+
+    @Test
+    public void failedOrderCreationKeepsTheRepairOrderScreen() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
+        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":1,\"rows\":[{\"dealerId\":9,\"dealerName\":\"蓉城汽修\",\"storeId\":4,\"shelvesId\":55}]}");
+        AppWalker.data(dir, "/goodsInfo/confirm", "{\"items\":[{\"itemId\":31,\"itemName\":\"更换轮胎\"}],\"itemDeposit\":200.00,\"gooutDeposit\":0.00}");
+        AppWalker.data(dir, "/order/create", "{\"response_status\":500,\"result_info\":\"商家已下架\",\"data\":\"\"}");
+        AppWalker app = RepairSeleProjectActivityTest.loggedIn(dir).run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
+        RepairSeleProjectActivityTest.located(app);
+        app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap 确认");
+        assertEquals("请选择日期", app.lastToast());
+        app.run("tap #rl_repair_time; tap 提交");
+        assertEquals("维修时间不能早于今天", app.lastToast());
+        app.run("tap #rl_repair_time");
+        com.melrotra.ebs.widget.picker.LoopView year = (com.melrotra.ebs.widget.picker.LoopView) app.find("#j_year");
+        year.setCurrentItem(year.getCurrentItem() + 1);
+        app.run("tap 提交; tap 确认; tap 购买; tap 提交订单; tap 确认");
+        assertEquals(null, AppWalker.backend().last("/order/create"));
+        app.run("tap #cb_agreemen; tap 确认");
+        assertEquals("商家已下架", app.lastToast());
+        assertEquals(OderConfirmActivity.class, app.current().getClass());
+    }
 }
