@@ -10,6 +10,7 @@ import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.bean.UploadFileResultBean;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -28,6 +29,11 @@ import static org.robolectric.Shadows.shadowOf;
 public class InsuranceInfoConfirmActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierRequests() {
+        AppWalker.backend().clearRequests(); // the stand-in lives as long as the JVM
+    }
 
     /** Logs in a verified member and walks from the home grid to a dealer's confirm screen. */
     private AppWalker toConfirm(File dir) {

@@ -4,6 +4,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -20,6 +21,11 @@ import static org.junit.Assert.assertTrue;
 public class InsuranceMainActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierRequests() {
+        AppWalker.backend().clearRequests(); // the stand-in lives as long as the JVM
+    }
 
     static final String KINDS = "[{\"id\":30,\"insuranceKindName\":\"不计免赔\"},{\"id\":11,\"insuranceKindName\":\"车损险\"},"
             + "{\"id\":13,\"insuranceKindName\":\"三者险\",\"insuranceKindContent\":{\"三者险\":[\"50万\",\"100万\"]}},"

@@ -5,6 +5,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.login.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -21,6 +22,11 @@ import static org.junit.Assert.assertTrue;
 public class LicensePlateMainActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierRequests() {
+        AppWalker.backend().clearRequests(); // the stand-in lives as long as the JVM
+    }
 
     static AppWalker toLicenseMain(File dir) {
         AppWalker.data(dir, "/goodsSearch/goods", "{\"minPrice\":280.50,\"maxPrice\":300.00,\"page\":{\"pageNo\":1,\"total\":1,\"rows\":"

@@ -8,6 +8,7 @@ import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.repair.RepairSeleProjectActivityTest;
 import com.melrotra.ebs.widget.picker.LoopView;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertTrue;
 public class MaintainRepairActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierRequests() {
+        AppWalker.backend().clearRequests(); // the stand-in lives as long as the JVM
+    }
 
     @Test
     public void maintenanceIsBooked() {

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.bean.order.OrderAllBean;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertTrue;
 public class RepairOrderDetailsActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierRequests() {
+        AppWalker.backend().clearRequests(); // the stand-in lives as long as the JVM
+    }
 
     @Test
     public void repairOrderDetailsItemsTrackPicturesAndAccount() {

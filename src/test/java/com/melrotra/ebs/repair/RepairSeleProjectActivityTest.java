@@ -9,6 +9,7 @@ import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.base.BaseLocationActivity;
 import com.melrotra.ebs.login.LoginActivity;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -25,6 +26,11 @@ import static org.junit.Assert.assertTrue;
 public class RepairSeleProjectActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierRequests() {
+        AppWalker.backend().clearRequests(); // the stand-in lives as long as the JVM
+    }
 
     public static AppWalker loggedIn(File dir) {
         AppWalker app = AppWalker.login(dir, "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}");

@@ -9,6 +9,7 @@ import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.bean.DealerBean;
 import com.melrotra.ebs.repair.RepairSeleProjectActivityTest;
 
+import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
@@ -26,6 +27,11 @@ import static org.junit.Assert.assertTrue;
 public class RepairForOneDealerActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
+
+    @Before
+    public void forgetEarlierRequests() {
+        AppWalker.backend().clearRequests(); // the stand-in lives as long as the JVM
+    }
 
     @Test
     public void repairAtThisDealerIsOrdered() {
