@@ -105,7 +105,10 @@ public class RepairSeleProjectActivityTest {
         app.run("tap 提交; tap 确认; tap 购买; tap 提交订单; tap 确认");
         assertEquals(null, AppWalker.backend().last("/order/create"));
         app.run("tap #cb_agreemen; tap 确认");
-        assertEquals("商家已下架", app.lastToast());
+        for (int i = 0; i < 5 && com.melrotra.ebs.utils.PromptManager.isShowingDialog(); i++) {
+            app.run("wait 1"); // the answer can come after the step's own settling
+        }
+        assertEquals(app.describe(), "商家已下架", app.lastToast());
         assertEquals(OderConfirmActivity.class, app.current().getClass());
     }
 }
