@@ -63,4 +63,25 @@ public class RepairForOneDealerActivityTest {
         app.run("tap 购买");
         assertTrue(app.describe(), app.texts().contains("东风天龙"));
     }
+
+    @Test
+    public void truckAddedFromTheDealerScreenIsListedForThatDealer() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
+        AppWalker.data(dir, "/repairMemberTruck/trucks", "[]");
+        AppWalker.data(dir, "/truckCommon/brandes", "[{\"id\":9,\"name\":\"东风\"}]");
+        RepairSeleProjectActivityTest.loggedIn(dir);
+        DealerBean dealer = new DealerBean();
+        dealer.setDealerId(9);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("com.melrotra.ebs.bean.DealerBean", dealer);
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairForOneDealerActivity.class).putExtra("bundle", bundle));
+        app.run("tap #layout_carinfo; tap 新增车辆信息; tap #layout_truck_brand; tap 东风; type #et_truck_license 川A54321; type #et_truck_vin LGD2");
+        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":4,\"brandId\":9,\"brandName\":\"东风\",\"licensePlateNumber\":\"川A54321\",\"vin\":\"LGD2\",\"isSupport\":1}]");
+        AppWalker.backend().clearRequests();
+        app.run("tap 保存");
+        assertEquals(9, JSON.parseObject(AppWalker.backend().last("/repairMemberTruck/trucks").params.get("params")).getIntValue("dealerId"));
+        app.run("tap 川A54321");
+        assertTrue(app.describe(), app.current() instanceof RepairForOneDealerActivity && app.texts().contains("东风"));
+    }
 }
