@@ -1,7 +1,9 @@
 /*
  * Stand-in for the pull-to-refresh library's list (see PullToRefreshBase): a real ListView inside
  * the pull-to-refresh layout. The ListView is built with the attributes this view was inflated with
- * and has the id android.R.id.list; adapter, item click and scroll listeners are passed to it.
+ * and has the id android.R.id.list; adapter, item click and scroll listeners are passed to it. Like the
+ * library's list (its loading-layout frame), it holds one header view that cannot be selected, so the
+ * first row of the adapter is at position 1.
  */
 package com.handmark.pulltorefresh.library;
 
@@ -27,6 +29,7 @@ public class PullToRefreshListView extends PullToRefreshBase<ListView> {
     protected ListView createRefreshableView(Context context, AttributeSet attrs) {
         ListView listView = new ListView(context, attrs);
         listView.setId(android.R.id.list);
+        listView.addHeaderView(new android.widget.FrameLayout(context), null, false);
         return listView;
     }
 
