@@ -1,0 +1,42 @@
+package com.melrotra.ebs.car.dealer.truck;
+
+import com.alibaba.fastjson.JSON;
+import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.car.dealer.DealerWalk;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.io.File;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** Job 18: browse a dealer's trucks and open one. */
+@RunWith(RobolectricTestRunner.class)
+public class DealerCarFilterActivityTest {
+    @Rule
+    public TemporaryFolder data = new TemporaryFolder();
+
+    @Test
+    public void dealersTrucksListAndOpenOne() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/goodsSearch/truckClassify", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":301,\"shelvesId\":901,"
+                + "\"name\":\"解放J6P牵引车\",\"minPrice\":300000,\"maxPrice\":320000,\"type\":1}]}");
+        AppWalker.data(dir, "/truckCommon/pic", "{\"picsCount\":3}");
+        AppWalker.data(dir, "/truckCommon/baseInfo", "{\"shelvesId\":901,\"name\":\"解放J6P牵引车\",\"type\":1,"
+                + "\"baseParams\":{\"1_基本参数\":{\"1_驱动形式\":\"6X4\"}}}");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"isCollected\":false,\"page\":{\"pageNo\":1,\"rows\":[]}}");
+        AppWalker app = DealerWalk.startForDealer(dir, DealerCarFilterActivity.class);
+        assertTrue(app.texts().contains("30.00万~32.00万"));
+        assertEquals(42, JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params")).getIntValue("dealerId"));
+
+        app.step("tap 解放J6P牵引车");
+        assertEquals(DealerCarDetailsActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("共3张"));
+        assertEquals(901, JSON.parseObject(AppWalker.backend().last("/truckCommon/pic").params.get("params")).getIntValue("shelvesId"));
+    }
+}
