@@ -44,7 +44,7 @@ public class LicensePlateMainActivityTest {
     @Test
     public void newTruckPlateOrderIsCreated() {
         AppWalker app = toLicenseMain(data.getRoot());
-        app.run("tap 行驶证证照; tap 确定");
+        app.run("tap 行驶证; tap 确定");
         assertTrue(app.describe(), app.texts().contains("车管代办"));
         assertTrue(app.describe(), app.texts().contains("280.50~300.00元"));
         app.run("tap 购买");
@@ -80,7 +80,7 @@ public class LicensePlateMainActivityTest {
         AppWalker app = toLicenseMain(data.getRoot());
         app.run("tap 购置税; tap 确定");
         assertEquals("请选择业务", app.lastToast());
-        app.run("tap 运输许可证; tap 运输许可证查看; tap 确定");
+        app.run("tap 道路运输证; tap 道路运输证检测报告; tap 确定");
         assertEquals("请输入购车发票金额", app.lastToast());
         app.run("type #et_invoice_money 200000; tap 确定; tap 购买");
         JSONObject info = JSON.parseObject(AppWalker.backend().last("/goodsInfo/confirm").params.get("params")).getJSONObject("info");
