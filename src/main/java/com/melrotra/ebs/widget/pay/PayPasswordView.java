@@ -2,7 +2,6 @@ package com.melrotra.ebs.widget.pay;
 
 import android.content.Context;
 import android.graphics.Color;
-import android.graphics.drawable.GradientDrawable;
 import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
@@ -20,14 +19,10 @@ import com.melrotra.ebs.R;
  */
 public class PayPasswordView {
 
-	/** 密码位数 */
-	private static final int PASSWORD_LENGTH = 6;
 	/** 连续输错这么多次后不再让用户重试 */
 	private static final int MAX_ERR_COUNT = 3;
 
-	private static final int LINE_COLOR = Color.parseColor("#DDDDDD");
-	private static final int TEXT_COLOR = Color.parseColor("#333333");
-	private static final int KEY_BG_COLOR = Color.parseColor("#F5F5F5");
+	private static final int TEXT_COLOR = PasswordKeypad.TEXT_COLOR;
 
 	/** 已连续输错的次数 */
 	public static int curErrCount = 0;
@@ -35,12 +30,19 @@ public class PayPasswordView {
 	private final Context mContext;
 	private final OnPayListener listener;
 	private final View mView;
-	private final TextView[] passwordBoxes = new TextView[PASSWORD_LENGTH];
-	private final StringBuilder password = new StringBuilder();
+	private final PasswordKeypad keypad;
 
 	private PayPasswordView(String money, Context context, OnPayListener listener) {
 		this.mContext = context;
 		this.listener = listener;
+		this.keypad = new PasswordKeypad(context, new PasswordKeypad.OnPasswordFullListener() {
+			@Override
+			public void onPasswordFull(String password) {
+				if (PayPasswordView.this.listener != null) {
+					PayPasswordView.this.listener.onSurePay(password);
+				}
+			}
+		});
 		this.mView = createView(money);
 	}
 
@@ -78,8 +80,7 @@ public class PayPasswordView {
 	 * 清空已输入的密码，供重新输入
 	 */
 	public void cancel() {
-		password.setLength(0);
-		updateBoxes();
+		keypad.clear();
 	}
 
 	private View createView(String money) {
@@ -116,7 +117,7 @@ public class PayPasswordView {
 		titleLp.addRule(RelativeLayout.CENTER_IN_PARENT);
 		titleBar.addView(tvTitle, titleLp);
 		root.addView(titleBar, new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dp(48)));
-		root.addView(createLine(), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
+		root.addView(PasswordKeypad.createLine(mContext), new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, 1));
 
 		// Amount.
 		if (!TextUtils.isEmpty(money)) {
@@ -131,107 +132,13 @@ public class PayPasswordView {
 			root.addView(tvMoney, moneyLp);
 		}
 
-		// Password boxes.
-		LinearLayout boxes = new LinearLayout(mContext);
-		boxes.setOrientation(LinearLayout.HORIZONTAL);
-		GradientDrawable border = new GradientDrawable();
-		border.setColor(Color.WHITE);
-		border.setStroke(1, LINE_COLOR);
-		boxes.setBackgroundDrawable(border);
-		for (int i = 0; i < PASSWORD_LENGTH; i++) {
-			if (i > 0) {
-				boxes.addView(createLine(), new LinearLayout.LayoutParams(1, LinearLayout.LayoutParams.MATCH_PARENT));
-			}
-			TextView box = new TextView(mContext);
-			box.setGravity(Gravity.CENTER);
-			box.setTextColor(TEXT_COLOR);
-			box.setTextSize(TypedValue.COMPLEX_UNIT_SP, 20);
-			passwordBoxes[i] = box;
-			boxes.addView(box, new LinearLayout.LayoutParams(0, LinearLayout.LayoutParams.MATCH_PARENT, 1));
-		}
-		LinearLayout.LayoutParams boxesLp = new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, dp(48));
-		boxesLp.setMargins(dp(20), dp(20), dp(20), dp(20));
-		root.addView(boxes, boxesLp);
-
-		// Number keyboard: 1-9, then a blank key, 0 and delete.
-		KeyboardEnum[] keys = { KeyboardEnum.one, KeyboardEnum.two, KeyboardEnum.three,
-				KeyboardEnum.four, KeyboardEnum.five, KeyboardEnum.sex, KeyboardEnum.seven,
-				KeyboardEnum.eight, KeyboardEnum.nine, null, KeyboardEnum.zero, KeyboardEnum.del };
-		LinearLayout keyboard = new LinearLayout(mContext);
-		keyboard.setOrientation(LinearLayout.VERTICAL);
-		keyboard.setBackgroundColor(LINE_COLOR);
-		for (int row = 0; row < 4; row++) {
-			LinearLayout keyRow = new LinearLayout(mContext);
-			keyRow.setOrientation(LinearLayout.HORIZONTAL);
-			for (int col = 0; col < 3; col++) {
-				final KeyboardEnum key = keys[row * 3 + col];
-				TextView keyView = new TextView(mContext);
-				keyView.setGravity(Gravity.CENTER);
-				keyView.setTextColor(TEXT_COLOR);
-				keyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 22);
-				if (key == null) {
-					keyView.setBackgroundColor(KEY_BG_COLOR);
-				} else {
-					keyView.setBackgroundColor(key.getType() == KeyboardEnum.ActionEnum.add
-							? Color.WHITE : KEY_BG_COLOR);
-					keyView.setText(key == KeyboardEnum.del ? "删除" : key.getValue());
-					if (key == KeyboardEnum.del) {
-						keyView.setTextSize(TypedValue.COMPLEX_UNIT_SP, 16);
-					}
-					keyView.setOnClickListener(new View.OnClickListener() {
-						@Override
-						public void onClick(View v) {
-							parseActionType(key);
-						}
-					});
-				}
-				LinearLayout.LayoutParams keyLp = new LinearLayout.LayoutParams(0, dp(52), 1);
-				keyLp.setMargins(col > 0 ? 1 : 0, 1, 0, 0);
-				keyRow.addView(keyView, keyLp);
-			}
-			keyboard.addView(keyRow, new LinearLayout.LayoutParams(
-					LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
-		}
-		root.addView(keyboard, new LinearLayout.LayoutParams(
-				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
+		// Password boxes and number keyboard.
+		keypad.addTo(root);
 		return root;
 	}
 
-	/**
-	 * 数字键追加一位，删除键删去最后一位；输满6位时回调onSurePay
-	 */
-	private void parseActionType(KeyboardEnum type) {
-		if (type.getType() == KeyboardEnum.ActionEnum.add) {
-			if (password.length() < PASSWORD_LENGTH) {
-				password.append(type.getValue());
-				updateBoxes();
-				if (password.length() == PASSWORD_LENGTH && listener != null) {
-					listener.onSurePay(password.toString());
-				}
-			}
-		} else if (type.getType() == KeyboardEnum.ActionEnum.delete) {
-			if (password.length() > 0) {
-				password.deleteCharAt(password.length() - 1);
-				updateBoxes();
-			}
-		}
-	}
-
-	private void updateBoxes() {
-		for (int i = 0; i < PASSWORD_LENGTH; i++) {
-			passwordBoxes[i].setText(i < password.length() ? "●" : "");
-		}
-	}
-
-	private View createLine() {
-		View line = new View(mContext);
-		line.setBackgroundColor(LINE_COLOR);
-		return line;
-	}
-
 	private int dp(float value) {
-		return (int) (value * mContext.getResources().getDisplayMetrics().density + 0.5f);
+		return PasswordKeypad.dp(mContext, value);
 	}
 
 	/**
