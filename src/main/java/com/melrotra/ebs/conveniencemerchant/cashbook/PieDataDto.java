@@ -1,26 +1,12 @@
 package com.melrotra.ebs.conveniencemerchant.cashbook;
 
-import com.melrotra.ebs.base.BaseBean;
-import java.math.BigDecimal;
 import java.util.List;
 
-public class PieDataDto extends BaseBean {
+/** One slice of the cashbook report with the entries under it. */
+public class PieDataDto extends PieData {
     private static final long serialVersionUID = 1L;
 
-    private int id;
     private List<PieData> list;
-    private String name;
-    private BigDecimal rate;
-    private int type;
-    private BigDecimal value;
-
-    public int getId() {
-        return id;
-    }
-
-    public void setId(int id) {
-        this.id = id;
-    }
 
     public List<PieData> getList() {
         return list;
@@ -28,37 +14,5 @@ public class PieDataDto extends BaseBean {
 
     public void setList(List<PieData> list) {
         this.list = list;
-    }
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public BigDecimal getRate() {
-        return rate;
-    }
-
-    public void setRate(BigDecimal rate) {
-        this.rate = rate;
-    }
-
-    public int getType() {
-        return type;
-    }
-
-    public void setType(int type) {
-        this.type = type;
-    }
-
-    public BigDecimal getValue() {
-        return value;
-    }
-
-    public void setValue(BigDecimal value) {
-        this.value = value;
     }
 }
