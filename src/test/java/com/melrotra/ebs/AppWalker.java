@@ -6,13 +6,24 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.net.Uri;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.webkit.WebResourceRequest;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
+import android.widget.RatingBar;
 import android.widget.TextView;
+
+import com.melrotra.ebs.widget.picker.LoopView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -33,12 +44,15 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app as its host would: launches an activity by intent, starts each activity the app starts,
  * hands results back, and takes a person's steps: "tap TEXT", "tap #id", "type #id TEXT", "back",
- * "wait SECONDS" (on the app's clock). Used by the start command and by the tests.
+ * "wait SECONDS" (on the app's clock, the display drawing frames), "wheel #id N" (turn a wheel by N items),
+ * "hold TEXT" (long press), "rate #id N" or "rate TEXT N" (N stars: the bar, or the one next to TEXT),
+ * "link URL" (a link of the shown web page). Used by the start command and by the tests.
  */
 public class AppWalker {
 
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    private final Bitmap display = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 
     /** Points the backend stand-in at the data folder and launches the manifest's launcher intent. */
     public static AppWalker launch(File dataDir) {
@@ -124,9 +138,23 @@ public class AppWalker {
             case "wait":
                 double seconds = Double.parseDouble(arg);
                 for (int i = 0; i < Math.ceil(seconds); i++) {
-                    shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(Math.min(1, seconds - i) * 1000)));
+                    frames(Math.round(Math.min(1, seconds - i) * 1000));
                     settle();
                 }
+                break;
+            case "wheel": {
+                String[] idTurns = arg.split(" ");
+                wheel((LoopView) find(idTurns[0]), Integer.parseInt(idTurns[1]));
+                break;
+            }
+            case "hold":
+                hold(find(arg));
+                break;
+            case "rate":
+                rate(find(arg.substring(0, arg.lastIndexOf(' '))), Float.parseFloat(arg.substring(arg.lastIndexOf(' ') + 1)));
+                break;
+            case "link":
+                link(arg);
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -135,8 +163,14 @@ public class AppWalker {
         return this;
     }
 
-    /** Finds a view by "#id" or by its visible text, in the showing dialog first, then the screen. */
+    /**
+     * Finds a view by "#id" or by its visible text, in the showing popup window, then dialogs, then the screen;
+     * "#id[2]" or "TEXT[2]" is the second one shown (rows of a list alike).
+     */
     public View find(String what) {
+        if (what.matches(".*\\[\\d+]")) {
+            return nth(what.substring(0, what.lastIndexOf('[')), Integer.parseInt(what.substring(what.lastIndexOf('[') + 1, what.length() - 1)));
+        }
         for (View root : roots()) {
             View view;
             if (what.startsWith("#")) {
@@ -174,7 +208,7 @@ public class AppWalker {
         view.performClick();
     }
 
-    /** The visible texts of the screen and of a showing dialog. */
+    /** The visible texts of the screen and of showing dialogs and popup window. */
     public List<String> texts() {
         List<String> texts = new ArrayList<>();
         for (View root : roots()) {
@@ -305,14 +339,144 @@ public class AppWalker {
 
     private List<View> roots() {
         List<View> roots = new ArrayList<>();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        if (dialog != null && dialog.isShowing() && dialog.getWindow() != null) {
-            roots.add(dialog.getWindow().getDecorView());
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        if (popup != null && popup.isShowing()) {
+            roots.add(popup.getContentView().getRootView());
+        }
+        List<Dialog> dialogs = ShadowDialog.getShownDialogs();
+        for (int i = dialogs.size() - 1; i >= 0; i--) {
+            Dialog dialog = dialogs.get(i);
+            // the dialog shown last, and those still showing over the screen (one dialog opens another)
+            if (dialog.isShowing() && dialog.getWindow() != null && (i == dialogs.size() - 1 || owner(dialog) == current())
+                    && !roots.contains(dialog.getWindow().getDecorView())) {
+                roots.add(dialog.getWindow().getDecorView());
+            }
         }
         if (current() != null) {
             roots.add(current().getWindow().getDecorView());
         }
         return roots;
+    }
+
+    private static android.content.Context owner(Dialog dialog) {
+        android.content.Context context = dialog.getContext();
+        while (!(context instanceof Activity) && context instanceof android.content.ContextWrapper) {
+            context = ((android.content.ContextWrapper) context).getBaseContext();
+        }
+        return context;
+    }
+
+    /** Lets time pass as the display does: a frame drawn each 16 ms (so that drawers and scrollers move). */
+    private void frames(long millis) {
+        for (long t = 0; t < millis; t += 16) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.min(16, millis - t)));
+            for (View root : roots()) {
+                root.draw(new Canvas(display));
+            }
+        }
+    }
+
+    /** Turns a wheel by a number of items as a finger drags it (upwards for later items), and lifts the finger. */
+    private void wheel(LoopView wheel, int items) {
+        long time = SystemClock.uptimeMillis();
+        float x = wheel.getWidth() / 2f;
+        float y = wheel.getHeight() / 2f;
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        int item = wheel.getCurrentItem();
+        for (int turned = 0, px = 0; turned < Math.abs(items) && px < 10000; px++) {
+            y -= Math.signum(items);
+            wheel.dispatchTouchEvent(MotionEvent.obtain(time, ++time, MotionEvent.ACTION_MOVE, x, y, 0));
+            turned += wheel.getCurrentItem() != item ? 1 : 0;
+            item = wheel.getCurrentItem();
+        }
+        time += 300; // the finger rests before it lifts: no fling
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
+        wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** A long press where a finger would make it: the nearest long-clickable view, or the row of a list. */
+    private static void hold(View view) {
+        while (!view.isLongClickable() && !(view.getParent() instanceof AdapterView) && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performLongClick();
+    }
+
+    /** Touches the middle of the given star of the rating bar, or of the one next to the view (its label), as a finger does. */
+    private static void rate(View view, float stars) {
+        while (find(view, RatingBar.class) == null && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        RatingBar bar = find(view, RatingBar.class);
+        int available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
+        float x = bar.getPaddingLeft() + available * (stars - 0.5f) / bar.getNumStars();
+        float y = bar.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(time, time + 100, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /** Follows a link of the shown web page as the page does: the app's WebViewClient decides, else the page loads it. */
+    private void link(final String url) {
+        WebView page = null;
+        for (View root : roots()) {
+            page = page != null ? page : find(root, WebView.class);
+        }
+        if (page == null) {
+            throw new AssertionError("no web page on " + describe());
+        }
+        WebResourceRequest request = new WebResourceRequest() {
+            public Uri getUrl() { return Uri.parse(url); }
+            public boolean isForMainFrame() { return true; }
+            public boolean isRedirect() { return false; }
+            public boolean hasGesture() { return true; }
+            public String getMethod() { return "GET"; }
+            public java.util.Map<String, String> getRequestHeaders() { return new java.util.HashMap<>(); }
+        };
+        if (page.getWebViewClient() == null || !page.getWebViewClient().shouldOverrideUrlLoading(page, request)) {
+            page.loadUrl(url);
+        }
+    }
+
+    private View nth(String what, int n) {
+        List<View> found = new ArrayList<>();
+        for (View root : roots()) {
+            all(root, what, found);
+        }
+        if (found.size() < n) {
+            throw new AssertionError("no view " + what + "[" + n + "] on " + describe());
+        }
+        return found.get(n - 1);
+    }
+
+    private static void all(View view, String what, List<View> found) {
+        if (!view.isShown()) {
+            return;
+        }
+        if (what.startsWith("#") ? view.getId() != View.NO_ID && view.getId() == view.getResources().getIdentifier(
+                what.substring(1), "id", view.getContext().getPackageName())
+                : view instanceof TextView && what.contentEquals(((TextView) view).getText().toString().trim())) {
+            found.add(view);
+        }
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            all(((ViewGroup) view).getChildAt(i), what, found);
+        }
+    }
+
+    /** The first shown view of a kind in a view and its children. */
+    private static <T extends View> T find(View view, Class<T> kind) {
+        if (kind.isInstance(view) && view.isShown()) {
+            return kind.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), kind);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static View findText(View view, String text) {
