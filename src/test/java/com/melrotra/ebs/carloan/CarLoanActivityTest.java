@@ -38,16 +38,8 @@ public class CarLoanActivityTest {
         AppWalker.data(dir, "/order/create", "{\"payOrderId\":\"9002\",\"orderId\":\"8002\"}");
         AppWalker app = DealerWalk.login(dir).run("tap 车贷; tap 精确预算");
         assertEquals(CarLoanActivity.class, app.current().getClass());
-        app.run("type #tv_car_prices 300000; tap #layout_carbrand");
-        DealerWalk.tapInPopup(app, "解放");
-        app.step("tap #layout_cartype");
-        DealerWalk.frames(app);
-        app.step("tap 牵引车");
-        DealerWalk.frames(app);
-        app.step("tap #layout_carcategory");
-        DealerWalk.frames(app);
-        app.step("tap 重型");
-        DealerWalk.frames(app);
+        app.run("type #tv_car_prices 300000; tap #layout_carbrand; tap 解放; tap #layout_cartype; wait 1; tap 牵引车; wait 1; "
+                + "tap #layout_carcategory; wait 1; tap 重型; wait 1");
         app.run("tap 确认; tap 购买");
         assertEquals(InfoConfirmActivity.class, app.current().getClass());
         assertEquals(602, JSON.parseObject(AppWalker.backend().last("/goodsInfo/confirm").params.get("params")).getIntValue("shelvesId"));

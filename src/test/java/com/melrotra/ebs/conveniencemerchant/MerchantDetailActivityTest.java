@@ -43,10 +43,13 @@ public class MerchantDetailActivityTest {
         }
         assertEquals("tel:13912345678", String.valueOf(call.getData()));
 
-        app.run("tap 评价; type #et_commentcontent 服务很好; tap #btn_submit; wait 1");
+        app.run("tap 评价; rate #ratb_totalscore 5");
+        assertTrue(app.describe(), app.texts().contains("5.0分"));
+        app.run("type #et_commentcontent 服务很好; tap #btn_submit; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/convenienceDealerSearch/insertConvenienceDealerEstimate").params.get("params"));
         assertEquals("11", sent.getString("convenienceDealerId"));
         assertEquals("服务很好", sent.getString("estimateContent"));
+        assertEquals("5", sent.getString("estimateLevel"));
         assertEquals(MerchantDetailActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("服务很好"));
         assertTrue(app.describe(), app.texts().contains("(3条)"));

@@ -62,9 +62,11 @@ public class FittingDetailsActivityTest {
         AppWalker app = fittings(data.getRoot()).run("tap 筛选; tap 配件品牌; wait 1");
         assertEquals("partsBrandName", JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassifyFacet").params.get("params")).getString("facetField"));
         AppWalker.backend().clearRequests();
-        app.run("tap 确认; wait 1");
+        app.run("tap 菲罗多; tap 确认; wait 1");
         assertEquals(FilterFittingActivity.class, app.current().getClass());
-        assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassify").params.get("params")).getIntValue("page"));
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassify").params.get("params"));
+        assertEquals(1, sent.getIntValue("page"));
+        assertEquals("菲罗多", sent.getString("partsBrandName"));
     }
 
     @Test

@@ -51,7 +51,7 @@ public class InsuranceMainActivityTest {
         AppWalker.data(dir, "/goodsSearch/insuranceBrands", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"brandId\":5,\"brandName\":\"平安保险\",\"salesVolume\":3}]}");
         AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":1,\"rows\":[{\"dealerId\":9,\"dealerName\":\"宏达保险代理\",\"price\":1200}]}");
         AppWalker app = toInsuranceMain(dir);
-        app.run("tap #layout_carproperty; tap 营运货车; tap #layout_insurancestartdate; tap 提交; tap 车损险");
+        app.run("tap #layout_carproperty; tap 营运货车; tap #layout_insurancestartdate; wheel #j_year 1; tap 提交; tap 车损险");
         pause(); // the cover pickers ignore a second tap within 800 ms (real time)
         app.run("tap 三者险; tap 100万; tap 确定");
         assertTrue(app.describe(), app.texts().contains("100万"));
@@ -63,6 +63,9 @@ public class InsuranceMainActivityTest {
         InsuranceDetailsActivity details = (InsuranceDetailsActivity) app.current();
         assertEquals("营运货车", details.getCarProperty());
         assertEquals(2, details.getInsuranceChecked().size());
+        java.util.Calendar start = java.util.Calendar.getInstance();
+        start.setTimeInMillis(details.getInsuranceDate());
+        assertEquals(java.util.Calendar.getInstance().get(java.util.Calendar.YEAR) + 1, start.get(java.util.Calendar.YEAR));
     }
 
     @Test
@@ -75,7 +78,9 @@ public class InsuranceMainActivityTest {
         assertEquals("请选择使用性质", app.lastToast());
         app.run("tap #layout_carproperty; tap 非营运货车; tap 下一步");
         assertEquals("请选择起保日期", app.lastToast());
-        app.run("tap #layout_insurancestartdate; tap 提交; tap 下一步");
+        app.run("tap #layout_insurancestartdate; wheel #j_year -1; tap 提交");
+        assertEquals("起保日期不能早于明天", app.lastToast());
+        app.run("tap #layout_insurancestartdate; wheel #j_year 1; tap 提交; tap 下一步");
         assertEquals("请选择投保项目", app.lastToast());
         app.run("tap 三者不计免赔; tap 下一步");
         assertEquals("请先选择第三者责任险", app.lastToast());

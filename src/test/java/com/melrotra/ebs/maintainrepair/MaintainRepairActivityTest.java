@@ -1,12 +1,9 @@
 package com.melrotra.ebs.maintainrepair;
 
-import android.content.Intent;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.repair.RepairSeleProjectActivityTest;
-import com.melrotra.ebs.widget.picker.LoopView;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -14,14 +11,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: book maintenance, opened as the web page's link opens it. */
+/** Job 37: book maintenance, from the link in a BBS post. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintainRepairActivityTest {
     @Rule
@@ -40,14 +36,13 @@ public class MaintainRepairActivityTest {
         AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
         AppWalker.data(dir, "/tongjin/confirmInfo", "{\"deposit\":50.00,\"price\":380.00,\"stores\":[{\"id\":7,\"name\":\"通锦武侯店\",\"address\":\"科华北路1号\"}]}");
         AppWalker.data(dir, "/tongjin/createOrder", "{\"orderId\":\"M1\"}");
-        RepairSeleProjectActivityTest.loggedIn(dir);
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), MaintainRepairActivity.class));
+        AppWalker.data(dir, "/bbsapi/mobileBBS/getPostList", "{\"modules\":[{\"id\":2,\"name\":\"维修保养\"}],\"page\":{\"totalPage\":1,"
+                + "\"rows\":[{\"id\":44,\"name\":\"保养套餐\",\"postTime\":1796083200000,\"postUsername\":\"通锦\"}]}}");
+        AppWalker app = RepairSeleProjectActivityTest.loggedIn(dir).run("tap 更多; wait 1; tap 保养套餐; wait 1; link https://www.weixiubaoyangjdhgfjhgfhj.com/");
+        assertEquals(MaintainRepairActivity.class, app.current().getClass());
         app.run("tap #rl_maintain_address; tap #ll_choose_address; tap 武侯区; type #et_address 科华北路1号; tap 确定; "
                 + "type #et_contact 王师傅; type #et_phone 13912345678; tap #layout_carinfo; tap 解放J6; "
-                + "tap #tv_maintain_project; tap 更换机油; tap #activity_take_chiose_btn_confirm; tap #rl_repair_time");
-        LoopView year = (LoopView) app.find("#j_year");
-        year.setCurrentItem(year.getCurrentItem() + 1); // a person turns the year wheel on by one
-        app.run("tap 提交; tap 确认");
+                + "tap #tv_maintain_project; tap 更换机油; tap #activity_take_chiose_btn_confirm; tap #rl_repair_time; wheel #j_year 1; tap 提交; tap 确认");
         assertEquals(3, JSON.parseObject(AppWalker.backend().last("/tongjin/confirmInfo").params.get("params")).getIntValue("repairTruckId"));
         assertTrue(app.describe(), app.texts().contains("￥380.00"));
         app.run("tap #cb_agreemen; tap 确认");

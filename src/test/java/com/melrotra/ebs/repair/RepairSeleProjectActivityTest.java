@@ -68,10 +68,7 @@ public class RepairSeleProjectActivityTest {
         AppWalker app = loggedIn(dir);
         app.run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
         located(app);
-        app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time");
-        com.melrotra.ebs.widget.picker.LoopView year = (com.melrotra.ebs.widget.picker.LoopView) app.find("#j_year");
-        year.setCurrentItem(year.getCurrentItem() + 1); // a person turns the year wheel on by one
-        app.run("tap 提交; tap 确认");
+        app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time; wheel #j_year 1; tap 提交; tap 确认");
         assertTrue(app.describe(), app.texts().contains("蓉城汽修"));
         app.run("tap 购买");
         assertTrue(app.describe(), app.texts().contains("230.00元"));
@@ -99,10 +96,7 @@ public class RepairSeleProjectActivityTest {
         assertEquals("请选择日期", app.lastToast());
         app.run("tap #rl_repair_time; tap 提交");
         assertEquals("维修时间不能早于今天", app.lastToast());
-        app.run("tap #rl_repair_time");
-        com.melrotra.ebs.widget.picker.LoopView year = (com.melrotra.ebs.widget.picker.LoopView) app.find("#j_year");
-        year.setCurrentItem(year.getCurrentItem() + 1);
-        app.run("tap 提交; tap 确认; tap 购买; tap 提交订单; tap 确认");
+        app.run("tap #rl_repair_time; wheel #j_year 1; tap 提交; tap 确认; tap 购买; tap 提交订单; tap 确认");
         assertEquals(null, AppWalker.backend().last("/order/create"));
         app.run("tap #cb_agreemen; tap 确认");
         for (int i = 0; i < 5 && com.melrotra.ebs.utils.PromptManager.isShowingDialog(); i++) {

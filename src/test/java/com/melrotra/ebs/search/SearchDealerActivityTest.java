@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: search dealers for a service (the service hub). */
+/** Job 10: search dealers for a service (the service hub), by brand and service type. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDealerActivityTest {
     @Rule
@@ -31,6 +31,12 @@ public class SearchDealerActivityTest {
         assertEquals(1, sent.getIntValue("page"));
         assertEquals(10, sent.getIntValue("rows"));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("北京重卡销售", "朝阳路1号", "卡车:解放", "3.50公里")));
+
+        AppWalker.data(data.getRoot(), "/dealer/brands", "[{\"id\":1,\"brandName\":\"解放\"},{\"id\":2,\"brandName\":\"东风\"}]");
+        app.run("tap 品牌; wait 1; tap 品牌; wait 1; tap 东风"); // the first tap loads the brands, the next opens the drawer
+        assertEquals("东风", JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getString("brand"));
+        app.run("tap 服务类型; tap 维修");
+        assertEquals("13", JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getString("serviceType"));
     }
 
     @Test

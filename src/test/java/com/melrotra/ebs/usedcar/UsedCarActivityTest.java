@@ -39,6 +39,8 @@ public class UsedCarActivityTest {
         AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 二手车; wait 1");
         assertEquals(UsedCarActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("求购东风天龙"));
+        app.run("tap 品牌; wait 1; tap 东风");
+        assertEquals("2", JSON.parseObject(AppWalker.backend().last("/usedCars/sells").params.get("params")).getString("brandId"));
 
         app.run("tap 解放J6 2015款; wait 1");
         assertEquals(SaleUsedCarDetailActivity.class, app.current().getClass());

@@ -1,8 +1,5 @@
 package com.melrotra.ebs.car.buy;
 
-import android.widget.ListView;
-import android.widget.PopupWindow;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
@@ -39,11 +36,7 @@ public class CarSearchActivityTest {
         assertTrue(app.texts().contains("解放J6P 牵引车"));
         assertEquals(Arrays.asList("解放"), SerializableInterface.getObject(RuntimeEnvironment.getApplication(), "carhistory"));
 
-        app.run("back; tap #et_serach; type #et_search 东");
-        PopupWindow pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
-        assertTrue(pop.isShowing());
-        ListView history = (ListView) pop.getContentView();
-        history.performItemClick(history.getChildAt(0), 0, 0);
+        app.run("back; tap #et_serach; type #et_search 东; tap 解放");
         assertEquals("解放", ((android.widget.EditText) app.find("#et_search")).getText().toString());
     }
 

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 63: record a cashbook note, see the month's list and the report by category. */
+/** Job 63: record a cashbook note, delete one, see the month's list and the report by category. */
 @RunWith(RobolectricTestRunner.class)
 public class CashBookActivityTest {
     @Rule
@@ -30,6 +30,8 @@ public class CashBookActivityTest {
         AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}")
                 .run("wait 1; tap 车管家; tap 记账本");
         assertTrue(app.describe(), app.texts().contains("-300"));
+        app.run("hold #layout_item; tap 确定"); // the entry's row (its texts lie outside it: issue 27)
+        assertEquals(1, JSON.parseObject(AppWalker.backend().last("/bookkeeping/remove").params.get("params")).getIntValue("id"));
 
         app.run("tap 添加记账; tap 餐饮; tap #pay_keyboard_one; tap #pay_keyboard_two; tap #pay_keyboard_sure; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/bookkeeping/add").params.get("params"));

@@ -1,6 +1,7 @@
 package com.melrotra.ebs.owner.recruitmanager;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.owner.Fleet;
 
@@ -15,7 +16,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 75: recruit drivers: the owner centre's resume management; an interviewed driver is hired. */
+/** Job 75: recruit drivers: the owner centre's resume management; an interviewed driver is hired, another is invited. */
 @RunWith(RobolectricTestRunner.class)
 public class MyResumeManagementActivityTest {
     @Rule
@@ -27,12 +28,20 @@ public class MyResumeManagementActivityTest {
         AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.OWNER);
         AppWalker.data(d, "/owner/index", "{\"totalTruck\":0,\"totalDriver\":0}");
         AppWalker.data(d, "/owner/resumes", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":3,\"driverId\":9,\"driverApplyId\":4,"
-                + "\"name\":\"张师傅\",\"nation\":\"汉\",\"driverAge\":8,\"state\":107703}]}");
+                + "\"name\":\"张师傅\",\"nation\":\"汉\",\"driverAge\":8,\"state\":107703},{\"id\":5,\"driverId\":10,\"driverApplyId\":6,"
+                + "\"name\":\"李师傅\",\"nation\":\"汉\",\"driverAge\":12,\"state\":107702}]}");
         AppWalker app = AppWalker.login(d, Fleet.OWNER)
                 .run("tap 我的; tap #line_ower; tap #ly_recruitment_management; tap #tv_recruit_manager");
         assertEquals(MyResumeManagementActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("张师傅", "已通知面试")));
         app.step("tap 通知上班");
         assertEquals("9", JSON.parseObject(AppWalker.backend().last("/owner/employDriver").params.get("params")).getString("id"));
+
+        app.run("tap 通知面试; tap #interview_time; wheel #j_year 1; tap 提交; type #contact 王老板; type #contact_phone 13912345670; "
+                + "type #tv_contact_address 长沙岳麓区; tap 确定");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/owner/notifyInterview").params.get("params"));
+        assertEquals("6", sent.getString("driverApplyId"));
+        assertEquals("王老板", sent.getString("linkman"));
+        assertTrue(sent.getLongValue("interviewTime") > System.currentTimeMillis());
     }
 }

@@ -1,9 +1,5 @@
 package com.melrotra.ebs.personal.orders;
 
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.RatingBar;
-
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
@@ -23,16 +19,6 @@ public class OrderCommentActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
 
-    private static void rate(View view, float stars) {
-        if (view instanceof RatingBar) {
-            ((RatingBar) view).setRating(stars);
-        } else if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                rate(((ViewGroup) view).getChildAt(i), stars);
-            }
-        }
-    }
-
     @Test
     public void commentNeedsStarsThenSendsDealerAndGoodsComments() {
         AppWalker app = MyOrderActivityTest.orders(data.getRoot(), String.format(MyOrderActivityTest.ORDER, 103604))
@@ -41,12 +27,17 @@ public class OrderCommentActivityTest {
         assertEquals("请给商家评分", String.valueOf(app.lastToast()));
         assertNull(AppWalker.backend().last("/estimate/saveEstimate"));
 
-        rate(app.current().getWindow().getDecorView(), 4);
-        app.run("tap 提交; wait 1");
+        app.run("rate #ratb_score 4; tap 提交; wait 1");
+        assertEquals("请给商品评分", String.valueOf(app.lastToast()));
+        assertNull(AppWalker.backend().last("/estimate/saveEstimate"));
+
+        app.run("rate 商品评分： 5; tap 提交; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/estimate/saveEstimate").params.get("params"));
         assertEquals("D1001", sent.getString("orderId"));
         assertEquals("服务很好", sent.getString("estimateComment"));
+        assertEquals(4, sent.getIntValue("estimateStar"));
         assertEquals(11L, sent.getJSONArray("estimateDtos").getJSONObject(0).getLongValue("goodsId"));
+        assertEquals(5, sent.getJSONArray("estimateDtos").getJSONObject(0).getIntValue("estimateStar"));
         assertEquals(MyOrderActivity.class, app.current().getClass());
     }
 }

@@ -37,16 +37,8 @@ public class DealerToCarLoanActivityTest {
                 + "\"total\":1,\"totalPage\":1,\"rows\":[{\"dealerId\":42,\"dealerName\":\"鸿运卡车行\",\"storeName\":\"岳麓门店\"}]}}");
         AppWalker app = DealerWalk.startForDealer(dir, DealerToCarLoanActivity.class);
         assertEquals(42, JSON.parseObject(AppWalker.backend().last("/truckLoanCommon/truckBrandTypeCategory").params.get("params")).getIntValue("dealerId"));
-        app.run("type #tv_car_prices 300000; tap #layout_carbrand");
-        DealerWalk.tapInPopup(app, "解放");
-        app.step("tap #layout_cartype");
-        DealerWalk.frames(app);
-        app.step("tap 牵引车");
-        DealerWalk.frames(app);
-        app.step("tap #layout_carcategory");
-        DealerWalk.frames(app);
-        app.step("tap 重型");
-        DealerWalk.frames(app);
+        app.run("type #tv_car_prices 300000; tap #layout_carbrand; tap 解放; tap #layout_cartype; wait 1; tap 牵引车; wait 1; "
+                + "tap #layout_carcategory; wait 1; tap 重型; wait 1");
         app.step("tap 确认");
 
         assertEquals(CarLoanDetailsActivity.class, app.current().getClass());
@@ -70,8 +62,7 @@ public class DealerToCarLoanActivityTest {
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("12000.00", "0.00")));
         app.step("tap 确认");
         assertEquals("请选择车辆品牌", app.lastToast().toString());
-        app.step("tap #layout_carbrand");
-        DealerWalk.tapInPopup(app, "东风");
+        app.run("tap #layout_carbrand; tap 东风");
         app.step("tap 确认");
         assertEquals("请选择车型", app.lastToast().toString());
         app.step("tap #layout_carcategory");

@@ -53,10 +53,7 @@ public class RepairForOneDealerActivityTest {
         assertEquals("该商家暂不支持维修服务", app.lastToast());
         app.run("tap 东风天龙; tap 更换轮胎; tap 确认");
         RepairSeleProjectActivityTest.located(app);
-        app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time");
-        com.melrotra.ebs.widget.picker.LoopView year = (com.melrotra.ebs.widget.picker.LoopView) app.find("#j_year");
-        year.setCurrentItem(year.getCurrentItem() + 1); // a person turns the year wheel on by one
-        app.run("tap 提交; tap 确认");
+        app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time; wheel #j_year 1; tap 提交; tap 确认");
         JSONObject asked = JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params"));
         assertEquals(9, asked.getIntValue("dealerId"));
         assertTrue(app.describe(), app.texts().contains("蓉城汽修"));
