@@ -61,8 +61,8 @@ public class CommonMessageActivity extends BaseActivity {
             tv_message_time.setText(mMessageBean.getSendTimeString());
             tv_message_content.setText(mMessageBean.getContent());
         }
-        boolean isUser = SettingPrefrence.getInstance(this).getBoolean("jpush_isUser", false);
-        // Member info is refreshed only when jpush_isUser is unset, a message bean exists, its
+        boolean isUser = SettingPrefrence.getInstance(this).getBoolean("isUser", false);
+        // Member info is refreshed only when isUser is unset, a message bean exists, its
         // state is not 2 and its type is one of the listed codes.
         if (!isUser && mMessageBean != null) {
             if (mMessageBean.getState() != 2) {

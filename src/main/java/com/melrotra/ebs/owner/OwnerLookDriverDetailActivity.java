@@ -193,7 +193,7 @@ public class OwnerLookDriverDetailActivity extends BaseActivity implements Adapt
 			tv_contact_phone.setText(bean.getPhone());
 		if (bean.getNowAddress() != null)
 			tv_current_residence.setText(bean.getNowAddress());
-		tv_expect_work_position.setText(bean.getProvinceName() != null ? bean.getProvinceName() : "" + bean.getCityName() != null ? bean.getCityName() : "");
+		tv_expect_work_position.setText((bean.getProvinceName() != null ? bean.getProvinceName() : "") + (bean.getCityName() != null ? bean.getCityName() : ""));
 		if (bean.getFirstRegisterDate() != null)
 			tv_first_get_certificate_time.setText(DateUtil.DateToString(bean.getFirstRegisterDate().longValue(), "yyyy-MM-dd"));
 

@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -30,6 +31,7 @@ public class PostDetailActivityTest {
         AppWalker app = AppWalker.login(d, member).run("tap 车管家; tap 招聘信息; tap 顺风物流");
         assertEquals(PostDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("长途司机", "5000-8000")));
+        assertFalse(app.texts().contains("删除"));
         AppWalker.backend().clearRequests();
         return app.run("tap 申请");
     }

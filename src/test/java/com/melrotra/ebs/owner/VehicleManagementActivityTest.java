@@ -27,6 +27,7 @@ public class VehicleManagementActivityTest {
         AppWalker.data(d, "/ownerTruckGroup/getTruckInfo", "{\"truckBrandNameList\":[{\"id\":1,\"name\":\"解放\"}],\"truckCategoryNameList\":[],\"truckTypeNameList\":[]}");
         AppWalker.data(d, "/ownerTruck/detail", "{\"truckId\":5,\"licensePlateNum\":\"京A12345\",\"state\":\"102501\"}");
         AppWalker app = AppWalker.login(d, Fleet.OWNER).run("tap 车管家; tap 我的车辆");
+        assertEquals("车辆信息", ((android.widget.TextView) app.find("#tv_title")).getText().toString());
         assertEquals("7", JSON.parseObject(AppWalker.backend().last("/ownerTruck/trucks").params.get("params")).getString("memberId"));
         assertTrue(app.texts().contains("京A12345"));
         assertTrue(app.texts().contains("(已审批)"));

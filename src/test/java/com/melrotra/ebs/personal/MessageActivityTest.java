@@ -17,6 +17,7 @@ import org.robolectric.shadows.ShadowLooper;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -28,7 +29,7 @@ public class MessageActivityTest {
 
     private static final String LIST = "{\"pageNo\":1,\"total\":2,\"pageSize\":10,\"rows\":["
             + "{\"id\":5,\"title\":\"车辆年检提醒\",\"content\":\"请按时年检\",\"type\":\"106899\",\"state\":0,\"sendTimeString\":\"2026-01-01\"},"
-            + "{\"id\":6,\"title\":\"活动通知\",\"content\":\"周末活动\",\"type\":\"106899\",\"state\":1,\"sendTimeString\":\"2026-01-02\"}]}";
+            + "{\"id\":6,\"title\":\"活动通知\",\"content\":\"周末活动\",\"type\":\"106803\",\"state\":1,\"sendTimeString\":\"2026-01-02\"}]}";
 
     /** Sends the broadcast the push service sends when its notification is tapped; returns the screen it opened. */
     private AppWalker tapNotification() {
@@ -53,8 +54,22 @@ public class MessageActivityTest {
     }
 
     @Test
+    public void accountMessageRefreshesMemberOnce() {
+        AppWalker app = tapNotification();
+        AppWalker.backend().clearRequests();
+        app.run("tap 活动通知");
+        assertNotNull(AppWalker.backend().last("/personalCenter/getPersonalCenterInfo"));
+        AppWalker.backend().clearRequests();
+        app.run("back; tap 活动通知");
+        assertEquals(CommonMessageActivity.class, app.current().getClass());
+        assertNull(AppWalker.backend().last("/personalCenter/getPersonalCenterInfo"));
+    }
+
+    @Test
     public void deleteSelectedAndClearAll() {
-        AppWalker app = tapNotification().run("tap 编辑; tap 选择; tap 删除");
+        AppWalker app = tapNotification().run("tap 编辑");
+        assertTrue(app.texts().contains("取消"));
+        app.run("tap 选择; tap 删除");
         assertEquals("[5]", JSON.parseObject(AppWalker.backend().last("/message/delete").params.get("params")).getString("ids"));
         assertFalse(app.texts().contains("车辆年检提醒"));
         assertTrue(app.texts().contains("活动通知"));

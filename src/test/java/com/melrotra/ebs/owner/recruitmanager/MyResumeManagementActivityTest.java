@@ -35,4 +35,18 @@ public class MyResumeManagementActivityTest {
         app.step("tap 通知上班");
         assertEquals("9", JSON.parseObject(AppWalker.backend().last("/owner/employDriver").params.get("params")).getString("id"));
     }
+
+    @Test
+    public void myJobPostsShowUnderASmallPhoto() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.OWNER);
+        AppWalker.data(d, "/owner/index", "{\"totalTruck\":0,\"totalDriver\":0}");
+        AppWalker.data(d, "/ownerHiring/hirings", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":31,\"crtTime\":1767225600000},"
+                + "{\"id\":32,\"crtTime\":1767312000000}]}");
+        AppWalker app = AppWalker.login(d, Fleet.OWNER)
+                .run("tap 我的; tap #line_ower; tap #ly_recruitment_management; tap #tv_my_recruit");
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("2026年01月01日", "2026年01月02日")));
+        android.view.View photo = app.find("#iv_photo");
+        assertEquals(Math.round(48 * photo.getResources().getDisplayMetrics().density), photo.getHeight());
+    }
 }
