@@ -9,7 +9,7 @@ public class DriverBean extends BaseBean {
     private String licensePlateNum;
     private String ownerName;
     private String phone;
-    private Integer state;
+    private Boolean state;
     private String truckBrand;
     private String truckCategoryName;
     private String truckTypeName;
@@ -47,11 +47,11 @@ public class DriverBean extends BaseBean {
         this.phone = phone;
     }
 
-    public Integer getState() {
+    public Boolean getState() {
         return state;
     }
 
-    public void setState(Integer state) {
+    public void setState(Boolean state) {
         this.state = state;
     }
 

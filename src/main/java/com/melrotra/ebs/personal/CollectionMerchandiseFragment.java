@@ -170,7 +170,8 @@ public class CollectionMerchandiseFragment extends BaseFragment
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Map<String,String> mTopParamMap = new HashMap<String, String>();
-		GoodsBean goodsBean = mListMerchandises.get(position);
+		// Minus one for the list's header row, which takes position 0.
+		GoodsBean goodsBean = mListMerchandises.get(position - 1);
 		// businessType must be a numeric string; parseInt throws otherwise. 11 opens the truck
 		// details screen and 12 opens the fitting details screen.
 		int type = Integer.parseInt(goodsBean.getBusinessType());

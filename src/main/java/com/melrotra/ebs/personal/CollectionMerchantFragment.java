@@ -166,7 +166,8 @@ public class CollectionMerchantFragment extends BaseFragment implements SwipeCon
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        MerchantBean merchantBean = mListMerchants.get(position);
+        // Minus one for the list's header row, which takes position 0.
+        MerchantBean merchantBean = mListMerchants.get(position - 1);
         Bundle bundle = new Bundle();
         bundle.putSerializable(DealerBean.class.getName(),
                 setDealerBean(merchantBean));

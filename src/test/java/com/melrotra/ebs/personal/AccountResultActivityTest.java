@@ -37,4 +37,16 @@ public class AccountResultActivityTest {
         assertEquals("500", sent.getString("transferAmount"));
         assertEquals(2L, (long) sent.getLong("companyAccountId"));
     }
+
+    @Test
+    public void onlineTopUpByTappingPaymentRow() {
+        AppWalker.data(data.getRoot(), "/member/withdraw/getUserBalance", "\"12.50\"");
+        AppWalker.data(data.getRoot(), "/member/balance/records", "{\"pageNo\":1,\"total\":0,\"pageSize\":10,\"rows\":[]}");
+        AppWalker.data(data.getRoot(), "/preRecharge/rechargeType", "{\"zsyUrl\":\"http://127.0.0.1/zsy\"}");
+        Members.personalTab(data.getRoot(), Members.member(1))
+                .run("tap #line_accout_balance; tap 充值; tap 线上; type #et_recharge_money 100; tap 下一步; tap 中石油支付; tap 下一步");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/preRecharge/rechargeType").params.get("params"));
+        assertEquals(103708, sent.getIntValue("rechargeType"));
+        assertEquals("100", sent.getString("rechargeAmount"));
+    }
 }

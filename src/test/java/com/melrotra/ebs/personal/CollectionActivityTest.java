@@ -44,6 +44,23 @@ public class CollectionActivityTest {
         assertTrue(app.texts().contains("顺达商行"));
     }
 
+    @Test
+    public void tappedRowOpensItsOwnGoodsAndDealer() {
+        AppWalker.data(data.getRoot(), "/collection/list", "{\"pageNo\":1,\"total\":2,\"pageSize\":10,\"rows\":["
+                + "{\"id\":3,\"shelvesId\":44,\"businessType\":\"11\",\"type\":\"1\",\"goodsDesc\":\"东风天龙\",\"name\":\"顺达商行\",\"dealerId\":9},"
+                + "{\"id\":4,\"shelvesId\":45,\"businessType\":\"12\",\"type\":\"1\",\"goodsDesc\":\"刹车片\",\"name\":\"通达配件\",\"dealerId\":10}]}");
+        AppWalker.data(data.getRoot(), "/partCommon/pic", "{\"picsCount\":1,\"part\":[\"a.jpg\"]}");
+        AppWalker.data(data.getRoot(), "/partCommon/baseInfo", "{\"name\":\"刹车片\"}");
+        AppWalker.data(data.getRoot(), "/goodsSearch/goods", "{\"isCollected\":true,\"page\":{\"pageNo\":1,\"total\":0,\"rows\":[]}}");
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1)).run("tap #line_collect; tap 刹车片");
+        assertEquals(com.melrotra.ebs.fittings.FittingDetailsActivity.class, app.current().getClass());
+        assertEquals("45", JSON.parseObject(AppWalker.backend().last("/partCommon/baseInfo").params.get("params")).getString("shelvesId"));
+
+        AppWalker.data(data.getRoot(), "/dealer/detail", "{\"dealerId\":10,\"dealerName\":\"通达配件\"}");
+        app.run("back; tap 商家; tap 通达配件");
+        assertEquals(10L, (long) JSON.parseObject(AppWalker.backend().last("/dealer/detail").params.get("params")).getLong("dealerId"));
+    }
+
     private static void swipeLeft(View inRow) {
         View row = inRow;
         while (!(row.getParent() instanceof ListView)) {

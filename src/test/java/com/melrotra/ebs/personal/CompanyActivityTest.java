@@ -20,7 +20,7 @@ public class CompanyActivityTest {
     @Test
     public void companyInfoRecommendAndShare() {
         AppWalker app = Members.personalTab(data.getRoot(), Members.member(1).replace("108201", "108202"))
-                .run("tap #line_companyName");
+                .run("tap 某物流公司");
         assertEquals(CompanyActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("某物流公司"));
         app.run("back; tap #line_recommend_const");

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 78 (unreached, started as the host would): the legacy owner screens, unbinding a truck. */
@@ -31,7 +32,18 @@ public class OwerActivityTest {
         app.run("tap 车辆管理");
         assertEquals(CarManageActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("鲁A12345"));
-        app.run("tap 解绑; tap 确定");
+        app.run("tap 解绑");
+        assertTrue(app.texts().contains("确定解绑该车辆吗？"));
+        app.run("tap 确定");
         assertEquals("11", JSON.parseObject(AppWalker.backend().last("/ownerTruck/delTruck").params.get("params")).getString("truckId"));
+    }
+
+    @Test
+    public void driverWhoAppliedIsToldSoAndSendsNothing() {
+        AppWalker.data(data.getRoot(), "/driver/detail", "{\"ownerName\":\"李老板\",\"licensePlateNum\":\"鲁A12345\",\"state\":true}");
+        Members.personalTab(data.getRoot(), Members.member(1));
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), MyDriverActivity.class)).run("tap 确定");
+        assertTrue(app.texts().contains("信息已提交，请等待审核"));
+        assertNull(AppWalker.backend().last("/driver/leaveApply"));
     }
 }

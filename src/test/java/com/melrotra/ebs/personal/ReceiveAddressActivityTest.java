@@ -53,5 +53,9 @@ public class ReceiveAddressActivityTest {
         app.run("type #et_phone 13900000001; type #et_detailaddress 长安街2号; tap 确定");
         assertEquals("请选择地区", String.valueOf(app.lastToast()));
         assertNull(AppWalker.backend().last("/personalCenter/shopaddress/add"));
+        app.run("tap #tv_zone; tap 河北省; tap 石家庄市; tap 长安区; tap 青园街道; tap 确定");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/personalCenter/shopaddress/add").params.get("params"));
+        assertEquals("130102002", sent.getString("area"));
+        assertEquals("河北省石家庄市长安区青园街道长安街2号", sent.getString("fullAddress"));
     }
 }

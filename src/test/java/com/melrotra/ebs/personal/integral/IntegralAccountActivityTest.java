@@ -29,5 +29,6 @@ public class IntegralAccountActivityTest {
         assertEquals("1", JSON.parseObject(AppWalker.backend().last("/member/integral").params.get("params")).getString("page"));
         app.run("tap 积分帮助");
         assertEquals(IntegralActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("积分使用", "积分获取", "积分规则")));
     }
 }
