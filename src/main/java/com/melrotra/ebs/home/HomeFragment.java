@@ -273,6 +273,8 @@ public class HomeFragment extends BaseLoctionFragament implements
     public void onResume() {
         super.onResume();
         setServiceItem();
+        ((MenuAdapter) gv_menu.getAdapter()).upDataList(list_menu);
+        updateInfo();
     }
 
     @Override

@@ -15,6 +15,7 @@ import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 /** Job 3: the home page: service grid, shortcuts, news channels, message entry. */
@@ -39,11 +40,19 @@ public class HomeFragmentTest {
     }
 
     @Test
-    public void memberOfLevel108202SeesOnlyTrucksAndFittings() {
-        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"memberLevel\":\"108202\"}");
-        app.run("wait 1; tap 首页");
+    public void memberLoggingInFromHomeGetsTheirGridAndMessageBadge() {
+        AppWalker.data(data.getRoot(), "/checkLogin", "{\"AccessToken\":\"token-1\",\"memberInfo\":"
+                + "{\"id\":7,\"userName\":\"13800000000\",\"memberLevel\":\"108202\"}}");
+        AppWalker.data(data.getRoot(), "/index/info", "{\"msgNum\":3}");
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 消息; type #et_username 13800000000; "
+                + "type #et_password 123456; tap #btn_loginin; wait 1");
+        // back on the home page, the grid and the message badge follow the member who logged in
         assertEquals(MainActivity.class, app.current().getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("卡车", "配件")));
+        assertTrue(app.texts().containsAll(Arrays.asList("卡车", "配件", "3")));
         assertFalse(app.texts().contains("车贷"));
+        assertNotNull(AppWalker.backend().last("/index/info"));
+        app.run("tap 配件");
+        assertEquals(SearchDealerActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("现货"));
     }
 }
