@@ -31,6 +31,11 @@ public class CityListActivityTest {
         assertEquals(SearchDealerActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("北京市"));
         assertEquals("1101", JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getString("city"));
+        // and back to the whole country
+        app.run("tap 北京市; tap 全国");
+        assertEquals(SearchDealerActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("全国"));
+        assertFalse(JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).containsKey("city"));
     }
 
     @Test
