@@ -1077,7 +1077,8 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                 window.dismiss();
             }
             //切换筛选
-            requestDealerList(StringUtil.getServiceId(getResources().getStringArray(R.array.serviceType)[position]) + "");
+            serviceType = StringUtil.getServiceId(getResources().getStringArray(R.array.serviceType)[position]);
+            requestDealerList(serviceType + "");
         }
     }
 

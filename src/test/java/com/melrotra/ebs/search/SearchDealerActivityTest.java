@@ -34,6 +34,19 @@ public class SearchDealerActivityTest {
     }
 
     @Test
+    public void chosenServiceTypeStaysForTheNextSort() {
+        AppWalker.data(data.getRoot(), "/dealer/search", DEALERS);
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 服务类型");
+        android.widget.ListView types = (android.widget.ListView) org.robolectric.Shadows.shadowOf(app.current().getApplication())
+                .getLatestPopupWindow().getContentView().findViewById(com.melrotra.ebs.R.id.popwindow_lv);
+        types.performItemClick(null, 1, 1);
+        app.run("wait 1");
+        assertEquals("12", JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getString("serviceType"));
+        app.run("tap 距离");
+        assertEquals("12", JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getString("serviceType"));
+    }
+
+    @Test
     public void keywordSearchWithNoDealerSaysSo() {
         AppWalker.data(data.getRoot(), "/dealer/search", "{\"pageNo\":1,\"pageSize\":10,\"total\":0,\"rows\":[]}");
         AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 保险; type #et_search_header 平安; tap #ib_search_header");
