@@ -42,6 +42,36 @@ public class CarFilterActivityTest {
     }
 
     @Test
+    public void powerChassisAndTopParamsPickedInTheFilterAreSent() {
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", TRUCKS);
+        String facet = "/goodsSearch/truckClassifyFacet";
+        AppWalker app = AppWalker.launch(AppWalker.data(data.getRoot(), facet, "[\"载货车\",\"牵引车\"]"))
+                .run("tap 跳过; tap 卡车; tap 现车; tap 更多; tap 车辆分类; tap 载货车");
+        AppWalker.data(data.getRoot(), facet, "[\"0-200\",\"200-300\",\"400--1\"]");
+        app.run("tap 马力; tap 200-300Ps");
+        AppWalker.data(data.getRoot(), facet, "{\"驾驶室\":[\"高顶\",\"平顶\"],\"车架\":[\"单层\",\"双层\"]}");
+        app.run("tap 底盘; tap 平顶");
+        confirmTopPanel(app);
+        AppWalker.data(data.getRoot(), facet, "{\"货箱长度\":[\"6.8米\",\"9.6米\"]}");
+        app.run("tap 上装参数; tap 9.6米");
+        confirmTopPanel(app);
+        app.run("tap 确认");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params"));
+        assertEquals(200, sent.getIntValue("minHorsepower"));
+        assertEquals(300, sent.getIntValue("maxHorsepower"));
+        assertEquals("驾驶室:平顶", sent.getString("chassisMatch"));
+        assertEquals("货箱长度:9.6米", sent.getString("topParam"));
+    }
+
+    /** Taps 确认 on the panel drawn on top (the filter's own 确认 lies under it). */
+    static void confirmTopPanel(AppWalker app) {
+        java.util.List<android.support.v4.app.Fragment> panels = ((android.support.v4.app.FragmentActivity) app.current())
+                .getSupportFragmentManager().getFragments();
+        panels.get(panels.size() - 1).getView().findViewById(com.melrotra.ebs.R.id.bt_confirm).performClick();
+        app.settle();
+    }
+
+    @Test
     public void emptyPageSaysNoData() {
         AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", "{\"pageNo\":1,\"pageSize\":10,\"total\":0,\"rows\":[]}");
         AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 现车");
