@@ -45,6 +45,11 @@ public class CarSearchActivityTest {
         ListView history = (ListView) pop.getContentView();
         history.performItemClick(history.getChildAt(0), 0, 0);
         assertEquals("解放", ((android.widget.EditText) app.find("#et_search")).getText().toString());
+        // the footer under the history says what it does, and does it
+        android.view.View footer = history.getChildAt(history.getChildCount() - 1);
+        assertEquals("清空历史记录", ((android.widget.TextView) footer.findViewById(com.melrotra.ebs.R.id.tv_search)).getText().toString());
+        footer.performClick();
+        assertEquals(Arrays.asList(), SerializableInterface.getObject(RuntimeEnvironment.getApplication(), "carhistory"));
     }
 
     @Test
