@@ -44,7 +44,7 @@ public class PicsScanActivity extends BaseActivity implements
 	private void initData() {
 		Bundle bundle = getIntent().getBundleExtra("bundle");
 		if (bundle != null) {
-			title = bundle.getString("INTENT_TITLE");
+			title = bundle.getString("title", bundle.getString("INTENT_TITLE"));
 			mListPics = (List<ImageBean>) bundle.getSerializable("pics");
 		}
 		setTitle(title);

@@ -36,13 +36,19 @@ public class CarDetailsActivityTest {
 
     @Test
     public void detailShowsDealersParamsCommentsAndGuarantee() {
-        AppWalker app = AppWalker.launch(truckData(data.getRoot())).run("tap 跳过; tap 卡车; tap 现车; tap 解放J6P 牵引车");
+        AppWalker.data(truckData(data.getRoot()), "/truckCommon/pic", "{\"picsCount\":9,\"facade\":[\"a.jpg\"],\"interior\":[\"b.jpg\"],"
+                + "\"chassis\":[\"1.jpg\",\"2.jpg\",\"3.jpg\",\"4.jpg\",\"5.jpg\",\"6.jpg\",\"7.jpg\"]}");
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 现车; tap 解放J6P 牵引车");
         assertEquals(CarDetailsActivity.class, app.current().getClass());
-        assertTrue(app.texts().containsAll(Arrays.asList("解放J6P 牵引车", "共3张", "商家", "参数", "评价", "保障",
-                "北京重卡销售", "360000.00", "购买", "基本参数", "车很好开", "质量保证")));
+        assertTrue(app.texts().containsAll(Arrays.asList("解放J6P 牵引车", "共9张", "商家", "参数", "评价", "保障",
+                "北京重卡销售", "360000.00", "购买", "加入购物车", "基本参数", "车很好开", "质量保证")));
         assertEquals(11, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("serviceType"));
         app.run("tap #iv_carpics");
         assertEquals(CarPicsActivity.class, app.current().getClass());
+        // more than six chassis pictures: the section opens them all under its own title
+        app.run("tap #rl_domainpics");
+        assertEquals(PicsScanActivity.class, app.current().getClass());
+        assertTrue(app.texts().contains("底盘图片"));
     }
 
     @Test
