@@ -41,5 +41,9 @@ public class CarBrandActivityTest {
         assertEquals("重汽", sent.getString("truckTypeName"));
         assertEquals("解放", sent.getString("truckCategoryName"));
         assertEquals("东风", sent.getString("truckSeriesName"));
+        // an option cell opens the option's choices
+        app.run("tap 驾驶室");
+        assertEquals(com.melrotra.ebs.car.CarSeleParamActivity.class, app.current().getClass());
+        assertEquals("cabModel", JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassifyFacet").params.get("params")).getString("facetField"));
     }
 }
