@@ -50,7 +50,7 @@ public class DealerAdapter extends EsBaseAdapter<DealerBean> {
     .showImageOnFail(R.drawable.icon_default_logo_goodslist).showImageOnLoading(R.drawable.icon_default_logo_goodslist)
     .build();
     
-	/**点击经销商进入经销商详情界面*/
+	/**点击加入购物车*/
 	private DealerDtCallBackListener mDealerDtCallBackListener;
 
 	public void setmDealerDtCallBackListener(DealerDtCallBackListener mDealerDtCallBackListener) {
@@ -85,7 +85,7 @@ public class DealerAdapter extends EsBaseAdapter<DealerBean> {
 		LinearLayout layout_call = (LinearLayout)getViewById(convertView, R.id.layout_call);//电话
 		TextView tv_price = (TextView)getViewById(convertView, R.id.tv_quote);//价格
 		DrawableCenterButton dcbtn_buy =(DrawableCenterButton)getViewById(convertView, R.id.dcbtn_buy);//购买按钮
-		DrawableCenterButton dcbtn_dealerdetail =(DrawableCenterButton)getViewById(convertView, R.id.dcbtn_dealerdetail);//进入详情按钮
+		DrawableCenterButton dcbtn_dealerdetail =(DrawableCenterButton)getViewById(convertView, R.id.dcbtn_dealerdetail);//加入购物车按钮
 		TextView tv_kilometre = (TextView)getViewById(convertView, R.id.tv_kilometre);//公里数
 		LinearLayout layout_nowCarInfobar = (LinearLayout)getViewById(convertView, R.id.layout_nowcarinfobar);//现货的库存
 		TextView tv_restoreNum = (TextView)getViewById(convertView, R.id.tv_restorenum);//库存

@@ -73,13 +73,13 @@ public class YearsExamDealerAdapter extends EsBaseAdapter<DealerBean> {
 
         //年验信息
         DrawableCenterButton dcbtn_buy = (DrawableCenterButton) getViewById(convertView, R.id.dcbtn_buy); // 购买
-        DrawableCenterButton dcbtn_dealerdetail = (DrawableCenterButton) getViewById(convertView, R.id.dcbtn_dealerdetail);  // 经销商详情
+        DrawableCenterButton dcbtn_dealerdetail = (DrawableCenterButton) getViewById(convertView, R.id.dcbtn_dealerdetail);  // 加入购物车
 
 
         // New listeners are set on every bind, so a recycled row reports the position it now
         // shows, not the one it was inflated for.
         dcbtn_buy.setOnClickListener(new BtnBuyOnclicklistener(position));  // 购买
-        dcbtn_dealerdetail.setOnClickListener(new BtnIntoDealerDtsListener(position)); // 经销商详情
+        dcbtn_dealerdetail.setOnClickListener(new BtnIntoDealerDtsListener(position)); // 加入购物车
           layout_call.setOnClickListener(new BtnTelCallListener(position));
         DealerBean dealerInfo = getItem(position);
         String minUri = ImageUtils.getThumbnail(dealerInfo.getPic(), mContext.getResources()
@@ -126,7 +126,7 @@ public class YearsExamDealerAdapter extends EsBaseAdapter<DealerBean> {
         }
     }
 
-    //点击进店详情
+    //点击加入购物车
     class BtnIntoDealerDtsListener implements View.OnClickListener {
         private int mPosition;
 
