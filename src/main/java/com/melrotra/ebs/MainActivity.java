@@ -33,6 +33,7 @@ import com.melrotra.ebs.conveniencemerchant.NearbyFragment;
 import com.melrotra.ebs.home.HomeFragment;
 import com.melrotra.ebs.personal.MessageActivity;
 import com.melrotra.ebs.personal.PersonalFragment;
+import com.melrotra.ebs.shoppingcar.ShopingCarFragment;
 import com.melrotra.ebs.update.UpdateCenter;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.NetUtils;
@@ -54,6 +55,7 @@ public class MainActivity extends BaseLocationActivity implements FragmentTabAda
 	private NearbyFragment nearbyFragment;
 	private AlAttachLoanFragment alAttachLoanFragment;
 	private ConvenicencemerFragment mConvenicencemer;
+	private ShopingCarFragment shopingCarFragment;
 	private BadgeView bv_message;
 	private RelativeLayout rl_title;
 	private RelativeLayout layout_rightinfo;
@@ -115,7 +117,7 @@ public class MainActivity extends BaseLocationActivity implements FragmentTabAda
 		alAttachLoanFragment=new AlAttachLoanFragment();
 		PersonalFragment personalFragment = new PersonalFragment();
 		// Order sets the tab index handled in OnRgsExtraCheckedChanged: 0 home, 1 nearby, 2
-		// convenience, 3 loan, 4 personal.
+		// convenience, 3 loan, 4 personal, 5 the cart (rb_shopcart, a button not shown).
 		List<Fragment> list_fragment = new ArrayList<Fragment>();
 		list_fragment.add(homeFragment);
 		list_fragment.add(nearbyFragment);
@@ -123,13 +125,16 @@ public class MainActivity extends BaseLocationActivity implements FragmentTabAda
 		list_fragment.add(alAttachLoanFragment);
 
 		list_fragment.add(personalFragment);
+		shopingCarFragment = new ShopingCarFragment();
+		list_fragment.add(shopingCarFragment);
 
-		if(!isGotoShopCart){
-			fragmentAdapter = new MainFragmentTabAdapter(this, list_fragment, R.id.fl_main,
-					(NestRadioGroup) findViewById(R.id.rg_menu), 0);
-		}
+		fragmentAdapter = new MainFragmentTabAdapter(this, list_fragment, R.id.fl_main,
+				(NestRadioGroup) findViewById(R.id.rg_menu), 0);
 
 		fragmentAdapter.setOnRgsExtraCheckedChangedListener(this);
+		if(isGotoShopCart){
+			((NestRadioGroup)findViewById(R.id.rg_menu)).check(R.id.rb_shopcart);
+		}
 	}
 	
 	/**
@@ -164,12 +169,6 @@ public class MainActivity extends BaseLocationActivity implements FragmentTabAda
 				toggleCheckbox();
 				break;
 			case R.id.btn_continueshopping:
-				// When the activity was opened for the cart, MainActivity is started again;
-				// otherwise the home tab is checked.
-				if(isGotoShopCart) {
-					changeView(MainActivity.class, null);
-					break;
-				}
 				((NestRadioGroup)findViewById(R.id.rg_menu)).check(R.id.rb_home);
 				break;
 		}
@@ -186,6 +185,7 @@ public class MainActivity extends BaseLocationActivity implements FragmentTabAda
 			cb_control.setText("编辑");
 
 		}
+		shopingCarFragment.editItem(cb_control.isChecked());
 	}
 	/** 给购物车调用,切换编辑状态*/
 	public void shopToggleCheckbox(){
@@ -266,6 +266,13 @@ public class MainActivity extends BaseLocationActivity implements FragmentTabAda
 				}
 			});
 			break;
+		case 5://购物车
+			isHideTitle(false);
+			setTitle(getString(R.string.shop_car));
+			layoutMsg.setVisibility(View.GONE);
+			// The cart reloads each time it is shown; it shows layout_control once it holds goods.
+			shopingCarFragment.refreshData();
+			break;
 		}
 	}
 
@@ -342,10 +349,12 @@ public class MainActivity extends BaseLocationActivity implements FragmentTabAda
 		super.onNewIntent(intent);
 		Bundle bdl=intent.getBundleExtra("bundle");
 		if(bdl!=null){
-			// Home wins. Otherwise a missing or zero tab id leaves the current tab unchanged.
+			// Home wins, then the cart. Otherwise a missing or zero tab id leaves the current tab unchanged.
 			boolean isHomePage=bdl.getBoolean("INTENT_GOTO_HOME_PAGE");
 			if(isHomePage){
 				((NestRadioGroup)findViewById(R.id.rg_menu)).check(R.id.rb_home);
+			}else if(bdl.getBoolean("ISGotoShopCart")){
+				((NestRadioGroup)findViewById(R.id.rg_menu)).check(R.id.rb_shopcart);
 			}else{
 				int lastID=bdl.getInt("INTENT_GOTO_LOGIN_LAST_PAGE_ID");
 				if(lastID>0) ((NestRadioGroup)findViewById(R.id.rg_menu)).check(lastID);

@@ -149,6 +149,12 @@ public class AppWalker {
                 return view;
             }
         }
+        for (View root : roots()) {
+            View icon = findDescription(root, what);
+            if (icon != null) {
+                return icon;
+            }
+        }
         throw new AssertionError("no view " + what + " on " + describe());
     }
 
@@ -326,6 +332,25 @@ public class AppWalker {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
                 View found = findText(group.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** A view without words (an icon) by what it is for: its content description. */
+    private static View findDescription(View view, String text) {
+        if (!view.isShown()) {
+            return null;
+        }
+        if (text.contentEquals(String.valueOf(view.getContentDescription()))) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = findDescription(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

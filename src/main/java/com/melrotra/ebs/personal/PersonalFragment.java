@@ -18,6 +18,7 @@ import com.alibaba.fastjson.JSON;
 import com.loopj.android.http.FileAsyncHttpResponseHandler;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.melrotra.ebs.MainActivity;
 import com.melrotra.ebs.R;
 import com.melrotra.ebs.attachloan.AlMyloanActivity;
 import com.melrotra.ebs.base.BaseBean;
@@ -37,7 +38,6 @@ import com.melrotra.ebs.personal.help.HelpOrCustomServiceActivity;
 import com.melrotra.ebs.personal.integral.IntegralAccountActivity;
 import com.melrotra.ebs.personal.orders.AfterSaleListActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
-import com.melrotra.ebs.personal.shopping.ShoppingCartActivity;
 import com.melrotra.ebs.update.UpdateCenter;
 import com.melrotra.ebs.update.UpdateConfigInfo;
 import com.melrotra.ebs.usedcar.MyPublishActivity;
@@ -563,7 +563,8 @@ public class PersonalFragment extends BaseFragment{
 			changeView(AccountResultActivity.class, bundle);
 			break;
 		case R.id.line_car_buy:
-			changeView(ShoppingCartActivity.class, null);
+			bundle.putBoolean("ISGotoShopCart", true);
+			changeView(MainActivity.class, bundle);
 			break;
 		case R.id.line_collect:
 			changeView(CollectionActivity.class, null);

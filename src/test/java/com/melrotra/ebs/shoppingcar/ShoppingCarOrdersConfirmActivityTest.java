@@ -7,11 +7,11 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.MainActivity;
 import com.melrotra.ebs.bean.ShoppingCartBean;
 import com.melrotra.ebs.fittings.FittingDetailsActivityTest;
 import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
-import com.melrotra.ebs.personal.shopping.ShoppingCartActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -22,33 +22,44 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.math.BigDecimal;
+import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/**
- * Job 41: the shopping cart from the personal centre, and the checkout of several cart items (the cart fragment
- * that starts the checkout is hosted by no screen, so the checkout is started by explicit intent with its cart).
- */
+/** Job 41: the shopping cart (in the main screen, from a detail screen and from 我的), and the checkout of cart items. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCarOrdersConfirmActivityTest {
     static final String CART = "{\"dealerId\":5,\"dealerName\":\"华通配件\",\"shoppingCartOrders\":[{\"goodsInfos\":["
-            + "{\"shoppingCartGoodsId\":\"C1\",\"businessType\":12,\"skuId\":71,\"shelvesId\":51,\"storeId\":61,\"goodsDesc\":\"刹车片\","
+            + "{\"shoppingCartGoodsId\":\"C1\",\"businessType\":12,\"type\":\"2\",\"skuId\":71,\"shelvesId\":51,\"storeId\":61,\"goodsDesc\":\"刹车片\","
             + "\"price\":130,\"deposit\":50,\"number\":2,\"effective\":1,\"check\":%b},"
-            + "{\"shoppingCartGoodsId\":\"C2\",\"businessType\":12,\"skuId\":72,\"shelvesId\":52,\"storeId\":61,\"goodsDesc\":\"机油滤芯\","
+            + "{\"shoppingCartGoodsId\":\"C2\",\"businessType\":12,\"type\":\"2\",\"skuId\":72,\"shelvesId\":52,\"storeId\":61,\"goodsDesc\":\"机油滤芯\","
             + "\"price\":40,\"deposit\":10,\"number\":1,\"effective\":1,\"check\":%b}]}]}";
 
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
 
     @Test
-    public void cartListsGoodsByDealer() {
+    public void cartFromDetailAndPersonalCentreDeletesOneDealerAndSettlesTheOther() {
         File dir = data.getRoot();
-        AppWalker.data(dir, "/shoppingCart/list", "{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":[" + String.format(CART, false, false) + "]}");
-        AppWalker app = MyOrderActivityTest.orders(dir, "").run("tap #line_car_buy; wait 1");
-        assertEquals(ShoppingCartActivity.class, app.current().getClass());
-        assertTrue(app.texts().contains("华通配件"));
-        assertTrue(app.texts().contains("机油滤芯"));
+        AppWalker.data(dir, "/shoppingCart/list", "{\"pageNo\":1,\"pageSize\":10,\"total\":2,\"rows\":[{\"dealerId\":6,\"dealerName\":"
+                + "\"北京重卡销售\",\"shoppingCartOrders\":[{\"goodsInfos\":[{\"shoppingCartGoodsId\":\"C0\",\"businessType\":11,\"type\":\"2\","
+                + "\"skuId\":301,\"goodsDesc\":\"解放J6P 牵引车\",\"price\":360000,\"deposit\":20000,\"number\":1,\"effective\":1}]}]},"
+                + String.format(CART, false, false) + "]}");
+        AppWalker.data(dir, "/order/create", "{\"orderId\":\"F3001\",\"payOrderId\":\"P3001\",\"gotoAway\":1}");
+        AppWalker app = FittingDetailsActivityTest.fittings(dir).run("tap 刹车片; wait 1; tap 加入购物车; wait 1; tap 购物车; wait 1");
+        assertEquals(71, JSON.parseObject(AppWalker.backend().last("/shoppingCart/add").params.get("params")).getIntValue("skuId"));
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().containsAll(Arrays.asList("购物车", "北京重卡销售", "机油滤芯", "提交订单")));
+
+        app.run("tap 我的; tap 购物车; wait 1; tap 编辑; tap 北京重卡销售; tap 删除; wait 1");
+        assertEquals("C0", JSON.parseArray(AppWalker.backend().last("/shoppingCart/remove").params.get("params"))
+                .getJSONObject(0).getString("shoppingCartGoodsId"));
+        app.run("tap 华通配件; tap 提交订单; wait 1; tap #cb_agreemen; tap #btn_submit; wait 1");
+        JSONArray goods = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"))
+                .getJSONArray("combinedOrders").getJSONObject(0).getJSONArray("goodsList");
+        assertEquals(2, goods.size());
+        assertEquals(PayGoodsActivity.class, app.current().getClass());
     }
 
     @Test
