@@ -87,6 +87,18 @@ public class MyOrderActivityTest {
     }
 
     @Test
+    public void receiveGoodsFromTheDetailConfirmsReceipt() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/order/show/detail", "{\"orderId\":\"D1001\",\"orderState\":103603,\"autoReceiveTime\":0}");
+        AppWalker.data(dir, "/order/show/confirmInfo", "{\"serviceType\":12,\"generatingIntegralTotal\":3}");
+        AppWalker app = orders(dir, String.format(ORDER, 103603)).run("tap #line_order; wait 1; tap 刹车片; wait 1; tap 收货商品; wait 1");
+        assertEquals(FirmOrderActivity.class, app.current().getClass());
+        app.run("tap #btn_sure; wait 1");
+        assertEquals("D1001", JSON.parseObject(AppWalker.backend().last("/order/confirmReceive").params.get("params")).getString("orderId"));
+        assertEquals(MyOrderActivity.class, app.current().getClass());
+    }
+
+    @Test
     public void cancelSendsReasonAndMarksOrderCancelled() {
         AppWalker app = orders(data.getRoot(), String.format(ORDER, 103601)).run("tap #line_order; wait 1; tap 取消订单; tap 确定; wait 1");
         assertEquals(CancelOrderActivity.class, app.current().getClass());
