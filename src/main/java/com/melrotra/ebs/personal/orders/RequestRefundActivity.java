@@ -330,7 +330,7 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
                     // The deposit refund may equal the deposit but not exceed it; for example,
                     // with a deposit of 500, an entry of 500 passes and 500.01 is rejected.
                     if (Arith.gt(orderPriceIt, saleBean.getDeposit())) {
-                        showToast(getString(R.string.back_money, saleBean.getReturnDeposit()));
+                        showToast(getString(R.string.back_money, saleBean.getDeposit()));
                         return;
                     }
                 } else if (goosBean != null) {

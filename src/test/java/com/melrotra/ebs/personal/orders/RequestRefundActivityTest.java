@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -56,5 +57,18 @@ public class RequestRefundActivityTest {
         AppWalker app = MyOrderActivityTest.orders(data.getRoot(), "").run("tap #rl_refund; wait 1");
         assertEquals(AfterSaleListActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("刹车片"));
+        app.run("tap 刹车片; wait 1; tap 撤销; wait 1");
+        assertEquals("A1", JSON.parseObject(AppWalker.backend().last("/afterSales/cancelApply").params.get("params")).getString("afterSalesId"));
+        assertFalse(app.describe(), app.texts().contains("更新"));
+    }
+
+    @Test
+    public void editedApplicationIsCappedByItsDeposit() {
+        AppWalker.data(data.getRoot(), "/afterSales/afterSales", "{\"total\":1,\"totalPage\":1,\"rows\":[{\"afterSalesId\":\"A1\","
+                + "\"goodsName\":\"刹车片\",\"handleState\":105601}]}");
+        AppWalker.data(data.getRoot(), "/afterSales/info", "{\"afterSalesType\":1,\"orderId\":\"D1001\",\"deposit\":100,\"returnDeposit\":80,\"vouchers\":[]}");
+        AppWalker app = MyOrderActivityTest.orders(data.getRoot(), "").run("tap #rl_refund; wait 1; tap 刹车片; wait 1; tap 更新; wait 1");
+        app.run("type #et_orderprice 100.01; tap 提交; wait 1");
+        assertEquals("最多可退100元", String.valueOf(app.lastToast()));
     }
 }
