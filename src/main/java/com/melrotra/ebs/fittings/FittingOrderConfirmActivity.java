@@ -495,7 +495,7 @@ public class FittingOrderConfirmActivity extends BaseActivity {
             tv_integralUse.setText(integralPay + ""); // 使用积分
             layout_IntegralSubsidyPrice.setVisibility(View.VISIBLE);
             findViewById(R.id.view_2).setVisibility(View.VISIBLE);
-            tv_IntegralSubsidyPrice.setText(Arith.numberFormat(new BigDecimal(integralPayPrice)) + "元");
+            tv_IntegralSubsidyPrice.setText(Arith.numberFormat(new BigDecimal(String.valueOf(integralPayPrice))) + "元");
             tv_integral_title.setText(getString(R.string.use_integral));
         } else {
             integralPay = 0;
@@ -517,7 +517,7 @@ public class FittingOrderConfirmActivity extends BaseActivity {
         BigDecimal subsidyPrice = BigDecimal.ZERO;
         // integralPayPrice is counted only while some points are in use.
         if (integralPay > 0) {
-            BigDecimal moneyInteg = new BigDecimal(integralPayPrice);
+            BigDecimal moneyInteg = new BigDecimal(String.valueOf(integralPayPrice));
             subsidyPrice = Arith.add(subsidyPrice, moneyInteg);
         }
         if (mActivitySubsidy != null) {

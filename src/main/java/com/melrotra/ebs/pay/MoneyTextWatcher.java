@@ -11,8 +11,9 @@ import java.math.BigDecimal;
 import java.util.IllegalFormatException;
 
 /**
- * Keeps an amount field at or below a maximum: an amount above it is replaced by the maximum
- * and the message is shown, formatted with the maximum (e.g. "本次支付金额不能超过%s元").
+ * Keeps an amount field at or below a maximum: an amount above it is replaced by the maximum as
+ * given (so that a whole number of points stays whole) and the message is shown, formatted with the
+ * maximum (e.g. "本次支付金额不能超过%s元").
  * Without a maximum the amount is not capped.
  */
 public class MoneyTextWatcher implements TextWatcher {
@@ -66,7 +67,7 @@ public class MoneyTextWatcher implements TextWatcher {
             Toast.makeText(mEditText.getContext(), message, Toast.LENGTH_SHORT).show();
             // Setting the text calls this watcher again, now with an amount that is not above
             // the maximum.
-            mEditText.setText(max);
+            mEditText.setText(mMaxAmount.toPlainString());
             mEditText.setSelection(mEditText.getText().length());
         }
     }

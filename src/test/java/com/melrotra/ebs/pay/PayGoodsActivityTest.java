@@ -1,20 +1,33 @@
 package com.melrotra.ebs.pay;
 
+import android.os.Bundle;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.fittings.FittingOrderConfirmActivity;
+import com.melrotra.ebs.personal.Members;
 import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 47: pay an order from the order list (balance with the pay password; Alipay answers unpaid). */
+/**
+ * Job 47: pay an order from the order list (balance with the pay password; Alipay answers unpaid; WeChat's answer),
+ * and points and a subsidy on a fitting's order.
+ */
 @RunWith(RobolectricTestRunner.class)
 public class PayGoodsActivityTest {
     @Rule
@@ -54,6 +67,44 @@ public class PayGoodsActivityTest {
                 .params.get("params")).getIntValue("payType"));
         assertEquals("支付失败", String.valueOf(app.lastToast()));
         assertEquals(PayGoodsActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void weixinAnswerThroughTheEntryScreenOpensSuccess() {
+        AppWalker app = cashier().run("tap 微信; wait 1");
+        assertEquals("您的微信版本不支持支付", String.valueOf(app.lastToast()));
+        // WeChat's answer as the WeChat app sends it (the SDK's own channel), to the app's wxapi entry screen
+        Bundle answer = new Bundle();
+        new PayResp().toBundle(answer);
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = RuntimeEnvironment.getApplication().getPackageName();
+        args.targetClassName = args.targetPkgName + ".wxapi.WXPayEntryActivity";
+        args.bundle = answer;
+        MMessageActV2.send(RuntimeEnvironment.getApplication(), args);
+        AppWalker wechat = AppWalker.start(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivityForResult().intent
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token"));
+        assertEquals(PaySuccessActivity.class, wechat.current().getClass());
+    }
+
+    @Test
+    public void pointsAndSubsidyLeaveAnExactAmountAndTooManyPointsAreCapped() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/goodsSearch/partClassify", "{\"total\":1,\"rows\":[{\"partsName\":\"刹车片\",\"shelvesId\":51,\"type\":2}]}");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"isCollected\":false,\"page\":{\"total\":1,\"rows\":[{\"dealerId\":5,\"storeId\":61,\"skuId\":71,"
+                + "\"dealerName\":\"华通配件\",\"price\":100,\"stock\":20}]}}");
+        AppWalker.data(dir, "/partCommon/pic", "{\"picsCount\":1,\"part\":[\"a.jpg\"]}");
+        AppWalker.data(dir, "/partCommon/baseInfo", "{\"name\":\"刹车片\"}");
+        AppWalker.data(dir, "/goodsInfo/confirm", "{\"deposit\":50,\"price\":100,\"stock\":20}");
+        AppWalker.data(dir, "/order/priviledge/activity", "[{\"id\":\"1\",\"name\":\"春季补贴\",\"subsidyPrice\":30}]");
+        AppWalker.data(dir, "/order/priviledge/integral", "{\"integral\":300,\"limit\":100}");
+        AppWalker app = Members.personalTab(dir, Members.member(1)).run("tap 首页; tap 配件; tap 现货; wait 1; tap 刹车片; wait 1; "
+                + "tap 购买; wait 1; tap #btn_submitorder; wait 1; tap 减; wait 1; tap 30元; tap 确定; wait 1; "
+                + "tap 积分减; wait 1; type #et_integralpay 10; tap #btn_pay; wait 1");
+        assertEquals(FittingOrderConfirmActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("￥19.9"));
+        app.run("tap 积分减; wait 1; type #et_integralpay 500; tap #btn_pay; wait 1");
+        assertEquals(FittingOrderConfirmActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("3.00元"));
     }
 
     @Test
