@@ -65,6 +65,7 @@ public class TakeOutMoneyActivity extends BaseActivity {
         et_takeout_money = (MoneyEditText) findViewById(R.id.et_takeout_money);
         btn_next = (Button) findViewById(R.id.btn_next);
         btn_next.setOnClickListener(this);
+        findViewById(R.id.layout_cur_bank).setOnClickListener(this);
     }
 
     private void requestBankcardList() {

@@ -25,8 +25,9 @@ public class TakeOutMoneyActivityTest {
 
     private AppWalker withdraw(String cardState) {
         File dir = data.getRoot();
-        AppWalker.data(dir, "/member/withdraw/getMyBankCardList", "{\"total\":1,\"totalPage\":1,\"rows\":[{\"id\":31,"
-                + "\"bankName\":\"工商银行\",\"bankAccount\":\"6222****1234\",\"state\":" + cardState + "}]}");
+        AppWalker.data(dir, "/member/withdraw/getMyBankCardList", "{\"total\":2,\"totalPage\":1,\"rows\":[{\"id\":31,"
+                + "\"bankName\":\"工商银行\",\"bankAccount\":\"6222****1234\",\"state\":" + cardState + "},"
+                + "{\"id\":32,\"bankName\":\"建设银行\",\"bankAccount\":\"6217****5678\",\"state\":1}]}");
         AppWalker.data(dir, "/member/balance/records", "{\"total\":0,\"totalPage\":1,\"rows\":[]}");
         return MyOrderActivityTest.orders(dir, "").run("tap #line_accout_balance; tap #btn_takemoney; wait 1");
     }
@@ -39,6 +40,14 @@ public class TakeOutMoneyActivityTest {
         assertEquals("100", sent.getString("withdrawAmount"));
         assertEquals(TakeoutMoneySuccessActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("￥100"));
+    }
+
+    @Test
+    public void anotherCardIsChosenFromTheCardRow() {
+        AppWalker app = withdraw("1").run("tap 银行卡; wait 1");
+        assertEquals(BankcardActivity.class, app.current().getClass());
+        app.run("tap 建设银行（尾号5678）; type #et_takeout_money 100; tap #btn_next; tap 1; tap 2; tap 3; tap 4; tap 5; tap 6; wait 1");
+        assertEquals(32, JSON.parseObject(AppWalker.backend().last("/member/withdraw/memberWithDraw").params.get("params")).getIntValue("memberBankCardsId"));
     }
 
     @Test
