@@ -84,6 +84,16 @@ public class FittingDetailsActivityTest {
     }
 
     @Test
+    public void numbersRowIsNamedForItsListAndOpensIt() {
+        AppWalker app = fittings(data.getRoot());
+        AppWalker.data(data.getRoot(), "/partCommon/baseInfo", "{\"name\":\"刹车片\",\"isShowApplyParentDrawingNumber\":1,"
+                + "\"applyParentDrawingNumbers\":[\"3502-01\",\"3502-02\"]}");
+        app.run("tap 刹车片; wait 1; tap 申请图号");
+        assertEquals(ApplyParentDrawingNumberActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("3502-02"));
+    }
+
+    @Test
     public void buyConfirmsAndPlacesTheOrder() {
         AppWalker.data(data.getRoot(), "/goodsInfo/confirm", "{\"deposit\":50,\"price\":130,\"stock\":20,\"integral\":0,\"deliveryTime\":\"3天内发货\"}");
         AppWalker.data(data.getRoot(), "/order/create", "{\"orderId\":\"F2001\",\"payOrderId\":\"P2001\"}");

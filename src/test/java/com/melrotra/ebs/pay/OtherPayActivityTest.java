@@ -45,4 +45,18 @@ public class OtherPayActivityTest {
         assertEquals("正在等待代付人付款", String.valueOf(app.lastToast()));
         assertEquals(MyOrderActivity.class, app.current().getClass());
     }
+
+    @Test
+    public void requestToPayForSomeoneIsRefusedFromItsMessage() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/message/list", "{\"pageNo\":1,\"total\":2,\"pageSize\":10,\"rows\":[{\"id\":5,\"relatedId\":41,"
+                + "\"title\":\"代付请求\",\"content\":\"老张请你代付\",\"type\":\"106810\",\"state\":0,\"sendTimeString\":\"2026-01-01\"},"
+                + "{\"id\":6,\"title\":\"活动通知\",\"content\":\"周末活动\",\"type\":\"106899\",\"state\":1,\"sendTimeString\":\"2026-01-02\"}]}");
+        AppWalker.data(dir, "/message/insteadMessage", "{\"insteadId\":41,\"totalPrice\":300,\"nickName\":\"老张\",\"crtTime\":1700000000000,"
+                + "\"paymentType\":1,\"state\":0,\"payOrderId\":\"P1\"}");
+        MyOrderActivityTest.orders(dir, "").run("tap 消息; wait 1; tap 代付请求; wait 1; tap 拒绝; wait 1");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/message/handleInsteadMessage").params.get("params"));
+        assertEquals("41", sent.getString("insteadId"));
+        assertEquals("2", sent.getString("state"));
+    }
 }

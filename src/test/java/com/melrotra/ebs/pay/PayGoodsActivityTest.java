@@ -108,6 +108,14 @@ public class PayGoodsActivityTest {
     }
 
     @Test
+    public void restOfAPartlyPaidOrderOnThePaymentScreen() {
+        String order = String.format(MyOrderActivityTest.ORDER, 103601).replaceFirst("\"hasPayAmount\":0", "\"hasPayAmount\":100,\"surplusAmount\":200");
+        AppWalker app = MyOrderActivityTest.orders(data.getRoot(), order).run("tap #line_order; wait 1; tap 去支付; wait 1");
+        assertEquals(PaymentIsActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("中石油支付"));
+    }
+
+    @Test
     public void wrongPasswordShowsServerMessage() {
         AppWalker.data(data.getRoot(), "/orderRemainingDetail/payUnpaidOrderDeposit",
                 "{\"response_status\":203,\"result_info\":\"支付密码错误\",\"data\":\"\"}");
