@@ -39,9 +39,7 @@ public class CarSearchActivityTest {
         app.run("back; tap #et_serach; type #et_search 东; tap 解放");
         assertEquals("解放", ((android.widget.EditText) app.find("#et_search")).getText().toString());
         // the footer under the history says what it does, and does it
-        android.view.View footer = history.getChildAt(history.getChildCount() - 1);
-        assertEquals("清空历史记录", ((android.widget.TextView) footer.findViewById(com.melrotra.ebs.R.id.tv_search)).getText().toString());
-        footer.performClick();
+        app.run("type #et_search 东; tap 清空历史记录");
         assertEquals(Arrays.asList(), SerializableInterface.getObject(RuntimeEnvironment.getApplication(), "carhistory"));
     }
 
