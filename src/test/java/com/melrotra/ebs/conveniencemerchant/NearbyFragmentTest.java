@@ -33,5 +33,7 @@ public class NearbyFragmentTest {
         app.run("tap #tb_showtype");
         assertEquals("列表", ((android.widget.TextView) app.find("#tb_showtype")).getText().toString());
         assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("1.老李停车场", "1.20公里", "路线")));
+        app.run("tap 路线"); // the located position is the route's start: no map app here, so the offer to get one
+        assertTrue(app.describe(), app.texts().contains("您没有安装高德地图，是否下载？"));
     }
 }

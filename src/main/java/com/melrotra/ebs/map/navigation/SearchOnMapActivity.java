@@ -78,6 +78,7 @@ public class SearchOnMapActivity extends BaseActivity implements CompoundButton.
 
 	public void setmPoitem(PoiItem mPoitem) {
 		this.mPoitem = mPoitem;
+		mFragmentShowList.onLocation(mPoitem);
 		// Setting a point immediately requests the current page for it.
 		requestNearMerchant(mCurPageNo);
 	}
