@@ -81,6 +81,7 @@ public class MerchantCollectionFragment extends BaseFragment {
     public void setUpdateInfo(){
         mStepOneFragment.setmConvenienceService(mConvenienceService);
         mStepOneFragment.setUpdateBaseInfo();
+        mStepTwoFragment.setConvenienService(mConvenienceService);
         mStepTwoFragment .setUpdateServiceTypeInfo();
     }
     public ConvenienceServiceBean getmConvenienceService() {

@@ -22,6 +22,28 @@ public class MerchantServiceProtocolActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
 
+    /** A merchant as the server keeps it: the landline as the form writes it, the service form as JSON, its photos. */
+    static final String STORED = "{\"id\":12,\"name\":\"老张停车场\",\"address\":\"城东路2号\",\"latitude\":30.28,\"longitude\":120.16,"
+            + "\"phone\":\"13912345679\",\"tel\":\"0571-88880001\",\"linkman\":\"张三\",\"areaCode\":\"330106\",\"serviceType\":103101,"
+            + "\"serviceContent\":\"{\\\"可停放卡车\\\":\\\"30辆\\\",\\\"货源信息部数量\\\":\\\"2\\\"}\","
+            + "\"picUrlList\":[\"http://127.0.0.1:1/a.jpg\",\"http://127.0.0.1:1/b.jpg\"],\"isAuth\":0}";
+
+    @Test
+    public void updateRefillsBothSteps() {
+        Places.hangzhou();
+        AppWalker.data(data.getRoot(), "/convenienceDealerEdit/query", "{\"servicePhone\":\"400-1\",\"results\":["
+                + "{\"dealerId\":12,\"editable\":true,\"approveState\":101202,\"name\":\"老张停车场\"},"
+                + "{\"dealerId\":13,\"editable\":false,\"approveState\":101201,\"name\":\"老赵停车场\"}]}");
+        AppWalker.data(data.getRoot(), "/convenienceDealerEdit/validate", STORED);
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\"}")
+                .run("wait 1; tap 附近; tap #layout_rightinfo; wait 1; tap #btn_agree; wait 1; tap 服务信息; type #et_searchkey 13912345679;"
+                        + " tap #ib_search; wait 1; tap 更新; type #et_cellphone 13912345679; type #et_verifycode 123456; tap #btn_sure; wait 1");
+        assertEquals(MerchantCollectionActivity.class, app.current().getClass());
+        assertEquals("老张停车场", ((android.widget.TextView) app.find("#et_merchantname")).getText().toString());
+        assertEquals("30", ((android.widget.TextView) app.find("#et_capacity")).getText().toString());
+        assertEquals(3, ((android.widget.GridView) app.find("#mgv_pics")).getAdapter().getCount()); // two photos and the add cell
+    }
+
     @Test
     public void agreeThenBaseInfoGoesToServiceStep() {
         Places.hangzhou();
