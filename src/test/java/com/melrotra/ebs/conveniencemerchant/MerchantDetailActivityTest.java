@@ -33,6 +33,7 @@ public class MerchantDetailActivityTest {
         Places.waitFor(app, "老李停车场").run("tap 老李停车场");
         assertEquals(MerchantDetailActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("24小时停车"));
+        assertTrue(app.describe(), !app.texts().contains("完善内容")); // a verified merchant
         assertEquals("11", JSON.parseObject(AppWalker.backend().last("/convenienceDealerSearch/getConvenienceDealerById")
                 .params.get("params")).getString("id"));
 
@@ -53,6 +54,17 @@ public class MerchantDetailActivityTest {
         assertEquals(MerchantDetailActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("服务很好"));
         assertTrue(app.describe(), app.texts().contains("(3条)"));
+    }
+
+    @Test
+    public void unverifiedMerchantCanBeCompleted() {
+        Places.hangzhou();
+        AppWalker.data(data.getRoot(), "/convenienceDealerSearch/getConvenienceDealerList", Places.MERCHANTS);
+        AppWalker.data(data.getRoot(), "/convenienceDealerSearch/getConvenienceDealerById", MerchantServiceProtocolActivityTest.STORED);
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\"}").run("wait 1; tap 附近; tap 停车场");
+        Places.waitFor(app, "老李停车场").run("tap 老李停车场; tap 完善内容; wait 1");
+        assertEquals(MerchantCollectionActivity.class, app.current().getClass());
+        assertEquals("老张停车场", ((android.widget.TextView) app.find("#et_merchantname")).getText().toString());
     }
 
     @Test
