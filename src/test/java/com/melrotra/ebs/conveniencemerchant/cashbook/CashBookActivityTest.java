@@ -30,7 +30,9 @@ public class CashBookActivityTest {
         AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}")
                 .run("wait 1; tap 车管家; tap 记账本");
         assertTrue(app.describe(), app.texts().contains("-300"));
-        app.run("hold #layout_item; tap 确定"); // the entry's row (its texts lie outside it: issue 27)
+        app.run("tap 国道加油");
+        assertEquals(RemarkActivity.class, app.current().getClass());
+        app.run("back; hold 国道加油; tap 确定");
         assertEquals(1, JSON.parseObject(AppWalker.backend().last("/bookkeeping/remove").params.get("params")).getIntValue("id"));
 
         app.run("tap 添加记账; tap 餐饮; tap #pay_keyboard_one; tap #pay_keyboard_two; tap #pay_keyboard_sure; wait 1");
@@ -42,5 +44,25 @@ public class CashBookActivityTest {
         app.run("tap 报表");
         assertEquals(2, JSON.parseObject(AppWalker.backend().last("/bookkeepingReport/category").params.get("params")).getIntValue("type"));
         assertTrue(app.describe(), app.texts().contains("加油消费排行榜"));
+    }
+
+    @Test
+    public void dayHeaderShowsOnlyWhileScrolled() {
+        StringBuilder days = new StringBuilder();
+        for (int day = 10; day < 25; day++) {
+            days.append(day > 10 ? "," : "").append("{\"date\":\"2026-12-").append(day).append("\",\"expenditureTotal\":").append(day)
+                    .append(",\"incomeTotal\":0,\"detailList\":[{\"id\":").append(day).append(",\"expenditure\":").append(day)
+                    .append(",\"incomeExpenditure\":\"2\",\"remark\":\"加油\",\"bookCategory\":{\"id\":39,\"name\":\"加油\"}}]}");
+        }
+        AppWalker.data(data.getRoot(), "/bookkeeping/findDetail", "{\"total\":{\"expenditureTotal\":255,\"incomeTotal\":0},\"list\":[" + days + "]}");
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}")
+                .run("wait 1; tap 车管家; tap 记账本");
+        android.widget.ListView list = ((com.handmark.pulltorefresh.library.PullToRefreshListView) app.find("#ptrlv_cb_detail")).getRefreshableView();
+        list.setSelection(6);
+        app.run("wait 1"); // each day row shows its totals and its one entry; the header repeats the top day's totals
+        assertEquals(java.util.Collections.frequency(app.texts(), "加油") + 1, java.util.Collections.frequency(app.texts(), "收入:0"));
+        list.setSelection(0);
+        app.run("wait 1");
+        assertEquals(java.util.Collections.frequency(app.texts(), "加油"), java.util.Collections.frequency(app.texts(), "收入:0"));
     }
 }
