@@ -51,4 +51,14 @@ public class UsedCarActivityTest {
         assertEquals(BuyUsedCarDetailActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("王五-13912345670"));
     }
+
+    @Test
+    public void searchShowsOnlyTheListItWasOpenedFrom() {
+        usedCars(data.getRoot());
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 二手车; wait 1; tap #tv_search; wait 1; type #et_searchkey 解放; tap #ib_search; wait 1");
+        assertEquals(SearchUsedCarActivity.class, app.current().getClass());
+        assertEquals("解放", JSON.parseObject(AppWalker.backend().last("/usedCars/sells").params.get("params")).getString("phase"));
+        assertTrue(app.describe(), app.texts().contains("解放J6 2015款"));
+        assertTrue(app.describe(), !app.texts().contains("求购东风天龙"));
+    }
 }
