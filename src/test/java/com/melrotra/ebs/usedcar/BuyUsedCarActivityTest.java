@@ -21,7 +21,7 @@ public class BuyUsedCarActivityTest {
     @Test
     public void editedPurchaseRequestIsPublished() {
         MyPublishActivityTest.myPurchase(data.getRoot(), "1");
-        AppWalker.data(data.getRoot(), "/usedCar/purchaseDetail", "{\"title\":\"求购东风天龙\",\"price\":10,\"purchaseTime\":\"3\","
+        AppWalker.data(data.getRoot(), "/usedCar/purchaseDetail", "{\"id\":31,\"title\":\"求购东风天龙\",\"price\":10,\"purchaseTime\":\"3\","
                 + "\"mileage\":\"20\",\"tradingPlace\":\"浙江省杭州市\",\"brandId\":2,\"brandName\":\"东风\",\"typeId\":8,\"categoryId\":5,"
                 + "\"desc\":\"要国五排放的牵引车，车况好\",\"contact\":\"王五\",\"telphone\":\"13912345670\"}");
         AppWalker app = AppWalker.login(data.getRoot(), MyPublishActivityTest.MEMBER)
@@ -29,6 +29,7 @@ public class BuyUsedCarActivityTest {
         assertEquals(BuyUsedCarActivity.class, app.current().getClass());
         app.run("type #et_car_price 12.5; tap 发布二手车; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/usedCar/savePurchase").params.get("params"));
+        assertEquals(31, sent.getIntValue("id")); // an update of request 31
         assertEquals("求购东风天龙", sent.getString("title"));
         assertEquals(2, sent.getIntValue("brandId"));
         assertEquals("12.5", sent.getBigDecimal("price").toPlainString());

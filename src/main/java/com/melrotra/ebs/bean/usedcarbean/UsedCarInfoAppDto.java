@@ -26,6 +26,7 @@ public class UsedCarInfoAppDto extends BaseBean {
     private String fileTransfer;
     private String gear;
     private String gearBoxBrand;
+    private Long id;
     private String maxHorsepower;
     private String mileage;
     private List<UploadFileResultBean> picSaveList = new ArrayList<UploadFileResultBean>();
@@ -153,6 +154,14 @@ public class UsedCarInfoAppDto extends BaseBean {
 
     public void setGearBoxBrand(String gearBoxBrand) {
         this.gearBoxBrand = gearBoxBrand;
+    }
+
+    public Long getId() {
+        return id;
+    }
+
+    public void setId(Long id) {
+        this.id = id;
     }
 
     public String getMaxHorsepower() {
