@@ -56,7 +56,6 @@ public class MyPublishActivity extends BaseActivity implements PullToRefreshBase
         setTitle(getString(R.string.my_publish_title));
         initView();
         initData();
-        requestPublishData();
     }
 
     private void initView() {
@@ -179,7 +178,7 @@ public class MyPublishActivity extends BaseActivity implements PullToRefreshBase
             return;
         }
         switch (what) {
-            case 273:
+            case 615:
                 // Before any page has loaded, or when the last loaded page was page 1, the list is
                 // replaced by an error view whose retry repeats the request. Otherwise the loaded
                 // rows stay and only the pull indicator is stopped.

@@ -32,10 +32,15 @@ public class MyPublishActivityTest {
     @Test
     public void refreshAndCloseMyPurchase() {
         myPurchase(data.getRoot(), "1");
+        AppWalker.data(data.getRoot(), "/usedCar/purchaseDetail", "{\"id\":31,\"title\":\"求购东风天龙\",\"price\":10,\"desc\":\"要国五\"}");
         AppWalker app = AppWalker.login(data.getRoot(), MEMBER).run("wait 1; tap 首页; tap 二手车; tap 我的发布; wait 1");
         assertEquals(MyPublishActivity.class, app.current().getClass());
         assertEquals(7, JSON.parseObject(AppWalker.backend().last("/usedCars/myUsedCar").params.get("params")).getIntValue("memberId"));
         assertTrue(app.describe(), app.texts().contains("正常"));
+        assertEquals(app.describe(), 1, java.util.Collections.frequency(app.texts(), "求购东风天龙"));
+        app.run("tap 求购东风天龙; wait 1");
+        assertEquals(BuyUsedCarDetailActivity.class, app.current().getClass());
+        app.run("back");
 
         app.run("tap 刷新; wait 1");
         assertEquals(31, JSON.parseObject(AppWalker.backend().last("/usedCar/refresh").params.get("params")).getIntValue("id"));
@@ -51,6 +56,17 @@ public class MyPublishActivityTest {
         assertTrue(app.describe(), !app.texts().contains("编辑"));
         app.run("tap 恢复; wait 1");
         assertEquals(31, JSON.parseObject(AppWalker.backend().last("/usedCar/open").params.get("params")).getIntValue("id"));
+    }
+
+    @Test
+    public void refusedListOffersRetry() {
+        UsedCarActivityTest.usedCars(data.getRoot());
+        AppWalker.data(data.getRoot(), "/usedCars/myUsedCar", "{\"response_status\":500,\"result_info\":\"服务忙\",\"data\":\"\"}");
+        AppWalker app = AppWalker.login(data.getRoot(), MEMBER).run("wait 1; tap 首页; tap 二手车; tap 我的发布; wait 1");
+        assertTrue(app.describe(), app.texts().contains("出错了，请重试"));
+        myPurchase(data.getRoot(), "1");
+        app.run("tap 重试; wait 1");
+        assertTrue(app.describe(), app.texts().contains("求购东风天龙"));
     }
 
     @Test
