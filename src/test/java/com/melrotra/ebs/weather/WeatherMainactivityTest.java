@@ -32,4 +32,18 @@ public class WeatherMainactivityTest {
         assertEquals("杭州", JSON.parseObject(AppWalker.backend().last("/weather/getCityWeather").params.get("params")).getString("cityName"));
         assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("杭州市", "18", "多云", "3级")));
     }
+
+    @Test
+    public void addedCityIsAskedForByName() {
+        Places.hangzhou();
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 车管家; tap 天气; wait 1; tap #layout_rightinfo; tap 北京市; back; wait 1");
+        assertEquals(WeatherMainactivity.class, app.current().getClass());
+        java.util.List<String> asked = new java.util.ArrayList<>();
+        for (backend.BackendServer.Request request : AppWalker.backend().requests()) {
+            if (request.path.equals("/weather/getCityWeather")) {
+                asked.add(JSON.parseObject(request.params.get("params")).getString("cityName"));
+            }
+        }
+        assertTrue(asked.toString(), asked.contains("北京"));
+    }
 }
