@@ -24,7 +24,7 @@ public class MerchantServiceProtocolActivityTest {
 
     /** A merchant as the server keeps it: the landline as the form writes it, the service form as JSON, its photos. */
     static final String STORED = "{\"id\":12,\"name\":\"老张停车场\",\"address\":\"城东路2号\",\"latitude\":30.28,\"longitude\":120.16,"
-            + "\"phone\":\"13912345679\",\"tel\":\"0571-88880001\",\"linkman\":\"张三\",\"areaCode\":\"330106\",\"serviceType\":103101,"
+            + "\"phone\":\"13912345679\",\"tel\":\"0571-8888001\",\"linkman\":\"张三\",\"areaCode\":\"330106\",\"serviceType\":103101,"
             + "\"serviceContent\":\"{\\\"可停放卡车\\\":\\\"30辆\\\",\\\"货源信息部数量\\\":\\\"2\\\"}\","
             + "\"picUrlList\":[\"http://127.0.0.1:1/a.jpg\",\"http://127.0.0.1:1/b.jpg\"],\"isAuth\":0}";
 
