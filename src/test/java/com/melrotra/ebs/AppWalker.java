@@ -6,7 +6,10 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
@@ -33,12 +36,23 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * Runs the app as its host would: launches an activity by intent, starts each activity the app starts,
  * hands results back, and takes a person's steps: "tap TEXT", "tap #id", "type #id TEXT", "back",
- * "wait SECONDS" (on the app's clock). Used by the start command and by the tests.
+ * "wait SECONDS" (on the app's clock), "photo FILE" (the camera or gallery answers with that image).
+ * Used by the start command and by the tests.
  */
 public class AppWalker {
 
+    /**
+     * An upload token as the app's server gives it out (accessKey:sign:encoded put policy), for the bucket
+     * test-bucket, whose policy asks the storage service to answer the key, the hash and the bucket.
+     */
+    public static final String UPLOAD_TOKEN = "ak-ebs:c2lnbg==:eyJzY29wZSI6InRlc3QtYnVja2V0IiwiZGVhZGxpbmUiOjQxMDI0NDQ4"
+            + "MDAsInJldHVybkJvZHkiOiJ7XCJrZXlcIjokKGtleSksXCJoYXNoXCI6JChldGFnKSxcImJ1Y2tldFwiOiQoYnVja2V0KX0ifQ==";
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    /** What the app asked of other apps for a result (camera, gallery, permissions), the latest last, and who asked. */
+    private final List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
+    private final List<Activity> askers = new ArrayList<>();
 
     /** Points the backend stand-in at the data folder and launches the manifest's launcher intent. */
     public static AppWalker launch(File dataDir) {
@@ -127,6 +141,9 @@ public class AppWalker {
                     shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(Math.round(Math.min(1, seconds - i) * 1000)));
                     settle();
                 }
+                break;
+            case "photo":
+                photo(new File(arg));
                 break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
@@ -268,6 +285,10 @@ public class AppWalker {
         }
         if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             System.out.println("-- the app asked another app for: " + intent);
+            if (request != null && request.requestCode >= 0) {
+                asked.add(request);
+                askers.add(current());
+            }
             return;
         }
         Class<? extends Activity> type;
@@ -301,6 +322,70 @@ public class AppWalker {
         if (!stack.isEmpty() && stack.size() > 1 && !controller.get().isFinishing()) {
             stack.get(stack.size() - 2).stop();
         }
+    }
+
+    /**
+     * Answers the app's latest camera or gallery request as that app would, with the image file given:
+     * the camera writes it into EXTRA_OUTPUT (or, with none, answers a bitmap of it in "data"), the
+     * gallery answers the file's Uri. A permission prompt for the camera or storage that comes first
+     * is allowed, as a person would.
+     */
+    private void photo(File image) {
+        for (int i = asked.size() - 1; i >= 0; i--) {
+            Intent intent = asked.get(i).intent;
+            Activity asker = askers.get(i);
+            ActivityController<? extends Activity> controller = controllerOf(asker);
+            String[] permissions = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            boolean prompt = "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())
+                    && java.util.Arrays.toString(permissions).matches(".*(CAMERA|EXTERNAL_STORAGE).*");
+            if (!prompt && !MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && !Intent.ACTION_PICK.equals(intent.getAction())
+                    || controller == null || asker.isFinishing()) {
+                continue;
+            }
+            asked.remove(i);
+            askers.remove(i);
+            if (prompt) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+                int[] granted = new int[permissions.length];
+                controller.pause();
+                shadowOf(asker).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
+                controller.resume();
+                settle();
+                photo(image);
+                return;
+            }
+            Intent answer = null;
+            Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try {
+                if (Intent.ACTION_PICK.equals(intent.getAction())) {
+                    answer = new Intent().setData(Uri.fromFile(image.getAbsoluteFile()));
+                } else if (output != null) {
+                    try (java.io.OutputStream out = asker.getContentResolver().openOutputStream(output)) {
+                        java.nio.file.Files.copy(image.toPath(), out);
+                    }
+                } else {
+                    answer = new Intent().putExtra("data", BitmapFactory.decodeFile(image.getPath()));
+                }
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            controller.pause().stop();
+            shadowOf(asker).receiveResult(intent, Activity.RESULT_OK, answer);
+            controller.restart().resume();
+            return;
+        }
+        throw new AssertionError("no camera or gallery request pending on " + describe());
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
     }
 
     private List<View> roots() {

@@ -188,6 +188,10 @@ public class IdcardUploadActivity extends BasePicActivity {
 		switch (view.getId()) {
 		case R.id.btnSure:
 			if(checkIsUpload()){
+				// With the card not recognised (its error shown), the photos go on with what was typed.
+				if(idcardBean == null){
+					idcardBean = new IdcardBean();
+				}
 				// A blank address field keeps the address already in the bean.
 				if(!CommUtil.isEmpty(etIdcardAddress.getText().toString().trim())){
 					idcardBean.setIdAddress(etIdcardAddress.getText().toString().trim());

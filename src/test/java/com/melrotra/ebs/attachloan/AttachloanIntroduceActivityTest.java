@@ -1,8 +1,6 @@
 package com.melrotra.ebs.attachloan;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.app.Activity;
 
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.car.dealer.DealerWalk;
@@ -16,15 +14,17 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.util.Map;
+
+import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Job 30 (nothing in the app starts it; the host starts its first screen): estimate the loan
- * quota, with the ID card photographed and recognised (the recognition stand-in answers that the
- * service is not available here; the photo's upload to storage fails here too).
+ * quota with the ID card and the papers photographed and uploaded (the recognition stand-in answers
+ * that the service is not available here, so the card's address is typed).
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttachloanIntroduceActivityTest {
@@ -32,25 +32,31 @@ public class AttachloanIntroduceActivityTest {
     public TemporaryFolder data = new TemporaryFolder();
 
     @Test
-    public void quotaFormNeedsItsPapersAndTheIdCardIsSentToRecognition() {
+    public void quotaFormNeedsItsPapersAndIsSentWithTheUploadedPhotos() {
         File dir = data.getRoot();
         DealerWalk.login(dir);
-        AppWalker.data(dir, "/token", "{\"uptoken\":\"token-9\"}");
+        AppWalker.data(dir, "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
+        String photo = "photo src/test/resources/photo.jpg";
         AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), AttachloanIntroduceActivity.class))
                 .run("tap 申请; tap 提交申请");
         assertEquals(AlQuotaEstimateActivity.class, app.current().getClass());
         assertEquals("车牌号不能为空!", app.lastToast().toString());
 
-        app.run("tap #layoutIdcard; tap #ivIdcardFront");
-        Activity camera = app.current();
-        assertEquals("com.baidu.ocr.ui.camera.CameraActivity", camera.getClass().getName());
-        // the device's camera app answers with a photo
-        Intent photo = new Intent().putExtra("data", Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888));
-        shadowOf(camera).receiveResult(shadowOf(camera).getNextStartedActivity(), Activity.RESULT_OK, photo);
-        app.step("wait 1");
-        assertEquals(IdcardUploadActivity.class, app.current().getClass());
+        app.run("tap #layoutIdcard; tap #ivIdcardFront; " + photo + "; tap #ivIdcardNegative; " + photo);
         assertTrue(ShadowToast.showedToast("OCR service not available here"));
-        app.step("tap 确定");
-        assertEquals("请上传身份证正面照片", app.lastToast().toString());
+        app.run("type #etIdcardAddress 长沙市岳麓区; tap 确定; tap 手持身份证; tap #ivHandIdcard; tap 拍照; " + photo + "; tap 确定;"
+                + "tap 司机行驶证; tap #ivDriverFront; tap 拍照; " + photo + "; tap #ivDriverNegative; tap 拍照; " + photo
+                + "; tap #ivDrivingFront; tap 拍照; " + photo + "; tap 确定");
+        assertEquals("请上传行驶证副页照片", app.lastToast().toString());
+        app.run("tap #ivDrivingNegative; tap 拍照; " + photo + "; tap 确定; tap 个人车辆; tap #ivPersonCar; tap 拍照; " + photo
+                + "; tap 确定; type #et_license 湘A12345; type #et_savings_deposit_card 6222000011112222;"
+                + "type #et_phone 13800000000; tap 提交申请");
+        assertTrue(app.texts().contains("担保审核"));
+        BackendServer.Request apply = AppWalker.backend().requests().get(AppWalker.backend().requests().size() - 1);
+        assertEquals("/subLoan/saveApply", apply.path);
+        Map<?, ?> sent = com.alibaba.fastjson.JSON.parseObject(apply.params.get("params"));
+        assertEquals("长沙市岳麓区", sent.get("certAddr"));
+        assertEquals("test-bucket", ((Map<?, ?>) sent.get("idCardNegative")).get("bucket"));
+        assertTrue(((Map<?, ?>) sent.get("carPicObject")).get("key").toString().endsWith(".jpg"));
     }
 }
