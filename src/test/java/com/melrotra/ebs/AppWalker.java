@@ -8,6 +8,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
@@ -234,7 +235,9 @@ public class AppWalker {
             for (StackTraceElement frame : entry.getValue()) {
                 parsing |= !name.startsWith("pool-") && frame.getClassName().startsWith("com.loopj.");
             }
-            if (thread.isAlive() && (parsing || name.startsWith("pool-") && thread.getState() == Thread.State.RUNNABLE)) {
+            // the image loader decodes pictures on its own pools ("uil-pool-N-thread-M") before showing them
+            boolean working = name.startsWith("pool-") || name.startsWith("uil-pool-");
+            if (thread.isAlive() && (parsing || working && thread.getState() == Thread.State.RUNNABLE)) {
                 return false;
             }
         }
@@ -327,8 +330,8 @@ public class AppWalker {
     /**
      * Answers the app's latest camera or gallery request as that app would, with the image file given:
      * the camera writes it into EXTRA_OUTPUT (or, with none, answers a bitmap of it in "data"), the
-     * gallery answers the file's Uri. A permission prompt for the camera or storage that comes first
-     * is allowed, as a person would.
+     * gallery answers the Uri of its copy among the device's pictures. A permission prompt for the
+     * camera or storage that comes first is allowed, as a person would.
      */
     private void photo(File image) {
         for (int i = asked.size() - 1; i >= 0; i--) {
@@ -360,7 +363,11 @@ public class AppWalker {
             Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
             try {
                 if (Intent.ACTION_PICK.equals(intent.getAction())) {
-                    answer = new Intent().setData(Uri.fromFile(image.getAbsoluteFile()));
+                    // the gallery's own copy, in the device's pictures
+                    File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), image.getName());
+                    picture.getParentFile().mkdirs();
+                    java.nio.file.Files.copy(image.toPath(), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    answer = new Intent().setData(Uri.fromFile(picture));
                 } else if (output != null) {
                     try (java.io.OutputStream out = asker.getContentResolver().openOutputStream(output)) {
                         java.nio.file.Files.copy(image.toPath(), out);

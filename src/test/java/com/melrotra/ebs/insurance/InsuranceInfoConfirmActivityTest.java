@@ -1,13 +1,10 @@
 package com.melrotra.ebs.insurance;
 
-import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
-import com.melrotra.ebs.bean.UploadFileResultBean;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 
 import org.junit.Before;
@@ -18,11 +15,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import java.io.File;
-import java.util.ArrayList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
 /** Job 32: confirm an insurance order with its papers; and the checks before it. */
 @RunWith(RobolectricTestRunner.class)
@@ -51,33 +46,24 @@ public class InsuranceInfoConfirmActivityTest {
         return app;
     }
 
-    /** Hands the confirm screen what a picture screen returns once its uploads are done. */
-    private static void papersUploaded(AppWalker app, String tap, Class<?> screen) {
-        app.run("tap " + tap + "; back");
-        ArrayList<UploadFileResultBean> pics = new ArrayList<>();
-        UploadFileResultBean pic = new UploadFileResultBean();
-        pic.setKey("k-" + screen.getSimpleName());
-        pics.add(pic);
-        shadowOf(app.current()).receiveResult(new Intent(app.current(), screen), Activity.RESULT_OK,
-                new Intent().putExtra("data", pics));
-        app.settle();
-    }
-
     @Test
     public void orderWithPapersIsCreated() {
-        AppWalker app = toConfirm(data.getRoot());
+        File dir = AppWalker.data(data.getRoot(), "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
+        AppWalker app = toConfirm(dir);
         assertEquals("代办投保", ((TextView) app.find("#tv_servicecontent")).getText().toString());
         assertEquals("免费", ((TextView) app.find("#tv_chargenote")).getText().toString());
         app.run("type #et_phone 13912345678");
-        papersUploaded(app, "#layout_cardpic", ParpersUploadActivity.class);
-        papersUploaded(app, "#layout_carprovepic", TruckProveUploadActivity.class);
-        app.run("tap 提交订单; tap #cb_agreemen; tap #btn_orderconfirm");
+        String photo = "photo src/test/resources/photo.jpg; tap #btn_save; ";
+        app.run("tap #layout_cardpic; tap #iv_idcard_positive; tap 本地相册; " + photo + "tap #iv_idcard_over; tap 拍照; " + photo
+                + "back; tap #layout_carprovepic; tap #iv_idcard_positive; tap 拍照; " + photo
+                + "tap #iv_idcard_over; tap 本地相册; " + photo + "back; tap 提交订单; tap #cb_agreemen; tap #btn_orderconfirm");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"));
         JSONObject item = sent.getJSONArray("combinedOrders").getJSONObject(0);
         assertEquals("17", item.getString("businessType"));
         JSONObject info = item.getJSONArray("goodsList").getJSONObject(0).getJSONObject("insuranceInfo");
         assertEquals("13912345678", info.getString("phone"));
-        assertEquals("k-ParpersUploadActivity", info.getJSONArray("insuredPics").getJSONObject(0).getString("key"));
+        assertEquals(2, info.getJSONArray("insuredPics").size());
+        assertEquals("test-bucket", info.getJSONArray("truckPics").getJSONObject(1).getString("bucket"));
         assertEquals(9, sent.getIntValue("dealerId"));
         assertEquals(MyOrderActivity.class, app.current().getClass());
     }
