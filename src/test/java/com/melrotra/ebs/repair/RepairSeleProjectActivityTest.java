@@ -1,5 +1,6 @@
 package com.melrotra.ebs.repair;
 
+import android.Manifest;
 import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
@@ -15,11 +16,13 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 35: request a repair (project, vehicle, fault, dealer, order) from the home grid. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,10 +67,15 @@ public class RepairSeleProjectActivityTest {
         AppWalker.data(dir, "/goodsInfo/confirm", "{\"items\":[{\"itemId\":31,\"itemName\":\"更换轮胎\",\"hoursTotal\":200.00,\"serviceContent\":\"上门换胎\"}],"
                 + "\"itemDeposit\":200.00,\"gooutDeposit\":30.00}");
         AppWalker.data(dir, "/order/create", "{\"orderId\":601}");
+        AppWalker.data(dir, "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
         AppWalker.data(dir, "/order/show/list", "{\"rows\":[]}");
         AppWalker app = loggedIn(dir);
+        // the person has let the app record (the fault screen asks for it first, and no step answers that prompt)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO);
         app.run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
         located(app);
+        app.run("tap #iv_add_image; tap 本地相册; photo src/test/resources/photo.jpg; tap #btn_save;"
+                + "tap #iv_add_image; tap 本地相册; photo src/test/resources/photo.jpg; tap #btn_save");
         app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time");
         com.melrotra.ebs.widget.picker.LoopView year = (com.melrotra.ebs.widget.picker.LoopView) app.find("#j_year");
         year.setCurrentItem(year.getCurrentItem() + 1); // a person turns the year wheel on by one
@@ -83,6 +91,8 @@ public class RepairSeleProjectActivityTest {
         assertEquals("王师傅", info.getString("name"));
         assertEquals(31, info.getJSONArray("itemIds").getIntValue(0));
         assertEquals(3, info.getIntValue("repairTruckId"));
+        assertEquals(2, info.getJSONArray("files").size());
+        assertEquals("test-bucket", info.getJSONArray("files").getJSONObject(1).getString("bucket"));
     }
 
     @Test
