@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53: edit the profile from the avatar of the personal centre. */
+/** Job 53: edit the profile (avatar photo, nickname, sex) from the avatar of the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
     @Rule
@@ -29,6 +29,29 @@ public class MyAccountActivityTest {
         app.run("tap 性别; tap 女");
         assertTrue(app.texts().toString(), app.texts().contains("女"));
         assertTrue(AppWalker.backend().last("/personalCenter/sex").params.get("params").contains("2"));
+    }
+
+    @Test
+    public void newAvatarIsUploadedAndSent() {
+        AppWalker.data(data.getRoot(), "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
+        AppWalker.data(data.getRoot(), "/personalCenter/headimg", "{\"headImageUrl\":\"http://127.0.0.1/head.jpg\"}");
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1))
+                .run("tap #iv_photo; tap #iv_photo; tap 拍照; photo src/test/resources/photo.jpg; tap #btn_save");
+        assertEquals(MyAccountActivity.class, app.current().getClass());
+        com.alibaba.fastjson.JSONObject sent = JSON.parseObject(AppWalker.backend().last("/personalCenter/headimg").params.get("params"));
+        assertEquals("test-bucket", sent.getString("bucket"));
+        assertTrue(sent.getString("key").startsWith("F")); // with no key given, the storage names the file by its hash
+    }
+
+    @Test
+    public void refusedUploadSendsNoAvatar() {
+        AppWalker.backend().clearRequests();
+        AppWalker.data(data.getRoot(), "/token", "{\"uptoken\":\"token-9\"}");
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1))
+                .run("tap #iv_photo; tap #iv_photo; tap 本地相册; photo src/test/resources/photo.jpg; tap #btn_save");
+        assertEquals("invalid token", String.valueOf(app.lastToast())); // the storage's answer to a token it can't read
+        assertTrue(!com.melrotra.ebs.utils.PromptManager.isShowingDialog());
+        assertNull(AppWalker.backend().last("/personalCenter/headimg"));
     }
 
     @Test
