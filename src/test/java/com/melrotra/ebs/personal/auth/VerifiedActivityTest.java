@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 56: verify the real name from the personal centre. */
+/** Job 56: verify the real name from the personal centre (by hand with the ID card photos after five failures). */
 @RunWith(RobolectricTestRunner.class)
 public class VerifiedActivityTest {
     @Rule
@@ -34,6 +34,22 @@ public class VerifiedActivityTest {
         assertEquals("11010119900101123X", sent.getString("idcard"));
         assertEquals(MainActivity.class, app.current().getClass());
         assertEquals("实名认证成功", String.valueOf(app.lastToast()));
+    }
+
+    @Test
+    public void afterFiveFailuresTheIdCardPhotosGoToManualReview() {
+        AppWalker.data(data.getRoot(), "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
+        String photo = "; photo src/test/resources/photo.jpg; tap #btn_save";
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(0).replace("{", "{\"certificationNum\":5,"))
+                .run("tap #tv_rel_name; type #et_manual_realname 张三; type #et_manual_idcard 11010119900101123x;"
+                        + "tap #iv_manual_idcard_positive; tap 拍照" + photo + "; tap #iv_manual_idcard_negative; tap 本地相册" + photo
+                        + "; tap #iv_manual_idcard_handheld; tap 拍照" + photo + "; tap #btn_manual_submit");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/memberCertification/certification").params.get("params"));
+        assertEquals("11010119900101123X", sent.getString("idcard"));
+        assertEquals(1, sent.getJSONObject("idCardNegative").getIntValue("contentType"));
+        assertEquals("test-bucket", sent.getJSONObject("handheldIdCard").getString("bucket"));
+        assertEquals(MainActivity.class, app.current().getClass());
+        assertEquals("已提交，请等待审核", String.valueOf(app.lastToast()));
     }
 
     @Test
