@@ -16,15 +16,16 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: accept the merchant protocol, fill the base info, verify the phone, then the service form (photos come from the camera or gallery, other apps). */
+/** Job 61: accept the merchant protocol, fill the base info, verify the phone, then the service form with its photos, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantServiceProtocolActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
 
     @Test
-    public void agreeThenBaseInfoGoesToServiceStep() {
+    public void agreeThenBaseInfoThenServiceFormWithPhotosIsSaved() {
         Places.hangzhou();
+        AppWalker.data(data.getRoot(), "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
         AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}")
                 .run("wait 1; tap 附近; tap #layout_rightinfo; wait 1");
         assertEquals(MerchantServiceProtocolActivity.class, app.current().getClass());
@@ -46,11 +47,18 @@ public class MerchantServiceProtocolActivityTest {
         RadioGroup steps = (RadioGroup) app.find("#rg_collectionstep");
         assertTrue(((RadioButton) steps.getChildAt(1)).isChecked());
 
-        // Step two: the parking-lot form (the type chosen by default) and at least two photos.
+        // Step two: the parking-lot form (the type chosen by default) and at least two photos (one taken, one from the gallery).
         app.run("tap 提交");
         assertEquals("请输入可停放卡车数量", String.valueOf(app.lastToast()));
         app.run("type #et_capacity 30; type #et_infonum 2; tap 提交");
         assertEquals("请至少上传2张图片", String.valueOf(app.lastToast()));
         assertEquals(null, AppWalker.backend().last("/convenienceDealerEdit/save"));
+        app.run("tap #iv_add_image; tap 拍照; photo src/test/resources/photo.jpg; tap #btn_save;"
+                + "tap #iv_add_image; tap 本地相册; photo src/test/resources/photo.jpg; tap #btn_save; tap 提交; wait 1");
+        JSONObject saved = JSON.parseObject(AppWalker.backend().last("/convenienceDealerEdit/save").params.get("params"));
+        assertEquals("老李停车场", saved.getString("name"));
+        assertEquals(2, saved.getJSONArray("picSaveList").size());
+        assertEquals("test-bucket", saved.getJSONArray("picSaveList").getJSONObject(1).getString("bucket"));
+        assertTrue(app.describe(), app.texts().contains("查看"));
     }
 }
