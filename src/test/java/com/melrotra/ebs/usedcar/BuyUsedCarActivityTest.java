@@ -12,7 +12,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 66: publish a purchase request (here: edit one of mine and publish it again); the form's checks. */
+/** Job 66: publish a purchase request or a car for sale (here: edit one of mine, the sale with a new photo, and publish it again); the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyUsedCarActivityTest {
     @Rule
@@ -32,6 +32,30 @@ public class BuyUsedCarActivityTest {
         assertEquals("求购东风天龙", sent.getString("title"));
         assertEquals(2, sent.getIntValue("brandId"));
         assertEquals("12.5", sent.getBigDecimal("price").toPlainString());
+        assertEquals(MyPublishActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void editedSaleWithANewPhotoIsPublished() {
+        UsedCarActivityTest.usedCars(data.getRoot());
+        AppWalker.data(data.getRoot(), "/usedCars/myUsedCar", "{\"totalPage\":1,\"rows\":[{\"id\":32,\"title\":\"东风天龙2015款\",\"price\":\"18\","
+                + "\"publishTime\":1796083200000,\"infoType\":\"0\",\"registerTime\":1420070400000,\"mileage\":\"30\",\"desc\":\"车况好\",\"adminState\":\"1\",\"cusState\":\"1\"}]}");
+        AppWalker.data(data.getRoot(), "/usedCar/sellDetail", "{\"title\":\"东风天龙2015款\",\"price\":18,\"registerTime\":1420070400000,"
+                + "\"registerPlace\":\"杭州市\",\"tradingPlace\":\"浙江省杭州市\",\"mileage\":\"30\",\"brandId\":2,\"brandName\":\"东风\","
+                + "\"seriesId\":4,\"seriesName\":\"天龙\",\"typeId\":8,\"typeName\":\"牵引车\",\"categoryId\":5,\"categoryName\":\"重卡\","
+                + "\"engineBrand\":\"东风康明斯\",\"emissionStandard\":\"国五\",\"maxHorsepower\":\"420\",\"gear\":\"12\",\"boxLength\":\"9.6\","
+                + "\"desc\":\"一手车，按时保养，车况很好\",\"contact\":\"王五\",\"telphone\":\"13912345670\",\"subordinateType\":\"0\","
+                + "\"fileTransfer\":\"1\",\"picUrlList\":[\"http://127.0.0.1/car1.jpg\"]}");
+        AppWalker.data(data.getRoot(), "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
+        AppWalker app = AppWalker.login(data.getRoot(), MyPublishActivityTest.MEMBER)
+                .run("wait 1; tap 首页; tap 二手车; tap 我的发布; wait 1; tap 编辑; wait 1");
+        // the listing's photo is replaced by a new one
+        app.run("tap #iv_car_icon; tap #iv_addimage; tap 删除图片; tap #iv_addimage; tap 拍照; photo src/test/resources/photo.jpg;"
+                + "tap #btn_save; back; tap #btn_pub_usedcar; wait 1");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/usedCar/saveSell").params.get("params"));
+        assertEquals("东风天龙2015款", sent.getString("title"));
+        assertEquals(1, sent.getJSONArray("picSaveList").size());
+        assertEquals("test-bucket", sent.getJSONArray("picSaveList").getJSONObject(0).getString("bucket"));
         assertEquals(MyPublishActivity.class, app.current().getClass());
     }
 
