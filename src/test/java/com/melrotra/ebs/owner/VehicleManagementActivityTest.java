@@ -14,7 +14,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 73: the owner's trucks, from the convenience grid to a truck's detail. */
+/** Job 73: the owner's trucks, from the convenience grid to a truck's detail, and a new truck with its licence photo. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleManagementActivityTest {
     @Rule
@@ -34,6 +34,26 @@ public class VehicleManagementActivityTest {
         assertEquals(VehicleInformationActivity.class, app.current().getClass());
         assertEquals("5", JSON.parseObject(AppWalker.backend().last("/ownerTruck/detail").params.get("params")).getString("truckId"));
         assertTrue(app.texts().contains("京A12345"));
+    }
+
+    @Test
+    public void newTruckWithItsLicencePhotoIsSentForReview() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/ownerTruck/trucks", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"truckId\":5,\"licensePlateNum\":\"京A12345\",\"state\":\"102501\"}]}");
+        AppWalker.data(d, "/ownerTruckGroup/getTruckInfo", "{\"truckBrandNameList\":[{\"id\":1,\"name\":\"解放\"}],\"truckCategoryNameList\":[],\"truckTypeNameList\":[]}");
+        AppWalker.data(d, "/truckCommon/brandes", "[{\"id\":1,\"name\":\"解放\"},{\"id\":2,\"name\":\"东风\"}]");
+        AppWalker.data(d, "/owner/findType", "[{\"id\":8,\"name\":\"牵引车\"},{\"id\":9,\"name\":\"载货车\"}]");
+        AppWalker.data(d, "/owner/findCategory", "[{\"id\":5,\"name\":\"重卡\"},{\"id\":6,\"name\":\"中卡\"}]");
+        AppWalker.data(d, "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
+        AppWalker app = AppWalker.login(d, Fleet.OWNER).run("tap 车管家; tap 我的车辆");
+        app.run("tap #bt_add_car; tap #ll_host_brand; tap 东风; tap #ll_host_type; tap 牵引车; tap #ll_host_category; tap 重卡;"
+                + "type #et_host_license 京B54321; type #et_host_vin LFV2; tap #iv_host_license_main; tap 拍照;"
+                + "photo src/test/resources/photo.jpg; tap #btn_save; tap #btn_host_submit");
+        com.alibaba.fastjson.JSONObject sent = JSON.parseObject(AppWalker.backend().last("/owner/apply").params.get("params"));
+        assertEquals("京B54321", sent.getString("licensePlateNum"));
+        assertEquals(2, sent.getIntValue("truckBrandId"));
+        assertEquals("test-bucket", sent.getJSONArray("drivingLicensePics").getJSONObject(0).getString("bucket"));
+        assertEquals(VehicleManagementActivity.class, app.current().getClass());
     }
 
     @Test
