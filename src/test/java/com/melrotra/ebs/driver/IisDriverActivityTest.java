@@ -1,6 +1,7 @@
 package com.melrotra.ebs.driver;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.owner.Fleet;
 
@@ -16,7 +17,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 76: the driver centre: my truck and its owner, then my repair orders. */
+/** Job 76: the driver centre: my truck and its owner, my repair orders, my resume with its licence photos. */
 @RunWith(RobolectricTestRunner.class)
 public class IisDriverActivityTest {
     @Rule
@@ -38,5 +39,25 @@ public class IisDriverActivityTest {
         assertEquals(RepairCostDetailActivity.class, app.current().getClass());
         assertEquals(8, JSON.parseObject(AppWalker.backend().last("/repairOrderInfo/findRepairOrderByDriver").params.get("params")).getIntValue("driverId"));
         assertTrue(app.texts().contains("京B54321"));
+    }
+
+    @Test
+    public void resumeWithLicencePhotosIsSaved() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.DRIVER);
+        AppWalker.data(d, "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
+        AppWalker.data(d, "/driverResume/getDriverResumeByDriverId", "{\"id\":40,\"name\":\"张师傅\",\"phone\":\"13800000000\",\"nation\":\"汉\",\"age\":\"35\","
+                + "\"birthday\":315504000000,\"nowAddress\":\"北京市朝阳区\",\"driverType\":\"A2\",\"workExperience\":\"跑长途十年\",\"province\":\"11\","
+                + "\"provinceName\":\"北京市\",\"city\":\"1101\",\"cityName\":\"北京市\",\"driverAge\":10,\"firstRegisterDate\":1104537600000,\"isOpen\":1,\"sex\":1}");
+        AppWalker app = AppWalker.login(d, Fleet.DRIVER).run("tap 我的; tap #line_dirver; tap #ll_my_resume");
+        String photo = "photo src/test/resources/photo.jpg; tap #btn_save; ";
+        // two licence pictures fill the first grid, so the next add cell is the certificate's
+        app.run("tap #cb_control; tap #iv_add_image; tap 拍照; " + photo + "tap #iv_add_image; tap 本地相册; " + photo
+                + "tap #iv_add_image; tap 拍照; " + photo + "tap #btn_ok");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/driverResume/saveOrUpdateDriverResume").params.get("params"));
+        assertEquals(40, sent.getIntValue("id"));
+        assertEquals(2, sent.getJSONArray("drivingLicencePicBeans").size());
+        assertEquals("test-bucket", sent.getJSONArray("certificationPicBeans").getJSONObject(0).getString("bucket"));
+        assertEquals(IisDriverActivity.class, app.current().getClass());
     }
 }
