@@ -334,6 +334,9 @@ public class AppWalker {
      * camera or storage that comes first is allowed, as a person would.
      */
     private void photo(File image) {
+        if (!image.isFile()) {
+            throw new IllegalArgumentException("no image file " + image);
+        }
         for (int i = asked.size() - 1; i >= 0; i--) {
             Intent intent = asked.get(i).intent;
             Activity asker = askers.get(i);
