@@ -14,7 +14,8 @@ import backend.BackendServer;
  * The app's own Application, with the app's "HTTP" setting pointed at the backend stand-in on this
  * machine before the app reads it (as TestConfigActivity would have saved it). Robolectric keeps a
  * class's static fields from one test to the next while it makes a new Application for each, so the
- * app's singletons that hold the last test's context are let go first, as a new process would.
+ * app's singletons that hold the last test's context are let go first, as a new process would (and the
+ * file provider forgets the last test's folders).
  */
 public class StartApplication extends EBSApplication {
     private static final String[] SINGLETONS = {"com.melrotra.ebs.utils.SettingPrefrence",
@@ -37,6 +38,10 @@ public class StartApplication extends EBSApplication {
             Field params = EBSApplication.class.getDeclaredField("mAppParamsHolder");
             params.setAccessible(true);
             ((Map<?, ?>) params.get(null)).clear();
+            // the file provider keeps the folders of the test that first used it
+            Field roots = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            roots.setAccessible(true);
+            ((Map<?, ?>) roots.get(null)).clear();
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
