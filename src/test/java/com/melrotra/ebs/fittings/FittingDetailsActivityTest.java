@@ -62,9 +62,11 @@ public class FittingDetailsActivityTest {
         AppWalker app = fittings(data.getRoot()).run("tap 筛选; tap 配件品牌; wait 1");
         assertEquals("partsBrandName", JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassifyFacet").params.get("params")).getString("facetField"));
         AppWalker.backend().clearRequests();
-        app.run("tap 确认; wait 1");
+        app.run("tap 菲罗多; tap 确认; wait 1");
         assertEquals(FilterFittingActivity.class, app.current().getClass());
-        assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassify").params.get("params")).getIntValue("page"));
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassify").params.get("params"));
+        assertEquals(1, sent.getIntValue("page"));
+        assertEquals("菲罗多", sent.getString("partsBrandName"));
     }
 
     @Test
@@ -81,6 +83,16 @@ public class FittingDetailsActivityTest {
         assertTrue(app.texts().contains("已收藏"));
         app.run("tap #iv_pics; wait 1");
         assertEquals(FittingPicsActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void numbersRowIsNamedForItsListAndOpensIt() {
+        AppWalker app = fittings(data.getRoot());
+        AppWalker.data(data.getRoot(), "/partCommon/baseInfo", "{\"name\":\"刹车片\",\"isShowApplyParentDrawingNumber\":1,"
+                + "\"applyParentDrawingNumbers\":[\"3502-01\",\"3502-02\"]}");
+        app.run("tap 刹车片; wait 1; tap 申请图号");
+        assertEquals(ApplyParentDrawingNumberActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("3502-02"));
     }
 
     @Test
