@@ -7,10 +7,13 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.Canvas;
 import android.net.Uri;
+import android.os.Environment;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.provider.MediaStore;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -46,12 +49,23 @@ import static org.robolectric.Shadows.shadowOf;
  * hands results back, and takes a person's steps: "tap TEXT", "tap #id", "type #id TEXT", "back",
  * "wait SECONDS" (on the app's clock, the display drawing frames), "wheel #id N" (turn a wheel by N items),
  * "hold TEXT" (long press), "rate #id N" or "rate TEXT N" (N stars: the bar, or the one next to TEXT),
- * "link URL" (a link of the shown web page). Used by the start command and by the tests.
+ * "link URL" (a link of the shown web page), "photo FILE" (the camera or gallery answers with that image).
+ * Used by the start command and by the tests.
  */
 public class AppWalker {
 
+    /**
+     * An upload token as the app's server gives it out (accessKey:sign:encoded put policy), for the bucket
+     * test-bucket, whose policy asks the storage service to answer the key, the hash and the bucket.
+     */
+    public static final String UPLOAD_TOKEN = "ak-ebs:c2lnbg==:eyJzY29wZSI6InRlc3QtYnVja2V0IiwiZGVhZGxpbmUiOjQxMDI0NDQ4"
+            + "MDAsInJldHVybkJvZHkiOiJ7XCJrZXlcIjokKGtleSksXCJoYXNoXCI6JChldGFnKSxcImJ1Y2tldFwiOiQoYnVja2V0KX0ifQ==";
+
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
     private final List<ShadowActivity.IntentForResult> requests = new ArrayList<>();
+    /** What the app asked of other apps for a result (camera, gallery, permissions), the latest last, and who asked. */
+    private final List<ShadowActivity.IntentForResult> asked = new ArrayList<>();
+    private final List<Activity> askers = new ArrayList<>();
     private final Bitmap display = Bitmap.createBitmap(1, 1, Bitmap.Config.ARGB_8888);
 
     /** Points the backend stand-in at the data folder and launches the manifest's launcher intent. */
@@ -156,6 +170,9 @@ public class AppWalker {
             case "link":
                 link(arg);
                 break;
+            case "photo":
+                photo(new File(arg));
+                break;
             default:
                 throw new IllegalArgumentException("unknown step: " + step);
         }
@@ -257,7 +274,9 @@ public class AppWalker {
             for (StackTraceElement frame : entry.getValue()) {
                 parsing |= !name.startsWith("pool-") && frame.getClassName().startsWith("com.loopj.");
             }
-            if (thread.isAlive() && (parsing || name.startsWith("pool-") && thread.getState() == Thread.State.RUNNABLE)) {
+            // the image loader decodes pictures on its own pools ("uil-pool-N-thread-M") before showing them
+            boolean working = name.startsWith("pool-") || name.startsWith("uil-pool-");
+            if (thread.isAlive() && (parsing || working && thread.getState() == Thread.State.RUNNABLE)) {
                 return false;
             }
         }
@@ -308,6 +327,10 @@ public class AppWalker {
         }
         if (component == null || !component.getPackageName().equals(RuntimeEnvironment.getApplication().getPackageName())) {
             System.out.println("-- the app asked another app for: " + intent);
+            if (request != null && request.requestCode >= 0) {
+                asked.add(request);
+                askers.add(current());
+            }
             return;
         }
         Class<? extends Activity> type;
@@ -341,6 +364,77 @@ public class AppWalker {
         if (!stack.isEmpty() && stack.size() > 1 && !controller.get().isFinishing()) {
             stack.get(stack.size() - 2).stop();
         }
+    }
+
+    /**
+     * Answers the app's latest camera or gallery request as that app would, with the image file given:
+     * the camera writes it into EXTRA_OUTPUT (or, with none, answers a bitmap of it in "data"), the
+     * gallery answers the Uri of its copy among the device's pictures. A permission prompt for the
+     * camera or storage that comes first is allowed, as a person would.
+     */
+    private void photo(File image) {
+        if (!image.isFile()) {
+            throw new IllegalArgumentException("no image file " + image);
+        }
+        for (int i = asked.size() - 1; i >= 0; i--) {
+            Intent intent = asked.get(i).intent;
+            Activity asker = askers.get(i);
+            ActivityController<? extends Activity> controller = controllerOf(asker);
+            String[] permissions = intent.getStringArrayExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES");
+            boolean prompt = "android.content.pm.action.REQUEST_PERMISSIONS".equals(intent.getAction())
+                    && java.util.Arrays.toString(permissions).matches(".*(CAMERA|EXTERNAL_STORAGE).*");
+            if (!prompt && !MediaStore.ACTION_IMAGE_CAPTURE.equals(intent.getAction()) && !Intent.ACTION_PICK.equals(intent.getAction())
+                    || controller == null || asker.isFinishing()) {
+                continue;
+            }
+            asked.remove(i);
+            askers.remove(i);
+            if (prompt) {
+                shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(permissions);
+                int[] granted = new int[permissions.length];
+                controller.pause();
+                shadowOf(asker).receiveResult(intent, Activity.RESULT_OK, new Intent()
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_NAMES", permissions)
+                        .putExtra("android.content.pm.extra.REQUEST_PERMISSIONS_RESULTS", granted));
+                controller.resume();
+                settle();
+                photo(image);
+                return;
+            }
+            Intent answer = null;
+            Uri output = intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try {
+                if (Intent.ACTION_PICK.equals(intent.getAction())) {
+                    // the gallery's own copy, in the device's pictures
+                    File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), image.getName());
+                    picture.getParentFile().mkdirs();
+                    java.nio.file.Files.copy(image.toPath(), picture.toPath(), java.nio.file.StandardCopyOption.REPLACE_EXISTING);
+                    answer = new Intent().setData(Uri.fromFile(picture));
+                } else if (output != null) {
+                    try (java.io.OutputStream out = asker.getContentResolver().openOutputStream(output)) {
+                        java.nio.file.Files.copy(image.toPath(), out);
+                    }
+                } else {
+                    answer = new Intent().putExtra("data", BitmapFactory.decodeFile(image.getPath()));
+                }
+            } catch (java.io.IOException e) {
+                throw new AssertionError(e);
+            }
+            controller.pause().stop();
+            shadowOf(asker).receiveResult(intent, Activity.RESULT_OK, answer);
+            controller.restart().resume();
+            return;
+        }
+        throw new AssertionError("no camera or gallery request pending on " + describe());
+    }
+
+    private ActivityController<? extends Activity> controllerOf(Activity activity) {
+        for (ActivityController<? extends Activity> controller : stack) {
+            if (controller.get() == activity) {
+                return controller;
+            }
+        }
+        return null;
     }
 
     private List<View> roots() {
