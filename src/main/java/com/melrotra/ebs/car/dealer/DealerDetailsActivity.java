@@ -744,9 +744,17 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
                     lv_carlistview.onRefreshComplete();
                     lv_carlistview.onRefreshCompleteDelayMillis();
 
-                    EsrimateCommentBean esrimateCommentBean = new EsrimateCommentBean();
-                    esrimateCommentBean.setIsEmptyData(true);
-                    commentLists.add(esrimateCommentBean);
+                    comment = (EsrimateCommentListBean) entity;
+                    if (pageNo == 1) {
+                        commentLists.clear();
+                    }
+                    if (!CommUtil.isEmpty(comment.getRows())) {
+                        commentLists.addAll(comment.getRows());
+                    } else if (commentLists.isEmpty()) {
+                        EsrimateCommentBean esrimateCommentBean = new EsrimateCommentBean();
+                        esrimateCommentBean.setIsEmptyData(true);
+                        commentLists.add(esrimateCommentBean);
+                    }
                     merchantCommentAdapter.upDataList(commentLists);
                     merchantCommentAdapter.notifyDataSetChanged();
                     break;

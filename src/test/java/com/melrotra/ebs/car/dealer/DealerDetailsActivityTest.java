@@ -1,6 +1,10 @@
 package com.melrotra.ebs.car.dealer;
 
+import android.view.ViewGroup;
+import android.widget.ListView;
+
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.login.LoginActivity;
 
@@ -28,10 +32,13 @@ public class DealerDetailsActivityTest {
         dir = data.getRoot();
         AppWalker.data(dir, "/dealer/search", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":42,\"name\":\"鸿运卡车行\","
                 + "\"address\":\"长沙市岳麓区\",\"distance\":3.5,\"businessTypeIds\":[11,13],\"truckMainBrand\":\"解放\"}]}");
-        AppWalker.data(dir, "/dealer/detail", "{\"dealerId\":42,\"dealerName\":\"鸿运卡车行\",\"business\":[\"卡车\",\"维修\"],"
+        AppWalker.data(dir, "/dealer/detail", "{\"dealerId\":42,\"dealerName\":\"鸿运卡车行\",\"business\":[\"卡车\",\"配件\",\"维修\",\"牌证\",\"车贷\",\"挂靠\",\"保险\"],"
                 + "\"setupTime\":\"2015-03-01\",\"operatingArea\":1200,\"companyProfile\":\"专营重卡\",\"stores\":[{\"storeId\":5,"
                 + "\"storeName\":\"岳麓门店\",\"address\":\"岳麓大道1号\",\"latitude\":28.2,\"longitude\":112.9,"
                 + "\"phone\":\"0731-8888888\",\"storeBusiness\":[11,13]}]}");
+        AppWalker.data(dir, "/estimate/getToDealerEstimates", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"estimateStar\":5,"
+                + "\"estimateTime\":1700000000000,\"estimateComment\":\"服务周到\",\"memberUserName\":\"李师傅\"},"
+                + "{\"estimateStar\":4,\"estimateTime\":1700100000000,\"estimateComment\":\"价格实惠\",\"memberUserName\":\"赵师傅\"}]}");
     }
 
     @Test
@@ -42,6 +49,15 @@ public class DealerDetailsActivityTest {
                 "岳麓大道1号", "1200平方米", "2015-03-01", "专营重卡")));
         assertEquals(42, JSON.parseObject(AppWalker.backend().last("/dealer/detail").params.get("params")).getIntValue("dealerId"));
         assertEquals("42", JSON.parseObject(AppWalker.backend().last("/estimate/getToDealerEstimates").params.get("params")).getString("dealerId"));
+        ViewGroup services = (ViewGroup) app.find("#ry_dealer_detail");
+        assertEquals(7, services.getChildCount()); // all seven cells fit in the grid's two rows
+        assertTrue(services.getChildAt(6).getBottom() <= services.getHeight());
+        ListView page = ((PullToRefreshListView) app.find("#lv_carlistview")).getRefreshableView();
+        page.scrollListBy(5000); // down to the comments
+        app.settle();
+        assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("李师傅", "服务周到", "赵师傅", "价格实惠")));
+        page.scrollListBy(-5000);
+        app.settle();
 
         app.step("tap 电话");
         assertTrue(app.texts().contains("0731-8888888"));
