@@ -155,6 +155,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 				TruckBean.KEY);
 		this.mDealerInfo = (DealerBean) getBundleExtra().getSerializable(
 				DealerBean.class.getName());
+		fromDealer = mDealerInfo;
 		if (mTruckInfo != null) {
 
 			// 根据是否搭档显示车参页面上方的搭档车型参数

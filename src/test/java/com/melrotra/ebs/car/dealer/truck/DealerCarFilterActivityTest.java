@@ -1,7 +1,10 @@
 package com.melrotra.ebs.car.dealer.truck;
 
+import android.graphics.Rect;
+
 import com.alibaba.fastjson.JSON;
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.car.dealer.DealerDetailsActivity;
 import com.melrotra.ebs.car.dealer.DealerWalk;
 
 import org.junit.Rule;
@@ -29,7 +32,11 @@ public class DealerCarFilterActivityTest {
         AppWalker.data(dir, "/truckCommon/pic", "{\"picsCount\":3}");
         AppWalker.data(dir, "/truckCommon/baseInfo", "{\"shelvesId\":901,\"name\":\"解放J6P牵引车\",\"type\":1,"
                 + "\"baseParams\":{\"1_基本参数\":{\"1_驱动形式\":\"6X4\"}}}");
-        AppWalker.data(dir, "/goodsSearch/goods", "{\"isCollected\":false,\"page\":{\"pageNo\":1,\"rows\":[]}}");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"isCollected\":false,\"page\":{\"pageNo\":1,\"total\":2,\"rows\":["
+                + "{\"dealerId\":42,\"dealerName\":\"鸿运卡车行\",\"storeId\":5,\"storeName\":\"岳麓门店\"},"
+                + "{\"dealerId\":43,\"dealerName\":\"顺达汽贸\",\"storeId\":6,\"storeName\":\"河西门店\"}]}}");
+        AppWalker.data(dir, "/dealer/detail", "{\"dealerId\":42,\"dealerName\":\"鸿运卡车行\"}");
+        AppWalker.data(dir, "/estimate/getToDealerEstimates", "{\"pageNo\":1,\"totalPage\":0,\"rows\":[]}");
         AppWalker app = DealerWalk.startForDealer(dir, DealerCarFilterActivity.class);
         assertTrue(app.texts().contains("30.00万~32.00万"));
         assertEquals(42, JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params")).getIntValue("dealerId"));
@@ -38,5 +45,9 @@ public class DealerCarFilterActivityTest {
         assertEquals(DealerCarDetailsActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("共3张"));
         assertEquals(901, JSON.parseObject(AppWalker.backend().last("/truckCommon/pic").params.get("params")).getIntValue("shelvesId"));
+        assertEquals(42, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("dealerId"));
+        assertTrue(app.find("鸿运卡车行").getGlobalVisibleRect(new Rect())); // the dealer rows are on the screen
+        app.step("tap 鸿运卡车行");
+        assertEquals(DealerDetailsActivity.class, app.current().getClass());
     }
 }
