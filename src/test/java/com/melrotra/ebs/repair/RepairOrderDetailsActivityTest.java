@@ -51,6 +51,7 @@ public class RepairOrderDetailsActivityTest {
         AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
         assertEquals("R100", JSON.parseObject(AppWalker.backend().last("/order/show/detail").params.get("params")).getString("orderId"));
         assertTrue(app.describe(), app.texts().contains("川A12345") && app.texts().contains("王师傅"));
+        assertFalse(app.texts().contains("收货商品")); // only an order awaiting receipt offers it
         app.run("tap #ll_repair_info");
         assertEquals(12, JSON.parseObject(AppWalker.backend().last("/repair/repairItems").params.get("params")).getIntValue("skuId"));
         assertTrue(app.describe(), app.texts().contains("更换轮胎"));
@@ -61,6 +62,23 @@ public class RepairOrderDetailsActivityTest {
         assertEquals(12, JSON.parseObject(AppWalker.backend().last("/repairPic/pics").params.get("params")).getIntValue("skuId"));
         app.run("back; tap #ll_repair_report_info");
         assertTrue(app.describe(), app.texts().contains("左前轮漏气"));
+    }
+
+    @Test
+    public void anOrderAwaitingReceiptOffersToReceiveTheGoods() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/order/show/detail", "{\"orderId\":\"R101\",\"skuId\":12,\"brandName\":\"解放J6\",\"serviceWay\":\"106700\",\"orderAmount\":230.00}");
+        AppWalker.data(dir, "/order/show/confirmInfo", "{\"serviceType\":13,\"generatingIntegralTotal\":2,\"vins\":[]}");
+        RepairSeleProjectActivityTest.loggedIn(dir);
+        OrderAllBean order = new OrderAllBean();
+        order.setOrderId("R101");
+        order.setOrderState(103603);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(OrderAllBean.class.getName(), order);
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
+        app.step("tap 收货商品");
+        assertEquals(app.describe(), com.melrotra.ebs.personal.orders.FirmOrderActivity.class, app.current().getClass());
+        assertEquals("R101", JSON.parseObject(AppWalker.backend().last("/order/show/confirmInfo").params.get("params")).getString("orderId"));
     }
 
     @Test
