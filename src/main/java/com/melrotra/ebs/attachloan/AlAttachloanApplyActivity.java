@@ -80,8 +80,7 @@ public class AlAttachloanApplyActivity extends BaseActivity {
     private BigDecimal serviceFee;
     private String loanPurpose = "";
     /**
-     * Default period. It is used until a period is picked with an amount present, or a rejected
-     * application supplies one.
+     * The period shown in the spinner, or the one a rejected application supplies.
      */
     private String totalNumberPeriods="6";//期数
     private boolean isRefused = false;
@@ -356,6 +355,7 @@ public class AlAttachloanApplyActivity extends BaseActivity {
         spPeriod.setAdapter(adapter);
         // Selects the third period by default.
         spPeriod.setSelection(2, true);
+        totalNumberPeriods = spData[2];
         // The watcher receives 50000 and the amount_limit3 message. The filter restricts what can
         // be typed.
         etApplyAmount.addTextChangedListener(new MoneyTextWatcher(etApplyAmount, new BigDecimal(50000), R.string.amount_limit3));
@@ -424,11 +424,10 @@ public class AlAttachloanApplyActivity extends BaseActivity {
         spPeriod.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             @Override
             public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-                // totalNumberPeriods is only updated when an amount is present. With an empty
-                // amount, the choice is not recorded.
+                // The interest and fee are recalculated only when an amount is present.
+                totalNumberPeriods = spData[position];
                 if (!CommUtil.isEmpty(etApplyAmount.getText().toString().trim())) {
                     BigDecimal canLoanAmount = new BigDecimal(etApplyAmount.getText().toString().trim());
-                    totalNumberPeriods = spData[position];
                     totalInterest = calculateInterest(new BigDecimal(totalNumberPeriods), applyInfoBean.getAnnualInterest(), canLoanAmount);
                     serviceFee = calculateServiceFee(new BigDecimal(totalNumberPeriods), applyInfoBean.getFeeRate(), canLoanAmount);
                     tvServiceFee.setText(Arith.numberFormat(serviceFee));

@@ -28,7 +28,7 @@ public class AlProgressPageActivityTest {
     public void loan() {
         dir = data.getRoot();
         AppWalker.data(dir, "/subLoan/check", "{\"state\":\"1\"}");
-        AppWalker.data(dir, "/subLoan/apply", "{\"feeRate\":0.12,\"annualInterest\":12,\"list\":[\"3\",\"4\",\"6\",\"12\"]}");
+        AppWalker.data(dir, "/subLoan/apply", "{\"feeRate\":0.12,\"annualInterest\":12,\"list\":[\"6\",\"12\",\"18\",\"24\"]}");
         AppWalker.data(dir, "/subLoan/nextStep", "{\"businessOrderNumber\":\"BO1\"}");
     }
 
@@ -53,6 +53,7 @@ public class AlProgressPageActivityTest {
         assertEquals("BO1", sent.getString("businessOrderNumber"));
         assertEquals("12000", sent.getString("applyLoanAmount"));
         assertEquals("13700000002", sent.getString("alternateContactPhoneTwo"));
+        assertEquals("18", sent.getString("totalNumberPeriods")); // as the spinner shows
     }
 
     @Test
@@ -87,10 +88,11 @@ public class AlProgressPageActivityTest {
     public void applyAndInformationFormsCheckTheirFields() {
         AppWalker app = applyForm().run("tap #btnNext");
         assertEquals("车牌号不能为空!", app.lastToast().toString());
-        app.run("type #et_license 湘A12345; type #etApplyAmount 12000; tap #btnNext");
+        ((android.widget.Spinner) app.find("#spPeriod")).setSelection(1); // picked before the amount is typed
+        app.run("wait 1; type #et_license 湘A12345; type #etApplyAmount 12000; tap #btnNext");
         assertEquals("银行卡号不能为空!", app.lastToast().toString());
-        // 12000 at 12% a year, 6 monthly payments (the default period)
-        assertTrue(app.texts().contains("423.54"));
+        // 12000 at 12% a year, 12 monthly payments
+        assertTrue(app.describe(), app.texts().contains("12个月") && app.texts().contains("794.28"));
         app.run("type #et_savings_deposit_card 6222000011112222; type #et_phone 13900000000; type #et_code 1234; tap #btnNext; "
                 + "type #etInfoResidentAddress 长沙市岳麓区; type #etInfoWorkUnit 鸿运物流; type #etInfoRelative 朋友; "
                 + "type #etInfoContactOne 李四; type #etInfoContactPhoneOne 123; tap 提交");
