@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -40,6 +41,7 @@ public class AttachloanIntroduceActivityTest {
                 .run("tap 申请; tap 提交申请");
         assertEquals(AlQuotaEstimateActivity.class, app.current().getClass());
         assertEquals("车牌号不能为空!", app.lastToast().toString());
+        assertFalse(app.describe(), app.texts().contains("完善信息")); // only for an application under way
 
         app.run("tap #layoutIdcard; tap #ivIdcardFront");
         Activity camera = app.current();
