@@ -46,7 +46,9 @@ public class InsuranceInfoConfirmActivityTest {
         for (int i = 0; i < 5 && app.current() instanceof com.melrotra.ebs.login.LoginActivity; i++) {
             app.run("wait 1"); // the first answer in a fresh JVM can come after login()'s own wait
         }
-        app.run("tap 保险; tap 精确预算; wait 1; tap #layout_carproperty; tap 营运货车; tap #layout_insurancestartdate; tap 提交; tap 车损险; tap 下一步; tap 平安保险; tap 购买");
+        app.run("tap 保险; tap 精确预算; wait 1; tap #layout_carproperty; tap 营运货车; tap #layout_insurancestartdate; tap 提交; tap 车损险");
+        InsuranceMainActivityTest.pause();
+        app.run("tap 车上人员; tap 司机; tap 2万; tap 确定; tap 下一步; tap 平安保险; tap 购买");
         assertEquals(app.describe(), InsuranceInfoConfirmActivity.class, app.current().getClass());
         return app;
     }
@@ -68,6 +70,7 @@ public class InsuranceInfoConfirmActivityTest {
         AppWalker app = toConfirm(data.getRoot());
         assertEquals("代办投保", ((TextView) app.find("#tv_servicecontent")).getText().toString());
         assertEquals("免费", ((TextView) app.find("#tv_chargenote")).getText().toString());
+        assertTrue(app.describe(), app.texts().contains("司机保额:2万"));
         app.run("type #et_phone 13912345678");
         papersUploaded(app, "#layout_cardpic", ParpersUploadActivity.class);
         papersUploaded(app, "#layout_carprovepic", TruckProveUploadActivity.class);

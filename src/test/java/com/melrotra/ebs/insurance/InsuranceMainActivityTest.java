@@ -29,6 +29,7 @@ public class InsuranceMainActivityTest {
 
     static final String KINDS = "[{\"id\":30,\"insuranceKindName\":\"不计免赔\"},{\"id\":11,\"insuranceKindName\":\"车损险\"},"
             + "{\"id\":13,\"insuranceKindName\":\"三者险\",\"insuranceKindContent\":{\"三者险\":[\"50万\",\"100万\"]}},"
+            + "{\"id\":17,\"insuranceKindName\":\"车上人员\",\"insuranceKindContent\":{\"司机保额\":[\"1万\",\"2万\"],\"投保乘客人数\":[\"1\",\"4\"],\"乘客保额\":[\"1万\",\"2万\"]}},"
             + "{\"id\":23,\"insuranceKindName\":\"三者不计免赔\"},{\"id\":31,\"insuranceKindName\":\"车损不计免赔\"},{\"id\":32,\"insuranceKindName\":\"玻璃险\"}]";
 
     static AppWalker toInsuranceMain(File dir) {
@@ -55,6 +56,9 @@ public class InsuranceMainActivityTest {
         pause(); // the cover pickers ignore a second tap within 800 ms (real time)
         app.run("tap 三者险; tap 100万; tap 确定");
         assertTrue(app.describe(), app.texts().contains("100万"));
+        pause();
+        app.run("tap 车上人员; tap 司机; tap 2万; tap 保险个人; tap 4; tap 客运; tap 1万; tap 确定");
+        assertTrue(app.describe(), app.texts().contains("司机保额:2万 乘客保额:1万x4"));
         app.run("tap 下一步; tap 平安保险");
         assertTrue(app.describe(), app.texts().contains("宏达保险代理"));
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params"));
@@ -62,7 +66,7 @@ public class InsuranceMainActivityTest {
         assertEquals(17, sent.getIntValue("serviceType"));
         InsuranceDetailsActivity details = (InsuranceDetailsActivity) app.current();
         assertEquals("营运货车", details.getCarProperty());
-        assertEquals(2, details.getInsuranceChecked().size());
+        assertEquals(3, details.getInsuranceChecked().size());
     }
 
     @Test
