@@ -165,8 +165,8 @@ public class TruckExaminedDetailsActivity extends BaseActivity implements
         // collect.
         if (dccb_collections.isChecked()){
             Map<String, Object> mapParams = new HashMap<String, Object>();
-            mapParams.put("isAnnualVerification ", licenseBusiness.isYearExam()==true?1:0);
-            mapParams.put("isTestReportVerification ",licenseBusiness.isRoadSportLicenseExam()==true?1:0);
+            mapParams.put("isAnnualVerification", licenseBusiness.isYearExam()==true?1:0);
+            mapParams.put("isTestReportVerification",licenseBusiness.isRoadSportLicenseExam()==true?1:0);
             mapParams.put("certificateType",licenseBusiness.getLicenseType());
             // City is sent only after one has been chosen through setCurCity or the city-choice
             // result.

@@ -65,6 +65,11 @@ public class LicensePlateMainActivityTest {
         assertEquals("请选择业务", app.lastToast());
         app.run("tap 货车年审; tap 确定");
         assertTrue(app.describe(), app.texts().contains("280.50~300.00元"));
+        AppWalker.data(data.getRoot(), "/certificate/collection", "{\"id\":31}");
+        app.run("tap #dccb_collection");
+        JSONObject collected = JSON.parseObject(AppWalker.backend().last("/certificate/collection").params.get("params"));
+        assertEquals(1, collected.getIntValue("isAnnualVerification"));
+        assertTrue(collected.containsKey("isTestReportVerification"));
         app.run("tap 购买");
         JSONObject info = JSON.parseObject(AppWalker.backend().last("/goodsInfo/confirm").params.get("params")).getJSONObject("info");
         assertEquals(106401, info.getIntValue("type"));
