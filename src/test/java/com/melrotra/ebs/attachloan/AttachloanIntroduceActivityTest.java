@@ -19,6 +19,7 @@ import java.util.Map;
 import backend.BackendServer;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -41,6 +42,7 @@ public class AttachloanIntroduceActivityTest {
                 .run("tap 申请; tap 提交申请");
         assertEquals(AlQuotaEstimateActivity.class, app.current().getClass());
         assertEquals("车牌号不能为空!", app.lastToast().toString());
+        assertFalse(app.describe(), app.texts().contains("完善信息")); // only for an application under way
 
         app.run("tap #layoutIdcard; tap #ivIdcardFront; " + photo + "; tap #ivIdcardNegative; " + photo);
         assertTrue(ShadowToast.showedToast("OCR service not available here"));
