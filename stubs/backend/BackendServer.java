@@ -3,7 +3,8 @@
  * 127.0.0.1 that answers each path with the app's envelope
  * {"response_status":200,"result_info":"ok","data":...}, whose data is the JSON file for that path in
  * the data folder the caller gives (path "/a/b" reads "a/b.json"); a file that is itself an envelope
- * (it holds "response_status") is sent as it is. A path with no file gets success with empty data.
+ * (it holds "response_status") is sent as it is, and so is a file named as the path itself (a download
+ * such as "app.cfg" or "app.apk"). A path with no file gets success with empty data.
  * Every request (method, path, parameters) is kept so that a caller can check what the app sent.
  */
 package backend;
@@ -80,6 +81,10 @@ public class BackendServer {
         dataDir = dir;
     }
 
+    public File dataDir() {
+        return dataDir;
+    }
+
     public synchronized List<Request> requests() {
         return new ArrayList<Request>(requests);
     }
@@ -119,6 +124,7 @@ public class BackendServer {
         }
         String data = null;
         File dir = dataDir;
+        File asIs = dir == null ? null : new File(dir, path.substring(1));
         if (dir != null) {
             File file = new File(dir, path.substring(1) + ".json");
             if (file.isFile()) {
@@ -129,6 +135,10 @@ public class BackendServer {
                 : "{\"response_status\":200,\"result_info\":\"ok\",\"data\":" + (data == null ? "\"\"" : data) + "}";
         byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
         exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        if (asIs != null && asIs.isFile()) {
+            bytes = Files.readAllBytes(asIs.toPath());
+            exchange.getResponseHeaders().set("Content-Type", "application/octet-stream");
+        }
         exchange.sendResponseHeaders(200, bytes.length);
         OutputStream out = exchange.getResponseBody();
         out.write(bytes);

@@ -1,5 +1,6 @@
 package com.melrotra.ebs;
 
+import android.Manifest;
 import android.content.ComponentName;
 import android.content.Intent;
 
@@ -10,10 +11,13 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 
+import static org.robolectric.Shadows.shadowOf;
+
 /**
  * The program's start under its host (Robolectric): see README. Properties: ebs.data (the backend
  * stand-in's data folder), ebs.activity (optional: a manifest activity to start by explicit intent
- * instead of the launcher), ebs.steps (steps separated by ";", see AppWalker).
+ * instead of the launcher), ebs.steps (steps separated by ";", see AppWalker), ebs.location (optional:
+ * the device's position, see README).
  */
 @RunWith(RobolectricTestRunner.class)
 public class EbsStart {
@@ -21,6 +25,10 @@ public class EbsStart {
     public void start() {
         File data = new File(System.getProperty("ebs.data", "src/test/resources/start"));
         AppWalker.backend().setDataDir(data);
+        if (!System.getProperty("ebs.location", "").isEmpty()) { // the user lets the app use the device's position
+            shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                    Manifest.permission.ACCESS_COARSE_LOCATION);
+        }
         String activity = System.getProperty("ebs.activity", "");
         AppWalker walker = activity.isEmpty() ? AppWalker.launch(data) : AppWalker.start(new Intent().setComponent(
                 new ComponentName(RuntimeEnvironment.getApplication(), activity.startsWith(".") ? "com.melrotra.ebs" + activity : activity)));

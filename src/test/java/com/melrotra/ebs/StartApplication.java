@@ -3,6 +3,7 @@ package com.melrotra.ebs;
 import android.content.Context;
 
 import com.melrotra.ebs.base.EBSApplication;
+import com.melrotra.ebs.utils.Config;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
@@ -12,7 +13,8 @@ import backend.BackendServer;
 
 /**
  * The app's own Application, with the app's "HTTP" setting pointed at the backend stand-in on this
- * machine before the app reads it (as TestConfigActivity would have saved it). Robolectric keeps a
+ * machine before the app reads it (as TestConfigActivity would have saved it), and its update
+ * downloads (Config.CONFIG_URL, APK_URL) at the same stand-in. Robolectric keeps a
  * class's static fields from one test to the next while it makes a new Application for each, so the
  * app's singletons that hold the last test's context are let go first, as a new process would.
  */
@@ -21,6 +23,8 @@ public class StartApplication extends EBSApplication {
             "com.melrotra.ebs.personal.UserCacheShared", "com.melrotra.ebs.http.HttpUtils",
             "com.melrotra.ebs.http.WTHttpClient", "com.melrotra.ebs.db.dao.AddressDB",
             "com.melrotra.ebs.utils.PromptManager"};
+    /** The device's position as the start was given it (ebs.location, see README), read once. */
+    private static final String LOCATION = System.getProperty("ebs.location", "");
 
     @Override
     public void onCreate() {
@@ -40,8 +44,11 @@ public class StartApplication extends EBSApplication {
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
+        System.setProperty("ebs.location", LOCATION); // a new process: not the position a test gave the last one
         getSharedPreferences("setting.shared", Context.MODE_PRIVATE).edit()
                 .putString("HTTP", BackendServer.get().url()).commit();
         super.onCreate();
+        Config.CONFIG_URL = BackendServer.get().url() + "/app.cfg";
+        Config.APK_URL = BackendServer.get().url() + "/app.apk";
     }
 }

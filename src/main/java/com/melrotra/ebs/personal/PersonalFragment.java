@@ -700,7 +700,7 @@ public class PersonalFragment extends BaseFragment{
 	private void checkVersion() {
 		// An update check runs only when Config.HTTP_HOST equals one of these two hosts. For any
 		// other host the "no new version" toast shows without a request.
-		if(!CommUtil.equals(Config.HTTP_HOST, "https://mobile.host-one.example") && !CommUtil.equals(Config.HTTP_HOST, "https://mobile.host-two.example")){
+		if(!CommUtil.equals(Config.HTTP_HOST, Config.TAIXIANGCHE_HTTPS_HOST) && !CommUtil.equals(Config.HTTP_HOST, Config.RECHENWANG_HTTPS_HOST)){
 			showToast(R.string.no_new_version);
 		}else{
 			if (NetUtils.isNetConnected()) {

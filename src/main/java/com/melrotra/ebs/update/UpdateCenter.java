@@ -49,7 +49,7 @@ public class UpdateCenter {
         if (!NetUtils.isWifiConnected()) {//仅仅在wifi下更新
             return;
         }
-        if (!(CommUtil.equals(Config.HTTP_HOST, "https://mobile.host-a.example") || CommUtil.equals(Config.HTTP_HOST, "https://mobile.host-b.example"))) {//仅在指定服务器下自动更新
+        if (!(CommUtil.equals(Config.HTTP_HOST, Config.TAIXIANGCHE_HTTPS_HOST) || CommUtil.equals(Config.HTTP_HOST, Config.RECHENWANG_HTTPS_HOST))) {//仅在指定服务器下自动更新
             return;
         }
         if (isDownloading) {

@@ -123,9 +123,9 @@ public class ConfirmAddressActivity extends BaseActivity implements PoiSearch.On
 
     @Override
     public void onPoiSearched(PoiResult poiResult, int rCode) {
-        // Only code 0 with a result counts as success. Anything else shows a retry view that
+        // Only code 1000 with a result counts as success. Anything else shows a retry view that
         // repeats the same keyword.
-        if (rCode == 0 && poiResult != null) {
+        if (rCode == 1000 && poiResult != null) {
             List<PoiItem> poiItems = poiResult.getPois();// 取得第一页的poiitem数据，页数从数字0开始
             restoreView(lv_address);
             if (poiItems.size() == 0) {//未查到数据
