@@ -33,8 +33,10 @@ public class MerchantDetailActivityTest {
         Places.waitFor(app, "老李停车场").run("tap 老李停车场");
         assertEquals(MerchantDetailActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("24小时停车"));
-        assertEquals("11", JSON.parseObject(AppWalker.backend().last("/convenienceDealerSearch/getConvenienceDealerById")
-                .params.get("params")).getString("id"));
+        JSONObject asked = JSON.parseObject(AppWalker.backend().last("/convenienceDealerSearch/getConvenienceDealerById")
+                .params.get("params"));
+        assertEquals("11", asked.getString("id"));
+        assertEquals("330106", asked.getString("city")); // the located district: no city was chosen by hand
 
         app.run("tap 13912345678");
         Intent call = null;

@@ -25,6 +25,7 @@ public class MerchantServiceProtocolActivityTest {
     @Test
     public void agreeThenBaseInfoGoesToServiceStep() {
         Places.hangzhou();
+        AppWalker.data(data.getRoot(), "/amap/places", Places.LISTED);
         AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}")
                 .run("wait 1; tap 附近; tap #layout_rightinfo; wait 1");
         assertEquals(MerchantServiceProtocolActivity.class, app.current().getClass());
@@ -33,6 +34,8 @@ public class MerchantServiceProtocolActivityTest {
         app.run("tap #btn_agree; wait 1");
         assertEquals(MerchantCollectionActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("浙江省杭州市西湖区文三路"));
+        app.run("tap #tv_area_location; tap 确定"); // the map's address of the position: the nearest place known
+        assertTrue(app.describe(), app.texts().contains("浙江省杭州市西湖区文新街道文三路100号"));
 
         app.run("type #et_merchantname 老李停车场; type #et_contact 李四; type #et_cellphone 13912345678; tap #btn_verifycode");
         assertEquals("13912345678", JSON.parseObject(AppWalker.backend().last("/convenienceDealerEdit/sms4apply")

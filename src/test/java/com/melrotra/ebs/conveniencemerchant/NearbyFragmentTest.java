@@ -28,6 +28,7 @@ public class NearbyFragmentTest {
         assertTrue(app.describe(), app.texts().contains("距你1.2公里城东路1号"));
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/convenienceDealerSearch/getConvenienceDealerList").params.get("params"));
         assertEquals("103101", sent.getString("serviceType"));
+        assertEquals("30.27,120.15", sent.getString("latitude") + "," + sent.getString("longitude"));
         assertEquals("1", sent.getString("page"));
 
         app.run("tap #tb_showtype");

@@ -1,7 +1,9 @@
 package com.melrotra.ebs.launcher;
 
+import com.alibaba.fastjson.JSON;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.MainActivity;
+import com.melrotra.ebs.conveniencemerchant.Places;
 import com.melrotra.ebs.utils.SettingPrefrence;
 import com.melrotra.ebs.web.NormalWebActivity;
 
@@ -15,7 +17,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 1: start the app: the splash countdown, skip, then the main screen. */
+/** Job 1: start the app: the splash countdown, skip, then the main screen; the ad fetched for the located city. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     @Rule
@@ -44,6 +46,19 @@ public class LauncherActivityTest {
         assertTrue(app.texts().contains("新车上市"));
         app.step("back");
         assertEquals(MainActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void adForLocatedCityIsFetchedAndShownOnNextLaunch() {
+        Places.hangzhou();
+        AppWalker.data(data.getRoot(), "/advertisement/getAdvertisement", "[{\"url\":\"http://127.0.0.1:1/a.png\","
+                + "\"h5Link\":\"http://127.0.0.1:1/spring.html\",\"advertisementName\":\"春季保养\"},{\"url\":\"http://127.0.0.1:1/b.png\"}]");
+        AppWalker.backend().clearRequests();
+        AppWalker.launch(data.getRoot()).step("back"); // left before the countdown ends: no other screen stays open
+        assertEquals("107400", JSON.parseObject(AppWalker.backend().last("/advertisement/getAdvertisement").params.get("params"))
+                .getString("showModule"));
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap #iv_lcr");
+        assertEquals("http://127.0.0.1:1/spring.html", app.current().getIntent().getStringExtra("INTENT_URL"));
     }
 
     @Test

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 52: the personal centre, and the branches its member state decides. */
+/** Job 52: the personal centre, and the branches its member state decides; job 2: 我的 → 版本. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
     @Rule
@@ -54,5 +54,15 @@ public class PersonalFragmentTest {
         app = Members.personalTab(data.newFolder(), Members.member(2)).run("tap #tv_rel_name");
         assertEquals(MainActivity.class, app.current().getClass());
         assertEquals("认证审核中，请耐心等待", String.valueOf(app.lastToast()));
+    }
+
+    @Test
+    public void versionCheckFindsNothingNewer() throws java.io.IOException {
+        java.nio.file.Files.write(new java.io.File(data.getRoot(), "app.cfg").toPath(), "{\"versionCode\":1}".getBytes("UTF-8"));
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1));
+        AppWalker.backend().clearRequests();
+        app.run("tap 版本");
+        assertTrue(AppWalker.backend().last("/app.cfg") != null);
+        assertEquals("已是最新版本", String.valueOf(app.lastToast()));
     }
 }

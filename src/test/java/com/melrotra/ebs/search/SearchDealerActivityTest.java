@@ -3,6 +3,7 @@ package com.melrotra.ebs.search;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.conveniencemerchant.Places;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -13,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: search dealers for a service (the service hub). */
+/** Job 10: search dealers for a service (the service hub), nearest to the device's position first. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDealerActivityTest {
     @Rule
@@ -23,11 +24,13 @@ public class SearchDealerActivityTest {
             + "\"address\":\"朝阳路1号\",\"distance\":3.5,\"estimateStar\":4,\"businessTypeIds\":[11],\"truckMainBrand\":\"解放\"}]}";
 
     @Test
-    public void truckDealersSortedByDistance() {
+    public void truckDealersSortedByDistanceFromThePosition() {
+        Places.hangzhou();
         AppWalker.data(data.getRoot(), "/dealer/search", DEALERS);
         AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 距离");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params"));
         assertEquals("11", sent.getString("serviceType"));
+        assertEquals("30.27,120.15", sent.getString("latitude") + "," + sent.getString("longitude"));
         assertEquals(1, sent.getIntValue("page"));
         assertEquals(10, sent.getIntValue("rows"));
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("北京重卡销售", "朝阳路1号", "卡车:解放", "3.50公里")));

@@ -17,8 +17,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the update offer. The automatic check only runs against the two production hosts. */
+/** Job 2: the update check at start, the offer, the download and the install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCenterActivityTest {
     @Rule
@@ -42,7 +43,25 @@ public class UpdateCenterActivityTest {
     }
 
     @Test
-    public void noCheckOnOtherHostsAndAStaleOfferWithoutPackageIsDropped() {
+    public void newerVersionIsDownloadedAndItsInstallAskedOfTheHost() throws java.io.IOException {
+        java.nio.file.Files.write(new java.io.File(data.getRoot(), "app.cfg").toPath(),
+                "{\"title\":\"新版本\",\"content\":\"修复问题\",\"versionCode\":2}".getBytes("UTF-8"));
+        // an APK whose manifest (package com.melrotra.ebs) says versionCode 2, made with aapt
+        java.nio.file.Files.copy(new java.io.File("src/test/resources/update/app.apk").toPath(),
+                new java.io.File(data.getRoot(), "app.apk").toPath());
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; wait 1");
+        assertEquals(UpdateCenterActivity.class, app.current().getClass());
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("新版本", "修复问题", "下载")));
+        app.run("tap 下载");
+        assertTrue(AppWalker.backend().last("/app.apk") != null);
+        assertEquals(MainActivity.class, app.current().getClass());
+        app.run("tap 安装");
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("application/vnd.android.package-archive", install.getType());
+    }
+
+    @Test
+    public void aStaleOfferWithoutItsPackageIsDropped() {
         settings.putString("UPDATE_VERSION_INFO", "{\"title\":\"新版本\",\"versionCode\":99}");
         AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过");
         assertEquals(MainActivity.class, app.current().getClass());

@@ -12,9 +12,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
-import com.amap.api.location.AMapLocation;
 import com.melrotra.ebs.AppWalker;
-import com.melrotra.ebs.base.EBSApplication;
 import com.melrotra.ebs.bean.DealerBean;
 
 import org.robolectric.RuntimeEnvironment;
@@ -37,20 +35,9 @@ public final class DealerWalk {
     private DealerWalk() {
     }
 
-    /** The device has located itself in Changsha (the location client answers nothing on the JVM). */
+    /** The device is in Changsha: the position the location client answers (ebs.location). */
     public static void locate() {
-        AMapLocation location = new AMapLocation("gps");
-        location.setErrorCode(0);
-        location.setLatitude(28.2);
-        location.setLongitude(112.9);
-        location.setProvince("湖南省");
-        location.setCity("长沙市");
-        location.setDistrict("岳麓区");
-        location.setAdCode("430104");
-        Bundle extras = new Bundle();
-        extras.putString("desc", "湖南省 长沙市 岳麓区 岳麓大道");
-        location.setExtras(extras);
-        EBSApplication.getInstance().setmLocation(location);
+        System.setProperty("ebs.location", "28.2,112.9,湖南省,长沙市,岳麓区,430104,0731,岳麓大道,湖南省 长沙市 岳麓区 岳麓大道");
     }
 
     /** Logs in, located, and waits until the main screen shows. */

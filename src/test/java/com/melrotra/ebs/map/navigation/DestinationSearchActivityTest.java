@@ -1,8 +1,11 @@
 package com.melrotra.ebs.map.navigation;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.conveniencemerchant.Places;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -12,9 +15,11 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
-/** Job 70: navigate: the grid's 导航 asks for a map app; a destination search needs a keyword and a position fix. */
+/** Job 70: navigate: the grid's 导航 asks for a map app; a destination searched near the device, confirmed, handed to it. */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationSearchActivityTest {
     @Rule
@@ -27,15 +32,23 @@ public class DestinationSearchActivityTest {
     }
 
     @Test
-    public void searchDestinationOpensAddressConfirmation() {
-        AppWalker.backend().setDataDir(data.getRoot());
+    public void destinationSearchedInTheCityConfirmedAndHandedToTheNavigationApp() {
+        Places.hangzhou();
+        AppWalker.backend().setDataDir(AppWalker.data(data.getRoot(), "/amap/places", Places.LISTED));
+        ComponentName navigation = new ComponentName("com.autonavi.minimap", "com.autonavi.map.activity.NewMapActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("androidamap");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(navigation);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(navigation, filter);
         AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), DestinationSearchActivity.class));
         app.run("type #et_serach 西湖; tap #iv_search");
-        assertEquals("获取当前位置失败", String.valueOf(app.lastToast()));
-        for (int i = 0; i < 60 && app.current() instanceof DestinationSearchActivity; i++) {
-            app.run("wait 1; tap #iv_search");
-        }
         assertEquals(ConfirmAddressActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("西湖风景名胜区", "龙井路1号", "文三路停车场")));
+        assertFalse(app.texts().contains("西湖公园"));
+        app.run("tap 西湖风景名胜区");
+        Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals("com.autonavi.minimap", asked.getPackage());
+        assertTrue(asked.getDataString(), asked.getDataString().contains("poiname=西湖风景名胜区&lat=30.242&lon=120.15"));
         app.run("back; type #et_serach ; tap #iv_search");
         assertEquals("请输入目的地", String.valueOf(app.lastToast()));
     }
