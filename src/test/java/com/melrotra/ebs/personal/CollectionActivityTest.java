@@ -57,6 +57,7 @@ public class CollectionActivityTest {
         assertEquals("45", JSON.parseObject(AppWalker.backend().last("/partCommon/baseInfo").params.get("params")).getString("shelvesId"));
 
         AppWalker.data(data.getRoot(), "/dealer/detail", "{\"dealerId\":10,\"dealerName\":\"通达配件\"}");
+        AppWalker.data(data.getRoot(), "/estimate/getToDealerEstimates", "{\"pageNo\":1,\"totalPage\":0,\"rows\":[]}");
         app.run("back; tap 商家; tap 通达配件");
         assertEquals(10L, (long) JSON.parseObject(AppWalker.backend().last("/dealer/detail").params.get("params")).getLong("dealerId"));
     }
