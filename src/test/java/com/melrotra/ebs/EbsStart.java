@@ -33,12 +33,23 @@ public class EbsStart {
         AppWalker walker = activity.isEmpty() ? AppWalker.launch(data) : AppWalker.start(new Intent().setComponent(
                 new ComponentName(RuntimeEnvironment.getApplication(), activity.startsWith(".") ? "com.melrotra.ebs" + activity : activity)));
         System.out.println("== " + walker.describe());
+        int sent = printSent(0);
         for (String step : System.getProperty("ebs.steps", "").split(";")) {
             if (!step.trim().isEmpty()) {
                 walker.step(step.trim());
                 System.out.println("> " + step.trim());
                 System.out.println("== " + walker.describe() + (walker.lastToast() != null ? " toast: " + walker.lastToast() : ""));
+                sent = printSent(sent);
             }
         }
+    }
+
+    /** Prints what the app sent to the backend stand-in since the first request not yet printed. */
+    private static int printSent(int from) {
+        java.util.List<backend.BackendServer.Request> requests = AppWalker.backend().requests();
+        for (int i = from; i < requests.size(); i++) {
+            System.out.println("-> " + requests.get(i));
+        }
+        return requests.size();
     }
 }
