@@ -502,7 +502,7 @@ public class AttachOrderConfirmActivity extends BaseActivity {
 			layout_IntegralSubsidyPrice.setVisibility(View.VISIBLE);
 			findViewById(R.id.view_2).setVisibility(View.VISIBLE);
 			tv_IntegralSubsidyPrice.setText(Arith
-					.numberFormat(new BigDecimal(integralPayPrice)) + "元");
+					.numberFormat(new BigDecimal(String.valueOf(integralPayPrice))) + "元");
 			tv_integral_title.setText(getString(R.string.use_integral));
 		} else {
 			// Any non-positive point count is reset to 0 so it is not sent or deducted later.
@@ -524,7 +524,7 @@ public class AttachOrderConfirmActivity extends BaseActivity {
 	private void setPayPrice() {
 		BigDecimal subsidyPrice = BigDecimal.ZERO;
 		if (integralPay > 0) { // 积分
-			BigDecimal moneyInteg = new BigDecimal(integralPayPrice);
+			BigDecimal moneyInteg = new BigDecimal(String.valueOf(integralPayPrice));
 			subsidyPrice = Arith.add(subsidyPrice, moneyInteg);
 		}
 

@@ -532,7 +532,7 @@ public class OrderConfirmActivity extends BaseActivity {
 			layout_IntegralSubsidyPrice.setVisibility(View.VISIBLE);
 			findViewById(R.id.view_2).setVisibility(View.VISIBLE);
 
-			tv_IntegralSubsidyPrice.setText(Arith.numberFormat(new BigDecimal(integralPayPrice)) + "元");
+			tv_IntegralSubsidyPrice.setText(Arith.numberFormat(new BigDecimal(String.valueOf(integralPayPrice))) + "元");
 			tv_integral_title.setText(getString(R.string.use_integral));
 		} else {
 			integralPay = 0;
@@ -554,7 +554,7 @@ public class OrderConfirmActivity extends BaseActivity {
 	private void setPayPrice() {
 		BigDecimal subsidyPrice = BigDecimal.ZERO;
 		if (integralPay > 0) {// 积分
-			BigDecimal moneyInteg = new BigDecimal(integralPayPrice);
+			BigDecimal moneyInteg = new BigDecimal(String.valueOf(integralPayPrice));
 			subsidyPrice = Arith.add(subsidyPrice, moneyInteg);
 		}
 

@@ -444,7 +444,7 @@ public class LicenseOrderInfoConfirmActivity extends BaseActivity{
 			tv_useIntegral.setText("" + integralPay);
 			layout_integralPay.setVisibility(View.VISIBLE);
 			findViewById(R.id.view_2).setVisibility(View.VISIBLE);
-			tv_integralPay.setText(Arith.numberFormat(new BigDecimal(integralPayPrice)) + "元");
+			tv_integralPay.setText(Arith.numberFormat(new BigDecimal(String.valueOf(integralPayPrice))) + "元");
 			tv_integral_title.setText(getString(R.string.use_integral));
 		} else {
 			// Also resets a negative value, so nothing below zero is ever sent as used points.
@@ -464,7 +464,7 @@ public class LicenseOrderInfoConfirmActivity extends BaseActivity{
 	private void setPayPrice() {
 		BigDecimal subsidyPrice = BigDecimal.ZERO;
 		if (integralPay > 0) {// 积分补贴生效
-			BigDecimal moneyInteg = new BigDecimal(integralPayPrice);
+			BigDecimal moneyInteg = new BigDecimal(String.valueOf(integralPayPrice));
 			subsidyPrice = Arith.add(moneyInteg, subsidyPrice);
 		}
 		if (mActivitySubsidy != null) {// 活动补贴

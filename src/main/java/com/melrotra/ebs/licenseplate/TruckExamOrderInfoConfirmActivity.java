@@ -443,7 +443,7 @@ public class TruckExamOrderInfoConfirmActivity extends BaseActivity {
 			tv_useIntegral.setText(integralPay + "");
 			layout_integralPay.setVisibility(View.VISIBLE);
 			findViewById(R.id.view_2).setVisibility(View.VISIBLE);
-			tv_integralPay.setText(Arith.numberFormat(new BigDecimal(integralPayPrice)) + "元");
+			tv_integralPay.setText(Arith.numberFormat(new BigDecimal(String.valueOf(integralPayPrice))) + "元");
 			tv_integral_title.setText(getString(R.string.use_integral));
 		} else {
 			integralPay = 0;
@@ -460,7 +460,7 @@ public class TruckExamOrderInfoConfirmActivity extends BaseActivity {
 	private void setPayPrice() {
 		BigDecimal subsidyPrice = BigDecimal.ZERO;
 		if (integralPay > 0) {
-			BigDecimal moneyInteg = new BigDecimal(integralPayPrice);
+			BigDecimal moneyInteg = new BigDecimal(String.valueOf(integralPayPrice));
 			// 积分价
 			subsidyPrice = Arith.add(moneyInteg, subsidyPrice);
 		}

@@ -618,7 +618,7 @@ public class RepairOrderDetailsActivity extends BaseActivity {
 		if (integralPay > 0) {
 			tvIntegralMoney.setText("" + integralPay);
 			layoutIntegralprice.setVisibility(View.VISIBLE);
-			tvIntegralprice.setText(Arith.numberFormat(new BigDecimal(integralPayPrice)) + "元");
+			tvIntegralprice.setText(Arith.numberFormat(new BigDecimal(String.valueOf(integralPayPrice))) + "元");
 			tvIntegralTitle.setText(getString(R.string.use_integral));
 		} else {
 			integralPay = 0;
@@ -634,7 +634,7 @@ public class RepairOrderDetailsActivity extends BaseActivity {
 		// 金额进行相加后然后于总价进行相减
 		BigDecimal subsidyPrice = BigDecimal.ZERO;// 抵扣金额合计
 		if (integralPay > 0) {
-			BigDecimal moneyInteg = new BigDecimal(integralPayPrice);
+			BigDecimal moneyInteg = new BigDecimal(String.valueOf(integralPayPrice));
 			subsidyPrice = Arith.add(subsidyPrice, moneyInteg);
 		}
 

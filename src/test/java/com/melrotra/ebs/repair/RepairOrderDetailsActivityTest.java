@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.bean.order.OrderAllBean;
+import com.melrotra.ebs.personal.Members;
 
 import org.junit.Before;
 import org.junit.Rule;
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.math.BigDecimal;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -79,6 +81,29 @@ public class RepairOrderDetailsActivityTest {
         app.step("tap 收货商品");
         assertEquals(app.describe(), com.melrotra.ebs.personal.orders.FirmOrderActivity.class, app.current().getClass());
         assertEquals("R101", JSON.parseObject(AppWalker.backend().last("/order/show/confirmInfo").params.get("params")).getString("orderId"));
+    }
+
+    @Test
+    public void pointsAndSubsidyLeaveAnExactAmountToPay() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/order/show/detail", "{\"orderId\":\"R102\",\"skuId\":12,\"brandName\":\"解放J6\",\"serviceWay\":\"106700\",\"orderAmount\":200.00,\"hasPayDeposit\":100.00}");
+        AppWalker.data(dir, "/order/priviledge/activity", "[{\"id\":\"1\",\"name\":\"春季补贴\",\"subsidyPrice\":30}]");
+        AppWalker.data(dir, "/order/priviledge/integral", "{\"integral\":300,\"limit\":100}");
+        Members.personalTab(dir, Members.member(1));
+        OrderAllBean order = new OrderAllBean();
+        order.setOrderId("R102");
+        order.setOrderState(103602);
+        order.setIsPaidDeposit(1);
+        order.setSurplusAmount(new BigDecimal("100.00"));
+        order.setGoodsPayTotalAmount(new BigDecimal("200.00"));
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(OrderAllBean.class.getName(), order);
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
+        app.run("tap #ll_repair_activity_subsidy; wait 1; tap 30元; tap 确定; wait 1; "
+                + "tap #ll_repair_integral; wait 1; type #et_integralpay 10; tap #btn_pay; wait 1; tap #btn_pay; wait 1");
+        assertEquals(10, JSON.parseObject(AppWalker.backend().last("/orderDetail/gotopay").params.get("params")).getIntValue("useIntegral"));
+        assertEquals(app.describe(), com.melrotra.ebs.pay.PaymentIsActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("69.90元") && app.texts().contains("130.10元")); // paid so far: 200 - 69.90
     }
 
     @Test

@@ -721,7 +721,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 			tvIntegralMoney.setText(integralPay + "");
 			layoutIntegralprice.setVisibility(View.VISIBLE);
 			tvIntegralprice.setText(Arith
-					.numberFormat(new BigDecimal(integralPayPrice)) + "元");
+					.numberFormat(new BigDecimal(String.valueOf(integralPayPrice))) + "元");
 			tv_integral_title.setText(getString(R.string.use_integral));
 		} else {
 			integralPay = 0;
@@ -736,7 +736,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 	private void setPayPrice() {
 		BigDecimal subsidyPrice = BigDecimal.ZERO;
 		if (integralPay > 0) {
-			BigDecimal moneyInteg = new BigDecimal(integralPayPrice);
+			BigDecimal moneyInteg = new BigDecimal(String.valueOf(integralPayPrice));
 			subsidyPrice = Arith.add(subsidyPrice, moneyInteg);
 		}
 		if (mActivitySubsidy != null) {
