@@ -609,7 +609,7 @@ public class RepairOrderDetailsActivity extends BaseActivity {
 			if (Arith.gt(moneyInteg, payPrice)) {// 累计积分抵消后 不可以大于订单消费金额
 				showToast(R.string.points_hint);
 				integralPay = Arith.multiply(payPrice, 100L).intValue();
-				integralPayPrice = integralPay / 100;
+				integralPayPrice = integralPay / 100f;
 			}
 		}
 

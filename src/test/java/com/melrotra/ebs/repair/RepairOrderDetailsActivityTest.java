@@ -85,9 +85,24 @@ public class RepairOrderDetailsActivityTest {
 
     @Test
     public void pointsAndSubsidyLeaveAnExactAmountToPay() {
+        AppWalker app = pointsAndSubsidy(30, 10);
+        assertEquals(10, JSON.parseObject(AppWalker.backend().last("/orderDetail/gotopay").params.get("params")).getIntValue("useIntegral"));
+        assertEquals(app.describe(), com.melrotra.ebs.pay.PaymentIsActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("69.90元") && app.texts().contains("130.10元")); // paid so far: 200 - 69.90
+    }
+
+    @Test
+    public void morePointsThanLeftAreCutToTheRemainingAmount() {
+        AppWalker app = pointsAndSubsidy(98.5, 200);
+        assertEquals(150, JSON.parseObject(AppWalker.backend().last("/orderDetail/gotopay").params.get("params")).getIntValue("useIntegral"));
+        assertEquals(app.describe(), "操作成功", String.valueOf(app.lastToast())); // the 150 points pay the last 1.50: no cashier
+    }
+
+    /** An order of 200 with 100 left to pay, the subsidy and the points given chosen, then 确认支付. */
+    private AppWalker pointsAndSubsidy(double subsidy, int points) {
         File dir = data.getRoot();
         AppWalker.data(dir, "/order/show/detail", "{\"orderId\":\"R102\",\"skuId\":12,\"brandName\":\"解放J6\",\"serviceWay\":\"106700\",\"orderAmount\":200.00,\"hasPayDeposit\":100.00}");
-        AppWalker.data(dir, "/order/priviledge/activity", "[{\"id\":\"1\",\"name\":\"春季补贴\",\"subsidyPrice\":30}]");
+        AppWalker.data(dir, "/order/priviledge/activity", "[{\"id\":\"1\",\"name\":\"春季补贴\",\"subsidyPrice\":" + subsidy + "}]");
         AppWalker.data(dir, "/order/priviledge/integral", "{\"integral\":300,\"limit\":100}");
         Members.personalTab(dir, Members.member(1));
         OrderAllBean order = new OrderAllBean();
@@ -99,11 +114,8 @@ public class RepairOrderDetailsActivityTest {
         Bundle bundle = new Bundle();
         bundle.putSerializable(OrderAllBean.class.getName(), order);
         AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
-        app.run("tap #ll_repair_activity_subsidy; wait 1; tap 30元; tap 确定; wait 1; "
-                + "tap #ll_repair_integral; wait 1; type #et_integralpay 10; tap #btn_pay; wait 1; tap #btn_pay; wait 1");
-        assertEquals(10, JSON.parseObject(AppWalker.backend().last("/orderDetail/gotopay").params.get("params")).getIntValue("useIntegral"));
-        assertEquals(app.describe(), com.melrotra.ebs.pay.PaymentIsActivity.class, app.current().getClass());
-        assertTrue(app.describe(), app.texts().contains("69.90元") && app.texts().contains("130.10元")); // paid so far: 200 - 69.90
+        return app.run("tap #ll_repair_activity_subsidy; wait 1; tap 春季补贴; tap 确定; wait 1; "
+                + "tap #ll_repair_integral; wait 1; type #et_integralpay " + points + "; tap #btn_pay; wait 1; tap #btn_pay; wait 1");
     }
 
     @Test
