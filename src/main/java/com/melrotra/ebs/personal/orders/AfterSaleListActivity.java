@@ -68,8 +68,6 @@ public class AfterSaleListActivity extends BaseActivity implements
 		ptrlv_afterSale.setAdapter(mAfterSaleAdapter);
 
 		mHttpParams = new BaseHttpParamsBean();
-
-		requestAfterSaleList();
 	}
 
 	private void requestAfterSaleList() {

@@ -52,11 +52,13 @@ public class RequestRefundActivityTest {
 
     @Test
     public void afterSaleListFromPersonalCentre() {
-        AppWalker.data(data.getRoot(), "/afterSales/afterSales", "{\"total\":1,\"totalPage\":1,\"rows\":[{\"afterSalesId\":\"A1\","
-                + "\"dealerName\":\"华通配件\",\"goodsName\":\"刹车片\",\"handleState\":105602,\"returnAmount\":200}]}");
+        AppWalker.data(data.getRoot(), "/afterSales/afterSales", "{\"total\":2,\"totalPage\":1,\"rows\":[{\"afterSalesId\":\"A1\","
+                + "\"dealerName\":\"华通配件\",\"goodsName\":\"刹车片\",\"handleState\":105602,\"goodsAmount\":300,\"returnAmount\":200},"
+                + "{\"afterSalesId\":\"A2\",\"dealerName\":\"华通配件\",\"goodsName\":\"机油滤芯\",\"handleState\":105602,\"goodsAmount\":80,\"returnAmount\":50}]}");
         AppWalker app = MyOrderActivityTest.orders(data.getRoot(), "").run("tap #rl_refund; wait 1");
         assertEquals(AfterSaleListActivity.class, app.current().getClass());
-        assertTrue(app.describe(), app.texts().contains("刹车片"));
+        assertEquals(app.describe(), 1, java.util.Collections.frequency(app.texts(), "刹车片")); // each application once
+        assertTrue(app.describe(), app.texts().contains("机油滤芯"));
         app.run("tap 刹车片; wait 1; tap 撤销; wait 1");
         assertEquals("A1", JSON.parseObject(AppWalker.backend().last("/afterSales/cancelApply").params.get("params")).getString("afterSalesId"));
         assertFalse(app.describe(), app.texts().contains("更新"));
