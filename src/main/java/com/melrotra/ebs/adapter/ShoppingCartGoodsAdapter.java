@@ -34,8 +34,8 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Shows the goods of one ShoppingCartBean. Each row's checkbox follows the cart-level check state,
- * and callbacks go to the optional CheckChangeListener.
+ * Shows the goods of one ShoppingCartBean. Each row's checkbox shows its item's check state, and
+ * callbacks go to the optional CheckChangeListener.
  */
 public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInfo> {
 
@@ -228,10 +228,9 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
                 ImageLoader.getInstance().displayImage(minUri, iv_icon, options);
             }
 
-            // Each draw copies the cart-level check state into both the checkbox and the item, so
-            // an item's own check value is overwritten whenever the row is drawn.
-            cbDefautaddress.setChecked(shoppingCartBean.isCheck());
-            cartGoodsInfo.setCheck(shoppingCartBean.isCheck());
+            // The checkbox shows the item's own check; the dealer and check-all boxes set it on
+            // the items before they redraw.
+            cbDefautaddress.setChecked(cartGoodsInfo.isCheck());
             tvName.setText(cartGoodsInfo.getGoodsDesc());
             tvPriceNew.setText(mContext.getString(R.string.x_money, Arith.numberFormat(cartGoodsInfo.getPrice())));
             // An item with effective 0 gets the tvShixiao label. Outside edit mode its checkbox

@@ -63,6 +63,18 @@ public class ShoppingCarOrdersConfirmActivityTest {
     }
 
     @Test
+    public void oneGoodsOfADealerStaysChosenWhenTheCartRedraws() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", FittingDetailsActivityTest.MEMBER);
+        AppWalker.data(dir, "/shoppingCart/list", "{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":[" + String.format(CART, false, false) + "]}");
+        // the other goods' quantity changed after the pick redraws the cart's rows
+        AppWalker app = MyOrderActivityTest.login(dir, FittingDetailsActivityTest.MEMBER)
+                .run("tap 我的; tap 购物车; wait 1; tap #cb_defautaddress[2]; tap #iv_add[1]; wait 1; tap 提交订单; wait 1");
+        assertEquals(app.describe(), ShoppingCarOrdersConfirmActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("机油滤芯") && !app.texts().contains("刹车片"));
+    }
+
+    @Test
     public void checkoutSendsOnlyCheckedItemsAndOpensPayment() {
         File dir = data.getRoot();
         AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", FittingDetailsActivityTest.MEMBER);
