@@ -1,6 +1,7 @@
 package com.melrotra.ebs.launcher;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.MainActivity;
 import com.melrotra.ebs.conveniencemerchant.Places;
@@ -55,8 +56,9 @@ public class LauncherActivityTest {
                 + "\"h5Link\":\"http://127.0.0.1:1/spring.html\",\"advertisementName\":\"春季保养\"},{\"url\":\"http://127.0.0.1:1/b.png\"}]");
         AppWalker.backend().clearRequests();
         AppWalker.launch(data.getRoot()).step("back"); // left before the countdown ends: no other screen stays open
-        assertEquals("107400", JSON.parseObject(AppWalker.backend().last("/advertisement/getAdvertisement").params.get("params"))
-                .getString("showModule"));
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/advertisement/getAdvertisement").params.get("params"));
+        assertEquals("107400", sent.getString("showModule"));
+        assertEquals(33, sent.getIntValue("showProvince")); // 浙江省, from the located adcode 330106
         AppWalker app = AppWalker.launch(data.getRoot()).run("tap #iv_lcr");
         assertEquals("http://127.0.0.1:1/spring.html", app.current().getIntent().getStringExtra("INTENT_URL"));
     }

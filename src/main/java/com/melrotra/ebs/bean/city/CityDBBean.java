@@ -90,7 +90,14 @@ public class CityDBBean extends BaseBean {
         this.longitude = longitude;
     }
 
+    /**
+     * The province code set, else the first two digits of the code: a located city's adcode 330106
+     * (or a city's 3301) lies in province 33, as the address database numbers them.
+     */
     public int getProvinceCode() {
+        if (provinceCode == 0 && code != null && code.length() >= 2) {
+            return Integer.parseInt(code.substring(0, 2));
+        }
         return provinceCode;
     }
 
