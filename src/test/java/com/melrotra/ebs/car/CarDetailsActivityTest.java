@@ -45,8 +45,9 @@ public class CarDetailsActivityTest {
         assertEquals(11, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("serviceType"));
         app.run("tap #iv_carpics");
         assertEquals(CarPicsActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().containsAll(Arrays.asList("外观图片", "驾驶室图片", "底盘图片")));
         // more than six chassis pictures: the section opens them all under its own title
-        app.run("tap #rl_domainpics");
+        app.run("tap 更多");
         assertEquals(PicsScanActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("底盘图片"));
     }

@@ -34,6 +34,7 @@ public class MerchantDetailActivityTest {
         assertEquals(MerchantDetailActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("24小时停车"));
         assertTrue(app.describe(), !app.texts().contains("完善内容")); // a verified merchant
+        assertTrue(app.describe(), !app.texts().contains("新增商家")); // the screen hides its add-merchant corner
         JSONObject asked = JSON.parseObject(AppWalker.backend().last("/convenienceDealerSearch/getConvenienceDealerById")
                 .params.get("params"));
         assertEquals("11", asked.getString("id"));

@@ -113,6 +113,14 @@ public class PayGoodsActivityTest {
         AppWalker app = MyOrderActivityTest.orders(data.getRoot(), order).run("tap #line_order; wait 1; tap 去支付; wait 1");
         assertEquals(PaymentIsActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("中石油支付"));
+        app.run("tap 支付宝; tap #btn_confirm");
+        assertEquals("请输入本次支付金额", String.valueOf(app.lastToast()));
+        AppWalker.data(data.getRoot(), "/orderRemainingDetail/payGoods", "{\"zfbUrl\":\"order=D1001\"}");
+        app.run("type #et_this_tranche 150; tap #btn_confirm; wait 1");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/orderRemainingDetail/payGoods").params.get("params"));
+        assertEquals(103702, sent.getIntValue("payType"));
+        assertEquals("150", sent.getString("payAmount"));
+        assertEquals("支付失败", String.valueOf(app.lastToast()));
     }
 
     @Test

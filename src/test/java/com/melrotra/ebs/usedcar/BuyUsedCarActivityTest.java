@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 66: publish a purchase request or a car for sale (here: edit one of mine, the sale with a new photo, and publish it again); the form's checks. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,6 +51,7 @@ public class BuyUsedCarActivityTest {
         AppWalker.data(data.getRoot(), "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
         AppWalker app = AppWalker.login(data.getRoot(), MyPublishActivityTest.MEMBER)
                 .run("wait 1; tap 首页; tap 二手车; tap 我的发布; wait 1; tap 编辑; wait 1");
+        assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("上牌时间", "上牌地点", "交易地点", "车系", "个人")));
         // the listing's photo is replaced by a new one
         app.run("tap #iv_car_icon; tap #iv_addimage; tap 删除图片; tap #iv_addimage; tap 拍照; photo src/test/resources/photo.jpg;"
                 + "tap #btn_save; back; tap #btn_pub_usedcar; wait 1");

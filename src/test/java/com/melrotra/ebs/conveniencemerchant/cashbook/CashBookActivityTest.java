@@ -32,7 +32,9 @@ public class CashBookActivityTest {
         assertTrue(app.describe(), app.texts().contains("-300"));
         app.run("tap 国道加油");
         assertEquals(RemarkActivity.class, app.current().getClass());
-        app.run("back; hold 国道加油; tap 确定");
+        app.run("tap -300");
+        assertEquals(AddNoteActivity.class, app.current().getClass());
+        app.run("back; back; hold 国道加油; tap 确定");
         assertEquals(1, JSON.parseObject(AppWalker.backend().last("/bookkeeping/remove").params.get("params")).getIntValue("id"));
 
         app.run("tap 添加记账; tap 餐饮; tap #pay_keyboard_one; tap #pay_keyboard_two; tap #pay_keyboard_sure; wait 1");

@@ -46,6 +46,23 @@ public class MyResumeManagementActivityTest {
     }
 
     @Test
+    public void tappedResumeRowOpensThatDriversResume() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.OWNER);
+        AppWalker.data(d, "/owner/index", "{\"totalTruck\":0,\"totalDriver\":0}");
+        AppWalker.data(d, "/driverResume/resumes", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":3,\"driverId\":9,\"name\":\"张师傅\","
+                + "\"city\":\"1101\",\"driverAge\":8,\"age\":35,\"state\":0},{\"id\":5,\"driverId\":10,\"name\":\"李师傅\",\"city\":\"1301\","
+                + "\"driverAge\":12,\"age\":40,\"state\":107701}]}");
+        AppWalker app = AppWalker.login(d, Fleet.OWNER)
+                .run("tap 我的; tap #line_ower; tap #ly_recruitment_management; tap 求职简历; wait 1");
+        assertEquals(JobResumeActivity.class, app.current().getClass());
+        app.run("tap 李*傅; wait 1");
+        assertEquals(com.melrotra.ebs.driver.MyResumeActivity.class, app.current().getClass());
+        assertEquals(10, JSON.parseObject(AppWalker.backend().last("/driverResume/getDriverResumeByDriverId").params.get("params"))
+                .getIntValue("driverId"));
+    }
+
+    @Test
     public void myJobPostsShowUnderASmallPhoto() {
         File d = data.getRoot();
         AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.OWNER);
