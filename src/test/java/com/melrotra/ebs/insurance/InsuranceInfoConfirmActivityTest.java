@@ -43,7 +43,7 @@ public class InsuranceInfoConfirmActivityTest {
         }
         app.run("tap 保险; tap 精确预算; wait 1; tap #layout_carproperty; tap 营运货车; tap #layout_insurancestartdate; tap 提交; tap 车损险");
         InsuranceMainActivityTest.pause();
-        app.run("tap 车上人员; tap 司机; tap 2万; tap 确定; tap 下一步; tap 平安保险; tap 购买");
+        app.run("tap 车上人员; tap 司机保额; tap 2万; tap 确定; tap 下一步; tap 平安保险; tap 购买");
         assertEquals(app.describe(), InsuranceInfoConfirmActivity.class, app.current().getClass());
         return app;
     }

@@ -57,7 +57,7 @@ public class InsuranceMainActivityTest {
         app.run("tap 三者险; tap 100万; tap 确定");
         assertTrue(app.describe(), app.texts().contains("100万"));
         pause();
-        app.run("tap 车上人员; tap 司机; tap 2万; tap 保险个人; tap 4; tap 客运; tap 1万; tap 确定");
+        app.run("tap 车上人员; tap 司机保额; tap 2万; tap 投保乘客人数; tap 4; tap 乘客保额; tap 1万; tap 确定");
         assertTrue(app.describe(), app.texts().contains("司机保额:2万 乘客保额:1万x4"));
         app.run("tap 下一步; tap 平安保险");
         assertTrue(app.describe(), app.texts().contains("宏达保险代理"));
