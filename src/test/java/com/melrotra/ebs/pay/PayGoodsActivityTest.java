@@ -98,11 +98,11 @@ public class PayGoodsActivityTest {
         AppWalker.data(dir, "/order/priviledge/activity", "[{\"id\":\"1\",\"name\":\"春季补贴\",\"subsidyPrice\":30}]");
         AppWalker.data(dir, "/order/priviledge/integral", "{\"integral\":300,\"limit\":100}");
         AppWalker app = Members.personalTab(dir, Members.member(1)).run("tap 首页; tap 配件; tap 现货; wait 1; tap 刹车片; wait 1; "
-                + "tap 购买; wait 1; tap #btn_submitorder; wait 1; tap 减; wait 1; tap 30元; tap 确定; wait 1; "
-                + "tap 积分减; wait 1; type #et_integralpay 10; tap #btn_pay; wait 1");
+                + "tap 购买; wait 1; tap #btn_submitorder; wait 1; tap 活动补贴; wait 1; tap 30元; tap 确定; wait 1; "
+                + "tap 积分; wait 1; type #et_integralpay 10; tap #btn_pay; wait 1");
         assertEquals(FittingOrderConfirmActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("￥19.9"));
-        app.run("tap 积分减; wait 1; type #et_integralpay 500; tap #btn_pay; wait 1");
+        app.run("tap 积分; wait 1; type #et_integralpay 500; tap #btn_pay; wait 1");
         assertEquals(FittingOrderConfirmActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("3.00元"));
     }
@@ -113,6 +113,14 @@ public class PayGoodsActivityTest {
         AppWalker app = MyOrderActivityTest.orders(data.getRoot(), order).run("tap #line_order; wait 1; tap 去支付; wait 1");
         assertEquals(PaymentIsActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("中石油支付"));
+        app.run("tap 支付宝; tap #btn_confirm");
+        assertEquals("请输入本次支付金额", String.valueOf(app.lastToast()));
+        AppWalker.data(data.getRoot(), "/orderRemainingDetail/payGoods", "{\"zfbUrl\":\"order=D1001\"}");
+        app.run("type #et_this_tranche 150; tap #btn_confirm; wait 1");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/orderRemainingDetail/payGoods").params.get("params"));
+        assertEquals(103702, sent.getIntValue("payType"));
+        assertEquals("150", sent.getString("payAmount"));
+        assertEquals("支付失败", String.valueOf(app.lastToast()));
     }
 
     @Test
