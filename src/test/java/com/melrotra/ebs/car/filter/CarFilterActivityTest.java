@@ -50,25 +50,15 @@ public class CarFilterActivityTest {
         AppWalker.data(data.getRoot(), facet, "[\"0-200\",\"200-300\",\"400--1\"]");
         app.run("tap 马力; tap 200-300Ps");
         AppWalker.data(data.getRoot(), facet, "{\"驾驶室\":[\"高顶\",\"平顶\"],\"车架\":[\"单层\",\"双层\"]}");
-        app.run("tap 底盘; tap 平顶");
-        confirmTopPanel(app);
+        app.run("tap 底盘; tap 平顶; tap 确认[2]"); // the panel's 确认, over the filter's own
         AppWalker.data(data.getRoot(), facet, "{\"货箱长度\":[\"6.8米\",\"9.6米\"]}");
-        app.run("tap 上装参数; tap 9.6米");
-        confirmTopPanel(app);
+        app.run("tap 上装参数; tap 9.6米; tap 确认[2]");
         app.run("tap 确认");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params"));
         assertEquals(200, sent.getIntValue("minHorsepower"));
         assertEquals(300, sent.getIntValue("maxHorsepower"));
         assertEquals("驾驶室:平顶", sent.getString("chassisMatch"));
         assertEquals("货箱长度:9.6米", sent.getString("topParam"));
-    }
-
-    /** Taps 确认 on the panel drawn on top (the filter's own 确认 lies under it). */
-    static void confirmTopPanel(AppWalker app) {
-        java.util.List<android.support.v4.app.Fragment> panels = ((android.support.v4.app.FragmentActivity) app.current())
-                .getSupportFragmentManager().getFragments();
-        panels.get(panels.size() - 1).getView().findViewById(com.melrotra.ebs.R.id.bt_confirm).performClick();
-        app.settle();
     }
 
     @Test
