@@ -40,19 +40,9 @@ public class SearchDealerActivityTest {
         assertEquals("东风", JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getString("brand"));
         app.run("tap 服务类型; tap 维修");
         assertEquals("13", JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getString("serviceType"));
-    }
-
-    @Test
-    public void chosenServiceTypeStaysForTheNextSort() {
-        AppWalker.data(data.getRoot(), "/dealer/search", DEALERS);
-        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 服务类型");
-        android.widget.ListView types = (android.widget.ListView) org.robolectric.Shadows.shadowOf(app.current().getApplication())
-                .getLatestPopupWindow().getContentView().findViewById(com.melrotra.ebs.R.id.popwindow_lv);
-        types.performItemClick(null, 1, 1);
-        app.run("wait 1");
-        assertEquals("12", JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getString("serviceType"));
-        app.run("tap 距离");
-        assertEquals("12", JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getString("serviceType"));
+        AppWalker.backend().clearRequests();
+        app.run("tap 距离"); // the chosen type stays for the next sort
+        assertEquals("13", JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getString("serviceType"));
     }
 
     @Test

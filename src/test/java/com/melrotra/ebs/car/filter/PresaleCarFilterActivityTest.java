@@ -47,8 +47,7 @@ public class PresaleCarFilterActivityTest {
         AppWalker.data(data.getRoot(), FACET, "[\"400--1\"]");
         app.run("tap 马力; tap 400Ps以上");
         AppWalker.data(data.getRoot(), FACET, "{\"驾驶室\":[\"高顶\",\"平顶\"]}");
-        app.run("tap 底盘; tap 平顶");
-        CarFilterActivityTest.confirmTopPanel(app);
+        app.run("tap 底盘; tap 平顶; tap 确认[2]"); // the panel's 确认, over the filter's own
         AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", CarFilterActivityTest.TRUCKS.replace("\"type\":2", "\"type\":1"));
         app.run("tap 确认");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params"));
