@@ -57,6 +57,10 @@ public class MerchantDetailActivityTest {
         assertEquals(MerchantDetailActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("服务很好"));
         assertTrue(app.describe(), app.texts().contains("(3条)"));
+        AppWalker.data(data.getRoot(), "/convenienceDealerSearch/getConvenienceDealerEstimateList",
+                "{\"total\":1,\"rows\":[{\"estimateContent\":\"车位很多\",\"memberName\":\"老张\"}]}");
+        app.run("tap 服务很好; wait 1"); // the comment row opens all comments
+        assertEquals(app.describe(), CommentPreviewActivity.class, app.current().getClass());
     }
 
     @Test

@@ -67,6 +67,23 @@ public class RepairOrderDetailsActivityTest {
     }
 
     @Test
+    public void repairItemsWithoutGoOutFeesHideTheTrackLink() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/order/show/detail", "{\"orderId\":\"R100\",\"skuId\":12,\"brandName\":\"解放J6\",\"serviceWay\":\"106700\",\"orderAmount\":200.00}");
+        AppWalker.data(dir, "/repair/repairItems", "{\"totalAmount\":200.00,\"threeGuaranteesAmount\":0.00,\"rescueFee\":0.00,\"otherFee\":0.00,"
+                + "\"repair\":[{\"id\":1,\"itemName\":\"更换轮胎\",\"repairItemTotal\":200.00,\"repairPartTotal\":0.00,\"repairParts\":[]}]}");
+        RepairSeleProjectActivityTest.loggedIn(dir);
+        OrderAllBean order = new OrderAllBean();
+        order.setOrderId("R100");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(OrderAllBean.class.getName(), order);
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
+        app.run("tap #ll_repair_info");
+        assertTrue(app.describe(), app.texts().contains("更换轮胎"));
+        assertFalse(app.describe(), app.texts().contains("轨迹查看")); // its go-out section is hidden: no fees to track
+    }
+
+    @Test
     public void anOrderAwaitingReceiptOffersToReceiveTheGoods() {
         File dir = data.getRoot();
         AppWalker.data(dir, "/order/show/detail", "{\"orderId\":\"R101\",\"skuId\":12,\"brandName\":\"解放J6\",\"serviceWay\":\"106700\",\"orderAmount\":230.00}");
