@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,9 @@ public class PayGoodsActivityTest {
 
     @Test
     public void amountOutsideDepositAndTotalIsRefused() {
-        AppWalker app = cashier().run("type #et_this_tranche 0; tap 余额支付; wait 1");
+        AppWalker app = cashier();
+        assertFalse(app.describe(), app.texts().contains("前往订单")); // paying from the list: no order was just placed
+        app.run("type #et_this_tranche 0; tap 余额支付; wait 1");
         assertEquals("金额不能为0", String.valueOf(app.lastToast()));
         app.run("type #et_this_tranche 299; tap 余额支付; wait 1");
         assertEquals("本次付款必须大于定金，不得超过订单金额", String.valueOf(app.lastToast()));
@@ -99,10 +102,10 @@ public class PayGoodsActivityTest {
         AppWalker.data(dir, "/order/priviledge/integral", "{\"integral\":300,\"limit\":100}");
         AppWalker app = Members.personalTab(dir, Members.member(1)).run("tap 首页; tap 配件; tap 现货; wait 1; tap 刹车片; wait 1; "
                 + "tap 购买; wait 1; tap #btn_submitorder; wait 1; tap 活动补贴; wait 1; tap 30元; tap 确定; wait 1; "
-                + "tap 积分; wait 1; type #et_integralpay 10; tap #btn_pay; wait 1");
+                + "tap 当前可用积分300; wait 1; type #et_integralpay 10; tap #btn_pay; wait 1");
         assertEquals(FittingOrderConfirmActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("￥19.9"));
-        app.run("tap 积分; wait 1; type #et_integralpay 500; tap #btn_pay; wait 1");
+        app.run("tap 使用积分; wait 1; type #et_integralpay 500; tap #btn_pay; wait 1");
         assertEquals(FittingOrderConfirmActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("3.00元"));
     }
