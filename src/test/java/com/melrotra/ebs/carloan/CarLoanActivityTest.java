@@ -38,7 +38,9 @@ public class CarLoanActivityTest {
         AppWalker.data(dir, "/order/create", "{\"payOrderId\":\"9002\",\"orderId\":\"8002\"}");
         AppWalker app = DealerWalk.login(dir).run("tap 车贷; tap 精确预算");
         assertEquals(CarLoanActivity.class, app.current().getClass());
-        app.run("type #tv_car_prices 300000; tap #layout_carbrand; tap 解放; tap #layout_cartype; wait 1; tap 牵引车; wait 1; "
+        app.run("type #tv_car_prices 300000");
+        ((android.widget.EditText) app.find("#tv_car_prices")).getText().append("元"); // typed: the price takes digits only
+        app.run("tap #layout_carbrand; tap 解放; tap #layout_cartype; wait 1; tap 牵引车; wait 1; "
                 + "tap #layout_carcategory; wait 1; tap 重型; wait 1");
         app.run("tap 确认; tap 购买");
         assertEquals(InfoConfirmActivity.class, app.current().getClass());

@@ -102,7 +102,9 @@ public class PayGoodsActivityTest {
         AppWalker.data(dir, "/order/priviledge/integral", "{\"integral\":300,\"limit\":100}");
         AppWalker app = Members.personalTab(dir, Members.member(1)).run("tap 首页; tap 配件; tap 现货; wait 1; tap 刹车片; wait 1; "
                 + "tap 购买; wait 1; tap #btn_submitorder; wait 1; tap 活动补贴; wait 1; tap 30元; tap 确定; wait 1; "
-                + "tap 当前可用积分300; wait 1; type #et_integralpay 10; tap #btn_pay; wait 1");
+                + "tap 当前可用积分300; wait 1; type #et_integralpay 10");
+        ((android.widget.EditText) app.find("#et_integralpay")).getText().append("."); // typed: points are whole
+        app.run("tap #btn_pay; wait 1");
         assertEquals(FittingOrderConfirmActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("￥19.9"));
         app.run("tap 使用积分; wait 1; type #et_integralpay 500; tap #btn_pay; wait 1");

@@ -28,7 +28,9 @@ public class BuyUsedCarActivityTest {
         AppWalker app = AppWalker.login(data.getRoot(), MyPublishActivityTest.MEMBER)
                 .run("wait 1; tap 首页; tap 二手车; tap 我的发布; wait 1; tap 编辑; wait 1");
         assertEquals(BuyUsedCarActivity.class, app.current().getClass());
-        app.run("type #et_car_price 12.5; tap 发布二手车; wait 1");
+        app.run("type #et_car_price 12.5");
+        ((android.widget.EditText) app.find("#et_car_price")).getText().append("万"); // typed: digits only
+        app.run("tap 发布二手车; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/usedCar/savePurchase").params.get("params"));
         assertEquals(31, sent.getIntValue("id")); // an update of request 31
         assertEquals("求购东风天龙", sent.getString("title"));
@@ -52,11 +54,13 @@ public class BuyUsedCarActivityTest {
         AppWalker app = AppWalker.login(data.getRoot(), MyPublishActivityTest.MEMBER)
                 .run("wait 1; tap 首页; tap 二手车; tap 我的发布; wait 1; tap 编辑; wait 1");
         assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("上牌时间", "上牌地点", "交易地点", "车系", "个人")));
+        ((android.widget.EditText) app.find("#et_car_price")).getText().append("万"); // typed: the price takes digits only
         // the listing's photo is replaced by a new one
         app.run("tap #iv_car_icon; tap #iv_addimage; tap 删除图片; tap #iv_addimage; tap 拍照; photo src/test/resources/photo.jpg;"
                 + "tap #btn_save; back; tap #btn_pub_usedcar; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/usedCar/saveSell").params.get("params"));
         assertEquals("东风天龙2015款", sent.getString("title"));
+        assertEquals("18", sent.getBigDecimal("price").toPlainString());
         assertEquals(1, sent.getJSONArray("picSaveList").size());
         assertEquals("test-bucket", sent.getJSONArray("picSaveList").getJSONObject(0).getString("bucket"));
         assertEquals(MyPublishActivity.class, app.current().getClass());
