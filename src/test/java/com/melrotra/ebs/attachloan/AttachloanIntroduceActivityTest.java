@@ -54,6 +54,7 @@ public class AttachloanIntroduceActivityTest {
                 + "; tap 确定; type #et_license 湘A12345; type #et_savings_deposit_card 6222000011112222;"
                 + "type #et_phone 13800000000; tap 提交申请");
         assertTrue(app.texts().contains("担保审核"));
+        assertFalse(app.describe(), app.texts().contains("手持身份证")); // the form gives way to the review
         BackendServer.Request apply = AppWalker.backend().requests().get(AppWalker.backend().requests().size() - 1);
         assertEquals("/subLoan/saveApply", apply.path);
         Map<?, ?> sent = com.alibaba.fastjson.JSON.parseObject(apply.params.get("params"));

@@ -36,6 +36,8 @@ public class OwerActivityTest {
         assertTrue(app.texts().contains("确定解绑该车辆吗？"));
         app.run("tap 确定");
         assertEquals("11", JSON.parseObject(AppWalker.backend().last("/ownerTruck/delTruck").params.get("params")).getString("truckId"));
+        app.run("tap 添加车辆");
+        assertEquals(app.describe(), com.melrotra.ebs.personal.auth.CarHostAuthActivity.class, app.current().getClass());
     }
 
     @Test
