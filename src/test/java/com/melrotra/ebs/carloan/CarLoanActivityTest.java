@@ -40,7 +40,7 @@ public class CarLoanActivityTest {
         assertEquals(CarLoanActivity.class, app.current().getClass());
         app.run("type #tv_car_prices 300000");
         ((android.widget.EditText) app.find("#tv_car_prices")).getText().append("元"); // typed: the price takes digits only
-        app.run("tap #layout_carbrand; tap 解放; tap #layout_cartype; wait 1; tap 牵引车; wait 1; "
+        app.run("tap 18期; wait 1; tap 18期[2]; wait 1; tap #layout_carbrand; tap 解放; tap #layout_cartype; wait 1; tap 牵引车; wait 1; "
                 + "tap #layout_carcategory; wait 1; tap 重型; wait 1");
         app.run("tap 确认; tap 购买");
         assertEquals(InfoConfirmActivity.class, app.current().getClass());
