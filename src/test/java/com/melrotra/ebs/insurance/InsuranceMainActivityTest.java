@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 31: get an insurance quote (vehicle, cover, company) from the home grid. */
@@ -57,7 +58,9 @@ public class InsuranceMainActivityTest {
         app.run("tap 三者险; tap 100万; tap 确定");
         assertTrue(app.describe(), app.texts().contains("100万"));
         pause();
-        app.run("tap 车上人员; tap 司机保额; tap 2万; tap 投保乘客人数; tap 4; tap 乘客保额; tap 1万; tap 确定");
+        app.run("tap 车上人员; tap 司机保额");
+        assertFalse(app.describe(), app.texts().contains("乘客保额")); // the amounts give way to the choices
+        app.run("tap 2万; tap 投保乘客人数; tap 4; tap 乘客保额; tap 1万; tap 确定");
         assertTrue(app.describe(), app.texts().contains("司机保额:2万 乘客保额:1万x4"));
         app.run("tap 下一步; tap 平安保险");
         assertTrue(app.describe(), app.texts().contains("宏达保险代理"));
