@@ -54,6 +54,7 @@ public class RepairOrderDetailsActivityTest {
         assertEquals("R100", JSON.parseObject(AppWalker.backend().last("/order/show/detail").params.get("params")).getString("orderId"));
         assertTrue(app.describe(), app.texts().contains("川A12345") && app.texts().contains("王师傅"));
         assertFalse(app.texts().contains("收货商品")); // only an order awaiting receipt offers it
+        assertFalse(app.describe(), app.texts().contains("2")); // the points it earns show once a deposit is paid
         app.run("tap #ll_repair_info");
         assertEquals(12, JSON.parseObject(AppWalker.backend().last("/repair/repairItems").params.get("params")).getIntValue("skuId"));
         assertTrue(app.describe(), app.texts().contains("更换轮胎"));
