@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 75: recruit drivers: the owner centre's resume management; an interviewed driver is hired, another is invited. */
@@ -58,6 +59,7 @@ public class MyResumeManagementActivityTest {
         assertEquals(JobResumeActivity.class, app.current().getClass());
         app.run("tap 李*傅; wait 1");
         assertEquals(com.melrotra.ebs.driver.MyResumeActivity.class, app.current().getClass());
+        assertFalse(app.describe(), app.texts().contains("公开简历")); // only the driver publishes his own
         assertEquals(10, JSON.parseObject(AppWalker.backend().last("/driverResume/getDriverResumeByDriverId").params.get("params"))
                 .getIntValue("driverId"));
     }
