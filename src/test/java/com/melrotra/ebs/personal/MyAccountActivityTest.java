@@ -26,7 +26,7 @@ public class MyAccountActivityTest {
         assertEquals(MyAccountActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("新昵称abc"));
         assertEquals("新昵称abc", JSON.parseObject(AppWalker.backend().last("/personalCenter/nickname").params.get("params")).getString("nickname"));
-        app.run("tap 性别; tap 女");
+        app.run("tap 男; tap 女"); // the row taken by its value
         assertTrue(app.texts().toString(), app.texts().contains("女"));
         assertTrue(AppWalker.backend().last("/personalCenter/sex").params.get("params").contains("2"));
     }
