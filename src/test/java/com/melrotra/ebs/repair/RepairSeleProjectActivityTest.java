@@ -21,6 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -80,6 +81,7 @@ public class RepairSeleProjectActivityTest {
         assertTrue(app.describe(), app.texts().contains("蓉城汽修"));
         app.run("tap 购买");
         assertTrue(app.describe(), app.texts().contains("230.00元"));
+        assertFalse(app.describe(), app.texts().contains("播放")); // nothing was recorded
         app.run("tap 提交订单; tap #cb_agreemen; tap 确认");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"));
         JSONObject item = sent.getJSONArray("combinedOrders").getJSONObject(0);
