@@ -40,6 +40,7 @@ public class PersonalFragmentTest {
         List<String> texts = Members.personalTab(data.getRoot(), member).texts();
         assertTrue(texts.toString(), texts.contains("某物流公司") && texts.contains("管理密码"));
         assertFalse(texts.contains("积分"));
+        assertFalse(texts.toString(), texts.contains("300")); // the balance goes with its row
     }
 
     @Test
