@@ -85,7 +85,9 @@ public class InsuranceMainActivityTest {
         assertEquals("请选择使用性质", app.lastToast());
         app.run("tap #layout_carproperty; tap 非营运货车; tap 下一步");
         assertEquals("请选择起保日期", app.lastToast());
-        app.run("tap #layout_insurancestartdate; wheel #j_year -1; tap 提交");
+        app.run("tap #layout_insurancestartdate");
+        assertFalse(app.find("#j_hours").isShown()); // a date: no hour wheel
+        app.run("wheel #j_year -1; tap 提交");
         assertEquals("起保日期不能早于明天", app.lastToast());
         app.run("tap #layout_insurancestartdate; wheel #j_year 1; tap 提交; tap 下一步");
         assertEquals("请选择投保项目", app.lastToast());
