@@ -110,6 +110,9 @@ public class PayGoodsActivityTest {
         app.run("tap 使用积分; wait 1; type #et_integralpay 500; tap #btn_pay; wait 1");
         assertEquals(FittingOrderConfirmActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("3.00元"));
+        app.run("tap 协议");
+        assertEquals(ProtocolActivity.class, app.current().getClass());
+        assertFalse(app.describe(), app.texts().contains("同意")); // a fitting's terms are only read here
     }
 
     @Test
