@@ -14,6 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 31: get an insurance quote (vehicle, cover, company) from the home grid. */
@@ -57,7 +58,9 @@ public class InsuranceMainActivityTest {
         app.run("tap 三者险; tap 100万; tap 确定");
         assertTrue(app.describe(), app.texts().contains("100万"));
         pause();
-        app.run("tap 车上人员; tap 司机保额; tap 2万; tap 投保乘客人数; tap 4; tap 乘客保额; tap 1万; tap 确定");
+        app.run("tap 车上人员; tap 司机保额");
+        assertFalse(app.describe(), app.texts().contains("乘客保额")); // the amounts give way to the choices
+        app.run("tap 2万; tap 投保乘客人数; tap 4; tap 乘客保额; tap 1万; tap 确定");
         assertTrue(app.describe(), app.texts().contains("司机保额:2万 乘客保额:1万x4"));
         app.run("tap 下一步; tap 平安保险");
         assertTrue(app.describe(), app.texts().contains("宏达保险代理"));
@@ -82,7 +85,9 @@ public class InsuranceMainActivityTest {
         assertEquals("请选择使用性质", app.lastToast());
         app.run("tap #layout_carproperty; tap 非营运货车; tap 下一步");
         assertEquals("请选择起保日期", app.lastToast());
-        app.run("tap #layout_insurancestartdate; wheel #j_year -1; tap 提交");
+        app.run("tap #layout_insurancestartdate");
+        assertFalse(app.find("#j_hours").isShown()); // a date: no hour wheel
+        app.run("wheel #j_year -1; tap 提交");
         assertEquals("起保日期不能早于明天", app.lastToast());
         app.run("tap #layout_insurancestartdate; wheel #j_year 1; tap 提交; tap 下一步");
         assertEquals("请选择投保项目", app.lastToast());

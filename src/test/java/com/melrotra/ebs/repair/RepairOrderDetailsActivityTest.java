@@ -54,6 +54,7 @@ public class RepairOrderDetailsActivityTest {
         assertEquals("R100", JSON.parseObject(AppWalker.backend().last("/order/show/detail").params.get("params")).getString("orderId"));
         assertTrue(app.describe(), app.texts().contains("川A12345") && app.texts().contains("王师傅"));
         assertFalse(app.texts().contains("收货商品")); // only an order awaiting receipt offers it
+        assertFalse(app.describe(), app.texts().contains("2")); // the points it earns show once a deposit is paid
         app.run("tap #ll_repair_info");
         assertEquals(12, JSON.parseObject(AppWalker.backend().last("/repair/repairItems").params.get("params")).getIntValue("skuId"));
         assertTrue(app.describe(), app.texts().contains("更换轮胎"));
@@ -64,6 +65,23 @@ public class RepairOrderDetailsActivityTest {
         assertEquals(12, JSON.parseObject(AppWalker.backend().last("/repairPic/pics").params.get("params")).getIntValue("skuId"));
         app.run("back; tap #ll_repair_report_info");
         assertTrue(app.describe(), app.texts().contains("左前轮漏气"));
+    }
+
+    @Test
+    public void repairItemsWithoutGoOutFeesHideTheTrackLink() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/order/show/detail", "{\"orderId\":\"R100\",\"skuId\":12,\"brandName\":\"解放J6\",\"serviceWay\":\"106700\",\"orderAmount\":200.00}");
+        AppWalker.data(dir, "/repair/repairItems", "{\"totalAmount\":200.00,\"threeGuaranteesAmount\":0.00,\"rescueFee\":0.00,\"otherFee\":0.00,"
+                + "\"repair\":[{\"id\":1,\"itemName\":\"更换轮胎\",\"repairItemTotal\":200.00,\"repairPartTotal\":0.00,\"repairParts\":[]}]}");
+        RepairSeleProjectActivityTest.loggedIn(dir);
+        OrderAllBean order = new OrderAllBean();
+        order.setOrderId("R100");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(OrderAllBean.class.getName(), order);
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
+        app.run("tap #ll_repair_info");
+        assertTrue(app.describe(), app.texts().contains("更换轮胎"));
+        assertFalse(app.describe(), app.texts().contains("轨迹查看")); // its go-out section is hidden: no fees to track
     }
 
     @Test
