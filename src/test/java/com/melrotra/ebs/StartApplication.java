@@ -53,12 +53,12 @@ public class StartApplication extends EBSApplication {
         getSharedPreferences("setting.shared", Context.MODE_PRIVATE).edit()
                 .putString("HTTP", BackendServer.get().url()).commit();
         super.onCreate();
-        // loopj shares one HttpContext among its requests. Android's own HTTP library reads no connection
-        // from it in its proxy-auth step; httpclient 4.5's reads the last one set there, which may already be
-        // another request's released one, and fails the request when two run at once. There is no proxy here.
-        ((org.apache.http.impl.client.AbstractHttpClient) com.melrotra.ebs.http.WTHttpClient.getInstance(this)
-                .getHttpClient().getHttpClient())
-                .removeRequestInterceptorByClass(org.apache.http.client.protocol.RequestProxyAuthentication.class);
+        // loopj shares one HttpContext among the requests it runs at once, and httpclient 4.5 reads each
+        // request's connection back from it, which may be another request's released one: the requests run
+        // one after another here, so none is failed by another.
+        com.melrotra.ebs.http.WTHttpClient.getInstance(this).getHttpClient()
+                .setThreadPool(new java.util.concurrent.ThreadPoolExecutor(0, 1, 60, java.util.concurrent.TimeUnit.SECONDS,
+                        new java.util.concurrent.LinkedBlockingQueue<Runnable>()));
         Config.CONFIG_URL = BackendServer.get().url() + "/app.cfg";
         Config.APK_URL = BackendServer.get().url() + "/app.apk";
     }
