@@ -194,14 +194,15 @@ public class AppWalker {
                 int id = root.getResources().getIdentifier(what.substring(1), "id", root.getContext().getPackageName());
                 view = id == 0 ? null : root.findViewById(id);
             } else {
-                view = findText(root, what);
+                view = first(root, v -> shows(v, what));
             }
             if (view != null) {
                 return view;
             }
         }
         for (View root : roots()) {
-            View icon = findDescription(root, what);
+            // a view without words (an icon) by what it is for: its content description
+            View icon = first(root, v -> what.contentEquals(String.valueOf(v.getContentDescription())));
             if (icon != null) {
                 return icon;
             }
@@ -504,10 +505,10 @@ public class AppWalker {
 
     /** Touches the middle of the given star of the rating bar, or of the one next to the view (its label), as a finger does. */
     private static void rate(View view, float stars) {
-        while (find(view, RatingBar.class) == null && view.getParent() instanceof View) {
+        while (first(view, v -> v instanceof RatingBar) == null && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
-        RatingBar bar = find(view, RatingBar.class);
+        RatingBar bar = (RatingBar) first(view, v -> v instanceof RatingBar);
         int available = bar.getWidth() - bar.getPaddingLeft() - bar.getPaddingRight();
         float x = bar.getPaddingLeft() + available * (stars - 0.5f) / bar.getNumStars();
         float y = bar.getHeight() / 2f;
@@ -520,7 +521,7 @@ public class AppWalker {
     private void link(final String url) {
         WebView page = null;
         for (View root : roots()) {
-            page = page != null ? page : find(root, WebView.class);
+            page = page != null ? page : (WebView) first(root, v -> v instanceof WebView);
         }
         if (page == null) {
             throw new AssertionError("no web page on " + describe());
@@ -555,7 +556,7 @@ public class AppWalker {
         }
         if (what.startsWith("#") ? view.getId() != View.NO_ID && view.getId() == view.getResources().getIdentifier(
                 what.substring(1), "id", view.getContext().getPackageName())
-                : view instanceof TextView && what.contentEquals(((TextView) view).getText().toString().trim())) {
+                : shows(view, what)) {
             found.add(view);
         }
         for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
@@ -563,33 +564,18 @@ public class AppWalker {
         }
     }
 
-    /** The first shown view of a kind in a view and its children. */
-    private static <T extends View> T find(View view, Class<T> kind) {
-        if (kind.isInstance(view) && view.isShown()) {
-            return kind.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), kind);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static View findText(View view, String text) {
+    /** The first shown view, in a view and its children, that the test takes. */
+    private static View first(View view, java.util.function.Predicate<View> test) {
         if (!view.isShown()) {
             return null;
         }
-        if (view instanceof TextView && text.contentEquals(((TextView) view).getText().toString().trim())) {
+        if (test.test(view)) {
             return view;
         }
         if (view instanceof ViewGroup) {
             ViewGroup group = (ViewGroup) view;
             for (int i = 0; i < group.getChildCount(); i++) {
-                View found = findText(group.getChildAt(i), text);
+                View found = first(group.getChildAt(i), test);
                 if (found != null) {
                     return found;
                 }
@@ -598,23 +584,9 @@ public class AppWalker {
         return null;
     }
 
-    /** A view without words (an icon) by what it is for: its content description. */
-    private static View findDescription(View view, String text) {
-        if (!view.isShown()) {
-            return null;
-        }
-        if (text.contentEquals(String.valueOf(view.getContentDescription()))) {
-            return view;
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = findDescription(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
+    /** Whether the view is a text view showing the text. */
+    private static boolean shows(View view, String text) {
+        return view instanceof TextView && text.contentEquals(((TextView) view).getText().toString().trim());
     }
 
     private static void collect(View view, List<String> texts) {
