@@ -48,9 +48,7 @@ public class RepairOrderDetailsActivityTest {
         OrderAllBean order = new OrderAllBean();
         order.setOrderId("R100");
         order.setOrderState(103602);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(OrderAllBean.class.getName(), order);
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
+        AppWalker app = open(order);
         assertEquals("R100", JSON.parseObject(AppWalker.backend().last("/order/show/detail").params.get("params")).getString("orderId"));
         assertTrue(app.describe(), app.texts().contains("川A12345") && app.texts().contains("王师傅"));
         assertFalse(app.texts().contains("收货商品")); // only an order awaiting receipt offers it
@@ -76,9 +74,7 @@ public class RepairOrderDetailsActivityTest {
         RepairSeleProjectActivityTest.loggedIn(dir);
         OrderAllBean order = new OrderAllBean();
         order.setOrderId("R100");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(OrderAllBean.class.getName(), order);
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
+        AppWalker app = open(order);
         app.run("tap #ll_repair_info");
         assertTrue(app.describe(), app.texts().contains("更换轮胎"));
         assertFalse(app.describe(), app.texts().contains("轨迹查看")); // its go-out section is hidden: no fees to track
@@ -93,9 +89,7 @@ public class RepairOrderDetailsActivityTest {
         OrderAllBean order = new OrderAllBean();
         order.setOrderId("R101");
         order.setOrderState(103603);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(OrderAllBean.class.getName(), order);
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
+        AppWalker app = open(order);
         app.step("tap 收货商品");
         assertEquals(app.describe(), com.melrotra.ebs.personal.orders.FirmOrderActivity.class, app.current().getClass());
         assertEquals("R101", JSON.parseObject(AppWalker.backend().last("/order/show/confirmInfo").params.get("params")).getString("orderId"));
@@ -129,9 +123,7 @@ public class RepairOrderDetailsActivityTest {
         order.setIsPaidDeposit(1);
         order.setSurplusAmount(new BigDecimal("100.00"));
         order.setGoodsPayTotalAmount(new BigDecimal("200.00"));
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(OrderAllBean.class.getName(), order);
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
+        AppWalker app = open(order);
         return app.run("tap #ll_repair_activity_subsidy; wait 1; tap 春季补贴; tap 确定; wait 1; "
                 + "tap #ll_repair_integral; wait 1; type #et_integralpay " + points + "; tap #btn_pay; wait 1; tap #btn_pay; wait 1");
     }
@@ -143,10 +135,15 @@ public class RepairOrderDetailsActivityTest {
         RepairSeleProjectActivityTest.loggedIn(dir);
         OrderAllBean order = new OrderAllBean();
         order.setOrderId("R100");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(OrderAllBean.class.getName(), order);
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
+        AppWalker app = open(order);
         assertEquals(app.describe(), com.melrotra.ebs.login.LoginActivity.class, app.current().getClass());
         assertFalse(com.melrotra.ebs.personal.UserCacheShared.getInstance(RuntimeEnvironment.getApplication()).isLogin());
+    }
+
+    /** Opens the repair order detail for the order, as the order list does. */
+    private static AppWalker open(OrderAllBean order) {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(OrderAllBean.class.getName(), order);
+        return AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsActivity.class).putExtra("bundle", bundle));
     }
 }
