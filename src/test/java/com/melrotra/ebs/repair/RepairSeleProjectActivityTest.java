@@ -47,13 +47,14 @@ public class RepairSeleProjectActivityTest {
     /** What the location service reports, as the device would hand it to the screen. */
     public static void located(AppWalker app) {
         AMapLocation location = new AMapLocation("gps");
-        location.setLatitude(30.66);
-        location.setLongitude(104.06);
-        location.setProvince("四川省");
-        location.setCity("成都市");
-        location.setDistrict("武侯区");
+        location.setLatitude(28.2);
+        location.setLongitude(112.9);
+        location.setProvince("湖南省");
+        location.setCity("长沙市");
+        location.setDistrict("岳麓区");
+        location.setAdCode("430104");
         Bundle extras = new Bundle();
-        extras.putString("desc", "四川省 成都市 武侯区 科华北路");
+        extras.putString("desc", "湖南省 长沙市 岳麓区 岳麓大道");
         location.setExtras(extras);
         ((BaseLocationActivity) app.current()).onLocationChanged(location);
         app.settle();
@@ -90,6 +91,7 @@ public class RepairSeleProjectActivityTest {
         assertEquals("王师傅", info.getString("name"));
         assertEquals(31, info.getJSONArray("itemIds").getIntValue(0));
         assertEquals(3, info.getIntValue("repairTruckId"));
+        assertEquals("43/4301/430104", info.getString("province") + "/" + info.getString("city") + "/" + info.getString("area"));
         assertEquals(2, info.getJSONArray("files").size());
         assertEquals("test-bucket", info.getJSONArray("files").getJSONObject(1).getString("bucket"));
     }

@@ -41,6 +41,7 @@ public class RepairForOneDealerActivityTest {
                 + "{\"id\":4,\"brandId\":9,\"brandName\":\"东风天龙\",\"licensePlateNumber\":\"川A54321\",\"vin\":\"LGD2\",\"isSupport\":1}]");
         AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":1,\"rows\":[{\"dealerId\":9,\"dealerName\":\"蓉城汽修\",\"storeId\":4,\"shelvesId\":55,\"storeName\":\"武侯店\",\"price\":200.00}]}");
         AppWalker.data(dir, "/goodsInfo/confirm", "{\"items\":[{\"itemId\":31,\"itemName\":\"更换轮胎\",\"hoursTotal\":200.00}],\"itemDeposit\":200.00,\"gooutDeposit\":0.00}");
+        AppWalker.data(dir, "/order/create", "{\"orderId\":602}");
         RepairSeleProjectActivityTest.loggedIn(dir);
         DealerBean dealer = new DealerBean();
         dealer.setDealerId(9);
@@ -59,6 +60,10 @@ public class RepairForOneDealerActivityTest {
         assertTrue(app.describe(), app.texts().contains("蓉城汽修"));
         app.run("tap 购买");
         assertTrue(app.describe(), app.texts().contains("东风天龙"));
+        app.run("tap 提交订单; tap #cb_agreemen; tap 确认");
+        JSONObject info = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params")).getJSONArray("combinedOrders")
+                .getJSONObject(0).getJSONArray("goodsList").getJSONObject(0).getJSONObject("repairInfo");
+        assertEquals("43/4301/430104", info.getString("province") + "/" + info.getString("city") + "/" + info.getString("area"));
     }
 
     @Test
