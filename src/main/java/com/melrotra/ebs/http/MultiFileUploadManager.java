@@ -144,8 +144,8 @@ public class MultiFileUploadManager extends BaseUploadManager {
 
 	/**
 	 * Each file reports back to this object with request code 260, which onSuccess and onFail use
-	 * to tell uploads from other callbacks. With zero files no upload starts and onResult is never
-	 * called.
+	 * to tell uploads from other callbacks. With zero files no upload starts and onResult is called
+	 * at once.
 	 */
 	private void checkUploadFiles() {
 		if (mUploadFileSize > 0) {
@@ -156,6 +156,8 @@ public class MultiFileUploadManager extends BaseUploadManager {
 						260, this);
 				fileUploadManager.startUploadFile();
 			}
+		} else if (mUploadListener != null) {
+			mUploadListener.onResult(mWhat, mUploadededSet, mUploadFileSet);
 		}
 
 	}

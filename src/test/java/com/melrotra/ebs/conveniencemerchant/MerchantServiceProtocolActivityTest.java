@@ -29,12 +29,13 @@ public class MerchantServiceProtocolActivityTest {
             + "\"picUrlList\":[\"http://127.0.0.1:1/a.jpg\",\"http://127.0.0.1:1/b.jpg\"],\"isAuth\":0}";
 
     @Test
-    public void updateRefillsBothSteps() {
+    public void updateRefillsBothStepsAndIsSaved() {
         Places.hangzhou();
         AppWalker.data(data.getRoot(), "/convenienceDealerEdit/query", "{\"servicePhone\":\"400-1\",\"results\":["
                 + "{\"dealerId\":12,\"editable\":true,\"approveState\":101202,\"name\":\"老张停车场\"},"
                 + "{\"dealerId\":13,\"editable\":false,\"approveState\":101201,\"name\":\"老赵停车场\"}]}");
         AppWalker.data(data.getRoot(), "/convenienceDealerEdit/validate", STORED);
+        AppWalker.data(data.getRoot(), "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
         AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\"}")
                 .run("wait 1; tap 附近; tap #layout_rightinfo; wait 1; tap #btn_agree; wait 1; tap 服务信息; type #et_searchkey 13912345679;"
                         + " tap #ib_search; wait 1; tap 更新; type #et_cellphone 13912345679; type #et_verifycode 123456; tap #btn_sure; wait 1");
@@ -42,10 +43,19 @@ public class MerchantServiceProtocolActivityTest {
         assertEquals("老张停车场", ((android.widget.TextView) app.find("#et_merchantname")).getText().toString());
         assertEquals("30", ((android.widget.TextView) app.find("#et_capacity")).getText().toString());
         assertEquals(3, ((android.widget.GridView) app.find("#mgv_pics")).getAdapter().getCount()); // two photos and the add cell
+
+        // Step two with the stored photos only (not loaded yet): the add cell shows; saved with the record's id and the photos' URLs.
+        app.run("type #et_verifycode 123456; tap 保存下一步; wait 1");
+        assertTrue(app.find("#iv_add_image").getHeight() > 0);
+        app.run("tap 提交; wait 1");
+        JSONObject saved = JSON.parseObject(AppWalker.backend().last("/convenienceDealerEdit/save").params.get("params"));
+        assertEquals(12, saved.getIntValue("id"));
+        assertEquals(JSON.parseArray("[\"http://127.0.0.1:1/a.jpg\",\"http://127.0.0.1:1/b.jpg\"]"), saved.getJSONArray("picUrlList"));
     }
 
     @Test
     public void agreeThenBaseInfoThenServiceFormWithPhotosIsSaved() {
+        AppWalker.backend().clearRequests(); // the stand-in lives as long as the JVM
         Places.hangzhou();
         AppWalker.data(data.getRoot(), "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
         AppWalker.data(data.getRoot(), "/amap/places", Places.LISTED);
