@@ -70,6 +70,8 @@ public class ShoppingCarOrdersConfirmActivityTest {
         // the other goods' quantity changed after the pick redraws the cart's rows
         AppWalker app = MyOrderActivityTest.login(dir, FittingDetailsActivityTest.MEMBER)
                 .run("tap 我的; tap 购物车; wait 1; tap #cb_defautaddress[2]; tap #iv_add[1]; wait 1; tap 提交订单; wait 1");
+        // the first row's one stepper reads its 2, so its + asks for 3
+        assertEquals(3, JSON.parseObject(AppWalker.backend().last("/shoppingCart/modify").params.get("params")).getIntValue("count"));
         assertEquals(app.describe(), ShoppingCarOrdersConfirmActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("机油滤芯") && !app.texts().contains("刹车片"));
     }
