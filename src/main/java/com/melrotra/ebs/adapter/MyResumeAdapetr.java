@@ -24,7 +24,8 @@ import java.util.List;
 public class MyResumeAdapetr extends EsBaseAdapter<MyResumeBean> {
 
     /**
-     * Checked resumes; changed only by the checkbox listener, not by the beans' isCheck state.
+     * Checked resumes; changed by the checkbox listener and by the screen's 全选 (through
+     * getDelList), not by binding the beans' isCheck state.
      */
     private List<MyResumeBean> delList = new ArrayList<MyResumeBean>();
     private ItemMyOnclickListener listener;

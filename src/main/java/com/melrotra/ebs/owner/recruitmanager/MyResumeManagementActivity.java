@@ -362,11 +362,14 @@ public class MyResumeManagementActivity extends BaseLocationActivity implements 
                 }
                 break;
             case R.id.dccb_checkall:
-                // This sets the flag only on rows already loaded. Pages not yet fetched are not
-                // affected.
+                // This sets the flag, and the adapter's delete list, only for rows already loaded.
+                // Pages not yet fetched are not affected.
                 for (MyResumeBean bean : mList) {
                     bean.setIsCheck(dccb_checkall.isChecked());
                 }
+                mAdapter.getDelList().clear();
+                if (dccb_checkall.isChecked())
+                    mAdapter.getDelList().addAll(mList);
                 mAdapter.notifyDataSetChanged();
                 break;
             case R.id.ly_sex:

@@ -44,6 +44,10 @@ public class MyResumeManagementActivityTest {
         assertEquals("6", sent.getString("driverApplyId"));
         assertEquals("王老板", sent.getString("linkman"));
         assertTrue(sent.getLongValue("interviewTime") > System.currentTimeMillis());
+
+        app.run("wait 1; tap 编辑; tap 全选; tap 删除; tap 确定");
+        assertEquals("[3,5]", JSON.toJSONString(JSON.parseArray(AppWalker.backend().last("/owner/delResume").params.get("params"))
+                .stream().map(o -> ((JSONObject) o).getIntValue("driverResumeDeliverableId")).toArray()));
     }
 
     @Test
