@@ -23,7 +23,8 @@ public class VehicleManagementActivityTest {
     @Test
     public void trucksListedAndOpenedByPlate() {
         File d = data.getRoot();
-        AppWalker.data(d, "/ownerTruck/trucks", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"truckId\":5,\"licensePlateNum\":\"京A12345\",\"state\":\"102501\"}]}");
+        AppWalker.data(d, "/ownerTruck/trucks", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"truckId\":5,\"licensePlateNum\":\"京A12345\",\"state\":\"102501\"},"
+                + "{\"truckId\":6,\"licensePlateNum\":\"京B54321\",\"state\":\"102502\"},{\"truckId\":8,\"licensePlateNum\":\"京C11111\",\"state\":\"102500\"}]}");
         AppWalker.data(d, "/ownerTruckGroup/getTruckInfo", "{\"truckBrandNameList\":[{\"id\":1,\"name\":\"解放\"}],\"truckCategoryNameList\":[],\"truckTypeNameList\":[]}");
         AppWalker.data(d, "/ownerTruck/detail", "{\"truckId\":5,\"licensePlateNum\":\"京A12345\",\"state\":\"102501\"}");
         AppWalker app = AppWalker.login(d, Fleet.OWNER).run("tap 车管家; tap 我的车辆");
@@ -35,6 +36,10 @@ public class VehicleManagementActivityTest {
         assertEquals(VehicleInformationActivity.class, app.current().getClass());
         assertEquals("5", JSON.parseObject(AppWalker.backend().last("/ownerTruck/detail").params.get("params")).getString("truckId"));
         assertTrue(app.texts().contains("京A12345"));
+        app.run("back; tap 京B54321"); // refused: its button sends it again
+        assertEquals("提交", ((android.widget.TextView) app.find("#btn_delete")).getText().toString());
+        app.run("back; tap 京C11111; tap 更多; tap 解除车辆; tap 删除所选"); // under review
+        assertEquals("审核中的车辆不能删除", String.valueOf(app.lastToast()));
     }
 
     @Test
