@@ -43,7 +43,7 @@ public class UpdateCenterActivityTest {
     }
 
     @Test
-    public void newerVersionIsDownloadedAndItsInstallAskedOfTheHost() throws java.io.IOException {
+    public void newerVersionIsDownloadedAndItsInstallAskedOfTheHost() throws Exception {
         java.nio.file.Files.write(new java.io.File(data.getRoot(), "app.cfg").toPath(),
                 "{\"title\":\"新版本\",\"content\":\"修复问题\",\"versionCode\":2}".getBytes("UTF-8"));
         // an APK whose manifest (package com.melrotra.ebs) says versionCode 2, made with aapt
@@ -58,6 +58,8 @@ public class UpdateCenterActivityTest {
         app.run("tap 安装");
         Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("application/vnd.android.package-archive", install.getType());
+        assertTrue(java.util.Arrays.asList(RuntimeEnvironment.getApplication().getPackageManager().getPackageInfo("com.melrotra.ebs",
+                android.content.pm.PackageManager.GET_PERMISSIONS).requestedPermissions).contains("android.permission.REQUEST_INSTALL_PACKAGES"));
     }
 
     @Test
