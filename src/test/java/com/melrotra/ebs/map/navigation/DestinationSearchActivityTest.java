@@ -52,4 +52,15 @@ public class DestinationSearchActivityTest {
         app.run("back; type #et_serach ; tap #iv_search");
         assertEquals("请输入目的地", String.valueOf(app.lastToast()));
     }
+
+    @Test
+    public void addressPickerOfTheMapClosesByItsReturn() {
+        Places.hangzhou();
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\"}")
+                .run("wait 1; tap 附近; tap #layout_rightinfo; wait 1; tap #btn_agree; wait 1; tap #tv_area_location; tap 搜索地址");
+        assertEquals(SelectAddressActivity.class, app.current().getClass());
+        assertEquals("返回", ((android.widget.TextView) ((android.view.ViewGroup) app.find("#layout_return")).getChildAt(0)).getText().toString());
+        app.run("tap #layout_return");
+        assertEquals(com.melrotra.ebs.utils.gaode.GaoDeActivity.class, app.current().getClass());
+    }
 }
