@@ -412,7 +412,7 @@ public class PerfectFaultInfoActivity extends BasePicActivity implements Adapter
 		repairPerson.setLicensePlateNumber(mRepiarTruck.getLicensePlateNumber());
 		repairPerson.setLatitude((cityBean.getLatitude()));
 		repairPerson.setLongitude((cityBean.getLongitude()));
-		repairPerson.setProvince(cityBean.getCode().substring(0, 2));
+		repairPerson.setProvince(String.valueOf(cityBean.getProvinceCode()));
 		repairPerson.setCity(cityBean.getCode().substring(0, 4));
 		repairPerson.setArea(cityBean.getCode());
 		gotoRepairDetailsActivity();
