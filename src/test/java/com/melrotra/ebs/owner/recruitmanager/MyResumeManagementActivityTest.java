@@ -25,14 +25,10 @@ public class MyResumeManagementActivityTest {
 
     @Test
     public void interviewedDriverIsHired() {
-        File d = data.getRoot();
-        AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.OWNER);
-        AppWalker.data(d, "/owner/index", "{\"totalTruck\":0,\"totalDriver\":0}");
-        AppWalker.data(d, "/owner/resumes", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":3,\"driverId\":9,\"driverApplyId\":4,"
+        AppWalker app = recruitment("/owner/resumes", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":3,\"driverId\":9,\"driverApplyId\":4,"
                 + "\"name\":\"张师傅\",\"nation\":\"汉\",\"driverAge\":8,\"state\":107703},{\"id\":5,\"driverId\":10,\"driverApplyId\":6,"
-                + "\"name\":\"李师傅\",\"nation\":\"汉\",\"driverAge\":12,\"state\":107702}]}");
-        AppWalker app = AppWalker.login(d, Fleet.OWNER)
-                .run("tap 我的; tap #line_ower; tap #ly_recruitment_management; tap #tv_recruit_manager");
+                + "\"name\":\"李师傅\",\"nation\":\"汉\",\"driverAge\":12,\"state\":107702}]}",
+                "tap #tv_recruit_manager");
         assertEquals(MyResumeManagementActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("张师傅", "已通知面试")));
         app.step("tap 通知上班");
@@ -52,14 +48,10 @@ public class MyResumeManagementActivityTest {
 
     @Test
     public void tappedResumeRowOpensThatDriversResume() {
-        File d = data.getRoot();
-        AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.OWNER);
-        AppWalker.data(d, "/owner/index", "{\"totalTruck\":0,\"totalDriver\":0}");
-        AppWalker.data(d, "/driverResume/resumes", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":3,\"driverId\":9,\"name\":\"张师傅\","
+        AppWalker app = recruitment("/driverResume/resumes", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":3,\"driverId\":9,\"name\":\"张师傅\","
                 + "\"city\":\"1101\",\"driverAge\":8,\"age\":35,\"state\":0},{\"id\":5,\"driverId\":10,\"name\":\"李师傅\",\"city\":\"1301\","
-                + "\"driverAge\":12,\"age\":40,\"state\":107701}]}");
-        AppWalker app = AppWalker.login(d, Fleet.OWNER)
-                .run("tap 我的; tap #line_ower; tap #ly_recruitment_management; tap 求职简历; wait 1");
+                + "\"driverAge\":12,\"age\":40,\"state\":107701}]}",
+                "tap 求职简历; wait 1");
         assertEquals(JobResumeActivity.class, app.current().getClass());
         app.run("tap 李*傅; wait 1");
         assertEquals(com.melrotra.ebs.driver.MyResumeActivity.class, app.current().getClass());
@@ -70,15 +62,20 @@ public class MyResumeManagementActivityTest {
 
     @Test
     public void myJobPostsShowUnderASmallPhoto() {
-        File d = data.getRoot();
-        AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.OWNER);
-        AppWalker.data(d, "/owner/index", "{\"totalTruck\":0,\"totalDriver\":0}");
-        AppWalker.data(d, "/ownerHiring/hirings", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":31,\"crtTime\":1767225600000},"
-                + "{\"id\":32,\"crtTime\":1767312000000}]}");
-        AppWalker app = AppWalker.login(d, Fleet.OWNER)
-                .run("tap 我的; tap #line_ower; tap #ly_recruitment_management; tap #tv_my_recruit");
+        AppWalker app = recruitment("/ownerHiring/hirings", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":31,\"crtTime\":1767225600000},"
+                + "{\"id\":32,\"crtTime\":1767312000000}]}",
+                "tap #tv_my_recruit");
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("2026年01月01日", "2026年01月02日")));
         android.view.View photo = app.find("#iv_photo");
         assertEquals(Math.round(48 * photo.getResources().getDisplayMetrics().density), photo.getHeight());
+    }
+
+    /** The owner centre's recruitment screen, with PATH answering ROWS, then STEPS. */
+    private AppWalker recruitment(String path, String rows, String steps) {
+        File d = data.getRoot();
+        AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.OWNER);
+        AppWalker.data(d, "/owner/index", "{\"totalTruck\":0,\"totalDriver\":0}");
+        AppWalker.data(d, path, rows);
+        return AppWalker.login(d, Fleet.OWNER).run("tap 我的; tap #line_ower; tap #ly_recruitment_management; " + steps);
     }
 }
