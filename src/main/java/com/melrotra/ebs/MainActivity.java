@@ -165,6 +165,8 @@ public class MainActivity extends BaseLocationActivity implements FragmentTabAda
 			changeViewForResult(MerchantServiceProtocolActivity.class,null,ACTIVITYREQUESTCODE_MERCHANTPROTOCOL);
 			break;
 			case R.id.layout_control:
+				shopToggleCheckbox();
+				break;
 			case R.id.cb_control:
 				toggleCheckbox();
 				break;

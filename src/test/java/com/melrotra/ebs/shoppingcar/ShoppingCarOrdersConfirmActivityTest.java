@@ -63,6 +63,17 @@ public class ShoppingCarOrdersConfirmActivityTest {
     }
 
     @Test
+    public void theAreaAroundTheMainCartsEditBoxSwitchesEditing() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/shoppingCart/list", "{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":[" + String.format(CART, false, false) + "]}");
+        AppWalker app = FittingDetailsActivityTest.fittings(dir).run("tap 刹车片; wait 1; tap 加入购物车; wait 1; tap 购物车; wait 1");
+        assertEquals(MainActivity.class, app.current().getClass());
+        app.run("tap #layout_control");
+        assertEquals("完成", ((android.widget.CheckBox) app.find("#cb_control")).getText().toString());
+        assertTrue(app.describe(), app.texts().contains("删除"));
+    }
+
+    @Test
     public void oneGoodsOfADealerStaysChosenWhenTheCartRedraws() {
         File dir = data.getRoot();
         AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", FittingDetailsActivityTest.MEMBER);
