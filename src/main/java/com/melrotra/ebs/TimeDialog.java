@@ -88,6 +88,7 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
 		currentM = c.get(Calendar.MONTH);// 获取当前月份
 		currentD = c.get(Calendar.DAY_OF_MONTH);// 获取当前月份的日期号码
 		currentH = c.get(Calendar.HOUR_OF_DAY);// 获取当前的小时数
+		currentMT = c.get(Calendar.MINUTE);
 	}
 	/**仅显示年月日时*/
 	public TimeDialog(Context context, int y, int m, int d, int h) {
@@ -133,6 +134,8 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
 	    j_minute = (LoopView)this.findViewById(R.id.j_minute);
 		btn_submit = (Button) findViewById(R.id.btn_submit);
 		btn_submit.setOnClickListener(this);
+		btn_cancel = (Button) findViewById(R.id.btn_cancel);
+		btn_cancel.setOnClickListener(this);
 		initData();
 		/* 设置window属性 */
 		Window window = this.getWindow();
@@ -194,9 +197,9 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
 			j_month.setCurrentItem(currentM);
 		if (currentD != 0)
 			j_day.setCurrentItem(currentD - 1);
-		if (currentH != 0)
+		if (currentH >= 0)
 			j_hours.setCurrentItem(currentH);
-		if(currentMT != 0)
+		if(currentMT >= 0)
 			j_minute.setCurrentItem(currentMT);
 	}
 
@@ -263,7 +266,7 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
 		boolean flag = false;
 		switch (year % 4) {
 		case 0:
-			flag = true;
+			flag = year % 100 != 0 || year % 400 == 0;
 			break;
 		default:
 			flag = false;
@@ -318,14 +321,15 @@ public class TimeDialog extends Dialog implements View.OnClickListener {
 				if (!isShowMinute) {
 					mt = "0";
 				}
-				// With both hours and minutes shown, the callback fires twice, first with minute 0
-				// and then with the chosen minute, so the receiver's last value carries the
+				// With both hours and minutes shown, the callback fires once with the chosen
 				// minute.
 				if (isShowHours) {
 					// The month text is 1-based and is passed as month - 1, e.g. "03" becomes 2.
-					impGetDate.getDate(DateUtil.DateTolong(Integer.parseInt(y),
-							Integer.parseInt(m) - 1, Integer.parseInt(d),
-							Integer.parseInt(hrs), 0));
+					if(!isShowMinute){
+						impGetDate.getDate(DateUtil.DateTolong(Integer.parseInt(y),
+								Integer.parseInt(m) - 1, Integer.parseInt(d),
+								Integer.parseInt(hrs), 0));
+					}
 					if(isShowMinute){
 						impGetDate.getDate(DateUtil.DateTolong(Integer.parseInt(y),
 								Integer.parseInt(m) - 1, Integer.parseInt(d),

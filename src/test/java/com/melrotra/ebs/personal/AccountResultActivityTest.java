@@ -12,6 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 49: the balance with its records, and an offline top-up to the company's bank account. */
@@ -32,6 +33,8 @@ public class AccountResultActivityTest {
         app.run("tap 充值; tap 线下; tap 下一步; tap #layout_activitysubsidy; tap 工商银行");
         assertEquals(OflineRechargeActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("6222000011112222"));
+        app.run("tap #tv_charge_time; tap 取消");
+        assertFalse(app.describe(), app.texts().contains("取消")); // the picker closes
         app.run("tap #tv_charge_time; tap 提交; type #et_charge_money 500; type #et_note_content 转账; tap 提交");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/member/recharge/doRecharge").params.get("params"));
         assertEquals("500", sent.getString("transferAmount"));
