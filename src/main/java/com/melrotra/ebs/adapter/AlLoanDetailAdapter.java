@@ -1,6 +1,7 @@
 package com.melrotra.ebs.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -36,12 +37,24 @@ public class AlLoanDetailAdapter extends EsBaseAdapter<AlLoanDetailBean> {
 		tvPeroid.setText("第" + alLoanDetailBean.getRepaymentPeriods() + "期");
 		
 		// 根据状态处理字体颜色
+		ColorStateList amountColor = defaultColor(tvAmount);
+		ColorStateList timeColor = defaultColor(tvTime);
+		ColorStateList peroidColor = defaultColor(tvPeroid);
 		if(CommUtil.equals(alLoanDetailBean.getState(), "1")) {
 			tvAmount.setTextColor(mContext.getResources().getColor(R.color.gray_text_color));
 			tvTime.setTextColor(mContext.getResources().getColor(R.color.gray_text_color));
 			tvPeroid.setTextColor(mContext.getResources().getColor(R.color.gray_text_color));
+		} else {
+			tvAmount.setTextColor(amountColor);
+			tvTime.setTextColor(timeColor);
+			tvPeroid.setTextColor(peroidColor);
 		}
 		return convertView;
+	}
+
+	private ColorStateList defaultColor(TextView tv) {
+		if(tv.getTag(R.id.tvAmount) == null) tv.setTag(R.id.tvAmount, tv.getTextColors());
+		return (ColorStateList) tv.getTag(R.id.tvAmount);
 	}
 
 }
