@@ -99,9 +99,10 @@ public class AttaloanAdapter extends EsBaseAdapter<AttachLoanBean> {
             case "108512":
                 tvNotice.setText("资方未通过");
                 break;
-            // States not listed leave the notice text and colours as they are after the reset
+            // States not listed clear the notice text and leave colours as they are after the reset
             // above.
             default:
+                tvNotice.setText("");
                 break;
         }
 
