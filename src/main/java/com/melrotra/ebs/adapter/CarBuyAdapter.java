@@ -61,13 +61,15 @@ public class CarBuyAdapter extends EsBaseAdapter<TruckBean> {
 
 
         // With mFromFlag 1 a badge is shown, with one icon for type 1 and another for type 2. For
-        // any other type no image is set on the badge.
+        // any other type the badge is hidden.
         if (mFromFlag == 1) {
             iv_type.setVisibility(View.VISIBLE);
             if (truckBean.getType() == 1) {
                 iv_type.setImageResource(R.drawable.icon_yushou);
             } else if (truckBean.getType() == 2) {
                 iv_type.setImageResource(R.drawable.icon_xianhuo);
+            } else {
+                iv_type.setVisibility(View.GONE);
             }
         }
         // The sales label and count made visible here are hidden again below for every row, so
