@@ -202,6 +202,8 @@ public class CarLoanBusiessAdapter extends EsBaseAdapter<DealerBean> {
         if (dealerInfo.getIsForceInsurance() == 0
                 && dealerInfo.getIsForceAffiliate() == 0) {
             layout_dealer_requeir.setVisibility(View.GONE);
+        } else {
+            layout_dealer_requeir.setVisibility(View.VISIBLE);
         }
         // The badge shows only for inActivity exactly 1. INVISIBLE keeps its space, so the row
         // layout does not shift.
