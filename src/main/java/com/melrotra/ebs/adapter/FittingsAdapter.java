@@ -99,13 +99,13 @@ public class FittingsAdapter extends EsBaseAdapter<FittingBean> {
 		getViewById(convertView, R.id.tv_alias_layout).setVisibility(View.GONE);
 		if(!CommUtil.isEmpty(fittingBean.getPartsAliasName()))
 		{
-			getViewById(convertView, R.id.tv_alias_layout).setVisibility(View.GONE);
+			getViewById(convertView, R.id.tv_alias_layout).setVisibility(View.VISIBLE);
 			tv_alias.setText(fittingBean.getPartsAliasName());
 		}
 		getViewById(convertView, R.id.ly_modle).setVisibility(View.GONE);
 		if(!CommUtil.isEmpty(fittingBean.getModel()))
 		{
-			getViewById(convertView, R.id.ly_modle).setVisibility(View.GONE);
+			getViewById(convertView, R.id.ly_modle).setVisibility(View.VISIBLE);
 			tv_modle.setText(fittingBean.getModel());
 		}
 		getViewById(convertView, R.id.ly_drawing).setVisibility(View.GONE);
@@ -131,7 +131,7 @@ public class FittingsAdapter extends EsBaseAdapter<FittingBean> {
 		getViewById(convertView, R.id.ly_specifications).setVisibility(View.GONE);
 		if(!CommUtil.isEmpty(fittingBean.getSpecifications()))
 		{
-			getViewById(convertView, R.id.ly_specifications).setVisibility(View.GONE);
+			getViewById(convertView, R.id.ly_specifications).setVisibility(View.VISIBLE);
 			tv_specifications.setText(fittingBean.getSpecifications());
 		}
 		

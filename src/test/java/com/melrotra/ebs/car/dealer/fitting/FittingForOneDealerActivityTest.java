@@ -26,12 +26,13 @@ public class FittingForOneDealerActivityTest {
     public void dealersFittingsListAndOpenOne() {
         File dir = data.getRoot();
         AppWalker.data(dir, "/goodsSearch/partClassify", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"shelvesId\":701,"
-                + "\"partsName\":\"机油滤清器\",\"minPrice\":80,\"maxPrice\":90,\"salesVolume\":5}]}");
+                + "\"partsName\":\"机油滤清器\",\"model\":\"JX0810\",\"minPrice\":80,\"maxPrice\":90,\"salesVolume\":5}]}");
         AppWalker.data(dir, "/partCommon/pic", "{\"picsCount\":1}");
         AppWalker.data(dir, "/partCommon/baseInfo", "{\"shelvesId\":701,\"partsName\":\"机油滤清器\"}");
         AppWalker.data(dir, "/goodsSearch/goods", "{\"isCollected\":false,\"page\":{\"pageNo\":1,\"rows\":[]}}");
         AppWalker app = DealerWalk.startForDealer(dir, FittingForOneDealerActivity.class);
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("机油滤清器", "80.00~90.00")));
+        assertTrue(app.describe(), app.texts().contains("JX0810")); // the model of the part
         assertEquals(42, JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassify").params.get("params")).getIntValue("dealerId"));
 
         app.step("tap 机油滤清器");
