@@ -72,6 +72,8 @@ public class GvRepairAdapter extends EsBaseAdapter<RepairChoiceItemBean> {
 		tv_text.setText(bean.getItemName());
 		tv_text.setTextColor(mTextColor);
 		
+		tv_edit.setVisibility(View.GONE);
+		tv_edit.setOnClickListener(null);
 		if(isEdit){
 			tv_edit.setVisibility(View.VISIBLE);
 			//处理删除的逻辑

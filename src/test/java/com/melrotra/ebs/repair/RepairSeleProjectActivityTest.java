@@ -97,6 +97,18 @@ public class RepairSeleProjectActivityTest {
     }
 
     @Test
+    public void backEndsTheEditingOfChosenItems() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
+        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
+        AppWalker app = loggedIn(dir).run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎");
+        assertTrue(app.describe(), app.texts().contains("编辑")); // the chosen item can be removed
+        app.run("back");
+        assertTrue(app.current() instanceof RepairSeleProjectActivity);
+        assertFalse(app.describe(), app.texts().contains("编辑"));
+    }
+
+    @Test
     public void failedOrderCreationKeepsTheRepairOrderScreen() {
         File dir = data.getRoot();
         AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
