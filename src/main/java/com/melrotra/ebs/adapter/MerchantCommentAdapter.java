@@ -37,11 +37,11 @@ public class MerchantCommentAdapter extends EsBaseAdapter<EsrimateCommentBean> {
         // Placeholder entries get the divider layout and no binding, so nothing below applies to
         // them.
         if (commentBean.isEmptyData()) {
-            if (convertView == null) {
+            if (convertView == null || convertView.findViewById(R.id.tv_name) != null) {
                 convertView = mInflater.inflate(R.layout.horizontal_divider_layout, null);
             }
         } else {
-            if (convertView == null) {
+            if (convertView == null || convertView.findViewById(R.id.tv_name) == null) {
                 convertView = mInflater.inflate(R.layout.item_merchant_comment, null);
             }
 
