@@ -19,8 +19,7 @@ import java.util.List;
  */
 public class MulitTypeAdapter extends EsBaseAdapter<TypeBean> {
 	/**
-	 * Selection is stored by list position, so it refers to whatever item sits at that index after
-	 * the list is replaced.
+	 * Selection is stored by list position and is cleared when the list is replaced.
 	 */
 	private HashSet<Integer> mCheckedPosition = new HashSet<Integer>();
 
@@ -31,6 +30,7 @@ public class MulitTypeAdapter extends EsBaseAdapter<TypeBean> {
 	@Override
 	public void upDataList(List<TypeBean> brand) {
 		this.mList = brand;
+		mCheckedPosition.clear();
 		notifyDataSetChanged();
 	}
 
