@@ -71,7 +71,7 @@ public class MyResumeAdapetr extends EsBaseAdapter<MyResumeBean> {
         check_button.setOnCheckedChangeListener(null);
         // Restored while no listener is attached, so binding does not add to or remove from
         // delList.
-        check_button.setChecked(myResumeBean.isCheck());
+        check_button.setChecked(delList.contains(myResumeBean));
 
         ImageLoader.getInstance().displayImage(myResumeBean.getHeaderUrl(), iv_photo, options);
 
@@ -87,6 +87,7 @@ public class MyResumeAdapetr extends EsBaseAdapter<MyResumeBean> {
         switch (myResumeBean.getState()) {
             case 107701:// 关注
                 state.setText("关注");
+                tv_notify.setText("通知面试");
                 break;
             case 107702:// 司机投递
                 state.setText("司机投递");

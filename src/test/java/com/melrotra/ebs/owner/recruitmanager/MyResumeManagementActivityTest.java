@@ -47,6 +47,17 @@ public class MyResumeManagementActivityTest {
     }
 
     @Test
+    public void tickedResumeStaysTickedWhenEditingAgain() {
+        AppWalker app = recruitment("/owner/resumes", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":3,\"driverId\":9,\"driverApplyId\":4,"
+                + "\"name\":\"张师傅\",\"state\":107703},{\"id\":5,\"driverId\":10,\"driverApplyId\":6,\"name\":\"李师傅\",\"state\":107702}]}",
+                "tap #tv_recruit_manager; wait 1; tap 编辑; tap #check_button; tap 完成; tap 编辑");
+        assertTrue(((android.widget.CheckBox) app.find("#check_button")).isChecked());
+        app.run("tap 删除; tap 确定");
+        assertEquals("[3]", JSON.toJSONString(JSON.parseArray(AppWalker.backend().last("/owner/delResume").params.get("params"))
+                .stream().map(o -> ((JSONObject) o).getIntValue("driverResumeDeliverableId")).toArray()));
+    }
+
+    @Test
     public void tappedResumeRowOpensThatDriversResume() {
         AppWalker app = recruitment("/driverResume/resumes", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":3,\"driverId\":9,\"name\":\"张师傅\","
                 + "\"city\":\"1101\",\"driverAge\":8,\"age\":35,\"state\":0},{\"id\":5,\"driverId\":10,\"name\":\"李师傅\",\"city\":\"1301\","
