@@ -42,7 +42,7 @@ public class OrderDetailAdapter extends EsBaseAdapter<ShoppingCarBean> {
 
 	@Override
 	public int getItemViewType(int position) {
-		return getItem(position).getServiceType();
+		return getItem(position).getServiceType() == 14 ? 1 : 0;
 	}
 
 	@Override
@@ -114,7 +114,7 @@ public class OrderDetailAdapter extends EsBaseAdapter<ShoppingCarBean> {
 	@Override
 	protected View makeView(int position, View convertView, ViewGroup parent) {
 		// Only type 11 rows are filled in; type 14 rows get the same layout with nothing bound.
-		int ViewType = getItemViewType(position);
+		int ViewType = getItem(position).getServiceType();
 		switch (ViewType) {
 		case 11:
 			if (convertView == null) {
