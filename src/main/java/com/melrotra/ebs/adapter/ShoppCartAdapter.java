@@ -60,6 +60,7 @@ public class ShoppCartAdapter extends EsBaseAdapter<ShoppingCartBean> {
 		mylv_goods.setAdapter(goodsAdapter);
 		// Set the state before attaching this row's listener, so the new listener does not fire
 		// for it.
+		cb_business.setOnCheckedChangeListener(null);
 		cb_business.setChecked(shoppingCartBean.isCheck());
 		cb_business.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
