@@ -1,6 +1,7 @@
 package com.melrotra.ebs.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -83,8 +84,13 @@ public class VehicleInformationAdapter extends EsBaseAdapter<VehicleInformationB
         LinearLayout ly_vehicle_state = getViewById(convertView, R.id.ly_vehicle_state);
         final VehicleInformationBean vehicleInformationBean = getItem(position);
         tv_car_license_number.setText(vehicleInformationBean.getLicensePlateNum());
-        // Only these four state codes change the label, and only the first two also set its
-        // colour.
+        // The label is first reset to its layout colour and no text. Only these four state codes
+        // set its text, and only the first two also change its colour.
+        if (vehicle_state.getTag(R.id.vehicle_state) == null) {
+            vehicle_state.setTag(R.id.vehicle_state, vehicle_state.getTextColors());
+        }
+        vehicle_state.setTextColor((ColorStateList) vehicle_state.getTag(R.id.vehicle_state));
+        vehicle_state.setText("");
         switch (vehicleInformationBean.getState()){
             case "102500":
                 vehicle_state.setTextColor(mContext.getResources().getColor(R.color.bbutton_warning_pressed));
