@@ -3,11 +3,14 @@ package com.melrotra.ebs.adapter;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
+import android.view.ViewGroup;
 
 import com.melrotra.ebs.weather.WeatherFragment;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * One WeatherFragment page per city. getItem returns the page kept for a position, so the host
@@ -16,6 +19,9 @@ import java.util.List;
 public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
 
     private final List<WeatherFragment> mFragments = new ArrayList<WeatherFragment>();
+
+    // Pages built by addAllItems that have not had their own state saved yet.
+    private final Set<Fragment> mNeverSaved = new HashSet<Fragment>();
 
     public WeatherPagerAdapter(FragmentManager fm) {
         super(fm);
@@ -26,11 +32,13 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
      */
     public void addAllItems(List<String> cities) {
         mFragments.clear();
+        mNeverSaved.clear();
         if (cities != null) {
             for (int i = 0; i < cities.size(); i++) {
                 WeatherFragment fragment = new WeatherFragment();
                 fragment.setCity(cities.get(i), i);
                 mFragments.add(fragment);
+                mNeverSaved.add(fragment);
             }
         }
         notifyDataSetChanged();
@@ -39,6 +47,21 @@ public class WeatherPagerAdapter extends FragmentStatePagerAdapter {
     @Override
     public Fragment getItem(int position) {
         return mFragments.get(position);
+    }
+
+    @Override
+    public Object instantiateItem(ViewGroup container, int position) {
+        Object item = super.instantiateItem(container, position);
+        if (mNeverSaved.contains(item)) {
+            ((Fragment) item).setInitialSavedState(null);
+        }
+        return item;
+    }
+
+    @Override
+    public void destroyItem(ViewGroup container, int position, Object object) {
+        mNeverSaved.remove(object);
+        super.destroyItem(container, position, object);
     }
 
     @Override
