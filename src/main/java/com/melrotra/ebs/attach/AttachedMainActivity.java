@@ -288,6 +288,7 @@ public class AttachedMainActivity extends BaseActivity implements
 			mAttachTruckParams.setFreightType(params.getId() + "");
 			break;
 		}
+		mAttachTruckParams.setPage(1);
 		mListAttach.clear();
 		mAttachTruckAdapter.notifyDataSetChanged();
 	}
@@ -313,6 +314,7 @@ public class AttachedMainActivity extends BaseActivity implements
 				// opening the picker.
 				if (!CommUtil.isEmpty(mAttachTruckParams.getTruckCategory())) {
 					clearCategory();
+					mAttachTruckParams.setPage(1);
 					mListAttach.clear();
 					mAttachTruckAdapter.notifyDataSetChanged();
 					requestAttachTruck();
@@ -338,6 +340,7 @@ public class AttachedMainActivity extends BaseActivity implements
 					&& !CommUtil.isEmpty(mAttachParamsEntity.getFreightTypes())) {
 				if (!CommUtil.isEmpty(mAttachTruckParams.getFreightType())) {
 					clearCargoType();
+					mAttachTruckParams.setPage(1);
 					mListAttach.clear();
 					mAttachTruckAdapter.notifyDataSetChanged();
 					requestAttachTruck();
@@ -366,6 +369,7 @@ public class AttachedMainActivity extends BaseActivity implements
 					// picked from that type's list.
 					clearType();
 					clearCategory();
+					mAttachTruckParams.setPage(1);
 					mListAttach.clear();
 					mAttachTruckAdapter.notifyDataSetChanged();
 					requestAttachTruck();
