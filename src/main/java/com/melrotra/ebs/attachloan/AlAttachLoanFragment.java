@@ -204,8 +204,8 @@ public class AlAttachLoanFragment extends BaseFragment {
 			super.onFail(what, status, ex);
 
 			// A failure on page 1 shows a full error view with retry. On later pages the error
-			// stays inline: the stored page number steps back by one and the indicator stops.
-			if (loanPage.getPageNo() == 1) {
+			// stays inline: the requested page number steps back by one and the indicator stops.
+			if (pageNo == 1) {
 				showErrorView(lv_attloan, R.string.retry_err, R.string.retry,
 						new View.OnClickListener() {
 
@@ -215,7 +215,7 @@ public class AlAttachLoanFragment extends BaseFragment {
 							}
 						});
 			} else {
-				loanPage.setPageNo(loanPage.getPageNo() - 1);
+				pageNo--;
 				lv_attloan.onRefreshCompleteDelayMillis();
 				// The toast is only shown for status values of zero or below.
 				if (status <= 0) {
