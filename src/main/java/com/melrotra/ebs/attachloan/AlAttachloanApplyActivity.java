@@ -449,6 +449,14 @@ public class AlAttachloanApplyActivity extends BaseActivity {
         }
     }
 
+    @Override
+    protected void onDestroy() {
+        if (time != null) {
+            time.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
      * Checks run in form order, and only the first empty field is reported.
      */
