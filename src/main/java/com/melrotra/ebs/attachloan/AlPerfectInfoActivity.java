@@ -203,10 +203,14 @@ public class AlPerfectInfoActivity extends BaseActivity {
 
 			@Override
 			public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
-				BigDecimal canLoanAmount = new BigDecimal(etLoanAmount.getText().toString().trim());
+				String amountText = etLoanAmount.getText().toString().trim();
 				// Stored in the field so the amount watcher and both click handlers use the chosen
 				// period count.
 				totalNumberPeriods=spData[position];
+				if (CommUtil.isEmpty(amountText)) {
+					return;
+				}
+				BigDecimal canLoanAmount = new BigDecimal(amountText);
 				
 				totalInterest = calculateInterest(new BigDecimal(totalNumberPeriods), perfectInfo.getAnnualInterest(), canLoanAmount);
 				
@@ -242,8 +246,11 @@ public class AlPerfectInfoActivity extends BaseActivity {
 		// The fee rate is an annual fraction, not a percentage as in calculateInterest.
 		// Level-payment formula: the monthly payment P·r·(1+r)^n / ((1+r)^n − 1) is rounded up to
 		// cents, multiplied by n, and the principal is subtracted. E.g. P=1200, rate 0.12, n=2:
-		// r=0.01, payment 609.02, total 1218.04, fee 18.04. A zero rate or zero periods makes the
-		// divisor zero, and divide throws ArithmeticException.
+		// r=0.01, payment 609.02, total 1218.04, fee 18.04. A zero rate gives no fee. Zero periods
+		// make the divisor zero, and divide throws ArithmeticException.
+		if (feeRate.signum() == 0) {
+			return BigDecimal.ZERO;
+		}
 		BigDecimal monthInte = feeRate
 				.divide(new BigDecimal(12), 8, BigDecimal.ROUND_UP);
 		return loanAmout
@@ -292,7 +299,7 @@ public class AlPerfectInfoActivity extends BaseActivity {
 			ConnectInfoBean infoBean = new ConnectInfoBean();
 			infoBean.setTotalNumberPeriods(totalNumberPeriods);
 			infoBean.setApplyLoanAmount(etLoanAmount.getText().toString().trim());
-			infoBean.setBusinessOrderNumber(attachLoanBean.getBusinessOrderNumber());
+			infoBean.setBusinessOrderNumber(attachLoanBean == null ? null : attachLoanBean.getBusinessOrderNumber());
 			bundle.putSerializable(ConnectInfoBean.KEY, infoBean);
 			changeView(AlRepaymentPlanActivity.class, bundle);
 			break;
@@ -302,7 +309,7 @@ public class AlPerfectInfoActivity extends BaseActivity {
 				ConnectInfoBean connectInfoBean = new ConnectInfoBean();
 				connectInfoBean.setTotalNumberPeriods(totalNumberPeriods);
 				connectInfoBean.setApplyLoanAmount(etLoanAmount.getText().toString().trim());
-				connectInfoBean.setBusinessOrderNumber(attachLoanBean.getBusinessOrderNumber());
+				connectInfoBean.setBusinessOrderNumber(attachLoanBean == null ? null : attachLoanBean.getBusinessOrderNumber());
 				bundle.putSerializable(ConnectInfoBean.KEY, connectInfoBean);
 				changeView(AlPerfectInfoTwoActivity.class, bundle);
 				// Closed after moving on, so pressing back does not return to this form.
