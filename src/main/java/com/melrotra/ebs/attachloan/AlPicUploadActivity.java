@@ -475,6 +475,8 @@ public class AlPicUploadActivity extends BasePicActivity implements LubanUtils.C
         case HAND_IDCARD:
             // The result is kept as returned, then its content type is set to 0 and its path is
             // set to the local file, the same steps for every slot.
+            if (IBHandIdcard == null)
+                break;
             uploadSuccessfrontHandIdcard = (UploadFileResultBean) entity;
             uploadSuccessfrontHandIdcard.setContentType(0);
             uploadSuccessfrontHandIdcard.setFilePath(IBHandIdcard.getImgUrl());
@@ -486,6 +488,8 @@ public class AlPicUploadActivity extends BasePicActivity implements LubanUtils.C
             }
             break;
         case PERSONCAR:
+            if (IBPersonCar == null)
+                break;
             uploadSuccessnegativePersonCar = (UploadFileResultBean) entity;
             uploadSuccessnegativePersonCar.setContentType(0);
             uploadSuccessnegativePersonCar.setFilePath(IBPersonCar.getImgUrl());
@@ -494,6 +498,8 @@ public class AlPicUploadActivity extends BasePicActivity implements LubanUtils.C
             }
             break;
         case DRIVERFRONT:
+            if (IBDriverFront == null)
+                break;
             uploadSuccessDriverFront = (UploadFileResultBean) entity;
             uploadSuccessDriverFront.setContentType(0);
             uploadSuccessDriverFront.setFilePath(IBDriverFront.getImgUrl());
@@ -502,6 +508,8 @@ public class AlPicUploadActivity extends BasePicActivity implements LubanUtils.C
             }
             break;
         case DRIVERNEGATIVE:
+            if (IBDriverNegative == null)
+                break;
             uploadSuccessDriverNegative = (UploadFileResultBean) entity;
             uploadSuccessDriverNegative.setContentType(0);
             uploadSuccessDriverNegative.setFilePath(IBDriverNegative.getImgUrl());
@@ -510,6 +518,8 @@ public class AlPicUploadActivity extends BasePicActivity implements LubanUtils.C
             }
             break;
         case DRIVINGFRONT:
+            if (IBDrivingFront == null)
+                break;
             uploadSuccessDrivingFront = (UploadFileResultBean) entity;
             uploadSuccessDrivingFront.setContentType(0);
             uploadSuccessDrivingFront.setFilePath(IBDrivingFront.getImgUrl());
@@ -518,6 +528,8 @@ public class AlPicUploadActivity extends BasePicActivity implements LubanUtils.C
             }
             break;
         case DRIVINGNEGATIVE:
+            if (IBDrivingNegative == null)
+                break;
             uploadSuccessDrivingNegative = (UploadFileResultBean) entity;
             uploadSuccessDrivingNegative.setContentType(0);
             uploadSuccessDrivingNegative.setFilePath(IBDrivingNegative.getImgUrl());
