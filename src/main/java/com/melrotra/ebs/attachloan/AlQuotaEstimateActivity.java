@@ -230,9 +230,8 @@ public class AlQuotaEstimateActivity extends BasePicActivity {
         ivStatus.setImageDrawable(getResources().getDrawable(R.drawable.statu_two));
         setTitle("担保审核");
 
-        // bundle is non-null when the screen was opened for an existing application, and also
-        // after any onClick that launched an upload screen, because onClick reuses this field.
-        if(bundle != null){
+        // The intent carries a bundle only when the screen was opened for an existing application.
+        if(getIntent().getBundleExtra("bundle") != null){
             tvNotice2.setVisibility(View.GONE);
             // Without the listener, the waiting panel no longer opens AttachloanListActivity.
             layout_wait.setOnClickListener(null);

@@ -61,5 +61,10 @@ public class AttachloanIntroduceActivityTest {
         assertEquals("长沙市岳麓区", sent.get("certAddr"));
         assertEquals("test-bucket", ((Map<?, ?>) sent.get("idCardNegative")).get("bucket"));
         assertTrue(((Map<?, ?>) sent.get("carPicObject")).get("key").toString().endsWith(".jpg"));
+
+        // A new application (no bundle given) keeps the waiting panel's link to the application list.
+        AppWalker.data(dir, "/subLoanRepayment/borrowingWaters", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[]}");
+        app.run("tap #layout_wait");
+        assertEquals(AttachloanListActivity.class, app.current().getClass());
     }
 }
