@@ -55,7 +55,7 @@ public class AlRepaymentPlanActivity extends BaseActivity {
 
     private void initData() {
         // The amount and the period count are shown only when the bundle carries a
-        // ConnectInfoBean. request() runs in either case and reads the same bean.
+        // ConnectInfoBean. request() reads the same bean and runs only when it is present.
         bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
             connectInfoBean = (ConnectInfoBean) bundle.getSerializable(ConnectInfoBean.KEY);
@@ -66,7 +66,9 @@ public class AlRepaymentPlanActivity extends BaseActivity {
             }
         }
 
-        request();
+        if (connectInfoBean != null) {
+            request();
+        }
     }
 
     /**
