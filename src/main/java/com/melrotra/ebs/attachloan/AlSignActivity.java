@@ -2,6 +2,7 @@ package com.melrotra.ebs.attachloan;
 
 import android.annotation.SuppressLint;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.webkit.SslErrorHandler;
@@ -46,7 +47,9 @@ public class AlSignActivity extends BaseActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true); // JS打开新窗口
         webSettings.setAllowFileAccess(true); // 允许访问文件
         webvw.setWebViewClient(new CustWebViewClient()); // 自定义WebViewClient
-        webvw.addJavascriptInterface(this, "demo"); // 对象注册JS
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webvw.addJavascriptInterface(this, "demo"); // 对象注册JS
+        }
         webvw.setWebChromeClient(new WebChromeClient() {
             public void onProgressChanged(WebView view, int newProgress) {
                 super.onProgressChanged(view, newProgress);
