@@ -159,7 +159,7 @@ public class AttachloanListActivity extends BaseActivity {
 		if (isFinishing())
 			return;
 		super.onFail(what, status, ex);
-		if (attaloanEntity.getPageNo() == 1) {
+		if (pageNo == 1) {
 			showErrorView(lv_attloan, R.string.retry_err, R.string.retry, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -167,7 +167,7 @@ public class AttachloanListActivity extends BaseActivity {
 				}
 			});
 		} else {
-			attaloanEntity.setPageNo(attaloanEntity.getPageNo() - 1);
+			pageNo--;
 			lv_attloan.onRefreshCompleteDelayMillis();
 			if (status <= 0)
 				EBSApplication.showToast(R.string.retry_err);
@@ -177,6 +177,7 @@ public class AttachloanListActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
+		pageNo = 1;
 		requestLoanList();
 	}
 }
