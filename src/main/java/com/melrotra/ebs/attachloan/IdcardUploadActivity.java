@@ -208,7 +208,9 @@ public class IdcardUploadActivity extends BasePicActivity {
 			}
 			break;
 		case R.id.ivIdcardFront:
-			if (checkTokenStatus()) {
+			if (IBFrontIdcard != null && uploadSuccessfront_idcard == null) {
+				showToast("照片正在上传，请稍后");
+			} else if (checkTokenStatus()) {
 				Intent intent = new Intent(IdcardUploadActivity.this, CameraActivity.class);
 				intent.putExtra("outputFilePath", path);
 				intent.putExtra("nativeToken", OCR.getInstance().getLicense());
@@ -218,7 +220,9 @@ public class IdcardUploadActivity extends BasePicActivity {
 			}
 			break;
 		case R.id.ivIdcardNegative:
-			if (checkTokenStatus()) {
+			if (IBNegativeIdcard != null && uploadSuccessnegative_idcard == null) {
+				showToast("照片正在上传，请稍后");
+			} else if (checkTokenStatus()) {
 				Intent it = new Intent(IdcardUploadActivity.this, CameraActivity.class);
 				it.putExtra("outputFilePath", path);
 				it.putExtra("nativeToken", OCR.getInstance().getLicense());
