@@ -94,7 +94,9 @@ public class WaitLoanActivity extends BaseActivity {
     }
 
     // 请求还款计划
-    requestPlan(attachLoanBean);
+    if (attachLoanBean != null) {
+      requestPlan(attachLoanBean);
+    }
   }
 
   /**
