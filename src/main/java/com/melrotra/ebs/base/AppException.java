@@ -10,7 +10,7 @@ public class AppException extends Exception {
   public static final int EXCEPTION_CODE_HTTP = 0x01;
   public static final int EXCEPTION_CODE_PARSE = 0x02;
   public static final int EXCEPTION_CODE_NULL = 0x03;
-  public static final int EXCEPTION_CODE_SERVICE = 0x03;
+  public static final int EXCEPTION_CODE_SERVICE = 0x04;
 
   private static final long serialVersionUID = 1L;
   private int mExceptionCode;
