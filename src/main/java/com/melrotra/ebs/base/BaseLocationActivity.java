@@ -88,22 +88,23 @@ public abstract class BaseLocationActivity extends BaseActivity implements AMapL
         Double geoLat;
         Double geoLng;
         if (location != null && location.getErrorCode() == 0) {
-            ((EBSApplication) getApplication()).setmLocation(location);
             geoLat = location.getLatitude();
             geoLng = location.getLongitude();
             Bundle locBundle = location.getExtras();
             // 如果定位成功
             if (locBundle != null) {
+                // Reports failure and returns. cityBean stays null and the fix is not cached,
+                // so onResume starts another fix.
+                if (CommUtil.isEmpty(locBundle.getString("desc"))) {
+                    EBSApplication.showToast("定位数据错误，请开启定位权限重试");
+                    regeocodeSearched(FAILURE, null);
+                    regeocodeSearchedAmap(FAILURE, null);
+                    return;
+                }
+                ((EBSApplication) getApplication()).setmLocation(location);
                 // 把定位成功的经纬度写为全局变量
                 cityBean = new CityDBBean();
                 LatLng latLng = new LatLng(geoLat, geoLng);
-
-                // Returns without notifying subclasses. cityBean is already non-null at this
-                // point, so onResume will not start another fix.
-                if (CommUtil.isEmpty(locBundle.getString("desc"))) {
-                    EBSApplication.showToast("定位数据错误，请开启定位权限重试");
-                    return;
-                }
 
                 // Removes spaces, then the province, city and district names, leaving the street
                 // part: "广东省 深圳市 南山区 科技园路" becomes "科技园路".
@@ -136,8 +137,9 @@ public abstract class BaseLocationActivity extends BaseActivity implements AMapL
 
         // 地址获取失败
         if (count == LOCATIONCOUNT) {
+            count = 0;
             regeocodeSearched(LOCATIONCOUNT, null);
-            regeocodeSearchedAmap(SUCCESSFUL, null);
+            regeocodeSearchedAmap(FAILURE, null);
             stopLoacation();
         }
     }
