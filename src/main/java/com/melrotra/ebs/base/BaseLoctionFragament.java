@@ -90,8 +90,7 @@ public class BaseLoctionFragament extends BaseFragment implements AMapLocationLi
                 cityBean = new CityDBBean();
                 LatLng latLng = new LatLng(geoLat, geoLng);
                 // A missing "desc" extra or any other error here is caught. A toast is shown, then
-                // processing continues with whatever fields were set, and the result is still
-                // reported as SUCCESSFUL.
+                // the result is reported as a failure and no city is stored.
                 try {
                     String locationAddress = locBundle.getString("desc").trim().replace(" ", "");
                     // Strips spaces and the province, city and district names, keeping the street
@@ -107,6 +106,10 @@ public class BaseLoctionFragament extends BaseFragment implements AMapLocationLi
                 } catch (Exception e) {
                     e.printStackTrace();
                     EBSApplication.showToast("定位发生错误，请重启APP试试");
+                    cityBean = null;
+                    regeocodeSearched(FAILURE, null);
+                    stopLoacation();
+                    return;
                 }
 
                 // Only an adcode longer than 4 characters is stored.
@@ -125,7 +128,8 @@ public class BaseLoctionFragament extends BaseFragment implements AMapLocationLi
         }
 
         // 地址获取失败
-        if (count == LOCATIONCOUNT) {
+        if (count >= LOCATIONCOUNT) {
+            count = 0;
             regeocodeSearched(LOCATIONCOUNT, null);
             stopLoacation();
         }
