@@ -372,9 +372,11 @@ public abstract class BasePicActivity extends BaseLocationActivity {
                     } else {
                         if (data != null) {
                             String photoPath = CameraDocument.getPath(this, data.getData());
-                            List<String> images = new ArrayList<>();
-                            images.add(photoPath);
-                            setImage(mPicWhat, images);
+                            if (!CommUtil.isEmpty(photoPath)) {
+                                List<String> images = new ArrayList<>();
+                                images.add(photoPath);
+                                setImage(mPicWhat, images);
+                            }
                         }
                     }
                 }
