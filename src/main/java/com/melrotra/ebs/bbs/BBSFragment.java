@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.Button;
+import android.widget.ListView;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.TypeReference;
@@ -44,6 +45,12 @@ public class BBSFragment extends BaseFragment implements AdapterView.OnItemClick
         ptflv_news = (PullToRefreshListView) mView.findViewById(R.id.ptrlv_orders);
         btn_more = (Button) mView.findViewById(R.id.btn_more);
         ptflv_news.setMode(PullToRefreshBase.Mode.BOTH);
+        ptflv_news.setOnRefreshListener(new PullToRefreshBase.OnRefreshListener<ListView>() {
+            @Override
+            public void onRefresh(PullToRefreshBase<ListView> refreshView) {
+                requestParam();
+            }
+        });
         mAdapter = new HomeBbsAdapter(getActivity(),mList);
         ptflv_news.setAdapter(mAdapter);
         ptflv_news.setOnItemClickListener(this);
@@ -88,6 +95,7 @@ public class BBSFragment extends BaseFragment implements AdapterView.OnItemClick
                     List<BBSBean> NewsList = JSON.parseObject(baseDataBean.getData(), new TypeReference<List<BBSBean>>() {
                     }.getType());
                     setData(NewsList);
+                    ptflv_news.onRefreshComplete();
                     break;
                 default:
                     break;
@@ -98,6 +106,7 @@ public class BBSFragment extends BaseFragment implements AdapterView.OnItemClick
     @Override
     public void onFail(int what, int status, AppException ex) {
         if (!isActivityFinishing()) {
+            ptflv_news.onRefreshComplete();
             EBSApplication.showToast("获取帖子失败");
         }
     }

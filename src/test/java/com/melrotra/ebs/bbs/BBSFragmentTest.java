@@ -42,4 +42,17 @@ public class BBSFragmentTest {
         assertEquals("选耐磨的", sent.getString("replayContent"));
         assertEquals(BBSDetailActivity.class, app.current().getClass());
     }
+
+    @Test
+    public void pullingTheHomeListLoadsItAgain() {
+        AppWalker.data(data.getRoot(), "/bbsapi/mobileBBS/getCacheList", "[" + POST + "]");
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"telphone\":\"13800000000\"}").run("wait 1");
+        com.handmark.pulltorefresh.library.PullToRefreshListView list = (com.handmark.pulltorefresh.library.PullToRefreshListView)
+                ((android.view.ViewGroup) app.find("更多").getParent()).getChildAt(0);
+        AppWalker.backend().clearRequests();
+        list.setRefreshing();
+        app.run("wait 1");
+        assertTrue(AppWalker.backend().last("/bbsapi/mobileBBS/getCacheList") != null);
+        assertTrue(!list.isRefreshing());
+    }
 }
