@@ -183,7 +183,7 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
                     }
                 });
             } else {
-                bbsEntity.setPageNo(bbsEntity.getPageNo() - 1);
+                pageNo--;
                 ptrlvBbs.onRefreshCompleteDelayMillis();
                 // The toast appears only when status is zero or negative.
                 if (status <= 0) {
