@@ -99,6 +99,9 @@ public class BBSListAdapter extends EsBaseAdapter<BBSBean> {
                         mContext.getResources().getDimensionPixelOffset(R.dimen.image_height_600));
                 ImageLoader.getInstance().displayImage(minUrl, ivBigPic, options);
             }
+        } else {
+            ivBigPic.setVisibility(View.GONE);
+            rcyPics.setVisibility(View.GONE);
         }
         return convertView;
     }
