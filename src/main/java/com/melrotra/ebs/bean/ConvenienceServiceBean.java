@@ -216,6 +216,7 @@ public class ConvenienceServiceBean extends BaseBean {
         }
         this.name = baseInfo.name;
         this.area = baseInfo.area;
+        this.areaCode = baseInfo.areaCode;
         this.latitude = baseInfo.latitude;
         this.longitude = baseInfo.longitude;
         this.address = baseInfo.address;

@@ -92,6 +92,7 @@ public class MerchantServiceProtocolActivityTest {
                 + "tap #iv_add_image; tap 本地相册; photo src/test/resources/photo.jpg; tap #btn_save; tap 提交; wait 1");
         JSONObject saved = JSON.parseObject(AppWalker.backend().last("/convenienceDealerEdit/save").params.get("params"));
         assertEquals("老李停车场", saved.getString("name"));
+        assertEquals("330106", saved.getString("area")); // the code of the area picked on step one
         assertEquals(2, saved.getJSONArray("picSaveList").size());
         assertEquals("test-bucket", saved.getJSONArray("picSaveList").getJSONObject(1).getString("bucket"));
         assertTrue(app.describe(), app.texts().contains("查看"));
