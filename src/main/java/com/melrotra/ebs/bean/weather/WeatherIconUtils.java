@@ -78,7 +78,8 @@ public class WeatherIconUtils {
 		int weatherIconResId = R.drawable.icon_999;
 		try{
 			weatherType = "icon_" + weatherType;
-			weatherIconResId = context.getResources().getIdentifier(weatherType, "drawable", context.getPackageName());
+			int resId = context.getResources().getIdentifier(weatherType, "drawable", context.getPackageName());
+			if (resId != 0) weatherIconResId = resId;
 		}catch (Exception e){
 			e.printStackTrace();
 		}
