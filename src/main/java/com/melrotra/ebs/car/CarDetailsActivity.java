@@ -181,8 +181,8 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 
 		mListFragment = new ArrayList<Fragment>();
 		Bundle bdl = new Bundle();
-		// All three fragments share this one Bundle. mTruckInfo may be null here, and getPic()
-		// below reads mTruckInfo without a null check.
+		// All three fragments share this one Bundle. mTruckInfo may be null here; getPic() then
+		// sends no request.
 		bdl.putSerializable(TruckBean.KEY, mTruckInfo);
 		mDealerFragment = new DealerFragment();
 		if (fromDealer != null) {
@@ -401,6 +401,9 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 	 * 获取汽车图片总数
 	 */
 	private void getPic() {
+		if (mTruckInfo == null) {
+			return;
+		}
 		Map<String, Object> params = new HashMap<String, Object>();
 		 params.put("shelvesId", mTruckInfo.getShelvesId());
 		HttpUtils.getInstance(this).getCarPIC(JSON.toJSONString(params),
@@ -434,6 +437,7 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 		switch (what) {
 		case 125:
 			 new_dccb_collection.setChecked(false);
+			 finalChecked = false;
 			 new_dccb_collection.setText("收藏");
 			 new_dccb_collection.setEnabled(true);
 			break;
