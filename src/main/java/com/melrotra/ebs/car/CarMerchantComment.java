@@ -102,6 +102,7 @@ public class CarMerchantComment extends BaseActivity implements PullToRefreshBas
 			commentLists.addAll(comment.getRows());
 			// An empty result shows the empty view with its own text instead of the list.
 			if(CommUtil.getSize(commentLists)>0){
+			ll_empty.setVisibility(View.GONE);
 			merchantCommentAdapter.upDataList(commentLists);
 			merchantCommentAdapter.notifyDataSetChanged();
 			}else{
@@ -123,7 +124,7 @@ public class CarMerchantComment extends BaseActivity implements PullToRefreshBas
 			restoreView(lv_carlistview);
 			// A failed first page shows a full error view with retry. Later pages only decrement
 			// the page number and show a toast when status <= 0.
-			if (comment.getPageNo() == 1) {
+			if (pageNo == 1) {
 				showErrorView(lv_carlistview, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {
@@ -131,7 +132,7 @@ public class CarMerchantComment extends BaseActivity implements PullToRefreshBas
 					}
 				});
 			} else {
-				comment.setPageNo(comment.getPageNo() - 1);
+				pageNo--;
 				lv_carlistview.onRefreshCompleteDelayMillis();
 				if (status <= 0) {
 					EBSApplication.showToast(getString(R.string.retry_err));
@@ -154,7 +155,7 @@ public class CarMerchantComment extends BaseActivity implements PullToRefreshBas
 		if (comment != null) {
 			// Compares against totalPage from the last successful response. When there are no more
 			// pages, the refresh spinner is stopped explicitly.
-			if (pageNo <= comment.getTotalPage()) {
+			if (pageNo < comment.getTotalPage()) {
 				pageNo++;
 				getCommentInfo();
 			} else {
