@@ -93,7 +93,7 @@ public class CarSeleParamActivity extends BaseActivity implements AdapterView.On
 
         initView();
         if (mTruckBean != null) {
-            setTitle(getResources().getStringArray(R.array.car_buy_detail)[mTruckBean.getPostion()]);
+            setTitle(mTruckBean.getPostion() != -1 ? getResources().getStringArray(R.array.car_buy_detail)[mTruckBean.getPostion()] : getString(R.string.choose_param));
             getCarBuyInfoData();
         } else {
             setTitle(getString(R.string.choose_param));
@@ -165,6 +165,8 @@ public class CarSeleParamActivity extends BaseActivity implements AdapterView.On
                                 carMaps = JSON.parseObject(data, TreeMap.class);
                                 if (carMaps != null) {
                                     List<String> arraylist = new ArrayList<String>(carMaps.keySet());
+                                    if (tempValueMap == null)
+                                        tempValueMap = new HashMap<String, String>();
                                     if (mTruckBean.getPostion() == 8) {
                                         numChassis = CommUtil.getSize(arraylist);
                                         if (numChassis == 0) {
@@ -198,8 +200,6 @@ public class CarSeleParamActivity extends BaseActivity implements AdapterView.On
                                     // list, so the list must not change while a child is open.
                                     mCarTypes.clear();
                                     mCarTypes.addAll(arraylist);
-                                    if (tempValueMap == null)
-                                        tempValueMap = new HashMap<String, String>();
                                 }
                             } else {
                                 if (tempValueMap != null) {
@@ -292,9 +292,9 @@ public class CarSeleParamActivity extends BaseActivity implements AdapterView.On
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         clickListId = parent.getId();
-        // Row text for the main list. For the top-options list it is read again below from that
+        // Row text for the tapped list. For the top-options list it is read again below from that
         // list.
-        String strType = (String) lv_carsele.getItemAtPosition(position);
+        String strType = (String) parent.getItemAtPosition(position);
         // With no maps loaded this is a leaf level: the tapped value is returned and the screen
         // closes.
         if (carMaps == null && carbuyTopMaps == null) {
