@@ -154,7 +154,12 @@ public class CarTypeActivity extends BaseActivity implements
 			break;
 
 		case R.id.btn_confrim: // 确定选择车型
+			Bundle bundle = getIntent().getBundleExtra("bundle");
+			if (bundle == null)
+				bundle = new Bundle();
 			ActivityManager.getInstance().exit();
+			bundle.putSerializable(TruckBean.KEY, mTruckBean);
+			changeView(CarOptionalActivity.class, bundle);
 			break;
 		default:
 			break;

@@ -46,4 +46,19 @@ public class CarBrandActivityTest {
         assertEquals(com.melrotra.ebs.car.CarSeleParamActivity.class, app.current().getClass());
         assertEquals("cabModel", JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassifyFacet").params.get("params")).getString("facetField"));
     }
+
+    @Test
+    public void confirmOnTheCategoryLevelLeadsToTheTrucksOfTheTypeChosen() {
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassifyFacet", "[\"解放\",\"东风\",\"重汽\"]");
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", CarFilterActivityTest.TRUCKS);
+        AppWalker.backend().setDataDir(data.getRoot());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("city", new CityDBBean());
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), CarBrandActivity.class).putExtra("bundle", bundle));
+        app.run("wait 1; tap 东风; wait 1; tap 重汽; wait 1; tap #btn_confrim; wait 1");
+        assertEquals(CarOptionalActivity.class, app.current().getClass());
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params"));
+        assertEquals("东风", sent.getString("truckBrandName"));
+        assertEquals("重汽", sent.getString("truckTypeName"));
+    }
 }
