@@ -109,7 +109,7 @@ public class InfoConfirmActivity extends BaseCarInfoComfirmActivity {
 			tv_inventory.setText(mDealer.getStock() + "");
 			// Only type 2 caps the buy count at the dealer's stock, and it blocks ordering when
 			// stock is zero or below. Other types get no upper limit.
-			if (mTruck.getType() == 2) {
+			if (mTruck != null && mTruck.getType() == 2) {
 				if (mDealer.getStock() <= 0) {
 					Btn_sumitOrder.setEnabled(false);
 				}
