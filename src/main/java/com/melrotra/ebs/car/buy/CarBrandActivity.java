@@ -136,8 +136,7 @@ public class CarBrandActivity extends BaseActivity implements SortAdapter.OnItem
 			String data = ((ResponseBaseDataBean) entity).getData();
 			if (!TextUtils.isEmpty(data)) {
 				List<String> datas = JSON.parseArray(data, String.class);
-				// An empty array restores the view but sets neither an adapter nor the empty-data
-				// view.
+				// An empty array shows the empty-data view.
 				if (datas.size() > 0) {
 					sortList = filledData(datas);
 					// 根据a-z进行排序源数据
@@ -146,6 +145,9 @@ public class CarBrandActivity extends BaseActivity implements SortAdapter.OnItem
 					mySearchBarListView.setAdapter(adapter);
 					adapter.setOnItemChlick(this);
 
+				} else {
+					mLoadViewHelper.showEmptydata(mySearchBarListView,
+							R.string.no_search_data);
 				}
 			} else {
 				mLoadViewHelper.showEmptydata(mySearchBarListView,
