@@ -300,6 +300,7 @@ public class CarBuyActivity extends BaseActivity implements
 				// appended.
 				if (mDataTruck.getPageNo() == 1) {
 					mListData.clear();
+					mCarBuyAdapter.upDataList(mListData);
 				}
 				List<TruckBean> truckBeans = mDateTruckEntity.getRows();
 				// The page counter only advances after a non-empty page, so an empty response
@@ -347,10 +348,11 @@ public class CarBuyActivity extends BaseActivity implements
 			long id) {
 		switch (parent.getId()) {
 		case R.id.gv_car_buy:
-			if (TextUtils.isEmpty(mTruckBean.getFactorInfo(position))) {
+			TruckBean factorBean = mTruckBean.getType() == 1 ? mOderTruckBean : mTruckBean;
+			if (TextUtils.isEmpty(factorBean.getFactorInfo(position))) {
 				Bundle bundle = new Bundle();
-				mTruckBean.setPostion(position);
-				bundle.putSerializable(TruckBean.KEY, mTruckBean);
+				factorBean.setPostion(position);
+				bundle.putSerializable(TruckBean.KEY, factorBean);
 				// The grid position doubles as the request code, and onActivityResult uses it as
 				// the index of the factor and label.
 				changeViewForResult(CarSeleParamActivity.class, bundle, position);
@@ -442,11 +444,11 @@ public class CarBuyActivity extends BaseActivity implements
 			mTempTuckEntity = mOderTruckEntity;
 		}
 		if (mTempTuckEntity != null) {
-			// Allows pages up to total / pageSize + 1 with integer division. For example, total 25
-			// and pageSize 10 give 3, so pages 1 to 3 are requested. Nothing is requested before a
-			// first response has set the entity.
-			if (mTempTruckBean.getPageNo() <= mTempTuckEntity.getTotal()
-					/ mTempTuckEntity.getPageSize() + 1) {
+			// Allows pages up to total / pageSize rounded up. For example, total 25 and pageSize
+			// 10 give 3, so pages 1 to 3 are requested. Before a first response has set the
+			// entity, the current page is requested.
+			if (mTempTruckBean.getPageNo() <= (mTempTuckEntity.getTotal()
+					+ mTempTuckEntity.getPageSize() - 1) / mTempTuckEntity.getPageSize()) {
 				getCarBuyInfoData(false);
 			} else {
 				// Posted so the refresh indicator is stopped after the library finishes starting
@@ -459,6 +461,8 @@ public class CarBuyActivity extends BaseActivity implements
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 						getString(R.string.dear_no_more_data));
 			}
+		} else {
+			getCarBuyInfoData(false);
 		}
 	}
 
