@@ -99,6 +99,8 @@ public class CarBuyMainActivity extends BaseActivity implements
 			@Override
 			public void run() {
 				fgtAdvertise = (AdvertisementFragment) getSupportFragmentManager().findFragmentById(R.id.fgt_home_ad);
+				if (isFinishing() || fgtAdvertise == null)
+					return;
 				// This stays false when no city is set or requestAdvertisement returns false.
 				// Either way the three bundled images and titles are shown instead.
 				boolean isLoadNetAD = false;
@@ -271,7 +273,10 @@ public class CarBuyMainActivity extends BaseActivity implements
 		Bundle bundle = new Bundle();
 		// The position comes from the inner ListView, which counts the header row. That is why the
 		// item is read through getItemAtPosition rather than from the adapter's list.
-		bundle.putSerializable(TruckBean.KEY, (Serializable)this.ptrlv_collections.getRefreshableView().getItemAtPosition(position));
+		Object item = this.ptrlv_collections.getRefreshableView().getItemAtPosition(position);
+		if (!(item instanceof TruckBean))
+			return;
+		bundle.putSerializable(TruckBean.KEY, (Serializable) item);
 		changeView(CarDetailsActivity.class, bundle);
 	}
 
