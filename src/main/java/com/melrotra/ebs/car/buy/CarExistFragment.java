@@ -127,7 +127,8 @@ public class CarExistFragment extends BaseFragment implements
 
 	/**
 	 * Keeps only brand, type name, category, series, city and type. All other chosen filters are
-	 * dropped and paging restarts at 1. This needs the header adapter created by response 101.
+	 * dropped and paging restarts at 1. The header adapter is updated only once response 101 has
+	 * created it.
 	 */
 	private void clearData() {
 		TruckBean truckBean = new TruckBean();
@@ -149,8 +150,10 @@ public class CarExistFragment extends BaseFragment implements
 		mTruckBean = truckBean;
 		// The header adapter must be pointed at the replacement bean, or it keeps showing the old
 		// one.
-		mCarBuyHeadAdapter.setmTruckBean(mTruckBean);
-		mCarBuyHeadAdapter.upDataList(mCarbuyDetatils);
+		if (mCarBuyHeadAdapter != null) {
+			mCarBuyHeadAdapter.setmTruckBean(mTruckBean);
+			mCarBuyHeadAdapter.upDataList(mCarbuyDetatils);
+		}
 		getCarBuyInfoData(true);
 	}
 
@@ -229,6 +232,7 @@ public class CarExistFragment extends BaseFragment implements
 				// with 10 rows leaves it at 2.
 				if (mTruckBean.getPageNo() == 1) {
 					mTrucks.clear();
+					mCarBuyAdapter.notifyDataSetChanged();
 				}
 				List<TruckBean> truckBeans = mTruckEntity.getRows();
 				if (truckBeans.size() > 0) {
@@ -351,6 +355,13 @@ public class CarExistFragment extends BaseFragment implements
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
 						getString(R.string.dear_no_more_data));
 			}
+		} else {
+			lv_car.post(new Runnable() {
+				@Override
+				public void run() {
+					lv_car.onRefreshComplete();
+				}
+			});
 		}
 
 	}
