@@ -470,6 +470,9 @@ public class CarOrderFragment extends BaseFragment implements
                 // truck without an offset.
                 TruckBean truckBean = (TruckBean) lv_car.getRefreshableView()
                         .getItemAtPosition(position);
+                if (truckBean == null) {
+                    break;
+                }
                 // The chosen chassis and upper-body lists are carried onto the tapped truck so the
                 // details screen shows them.
                 if (mTruckBean != null) {
@@ -511,6 +514,13 @@ public class CarOrderFragment extends BaseFragment implements
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(
                         getString(R.string.dear_no_more_data));
             }
+        } else {
+            lv_car.post(new Runnable() {
+                @Override
+                public void run() {
+                    lv_car.onRefreshComplete();
+                }
+            });
         }
     }
 }
