@@ -376,6 +376,14 @@ public class CarSearchActivity extends BaseActivity implements TextWatcher, Adap
                 });
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getString(R.string.dear_no_more_data));
             }
+        } else {
+            lv_binddriver.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    lv_binddriver.onRefreshComplete();
+                }
+            });
         }
     }
 }
