@@ -296,6 +296,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
         // thumbnail.
         ImageBean imageBean = new ImageBean();
         imageBean.setImgUrl(dealerInfo.getWebStorePic());
+        DealerImageBeanList.clear();
         DealerImageBeanList.add(imageBean);
 
         tv_name.setText(dealerInfo.getDealerName());
@@ -408,6 +409,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
         if (dealerInfo.getStores() != null && CommUtil.getSize(dealerInfo.getStores()) > 0) {
 
             stores = dealerInfo.getStores();
+            StoreImageBeanList.clear();
 
             for (StoreBean storeBean : dealerInfo.getStores()) {
                 ImageBean imageBean1 = new ImageBean();
@@ -795,12 +797,12 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
                     dccb_collection.setEnabled(true);
                     break;
                 // The comment failure branch depends on the rows already held in comment and on
-                // its page number. On the first page with rows, a full retry view is shown. On a
+                // the requested page number. On the first page with rows, a full retry view is shown. On a
                 // later page, the page number is stepped back and a toast is shown only when
                 // status is not positive. Otherwise an empty-data placeholder row is appended.
                 case 2:
                     restoreView(lv_carlistview);
-                    if (!CommUtil.isEmpty(comment.getRows()) && comment.getPageNo() == 1) {
+                    if (!CommUtil.isEmpty(comment.getRows()) && pageNo == 1) {
                         showErrorView(lv_carlistview, getString(R.string.retry_content),
                                 getString(R.string.retry), new View.OnClickListener() {
 
@@ -810,10 +812,10 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
                                         requestDealDetails();
                                     }
                                 });
-                    } else if (!CommUtil.isEmpty(comment.getRows()) && comment.getPageNo() != 1) {
-                        // Steps the page number stored in comment back by one after a failed later
+                    } else if (!CommUtil.isEmpty(comment.getRows()) && pageNo != 1) {
+                        // Steps the requested page number back by one after a failed later
                         // page.
-                        comment.setPageNo(comment.getPageNo() - 1);
+                        pageNo--;
                         lv_carlistview.onRefreshCompleteDelayMillis();
 
                         // Non-positive status values get the generic retry toast. Positive status
@@ -909,8 +911,8 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
     }
 
     /**
-     * Grid of the dealer's business names. datas comes straight from DealerBean.getBusiness(), and
-     * what is shown depends on the member level.
+     * Grid of the dealer's business names. datas comes from DealerBean.getBusiness(); for member
+     * level "108202" it keeps only "卡车" and "配件", and what is shown depends on the member level.
      */
     public class MyAdapter extends RecyclerView.Adapter<MyAdapter.ViewHolder> {
 
@@ -919,6 +921,16 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
 
         public MyAdapter(String[] Data) {
             datas = Data;
+            if (Data != null && mMemberEntity != null && mMemberEntity.getMemberInfo() != null
+                    && "108202".equals(mMemberEntity.getMemberInfo().getMemberLevel())) {
+                List<String> kept = new ArrayList<String>();
+                for (String str : Data) {
+                    if ("卡车".equals(str) || "配件".equals(str)) {
+                        kept.add(str);
+                    }
+                }
+                datas = kept.toArray(new String[kept.size()]);
+            }
         }
 
         public class ViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -1384,15 +1396,15 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
                 }
 
 
-                // The store thumbnail is requested inside the loop. A store with no business ids
-                // gets no image from this bind.
-                String minUrl = ImageUtils.getThumbnail(storeBean.getStoreFar(),
-                        getResources().getDimensionPixelOffset(R.dimen.image_width_330),
-                        getResources().getDimensionPixelOffset(R.dimen.image_height_220));
-
-                ImageLoader.getInstance().displayImage(minUrl, holder.iv_icon,
-                        options);
             }
+
+            // The store thumbnail is requested once per bind, for every store.
+            String minUrl = ImageUtils.getThumbnail(storeBean.getStoreFar(),
+                    getResources().getDimensionPixelOffset(R.dimen.image_width_330),
+                    getResources().getDimensionPixelOffset(R.dimen.image_height_220));
+
+            ImageLoader.getInstance().displayImage(minUrl, holder.iv_icon,
+                    options);
         }
 
         @Override

@@ -80,4 +80,18 @@ public class DealerDetailsActivityTest {
         app.step("tap 维修");
         assertEquals(LoginActivity.class, app.current().getClass());
     }
+
+    @Test
+    public void memberOfLevel108202SeesTheTruckAndPartsCells() {
+        AppWalker.data(dir, "/dealer/detail", "{\"dealerId\":42,\"dealerName\":\"鸿运卡车行\",\"business\":[\"维修\",\"卡车\",\"牌证\",\"配件\"],"
+                + "\"stores\":[{\"storeId\":5,\"storeName\":\"岳麓门店\",\"address\":\"岳麓大道1号\",\"phone\":\"0731-8888888\",\"storeBusiness\":[11,13]}]}");
+        DealerWalk.locate();
+        AppWalker app = AppWalker.login(dir, DealerWalk.MEMBER.replace("108201", "108202")).run("wait 2; tap 首页; tap 卡车; tap 鸿运卡车行");
+        ViewGroup services = (ViewGroup) app.find("#ry_dealer_detail");
+        java.util.List<String> cells = new java.util.ArrayList<>();
+        for (int i = 0; i < services.getChildCount(); i++) {
+            cells.add(((android.widget.TextView) services.getChildAt(i).findViewById(com.melrotra.ebs.R.id.iv_dealer_name)).getText().toString());
+        }
+        assertEquals(java.util.Arrays.asList("卡车", "配件"), cells);
+    }
 }
