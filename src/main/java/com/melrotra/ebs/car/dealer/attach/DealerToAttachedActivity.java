@@ -290,6 +290,7 @@ public class DealerToAttachedActivity extends BaseActivity
 			break;
 		}
 		// Old rows are dropped so the caller's following request fills the list from scratch.
+		mAttachTruckParams.setPage(1);
 		mListAttach.clear();
 		mAttachTruckAdapter.notifyDataSetChanged();
 	}
@@ -312,6 +313,7 @@ public class DealerToAttachedActivity extends BaseActivity
 				if (!CommUtil.isEmpty(mAttachTruckParams
 						.getTruckCategory())) {
 					clearCategory();
+					mAttachTruckParams.setPage(1);
 					mListAttach.clear();
 					mAttachTruckAdapter.notifyDataSetChanged();
 					requestAttachTruck();
@@ -337,6 +339,7 @@ public class DealerToAttachedActivity extends BaseActivity
 				if (!CommUtil.isEmpty(mAttachTruckParams
 						.getFreightType())) {
 					clearCargoType();
+					mAttachTruckParams.setPage(1);
 					mListAttach.clear();
 					mAttachTruckAdapter.notifyDataSetChanged();
 					requestAttachTruck();
@@ -365,6 +368,7 @@ public class DealerToAttachedActivity extends BaseActivity
 				if (!CommUtil.isEmpty(mAttachTruckParams.getTruckType())) {
 					clearType();
 					clearCategory();
+					mAttachTruckParams.setPage(1);
 					mListAttach.clear();
 					mAttachTruckAdapter.notifyDataSetChanged();
 					requestAttachTruck();
@@ -388,6 +392,7 @@ public class DealerToAttachedActivity extends BaseActivity
 			clearCategory();
 			clearCargoType();
 			mAttachTruckParams.clearAllParams();
+			mAttachTruckParams.setPage(1);
 			mListAttach.clear();
 			mAttachTruckAdapter.notifyDataSetChanged();
 			requestAttachTruck();
