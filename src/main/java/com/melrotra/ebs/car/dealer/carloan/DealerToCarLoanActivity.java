@@ -526,7 +526,7 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 			long id) {
 		// str only applies to the ratio and period cases; the type and category cases take their
 		// labels from the chosen bean.
-		String str = mAdapter.getItem(position) + mAdapter.getUnit();
+		String str = type <= 1 ? mAdapter.getItem(position) + mAdapter.getUnit() : null;
 		switch (type) {
 		case 0:
 			// 首付比例
@@ -595,22 +595,22 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 						}
 
 					}
-					// The brand list is sorted in place. Keys "@" go first, keys "#" go last, and
-					// all other keys are ordered as strings.
+					// The brand list is sorted in place. Keys "@" go first, keys "#" and missing
+					// keys go last, and all other keys are ordered as strings.
 					Collections.sort(mCarLoanParams.getTruckBrands(),
 							new Comparator<CarBrandBean>() {
 								@Override
 								public int compare(CarBrandBean lhs,
 										CarBrandBean rhs) {
-									if (lhs.getSortKey().equals("@")
-											|| rhs.getSortKey().equals("#")) {
-										return -1;
-									} else if (lhs.getSortKey().equals("#")
-											|| rhs.getSortKey().equals("@")) {
-										return 1;
-									} else {
+									int diff = sortRank(lhs.getSortKey())
+											- sortRank(rhs.getSortKey());
+									if (diff != 0) {
+										return diff;
+									} else if (sortRank(lhs.getSortKey()) == 1) {
 										return lhs.getSortKey().compareTo(
 												rhs.getSortKey());
+									} else {
+										return 0;
 									}
 								}
 							});
@@ -640,6 +640,16 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 			break;
 
 		}
+	}
+
+	private static int sortRank(String key) {
+		if ("@".equals(key)) {
+			return 0;
+		}
+		if (key == null || "#".equals(key)) {
+			return 2;
+		}
+		return 1;
 	}
 
 	@Override
