@@ -68,12 +68,14 @@ public class FittingForOneDealerFragment extends BaseFragment implements
         super.onViewCreated(view, savedInstanceState);
         this.view = view;
         // type 2 reads the bean stored under KEY, other types under EXPECTKEY
-        if (String.valueOf(type).equals(String.valueOf(2))) {
-            mFittingBean = (FittingBean) getArguments().getSerializable(
-                    FittingBean.KEY);
-        } else {
-            mFittingBean = (FittingBean) getArguments().getSerializable(
-                    FittingBean.EXPECTKEY);
+        if (getArguments() != null) {
+            if (String.valueOf(type).equals(String.valueOf(2))) {
+                mFittingBean = (FittingBean) getArguments().getSerializable(
+                        FittingBean.KEY);
+            } else {
+                mFittingBean = (FittingBean) getArguments().getSerializable(
+                        FittingBean.EXPECTKEY);
+            }
         }
         initView(view);
         initData();
