@@ -301,11 +301,13 @@ public class DealerToInsuranceCompanyActivity extends BaseActivity implements
 								requestInsuranceType();
 							}
 						});
-			} else if (resultCode <= 0) {
-				showToast(R.string.data_exception);
+			} else {
 				//获取数据失败就减少一页
 				mInsuraCompanyHttpParams.setPage(mInsuraCompanyHttpParams.getPage() - 1);
-				return;
+				if (resultCode <= 0) {
+					showToast(R.string.data_exception);
+					return;
+				}
 			}
 			break;
 
