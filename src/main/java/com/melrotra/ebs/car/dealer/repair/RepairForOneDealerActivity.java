@@ -80,6 +80,7 @@ public class RepairForOneDealerActivity extends BaseActivity implements AdapterV
 	private MyGridView mg_repair;
 
 	private RepairOptionAdapter optionAdapter;
+	private boolean searchWatcherAdded;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -132,6 +133,8 @@ public class RepairForOneDealerActivity extends BaseActivity implements AdapterV
 						et_serach.setFocusable(true);
 						et_serach.setFocusableInTouchMode(true);
 						et_serach.requestFocus();
+						if (!searchWatcherAdded) {
+						searchWatcherAdded = true;
 						et_serach.addTextChangedListener(new TextWatcher() {
 
 							@Override
@@ -160,6 +163,7 @@ public class RepairForOneDealerActivity extends BaseActivity implements AdapterV
 
 							}
 						});
+						}
 					}
 				}
 				// Returning false lets the EditText still handle the touch itself.
