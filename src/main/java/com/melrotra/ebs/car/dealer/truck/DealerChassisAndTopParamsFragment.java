@@ -203,16 +203,9 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
     private void initChassisData() {
         List<ChassisItem> lst = new ArrayList<>();
         if (!CommUtil.isEmpty(chassisMap)) {
-            boolean showTitle = false;
             for (Map.Entry<String, List<String>> entry : chassisMap.entrySet()) {
                 ChassisItem item = new ChassisItem();
                 item.setItemName(entry.getKey());
-                // Only one chassis item gets the section title: the first entry visited in the
-                // map.
-                if (!showTitle) {
-                    showTitle = true;
-                    item.setTitle(getString(R.string.chassis_title));
-                }
                 lst.add(item);
 
                 // A key that has a selection and more than 3 values is expanded automatically, so
@@ -234,6 +227,10 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
                 return lhsPin.compareTo(rhsPin);
             }
         });
+        // After sorting, the first chassis item carries the section title.
+        if (!CommUtil.isEmpty(lst)) {
+            lst.get(0).setTitle(getString(R.string.chassis_title));
+        }
         chsAdapter.upDataList(lst);
 
         if (!CommUtil.isEmpty(selChassisMap)) {
@@ -423,9 +420,9 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
                     if (bean != null && !CommUtil.isEmpty(bean.getData())) {
                         tparamsMap = JSON.parseObject(bean.getData(), new TypeReference<Map<String, List<String>>>() {
                         }.getType());
-                        if (CommUtil.isEmpty(tparamsMap)) { //当没有数据的时候，绑定条件和配置参数都没有
-                            checkAllParams();
-                        }
+                    }
+                    if (CommUtil.isEmpty(tparamsMap)) { //当没有数据的时候，绑定条件和配置参数都没有
+                        checkAllParams();
                     }
                     // A null map means its request is still pending, since requestTopList() nulls
                     // both before sending. Each case stores a non-null map, even when empty, so
@@ -442,9 +439,9 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
                     if (bean != null && !CommUtil.isEmpty(bean.getData())) {
                         tmatchMap = JSON.parseObject(bean.getData(), new TypeReference<Map<String, List<String>>>() {
                         }.getType());
-                        if (CommUtil.isEmpty(tmatchMap)) { //当没有数据的时候，绑定条件和配置参数都没有
-                            checkAllParams();
-                        }
+                    }
+                    if (CommUtil.isEmpty(tmatchMap)) { //当没有数据的时候，绑定条件和配置参数都没有
+                        checkAllParams();
                     }
                     if (tparamsMap != null) { //配置参数和绑定参数都完成才可以执行下一步
                         restoreView(layoutTopparams);
@@ -519,7 +516,7 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
             case R.id.bt_reset:
                 // Reset clears only the selections of the tab being shown, then reloads that tab's
                 // options.
-                if (rdoGroup.getCurrent() == 0) {
+                if (rdoGroup.getCurrent() == 0 && !CommUtil.isEmpty(chassisMap)) {
                     resetChassis();
                 } else {
                     resetTopParams();
@@ -812,6 +809,10 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
             // lookup has a map to read.
             itemDataList = chassisMap.get(item.getItemName());
             selStr = selChassisMap.get(item.getItemName());
+            if (!CommUtil.isEmpty(item.getTitle())) {
+                layoutTitleTop.setVisibility(View.VISIBLE);
+                tvTitleTop.setText(item.getTitle());
+            }
 
             int columnCount = ((TableRow) tblayoutCarFilterChassis.getChildAt(0)).getChildCount();
             int totalLayoutCount = tblayoutCarFilterChassis.getChildCount() * columnCount;
