@@ -178,7 +178,9 @@ public class CarBrandFragment extends BaseFragment {
                         @Override
                         public int compare(CarBrandBean lhs, CarBrandBean rhs) {
                             //“@”排在顶部，“#”排在底部
-                            if (lhs.getSortKey().equals("@") || rhs.getSortKey().equals("#")) {
+                            if (lhs.getSortKey().equals(rhs.getSortKey())) {
+                                return 0;
+                            } else if (lhs.getSortKey().equals("@") || rhs.getSortKey().equals("#")) {
                                 return -1;
                             } else if (lhs.getSortKey().equals("#") || rhs.getSortKey().equals("@")) {
                                 return 1;
