@@ -319,6 +319,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
                 } else {
                     selFilterMap.put(0, str);
                 }
+                mTruckEntity = new TruckEntity();
                 requestTruckList();
                 // The request is sent first, then the right-hand panel is closed.
                 getSupportFragmentManager().popBackStack();
@@ -351,6 +352,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
                 } else {
                     selFilterMap.put(1, str);
                 }
+                mTruckEntity = new TruckEntity();
                 requestTruckList();
                 getSupportFragmentManager().popBackStack();
             }
@@ -390,6 +392,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
                     } else {
                         selFilterMap.put(positionType, str);
                     }
+                    mTruckEntity = new TruckEntity();
                     requestTruckList();
                     getSupportFragmentManager().popBackStack();
                 }
@@ -425,6 +428,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
             public void onComplete(Map<Integer, Object> selFilterMap) {
                 // The whole map is replaced by the panel's result, not merged with it.
                 CarFilterActivity.this.selFilterMap = selFilterMap;
+                mTruckEntity = new TruckEntity();
                 //筛选列表并刷新
                 requestTruckList();
                 getSupportFragmentManager().popBackStack();

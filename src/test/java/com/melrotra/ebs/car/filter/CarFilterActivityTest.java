@@ -1,5 +1,9 @@
 package com.melrotra.ebs.car.filter;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
@@ -66,5 +70,27 @@ public class CarFilterActivityTest {
         AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", "{\"pageNo\":1,\"pageSize\":10,\"total\":0,\"rows\":[]}");
         AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 现车");
         assertEquals("暂无数据", app.lastToast());
+    }
+
+    @Test
+    public void brandPickedAfterAPullUpAsksForTheFirstPage() {
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", TRUCKS.replace("\"totalPage\":1", "\"totalPage\":2"));
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassifyFacet", "[\"解放\",\"东风\",\"重汽\"]");
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 现车");
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", TRUCKS.replace("\"pageNo\":1", "\"pageNo\":2").replace("\"totalPage\":1", "\"totalPage\":2"));
+        View list = app.find("#plv_truck");
+        float x = list.getWidth() / 2f, y = list.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
+        app.run("wait 1");
+        assertEquals(2, JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params")).getIntValue("page"));
+
+        app.run("tap 品牌; tap 东风");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params"));
+        assertEquals("东风", sent.getString("truckBrandName"));
+        assertEquals(1, sent.getIntValue("page"));
     }
 }
