@@ -113,10 +113,6 @@ public class CarFilterFragment extends BaseFragment {
 		if (carType == 1) {
 			header.findViewById(R.id.tv_car_filter_title).setVisibility(View.VISIBLE);
 		}
-		// The list always starts without the top-config rows, even if the passed-in selection
-		// would allow them. They appear only after a normal item is picked.
-		itemArray = getResources().getStringArray(R.array.car_config_detail_no_top);
-
 		// 传递过来的参数
 		selFilterMap = (Map<Integer, Object>) this.getArguments().getSerializable("INTENT_DATA");
 
@@ -124,6 +120,18 @@ public class CarFilterFragment extends BaseFragment {
 		// later get and put valid.
 		if (selFilterMap == null) {
 			selFilterMap = new HashMap<Integer, Object>();
+		}
+
+		// An empty selection starts without the top-config rows. A passed-in selection gets the
+		// same rows a normal item pick would give it.
+		itemArray = getResources().getStringArray(R.array.car_config_detail_no_top);
+		if (!selFilterMap.isEmpty()) {
+			if (checkTopParamVisible()) {
+				itemArray = getResources().getStringArray(R.array.car_config_detail);
+			} else {
+				selFilterMap.remove(POSITION_TOP_PARAM);
+				selFilterMap.remove(POSITION_TOP_MATCH);
+			}
 		}
 
 		refreshFilterList();
