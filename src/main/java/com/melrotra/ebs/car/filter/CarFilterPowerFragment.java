@@ -171,6 +171,7 @@ public class CarFilterPowerFragment extends BaseFragment {
 				}.getType());
 				// "All" is index 0 of the added entries and is added only when the response
 				// carries data.
+				lvData.clear();
 				lvData.add(getString(R.string.all));
 				if (!CommUtil.isEmpty(tmpData)) {
 					String[] tmps;
