@@ -212,16 +212,15 @@ public class CarFilterTopParamFragment extends BaseFragment {
         if (!isActivityFinishing()) {
             restoreView(layoutParent);
             ResponseBaseDataBean bean = (ResponseBaseDataBean) entity;
-            // Each response fills its own map. Empty data leaves that map untouched. Rendering
-            // waits until the other map is non-null. After the first load both stay non-null, so
+            // Each response fills its own map. Empty data keeps that map's previous content, or an
+            // empty map on the first load. Rendering waits until the other map is non-null. After the first load both stay non-null, so
             // each later response re-renders at once, pairing new data with the other group's
             // previous result.
             switch (what) {
                 case 13:
-                    if (bean == null || CommUtil.isEmpty(bean.getData()))
-                        break;
-                    tparamsMap = JSON.parseObject(bean.getData(), new TypeReference<Map<String, List<String>>>() {
-                    }.getType());
+                    if (bean != null && !CommUtil.isEmpty(bean.getData()))
+                        tparamsMap = JSON.parseObject(bean.getData(), new TypeReference<Map<String, List<String>>>() {
+                        }.getType());
                     // A null parse result becomes an empty map, so the other response can still
                     // trigger rendering.
                     if (tparamsMap == null) {
@@ -232,10 +231,9 @@ public class CarFilterTopParamFragment extends BaseFragment {
                     }
                     break;
                 case 14:
-                    if (bean == null || CommUtil.isEmpty(bean.getData()))
-                        break;
-                    tmatchMap = JSON.parseObject(bean.getData(), new TypeReference<Map<String, List<String>>>() {
-                    }.getType());
+                    if (bean != null && !CommUtil.isEmpty(bean.getData()))
+                        tmatchMap = JSON.parseObject(bean.getData(), new TypeReference<Map<String, List<String>>>() {
+                        }.getType());
                     if (tmatchMap == null) {
                         tmatchMap = new HashMap<>();
                     }
@@ -409,7 +407,7 @@ public class CarFilterTopParamFragment extends BaseFragment {
                     }
                 } else {
                     cbx.setVisibility(View.INVISIBLE);
-                    if (curRow > disRow) {
+                    if (curRow > disRow && (!isExpand || curRow * columnCount >= dataSize)) {
                         TbRow.setVisibility(View.GONE);
                     }
 
