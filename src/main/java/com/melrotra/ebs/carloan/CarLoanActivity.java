@@ -531,16 +531,20 @@ public class CarLoanActivity extends BaseActivity implements AdapterView.OnItemC
 
 				@Override
 				public int compare(CarBrandBean lhs, CarBrandBean rhs) {
-					// "@" keys sort before everything and "#" keys after everything; other keys
-					// compare as strings.
-					if (lhs.getSortKey().equals("@")
-							|| rhs.getSortKey().equals("#")) {
+					// "@" keys sort before everything and "#" keys (or missing keys) after
+					// everything; other keys compare as strings.
+					String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
+					String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
+					if (l.equals(r)) {
+						return 0;
+					} else if (l.equals("@")
+							|| r.equals("#")) {
 						return -1;
-					} else if (lhs.getSortKey().equals("#")
-							|| rhs.getSortKey().equals("@")) {
+					} else if (l.equals("#")
+							|| r.equals("@")) {
 						return 1;
 					} else {
-						return lhs.getSortKey().compareTo(rhs.getSortKey());
+						return l.compareTo(r);
 					}
 				}
 			});
