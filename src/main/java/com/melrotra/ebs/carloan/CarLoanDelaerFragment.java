@@ -133,6 +133,7 @@ public class CarLoanDelaerFragment extends BaseLoctionFragament implements CarLo
 				dcbtn_area.setText(cityBean.getCityname());
 			}
 		}
+		dealerEntity = new DealerEntity();
 		requestDealerList();
 
 	}
