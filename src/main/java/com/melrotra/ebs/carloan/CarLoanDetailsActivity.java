@@ -203,8 +203,8 @@ public class CarLoanDetailsActivity extends BaseActivity implements ViewPager.On
 		if (total == 0) {
 			tv_orderprice.setText(R.string.carloan_deposit);
 		} else {
-			BigDecimal maxDeposit = (BigDecimal) jsonObj.get("maxDeposit");
-			BigDecimal minDeposit = (BigDecimal) jsonObj.get("minDeposit");
+			BigDecimal maxDeposit = jsonObj.getBigDecimal("maxDeposit");
+			BigDecimal minDeposit = jsonObj.getBigDecimal("minDeposit");
 			// Equal bounds show one amount. Unequal bounds, for example 1000 and 3000, show a
 			// range from minimum to maximum.
 			if (Arith.eq(maxDeposit, minDeposit)) {

@@ -15,6 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 /** Job 26: apply for a car loan, from the home grid to the order and its payment. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,5 +56,21 @@ public class CarLoanActivityTest {
         JSONObject loan = goods.getJSONArray("goodsList").getJSONObject(0).getJSONObject("truckLoanInfo");
         assertEquals("300000", loan.getString("truckPrice"));
         assertEquals("18", loan.getString("refundPeriods"));
+    }
+
+    @Test
+    public void wholeDepositBoundsAreShown() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/dealer/search", "{\"pageNo\":1,\"rows\":[]}");
+        AppWalker.data(dir, "/truckLoanCommon/truckBrandTypeCategory", "{\"truckBrands\":[{\"id\":1,\"name\":\"解放\"}],"
+                + "\"truckTypes\":[{\"id\":10,\"name\":\"牵引车\",\"categorys\":[{\"id\":100,\"name\":\"重型\"}]}]}");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"maxDeposit\":3000,\"minDeposit\":1000,\"page\":{\"pageNo\":1,"
+                + "\"total\":1,\"totalPage\":1,\"rows\":[{\"dealerId\":42,\"dealerName\":\"鸿运卡车行\",\"storeId\":5,"
+                + "\"shelvesId\":602,\"storeName\":\"岳麓门店\",\"firstPayTotal\":95000.00}]}}");
+        AppWalker app = DealerWalk.login(dir).run("tap 车贷; tap 精确预算; type #tv_car_prices 300000");
+        ((android.widget.EditText) app.find("#tv_car_prices")).getText().append("元");
+        app.run("tap 18期; wait 1; tap 18期[2]; wait 1; tap #layout_carbrand; tap 解放; tap #layout_cartype; wait 1; tap 牵引车; wait 1; "
+                + "tap #layout_carcategory; wait 1; tap 重型; wait 1; tap 确认");
+        assertTrue(app.describe(), app.texts().contains("定金：1000.00元至3000.00元"));
     }
 }
