@@ -1,18 +1,25 @@
 package com.melrotra.ebs.conveniencemerchant;
 
+import android.Manifest;
+import android.content.pm.PackageManager;
+
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.conveniencemerchant.cashbook.CashBookActivity;
 import com.melrotra.ebs.personal.auth.VerifiedActivity;
+import com.melrotra.ebs.weather.WeatherMainactivity;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 62: the car-management grid (MainActivity's third tab), by member type and verification. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,5 +51,19 @@ public class ConvenicencemerFragmentTest {
                 "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":0,\"memberLevel\":\"108201\",\"type\":102401}")
                 .run("wait 1; tap 车管家; tap 记账本");
         assertEquals(VerifiedActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void weatherOpensOnceLocationIsGranted() {
+        Places.hangzhou();
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.ACCESS_COARSE_LOCATION);
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\"}").run("wait 1; tap 车管家; tap 天气");
+        ShadowActivity.PermissionsRequest asked = shadowOf(app.current()).getLastRequestedPermission();
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(asked.requestedPermissions);
+        app.current().onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[] {PackageManager.PERMISSION_GRANTED});
+        app.run("wait 1");
+        assertEquals(WeatherMainactivity.class, app.current().getClass());
     }
 }
