@@ -122,8 +122,8 @@ public class MerchantCollectionBaseInfoFragment extends BaseFragment implements 
 
     }
     /**
-     * Resets the visible fields and the picked area. The isLoction/dingwei flags and the store
-     * bean are left as they are.
+     * Resets the visible fields, the picked area and the isLoction/dingwei flags. The store
+     * bean is left as it is.
      */
     public void clearCacheData(){
         et_merchantName.setText("");
@@ -135,6 +135,8 @@ public class MerchantCollectionBaseInfoFragment extends BaseFragment implements 
         et_verifycode.setText("");
         btn_verifycode.setText(getString(R.string.get_vitified_code));
         mCityArea = null;
+        isLoction = false;
+        dingwei = false;
     }
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
@@ -167,10 +169,11 @@ public class MerchantCollectionBaseInfoFragment extends BaseFragment implements 
                     // Once the address is being edited, the text is no longer the picked area, so
                     // the picked-area coordinates must not be submitted.
                     dingwei=false;
+                    isLoction=false;
                 }else {
                     // Leaving the field starts an asynchronous geocode of the typed text within
                     // the picked city; the result sets isLoction and the coordinates later.
-                    getGeocodeResult(tv_address.getText().toString(),mCityArea.getCityname());
+                    getGeocodeResult(tv_address.getText().toString(),mCityArea == null ? "" : mCityArea.getCityname());
                 }
             }
         });
@@ -290,7 +293,7 @@ public class MerchantCollectionBaseInfoFragment extends BaseFragment implements 
 
         // With both landline fields empty, the landline checks are skipped, and no tel is stored
         // further down.
-        if (!(TextUtils.isEmpty(linePhoneAreaNum) && TextUtils.isDigitsOnly(linePhone))) {
+        if (!(TextUtils.isEmpty(linePhoneAreaNum) && TextUtils.isEmpty(linePhone))) {
             if (TextUtils.isEmpty(linePhoneAreaNum)) {
 
                 EBSApplication.showToast(R.string.ple_input_area_code);
@@ -357,7 +360,9 @@ public class MerchantCollectionBaseInfoFragment extends BaseFragment implements 
             mConvenienceService = new ConvenienceServiceBean();
         }
         mConvenienceService.setName(name);
-        mConvenienceService.setArea(mCityArea.getCityCode());
+        if (mCityArea != null) {
+            mConvenienceService.setArea(mCityArea.getCityCode());
+        }
 
         // Geocoded coordinates are used only when both are positive; otherwise the bean keeps its
         // previous position.
@@ -446,7 +451,6 @@ public class MerchantCollectionBaseInfoFragment extends BaseFragment implements 
                 default:
                     break;
             }
-            super.onSuccess(what, status, entity);
         }
     }
 

@@ -74,7 +74,9 @@ public class MerchantServiceProtocolActivityTest {
         assertEquals("13912345678", JSON.parseObject(AppWalker.backend().last("/convenienceDealerEdit/sms4apply")
                 .params.get("params")).getString("phone"));
 
-        app.run("type #et_verifycode 12345; tap 保存下一步");
+        app.run("type #et_linephone 8888001; tap 保存下一步"); // a landline without its area code is not taken
+        assertEquals("请输入区号", String.valueOf(app.lastToast()));
+        app.run("type #et_linephoneareanum 0571; type #et_verifycode 12345; tap 保存下一步");
         assertEquals("请输入6位验证码", String.valueOf(app.lastToast()));
         app.run("type #et_verifycode 123456; tap 保存下一步; wait 1");
         JSONObject check = JSON.parseObject(AppWalker.backend().last("/convenienceDealerEdit/validate4apply").params.get("params"));
@@ -93,6 +95,7 @@ public class MerchantServiceProtocolActivityTest {
         JSONObject saved = JSON.parseObject(AppWalker.backend().last("/convenienceDealerEdit/save").params.get("params"));
         assertEquals("老李停车场", saved.getString("name"));
         assertEquals("330106", saved.getString("area")); // the code of the area picked on step one
+        assertEquals("0571-8888001", saved.getString("tel"));
         assertEquals(2, saved.getJSONArray("picSaveList").size());
         assertEquals("test-bucket", saved.getJSONArray("picSaveList").getJSONObject(1).getString("bucket"));
         assertTrue(app.describe(), app.texts().contains("查看"));
