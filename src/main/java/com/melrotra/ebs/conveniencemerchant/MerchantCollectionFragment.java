@@ -52,12 +52,13 @@ public class MerchantCollectionFragment extends BaseFragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // The instance is retained across configuration changes, so mConvenienceService survives.
-        // initView still rebuilds the step fragments each time the view is created.
+        // initView creates the step fragments once and reuses them when the view is created again.
         setRetainInstance(true);
     }
     private void initView(View view) {
 
         rg_step = (RadioGroup) view.findViewById(R.id.rg_collectionstep);
+        if (mStepFragments == null) {
         mStepFragments = new ArrayList<Fragment>();
         mStepOneFragment = new MerchantCollectionBaseInfoFragment();
         mStepTwoFragment = new MerchantCollectionServiceTypeFragment();
@@ -65,13 +66,14 @@ public class MerchantCollectionFragment extends BaseFragment {
         mStepFragments.add(mStepOneFragment);
         mStepFragments.add(mStepTwoFragment);
         mStepFragments.add(mStepThreeFragment);
-        // The steps receive the bean held at view creation. setUpdateInfo passes it again when it
-        // is set later.
+        // The steps receive the bean held when they are created. setUpdateInfo passes it again
+        // when it is set later.
         mStepOneFragment.setmConvenienceService(mConvenienceService);
         mStepTwoFragment.setConvenienService(mConvenienceService);
+        }
         mFM = getChildFragmentManager();
 
-        setCollectionStep(0);
+        setCollectionStep(curStepIndex);
     }
     public void clearCacheData(){
         mStepOneFragment.clearCacheData();
