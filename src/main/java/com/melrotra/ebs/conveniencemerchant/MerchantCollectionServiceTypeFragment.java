@@ -146,11 +146,13 @@ public class MerchantCollectionServiceTypeFragment extends BaseFragment implemen
      */
     public void clearCacheData() {
         mCacheView.clear();
+        setMerchantServiceLayout(mCurMerchantTypeIndex);
         mMerchantTypeIndex = 0;
-        mCurMerchantType = null;
+        mCurMerchantType = mListMerchantTypes.get(mCurMerchantTypeIndex);
         mCookingTypeCheckPosition = -1;
 
         mlist_innerPics.clear();
+        mlist_images.clear();
         mImageAdapter.notifyDataSetChanged();
     }
 
@@ -496,10 +498,13 @@ public class MerchantCollectionServiceTypeFragment extends BaseFragment implemen
 
     private void initOildStationData(View view) {
         RadioGroup rg_oiltype = getViewById(view, R.id.rg_oilbrand);
-        // The listener is set before the first button is checked, so onCheckedChanged fires and
-        // sets the brand text and the enabled state of the other-brand field.
+        // The listener is set before the first button is checked on a form with no choice yet, so
+        // onCheckedChanged fires and sets the brand text and the enabled state of the other-brand
+        // field.
         rg_oiltype.setOnCheckedChangeListener(this);
-        ((RadioButton) rg_oiltype.getChildAt(0)).setChecked(true);
+        if (rg_oiltype.getCheckedRadioButtonId() == -1) {
+            ((RadioButton) rg_oiltype.getChildAt(0)).setChecked(true);
+        }
 
         // Built on every call but only used the first time, when the adapter is created.
         String[] oilTypes = getResources().getStringArray(R.array.oilType);
@@ -966,9 +971,11 @@ public class MerchantCollectionServiceTypeFragment extends BaseFragment implemen
                     }
                 }
     
-                // From here on the list holds only the images to upload. The grid adapter keeps
-                // its own list until onResult builds a new one on failure.
+                // From here on the list holds only the images to upload, and the grid shows it.
                 mlist_innerPics = list;
+                mImageAdapter = new GvImageAdapter(getContext(),
+                        mlist_innerPics, 6);
+                mgv_innerPics.setAdapter(mImageAdapter);
                 PromptManager.showProgressDialog(getContext(), R.string.upload_dealer_info);
                 MultiFileUploadManager multiFileManager = new MultiFileUploadManager(
                         getContext(), this, mlist_innerPics);
@@ -1091,12 +1098,24 @@ public class MerchantCollectionServiceTypeFragment extends BaseFragment implemen
             EBSApplication.showToast(R.string.ple_input_lowest_price);
             return null;
         }
-        BigDecimal minprice = new BigDecimal(et_minprice.getText().toString());
+        BigDecimal minprice;
+        try {
+            minprice = new BigDecimal(et_minprice.getText().toString());
+        } catch (NumberFormatException e) {
+            EBSApplication.showToast(R.string.ple_input_lowest_price);
+            return null;
+        }
         if (TextUtils.isEmpty(et_maxprice.getText().toString())) {
             EBSApplication.showToast(R.string.ple_input_highest_price);
             return null;
         }
-        BigDecimal maxprice = new BigDecimal(et_maxprice.getText().toString());
+        BigDecimal maxprice;
+        try {
+            maxprice = new BigDecimal(et_maxprice.getText().toString());
+        } catch (NumberFormatException e) {
+            EBSApplication.showToast(R.string.ple_input_highest_price);
+            return null;
+        }
         if (Arith.st(maxprice, minprice)) {
             EBSApplication.showToast(R.string.lowest_more_than_highest);
             return null;
