@@ -196,7 +196,7 @@ public class MerchantCommentActivity extends BaseActivity implements
 	 * 提交留言内容
 	 */
 	private void submitComment() {
-		if(TextUtils.isEmpty(et_comment.getText().toString())) {
+		if(TextUtils.isEmpty(et_comment.getText().toString().trim())) {
 			EBSApplication.showToast(getString(R.string.plaese_into_comment));
 		} else { // 请求提交
 			Map<String, String> map = new HashMap<String, String>();
