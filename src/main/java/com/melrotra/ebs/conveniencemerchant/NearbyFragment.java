@@ -58,7 +58,7 @@ public class NearbyFragment extends BaseLoctionFragament implements
 									Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
 				requestPermissions(new String[] {
 						Manifest.permission.ACCESS_FINE_LOCATION,
-						Manifest.permission.ACCESS_FINE_LOCATION }, 1);
+						Manifest.permission.ACCESS_COARSE_LOCATION }, 1);
 			}
 		} else {
 			// Below API 23 there is no runtime prompt. Without fine location, map search is turned
