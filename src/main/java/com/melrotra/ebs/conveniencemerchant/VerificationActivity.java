@@ -283,13 +283,13 @@ public class VerificationActivity extends BaseActivity {
 			// progress dialog is closed here, and the base handler is skipped.
 			if (status > 0) {
 				super.onFail(what, status, ex);
+				return;
 			} else {
 				EBSApplication
 						.showToast(getString(R.string.vitified_data_fail_retry));
 				PromptManager.closeProgressDialog();
 				return;
 			}
-			break;
 		default:
 			break;
 		}
