@@ -96,8 +96,8 @@ public class AddNoteActivity extends BaseActivity implements
 	private String outcomeType;
 	private String where;
 	/**
-	 * Id of the button most recently unchecked by clearCheckedRgBtn. The expense listeners ignore
-	 * a change that reports this same id.
+	 * Id of the button being unchecked by clearCheckedRgBtn, or -1 outside it. The expense
+	 * listeners ignore a change that reports this same id.
 	 */
 	private int lastCheck = -1;
 	/**
@@ -266,9 +266,9 @@ public class AddNoteActivity extends BaseActivity implements
 					} else {
 						clearCheckedRgBtn(mrg_one, mrg_two, mrg_three);
 					}
-					// The lookup goes through the activity, so a button on a page the pager has
-					// not attached can come back null. In that case outcomeType is left as it was.
-					RadioButton typeRb = (RadioButton) findViewById(checkedId);
+					// The lookup goes through the group itself, so it also finds a button on a page
+					// the pager has not attached. If it comes back null, outcomeType is left as it was.
+					RadioButton typeRb = (RadioButton) group.findViewById(checkedId);
 					if (typeRb != null) {
 						outcomeType = typeRb.getText().toString();
 					}
@@ -287,7 +287,7 @@ public class AddNoteActivity extends BaseActivity implements
 					} else {
 						clearCheckedRgBtn(mrg_two, mrg_three, mrg_zero);
 					}
-					RadioButton typeRb = (RadioButton) findViewById(checkedId);
+					RadioButton typeRb = (RadioButton) group.findViewById(checkedId);
 					if (typeRb != null) {
 						outcomeType = typeRb.getText().toString();
 					}
@@ -306,7 +306,7 @@ public class AddNoteActivity extends BaseActivity implements
 					} else {
 						clearCheckedRgBtn(mrg_one, mrg_three, mrg_zero);
 					}
-					RadioButton typeRb = (RadioButton) findViewById(checkedId);
+					RadioButton typeRb = (RadioButton) group.findViewById(checkedId);
 					if (typeRb != null) {
 						outcomeType = typeRb.getText().toString();
 					}
@@ -325,7 +325,7 @@ public class AddNoteActivity extends BaseActivity implements
 					} else {
 						clearCheckedRgBtn(mrg_one, mrg_two, mrg_zero);
 					}
-					RadioButton typeRb = (RadioButton) findViewById(checkedId);
+					RadioButton typeRb = (RadioButton) group.findViewById(checkedId);
 					if (typeRb != null) {
 						outcomeType = typeRb.getText().toString();
 					}
@@ -485,8 +485,8 @@ public class AddNoteActivity extends BaseActivity implements
 
 	/**
 	 * For each group that has a selection, records its id in lastCheck, unchecks the button, and
-	 * resets the group without firing its listener. When several groups are cleared, lastCheck
-	 * ends up holding the id from the last one.
+	 * resets the group without firing its listener. lastCheck is reset to -1 once all groups are
+	 * cleared.
 	 */
 	private void clearCheckedRgBtn(MutilRadioGroup mrg1, MutilRadioGroup mrg2,
 			MutilRadioGroup mrg3) {
@@ -521,6 +521,7 @@ public class AddNoteActivity extends BaseActivity implements
 			mrg3.setCheckWithoutNotification(-1);
 		}
 		adapter.notifyDataSetChanged();
+		lastCheck = -1;
 	}
 
 	/**

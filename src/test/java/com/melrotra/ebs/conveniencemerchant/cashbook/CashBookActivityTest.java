@@ -49,6 +49,15 @@ public class CashBookActivityTest {
     }
 
     @Test
+    public void categoryPickedAgainAfterAnotherPageIsSent() {
+        AppWalker.data(data.getRoot(), "/bookkeeping/findDetail", "{\"total\":{\"expenditureTotal\":0,\"incomeTotal\":0},\"list\":[]}");
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}")
+                .run("wait 1; tap 车管家; tap 记账本; tap 添加记账; tap 餐饮; tap 美容; tap 餐饮;"
+                        + " tap #pay_keyboard_one; tap #pay_keyboard_sure; wait 1");
+        assertEquals(2, JSON.parseObject(AppWalker.backend().last("/bookkeeping/add").params.get("params")).getIntValue("bookCategoryId"));
+    }
+
+    @Test
     public void dayHeaderShowsOnlyWhileScrolled() {
         StringBuilder days = new StringBuilder();
         for (int day = 10; day < 25; day++) {
