@@ -236,18 +236,18 @@ public class CashBookActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // Any successful result, whatever the request code, reloads both pages for the current
-        // month, even after another month was picked.
+        // Any successful result, whatever the request code, reloads both pages for the month
+        // shown: a picked month is kept.
         if (resultCode == RESULT_OK) {
             switch (requestCode) {
                 // 添加记账
                 case ACTIVITYREQUESTCODE_ADDNOTE:
-                    cashBookDetailFragment.requestParam(true,0);
-                    reportFragment.request(true,0);
+                    cashBookDetailFragment.requestParam(!isChangeTime, isChangeTime ? dateTime : 0);
+                    reportFragment.request(!isChangeTime, isChangeTime ? dateTime : 0);
                     break;
                 default:
-                    cashBookDetailFragment.requestParam(true,0);
-                    reportFragment.request(true,0);
+                    cashBookDetailFragment.requestParam(!isChangeTime, isChangeTime ? dateTime : 0);
+                    reportFragment.request(!isChangeTime, isChangeTime ? dateTime : 0);
                     break;
             }
         }

@@ -58,6 +58,16 @@ public class CashBookActivityTest {
     }
 
     @Test
+    public void pickedMonthIsReloadedAfterAddingANote() {
+        AppWalker.data(data.getRoot(), "/bookkeeping/findDetail", "{\"total\":{\"expenditureTotal\":0,\"incomeTotal\":0},\"list\":[]}");
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\",\"isRealCertification\":1}")
+                .run("wait 1; tap 车管家; tap 记账本; tap #layout_year_and_month; wheel #j_month -1; tap 提交; wait 1");
+        long picked = JSON.parseObject(AppWalker.backend().last("/bookkeeping/findDetail").params.get("params")).getLongValue("beginTime");
+        app.run("tap 添加记账; tap 餐饮; tap #pay_keyboard_one; tap #pay_keyboard_sure; wait 1");
+        assertEquals(picked, JSON.parseObject(AppWalker.backend().last("/bookkeeping/findDetail").params.get("params")).getLongValue("beginTime"));
+    }
+
+    @Test
     public void dayHeaderShowsOnlyWhileScrolled() {
         StringBuilder days = new StringBuilder();
         for (int day = 10; day < 25; day++) {
