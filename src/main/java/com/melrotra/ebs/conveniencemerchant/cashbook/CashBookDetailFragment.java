@@ -161,6 +161,7 @@ public class CashBookDetailFragment extends BaseFragment implements AbsListView.
             public void onClick(View v) {
                 // position is the entry's index inside this day's detailList, not the outer list
                 // position.
+                dialog.dismiss();
                 delete(cbDetailBean.getDetailList().get(position).getId());
             }
         });
@@ -193,9 +194,8 @@ public class CashBookDetailFragment extends BaseFragment implements AbsListView.
             case 622:
                 ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean)entity;
                 EBSApplication.showToast(responseBaseDataBean.getResultInfo());
-                // After a delete this always reloads the current month, even when another month is
-                // being shown.
-                requestParam(true,0);
+                // After a delete this reloads the month that is being shown.
+                requestParam(isCurrentMonth,tmpTime);
                 break;
         }
     }
@@ -207,8 +207,9 @@ public class CashBookDetailFragment extends BaseFragment implements AbsListView.
             return;
         }
         switch (what) {
-            // Only code 244 gets the retry view. Every failure still reaches super.onFail.
-            case 244:
+            // Only code 621 gets the retry view. Every failure still reaches super.onFail.
+            case 621:
+                ptrlv_cb_detail.onRefreshComplete();
                 showErrorView(ptrlv_cb_detail, getString(R.string.retry_content), getString(R.string.retry),
                         new View.OnClickListener() {
                             @Override
