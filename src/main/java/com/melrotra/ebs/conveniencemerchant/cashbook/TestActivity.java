@@ -30,6 +30,7 @@ public class TestActivity extends BaseActivity implements
 		piechart = (PieChart) findViewById(R.id.piechart);
 		MpChartsSettingUtils.setPieChartDefaultSetting(piechart,
 				"考试记录啊考试\n记录啊考\n试记录啊",Color.BLUE,Color.BLACK);
+		piechart.setOnChartValueSelectedListener(this);
 		// Count 5 exceeds the four parties, so the fifth slice repeats Party A with value 1.
 		setData(5, 100);
 	}
