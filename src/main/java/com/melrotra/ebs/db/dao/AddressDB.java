@@ -91,7 +91,7 @@ public class AddressDB extends MySqliteHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (null != cursor) cursor.close();
 			close();
 		}
 		return resultList;
@@ -129,7 +129,7 @@ public class AddressDB extends MySqliteHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (null != cursor) cursor.close();
 			close();
 		}
 		return resultList;
@@ -167,7 +167,7 @@ public class AddressDB extends MySqliteHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (null != cursor) cursor.close();
 			close();
 		}
 		return resultList;
@@ -202,7 +202,7 @@ public class AddressDB extends MySqliteHelper {
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
-			cursor.close();
+			if (null != cursor) cursor.close();
 			close();
 		}
 		return resultList;
