@@ -256,6 +256,9 @@ public class CarInfoActivity extends BaseActivity implements
 	@Override
 	public void onFail(int what, int status, AppException ex) {
 
+		if (what == 276 && pageNo > 1) {
+			pageNo--;
+		}
 		super.onFail(what, status, ex);
 	}
 
@@ -278,6 +281,8 @@ public class CarInfoActivity extends BaseActivity implements
 
 		// A pull-down restarts from page 1 with an empty list.
 		mlist.clear();
+		mAdapter.upDataList(mlist);
+		mAdapter.notifyDataSetChanged();
 		pageNo = 1;
 		getRecruitInfo();
 	}
@@ -286,7 +291,7 @@ public class CarInfoActivity extends BaseActivity implements
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-up does nothing until a non-empty list response has set mEntity.
 		if (mEntity != null) {
-			if (pageNo <= mEntity.getTotalPage()) {
+			if (pageNo < mEntity.getTotalPage()) {
 				pageNo++;
 				getRecruitInfo();
 			} else {

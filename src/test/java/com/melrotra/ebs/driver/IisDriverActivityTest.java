@@ -15,6 +15,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Job 76: the driver centre: my truck and its owner, my repair orders, my resume with its licence photos. */
@@ -39,6 +40,21 @@ public class IisDriverActivityTest {
         assertEquals(RepairCostDetailActivity.class, app.current().getClass());
         assertEquals(8, JSON.parseObject(AppWalker.backend().last("/repairOrderInfo/findRepairOrderByDriver").params.get("params")).getIntValue("driverId"));
         assertTrue(app.texts().contains("京B54321"));
+    }
+
+    @Test
+    public void truckListPulledDownAfterTheTruckLeftIsEmptied() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.DRIVER);
+        AppWalker.data(d, "/driverSearchTruckInfo/findTruckListByDriver", "{\"ownerInfoResultDto\":{\"name\":\"李老板\",\"phone\":\"13700000000\",\"ownerId\":7},"
+                + "\"page\":{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":5,\"ownerId\":7,\"licensePlateNum\":\"京A12345\",\"truckBrandName\":\"解放\"}]}}");
+        AppWalker app = AppWalker.login(d, Fleet.DRIVER).run("tap 我的; tap #line_dirver; tap #ll_car_info");
+        assertTrue(app.texts().contains("京A12345"));
+        AppWalker.data(d, "/driverSearchTruckInfo/findTruckListByDriver", "{\"ownerInfoResultDto\":{\"name\":\"李老板\",\"phone\":\"13700000000\",\"ownerId\":7},"
+                + "\"page\":{\"pageNo\":1,\"totalPage\":0,\"rows\":[]}}");
+        ((CarInfoActivity) app.current()).onPullDownToRefresh(null);
+        app.run("wait 1");
+        assertFalse(app.describe(), app.texts().contains("京A12345"));
     }
 
     @Test
