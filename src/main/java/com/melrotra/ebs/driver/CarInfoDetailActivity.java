@@ -109,8 +109,9 @@ public class CarInfoDetailActivity extends BaseActivity {
 		tv_VIN.setText(carinfodetailBean.getVin());
 		tv_engine_num.setText(carinfodetailBean.getEngineNum());
 		tv_lisence_num1.setText(carinfodetailBean.getLicensePlateNum());
-		// Only the first picture is shown, and nothing is loaded when the list is empty.
-		if (carinfodetailBean.getTruckPics().size() != 0) {
+		// Only the first picture is shown, and nothing is loaded when the list is missing or empty.
+		if (carinfodetailBean.getTruckPics() != null
+				&& carinfodetailBean.getTruckPics().size() != 0) {
 			ImageLoader.getInstance().displayImage(
 					(String) carinfodetailBean.getTruckPics().get(0), iv_carpics,
 					getImageShowOptions());
