@@ -213,6 +213,7 @@ public class PostDetailActivity extends BaseActivity {
 		if (!isFinishing()) {
 			switch (what) {
 			case 274:
+				restoreView(scrollView);
 				showToast(ex.getMessage());
 				break;
 			case 275:

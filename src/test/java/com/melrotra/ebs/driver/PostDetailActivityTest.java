@@ -45,6 +45,16 @@ public class PostDetailActivityTest {
     }
 
     @Test
+    public void failedDetailLeavesNoLoadingCover() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/driverSearchHiringInfo/findHiringInfoByDriver", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":11,\"hiringAddress\":\"顺风物流\",\"hiringNumber\":2}]}");
+        AppWalker.data(d, "/driverSearchHiringInfo/getHiringInfo", "{\"response_status\":500,\"result_info\":\"招聘信息不存在\"}");
+        AppWalker app = AppWalker.login(d, Fleet.DRIVER).run("tap 车管家; tap 招聘信息; tap 顺风物流");
+        assertEquals(PostDetailActivity.class, app.current().getClass());
+        assertFalse(app.describe(), app.texts().contains("正在删除，请稍候…"));
+    }
+
+    @Test
     public void ownerMayNotApply() {
         AppWalker app = openPost(Fleet.OWNER);
         assertEquals("您目前是车主，不能投递简历", app.lastToast());
