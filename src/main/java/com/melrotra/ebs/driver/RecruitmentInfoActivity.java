@@ -180,14 +180,14 @@ public class RecruitmentInfoActivity extends BaseActivity implements AdapterView
 		isFirstRequest = false;
 		RecruitInfoEntity recruitInfoEntity = (RecruitInfoEntity) entity;
 		List<RecruitInfoBean> recruitInfoBeanList = recruitInfoEntity.getRows();
-		// An empty page changes neither the adapter nor mEntity. mEntity keeps the page totals of
-		// the last non-empty response.
+		// An empty page does not change mEntity. mEntity keeps the page totals of the last
+		// non-empty response.
 		if (recruitInfoBeanList.size() > 0) {
 			mlist.addAll(recruitInfoBeanList);
-			adapter.upDataList(mlist);
-			adapter.notifyDataSetChanged();
 			mEntity = recruitInfoEntity;
 		}
+		adapter.upDataList(mlist);
+		adapter.notifyDataSetChanged();
 	}
 
 	@Override
@@ -199,19 +199,18 @@ public class RecruitmentInfoActivity extends BaseActivity implements AdapterView
 		}
 		switch (what) {
 			case 273:
-				// This uses the page number stored in the last response, not the pageNo field. On
-				// page 1 a full error view replaces the list, and its retry drops the place filter
-				// while keeping the salary bounds.
-				if (mEntity.getPageNo() == 1) {
+				// This uses the pageNo field. On page 1 a full error view replaces the list, and its
+				// retry keeps the place filter and the salary bounds.
+				if (pageNo == 1) {
 					showErrorView(ptrlv_recruit_list, R.string.retry_err, R.string.retry, new View.OnClickListener() {
 						
 						@Override
 						public void onClick(View v) {
-							getRecruitInfo(0, 0);
+							getRecruitInfo(province, city);
 						}
 					});
 				} else {
-					mEntity.setPageNo(mEntity.getPageNo() - 1);
+					pageNo--;
 					ptrlv_recruit_list.onRefreshCompleteDelayMillis();
 					// The toast appears only for a status of 0 or below.
 					if (status <= 0) {
@@ -297,6 +296,7 @@ public class RecruitmentInfoActivity extends BaseActivity implements AdapterView
 	@Override
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		mlist.clear();
+		adapter.notifyDataSetChanged();
 		// getRecruitInfo reads pageNo, so it must be reset before the call.
 		pageNo = 1;
 		getRecruitInfo(province, city);
@@ -307,7 +307,7 @@ public class RecruitmentInfoActivity extends BaseActivity implements AdapterView
 		// Before any response has set mEntity, a pull-up does nothing and leaves the indicator
 		// running.
 		if (mEntity != null) {
-			if (pageNo <= mEntity.getTotalPage()) {
+			if (pageNo < mEntity.getTotalPage()) {
 				pageNo++;
 				getRecruitInfo(province, city);
 			} else {

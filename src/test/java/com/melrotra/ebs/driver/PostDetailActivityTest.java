@@ -55,6 +55,18 @@ public class PostDetailActivityTest {
     }
 
     @Test
+    public void pullDownWithNoPostsLeftEmptiesTheList() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/driverSearchHiringInfo/findHiringInfoByDriver", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":11,\"hiringAddress\":\"顺风物流\",\"hiringNumber\":2}]}");
+        AppWalker app = AppWalker.login(d, Fleet.DRIVER).run("tap 车管家; tap 招聘信息");
+        assertTrue(app.texts().contains("顺风物流"));
+        AppWalker.data(d, "/driverSearchHiringInfo/findHiringInfoByDriver", "{\"pageNo\":1,\"totalPage\":0,\"rows\":[]}");
+        ((RecruitmentInfoActivity) app.current()).onPullDownToRefresh(null);
+        app.run("wait 1");
+        assertFalse(app.describe(), app.texts().contains("顺风物流"));
+    }
+
+    @Test
     public void ownerMayNotApply() {
         AppWalker app = openPost(Fleet.OWNER);
         assertEquals("您目前是车主，不能投递简历", app.lastToast());
