@@ -110,8 +110,8 @@ public class RepairCostDetailActivity extends BaseActivity {
 			}
 		});
 
-		// All pages stay alive, so the fragment returned by getItem is the one on screen and can
-		// be refilled directly.
+		// All pages stay alive, so the fragment the adapter has attached for a page is the one on
+		// screen and can be refilled directly.
 		pagerCarcost.setOffscreenPageLimit(titleArrays.length);
 		pagerCarcost.setCurrentItem(0);
 	}
@@ -128,7 +128,8 @@ public class RepairCostDetailActivity extends BaseActivity {
 				public void onInput(long startTime,long endTime) {
 					// This cast holds only because every entry in mListFragment is a
 					// RepairCostDetailFragment.
-					RepairCostDetailFragment fgt=(RepairCostDetailFragment) mPagerAdapter.getItem(pagerCarcost.getCurrentItem());
+					RepairCostDetailFragment fgt=(RepairCostDetailFragment) mPagerAdapter.instantiateItem(pagerCarcost, pagerCarcost.getCurrentItem());
+					mPagerAdapter.finishUpdate(pagerCarcost);
 					fgt.setStartTime(startTime);
 					fgt.setEndTime(endTime);
 					fgt.getRepairOrderList();
