@@ -76,6 +76,7 @@ public class RepairCostDetailFragment extends BaseFragment implements AdapterVie
 
     public void setStartTime(long startTime) {
         this.startTime = startTime;
+        pageNo = 1;
     }
 
     @Nullable
@@ -129,6 +130,8 @@ public class RepairCostDetailFragment extends BaseFragment implements AdapterVie
                         EBSApplication.showToast(R.string.no_more_data);
                         plvCarcost.onRefreshCompleteDelayMillis();
                     }
+                } else {
+                    plvCarcost.onRefreshCompleteDelayMillis();
                 }
             }
         });
@@ -180,9 +183,6 @@ public class RepairCostDetailFragment extends BaseFragment implements AdapterVie
             // Adds one day (24 × 60 × 60 × 1000 = 86,400,000 ms). If the end is picked as that
             // day's midnight, the range still covers the whole end day.
             mapParam.put("endTime", endTime+86400000);
-            // The page for this request is already in mapParam. The reset only affects later
-            // calls.
-            pageNo=1;
         }
         // 279 identifies this request in the response callbacks.
         HttpUtils.getInstance(getActivity()).repairOrderList(JSON.toJSONString(mapParam),
