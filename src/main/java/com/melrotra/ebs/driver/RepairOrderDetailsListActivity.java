@@ -95,10 +95,8 @@ public class RepairOrderDetailsListActivity extends BaseActivity implements Adap
 	}
 
 	private void setData(List<RepairOrderDetailBean> mList) {
-		// A new adapter is installed on every success. Total is the first row's orderAmountTotal.
+		// The adapter is updated in place by onSuccess. Total is the first row's orderAmountTotal.
 		// An empty list leaves the previous text.
-		adapter = new RepairOrderDetailsListAdapter(this, mList);
-		ptrlv_repair_order_detail_list.setAdapter(adapter);
 		if (mList.size() != 0) {
 			tv_totalPrice.setText(mList.get(0).getOrderAmountTotal() + "");
 		}
@@ -140,14 +138,16 @@ public class RepairOrderDetailsListActivity extends BaseActivity implements Adap
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (mEntity != null) {
-			// Stops once pageNo passes the total page count of the last loaded response.
-			if (pageNo <= mEntity.getTotalPage()) {
+			// Stops once pageNo reaches the total page count of the last loaded response.
+			if (pageNo < mEntity.getTotalPage()) {
 				pageNo++;
 				getRepairOrderList();
 			} else {
 				EBSApplication.showToast(R.string.no_more_data);
 				ptrlv_repair_order_detail_list.onRefreshCompleteDelayMillis();
 			}
+		} else {
+			ptrlv_repair_order_detail_list.onRefreshCompleteDelayMillis();
 		}
 	}
 
@@ -169,8 +169,9 @@ public class RepairOrderDetailsListActivity extends BaseActivity implements Adap
 							}
 						});
 			} else {
-				// Steps the stored page number back by one.
+				// Steps the stored page numbers back by one.
 				mEntity.setPageNo(mEntity.getPageNo() - 1);
+				pageNo--;
 				ptrlv_repair_order_detail_list.onRefreshCompleteDelayMillis();
 				// The toast appears only for status 0 or below.
 				if (status <= 0)
