@@ -146,9 +146,10 @@ public class BaseFittingInfoConfirmActivity extends BaseActivity implements
 		tv_should_pay_deposit.setText(getString(R.string.x_money, Arith
 				.numberFormat(Arith.multiply(mFittingConfirm.getDeposit(),
 						buyCount))));
-		// The shown points truncate the unit integral to an int before multiplying, while the cap
-		// check below uses the exact BigDecimal product.
-		tv_jifen.setText("" + mFittingConfirm.getIntegral().intValue() * buyCount);
+		// The shown points truncate the exact BigDecimal product to an int, and the cap check below
+		// uses the same exact product.
+		tv_jifen.setText("" + mFittingConfirm.getIntegral()
+				.multiply(new BigDecimal(buyCount)).intValue());
 		// 如果赠送积分超过最大限制
 		if (Arith.gte(
 				Arith.multiply(mFittingConfirm.getIntegral(),

@@ -96,6 +96,14 @@ public class FittingDetailsActivityTest {
     }
 
     @Test
+    public void pointsFollowTheCountWithoutDroppingTheFraction() {
+        AppWalker.data(data.getRoot(), "/goodsInfo/confirm", "{\"deposit\":50,\"price\":130,\"stock\":20,\"integral\":0.5,\"maxIntegral\":100}");
+        AppWalker app = fittings(data.getRoot()).run("tap 刹车片; wait 1; tap 购买; wait 1; tap #iv_add");
+        assertEquals(FittingInfoConfirmActivity.class, app.current().getClass());
+        assertEquals("1", ((android.widget.TextView) app.find("#tv_jifen")).getText().toString());
+    }
+
+    @Test
     public void buyConfirmsAndPlacesTheOrder() {
         AppWalker.data(data.getRoot(), "/goodsInfo/confirm", "{\"deposit\":50,\"price\":130,\"stock\":20,\"integral\":0,\"deliveryTime\":\"3天内发货\"}");
         AppWalker.data(data.getRoot(), "/order/create", "{\"orderId\":\"F2001\",\"payOrderId\":\"P2001\"}");
