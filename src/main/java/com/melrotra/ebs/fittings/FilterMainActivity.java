@@ -297,8 +297,9 @@ public class FilterMainActivity extends BaseLocationActivity implements
 		// Pull-up does nothing before the first pull-down or response has set mFittingsEntity.
 		if (mFittingsEntity != null) {
 			// 现在的页数小于等于总页数
-			if (mFittingsEntity.getPageNo() <= mFittingsEntity.getTotal()
-					/ mFittingsEntity.getPageSize() + 1) {
+			if (mFittingsEntity.getPageNo() <= (mFittingsEntity.getTotal()
+					+ mFittingsEntity.getPageSize() - 1)
+					/ mFittingsEntity.getPageSize()) {
 				getFittingList();
 			} else {
 				// no more data
