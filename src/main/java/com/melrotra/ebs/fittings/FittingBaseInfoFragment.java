@@ -301,6 +301,8 @@ public class FittingBaseInfoFragment extends BaseFragment {
     @Override
     public void onClick(View v) {
         super.onClick(v);
+        if (mBaseInfo == null)
+            return;
         // The target screen gets the whole bean plus a "where" key that names which array to list.
         // Taps on rows with a single entry open nothing.
         Bundle bundle = new Bundle();
