@@ -192,8 +192,9 @@ public class FittingCommentFragment extends BaseFragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (goodsMessage != null) {
-			// E.g. total 25 and page size 10 give 25/10+1 = 3, so pages up to 3 are requested.
-			int lastPage = goodsMessage.getTotal() / goodsMessage.getPageSize() + 1;
+			// E.g. total 25 and page size 10 give (25+9)/10 = 3, so pages up to 3 are requested.
+			int lastPage = (goodsMessage.getTotal() + goodsMessage.getPageSize() - 1)
+					/ goodsMessage.getPageSize();
 			if (goodsMessage.getPageNo() <= lastPage) {
 				requestComment();
 			}else {
