@@ -269,7 +269,8 @@ public class FittingDetailsActivity extends BaseActivity implements
 
 			// The picture reply arrives in onSuccess under 3028. Until then partPicEntity stays
 			// null and tapping the image does nothing.
-			getFartPic();
+			if (null != mFittingInfo)
+				getFartPic();
 		}
 	}
 
@@ -287,7 +288,8 @@ public class FittingDetailsActivity extends BaseActivity implements
 		// 设置商家信息
 		if (null != mDealerBean)
 			fittingBussiness.setDealerBean(mDealerBean);
-		fittingBussiness.setType(mFittingInfo.getType());
+		if (null != mFittingInfo)
+			fittingBussiness.setType(mFittingInfo.getType());
 		// 配件基本信息
 		fittingBaseInfo = new FittingBaseInfoFragment();
 		fittingBaseInfo.setArguments(bdl);
