@@ -373,8 +373,10 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
                 // The page returned by the server replaces dealerEntity, so its pageNo and total
                 // drive onPullUpToRefresh.
                 dealerEntity = JSON.parseObject(String.valueOf(jsonObj.get("page")), new TypeReference<DealerEntity>(){});
-                // 每次刷新都清空原来存储的数据
-                mListDealers.clear();
+                // 第一页时清空原来存储的数据，后续页追加
+                if (dealerEntity.getPageNo() <= 1) {
+                    mListDealers.clear();
+                }
                 if (!CommUtil.isEmpty(dealerEntity.getRows())) {
                     mListDealers.addAll(dealerEntity.getRows());
                 } else {
@@ -469,9 +471,9 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
         // Before the first page arrives, a pull-up does nothing.
         if (dealerEntity != null){
-            // Page count is total/10+1. For example, total 25 gives 3, so pages 2 and 3 can still
-            // be requested; total 20 also gives 3.
-            if (dealerEntity.getPageNo() < dealerEntity.getTotal()/10+1){
+            // Page count is total/10 rounded up. For example, total 25 gives 3, so pages 2 and 3
+            // can still be requested; total 20 gives 2.
+            if (dealerEntity.getPageNo() < (dealerEntity.getTotal()+9)/10){
                 dealerEntity.setPageNo(dealerEntity.getPageNo()+1);
                 requestDealerList();
             } else {
