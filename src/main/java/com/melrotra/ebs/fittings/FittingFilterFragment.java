@@ -199,8 +199,8 @@ public class FittingFilterFragment extends BaseFragment implements AdapterView.O
         if (mFittingsEntity != null) {
             // pageNo already names the next page. For example, total 25 with pageSize 10 gives a
             // limit of 3, so page 3 loads and page 4 does not. pageSize must not be zero.
-            if (mFittingsEntity.getPageNo() <= mFittingsEntity.getTotal()
-                    / mFittingsEntity.getPageSize() + 1) {
+            if (mFittingsEntity.getPageNo() <= (mFittingsEntity.getTotal()
+                    + mFittingsEntity.getPageSize() - 1) / mFittingsEntity.getPageSize()) {
                 getFittingList();
             } else {
                 ptrlv_listview.post(new Runnable() {
