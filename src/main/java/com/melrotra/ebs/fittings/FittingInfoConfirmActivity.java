@@ -84,7 +84,7 @@ public class FittingInfoConfirmActivity extends BaseFittingInfoConfirmActivity {
 		}
 		// For type 1, the stock labels become INVISIBLE rather than GONE, so the layout keeps
 		// their space.
-		if (mFittingInfo.getType() == 1) {
+		if (mFittingInfo != null && mFittingInfo.getType() == 1) {
 			findViewById(R.id.tv_stock).setVisibility(View.INVISIBLE);
 			findViewById(R.id.tv_store_num).setVisibility(View.INVISIBLE);
 		}
@@ -183,7 +183,7 @@ public class FittingInfoConfirmActivity extends BaseFittingInfoConfirmActivity {
 		}
 
 		// Quantity is capped by stock only for type 2. Every other type is effectively unlimited.
-		if (mFittingInfo.getType() == 2) { // 只有现货才判断
+		if (mFittingInfo != null && mFittingInfo.getType() == 2 && mDealer != null) { // 只有现货才判断
 			as_num.setMaxtCount(mDealer.getStock());
 		} else {
 			as_num.setMaxtCount(Integer.MAX_VALUE);
