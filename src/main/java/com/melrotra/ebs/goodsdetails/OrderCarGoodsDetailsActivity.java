@@ -101,8 +101,8 @@ public class OrderCarGoodsDetailsActivity extends BaseActivity {
 			TreeMap<String, Object> mapParams = baseParams.get(key);
 			TreeMap<String, Object> map = new TreeMap<>();
 			// Orders keys by the integer before the first "_", so "2_a" comes before "10_b". Keys
-			// without "_", or with the same prefix, compare equal and collapse into one entry. A
-			// non-numeric prefix throws NumberFormatException, which onSuccess catches.
+			// without "_", or with the same prefix, fall back to String order so each keeps its
+			// entry. A non-numeric prefix throws NumberFormatException, which onSuccess catches.
 			TreeMap<String, Object> sortMapParams = new TreeMap<>(new Comparator<String>() {
 				@Override
 				public int compare(String o1, String o2) {
@@ -114,7 +114,7 @@ public class OrderCarGoodsDetailsActivity extends BaseActivity {
 						int value1 = Integer.parseInt(key1[0]);
 						i = vaule != value1 ? vaule > value1 ? 1 : -1 : 0;
 					}
-					return i;
+					return i != 0 ? i : o1.compareTo(o2);
 				}
 			});
 			// In the upper-body group, each sub-entry holds a JSON object string that becomes its
