@@ -306,13 +306,26 @@ public class OrderFittingGoodsDetailActivity extends BaseActivity {
 			 * 处理根据订单查询到的产品详情
 			 */
 			if (entity != null) {
-				// A null entity skips restoreView, so the loading view stays up.
+				// A null entity shows the retry view instead of the details.
 				restoreView(lvCarlistview);
 				setData(entity);
+			} else {
+				showRetryView();
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			showRetryView();
 		}
+	}
+
+	private void showRetryView() {
+		showErrorView(lvCarlistview, getString(R.string.retry_content),
+				getString(R.string.retry), new View.OnClickListener() {
+					@Override
+					public void onClick(View v) {
+						requestOrderGoodsDetails();
+					}
+				});
 	}
 
 	@Override
