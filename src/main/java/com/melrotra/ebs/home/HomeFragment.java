@@ -142,7 +142,7 @@ public class HomeFragment extends BaseLoctionFragament implements
                 if (memberEntity != null) {
                     MemberBean memberBean = memberEntity.getMemberInfo();
                     if (memberBean != null) {
-                        if (mMemberInfo.getMemberLevel().equals("108202")) {
+                        if ("108202".equals(memberBean.getMemberLevel())) {
                             EBSApplication
                                     .showToast("请登录会员账号...");
                             return;
@@ -292,7 +292,7 @@ public class HomeFragment extends BaseLoctionFragament implements
                 getActivity(), MemberEntity.class.getName());
         if (memberEntity != null) {
             mMemberInfo = memberEntity.getMemberInfo();
-            if (!CommUtil.isEmpty(mMemberInfo.getMemberLevel())) {
+            if (mMemberInfo != null && !CommUtil.isEmpty(mMemberInfo.getMemberLevel())) {
                 if (mMemberInfo.getMemberLevel().equals("108202")) {
                     list_menu = new ArrayList<MenuBean>();
                     MenuBean menuBean = new MenuBean("卡车",
