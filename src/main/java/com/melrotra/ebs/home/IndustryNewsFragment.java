@@ -127,9 +127,9 @@ public class IndustryNewsFragment extends BaseFragment implements
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position,
             long id) {
-        Intent intent_detail = new Intent(mContext,
+        Intent intent_detail = new Intent(getActivity(),
                 CarDetailsActivity.class);
-        mContext.startActivity(intent_detail);
+        startActivity(intent_detail);
     }
 
 }
