@@ -135,6 +135,7 @@ public class InsuranceCommentFragment extends BaseFragment implements
     @Override
     public void onFail(int what, int status, AppException ex) {
         if (!isActivityFinishing()) {
+            mlv_comment.onRefreshComplete();
             switch (what) {
                 case 223:
                     showErrorView(mlv_comment, R.string.retry_err, R.string.retry,
@@ -167,10 +168,10 @@ public class InsuranceCommentFragment extends BaseFragment implements
         // Before the first pull-down or response there is no paging state, so a pull-up does
         // nothing.
         if (goodsMessage != null) {
-            // Integer division gives the last page to allow. With total 25 and page size 10, 25 /
-            // 10 + 1 = 3, so pages up to 3 are requested and page 4 stops here.
-            if (goodsMessage.getPageNo() <= goodsMessage.getTotal()
-                    / goodsMessage.getPageSize() + 1) {
+            // Rounded-up integer division gives the last page to allow. With total 25 and page
+            // size 10, (25 + 10 - 1) / 10 = 3, so pages up to 3 are requested and page 4 stops here.
+            if (goodsMessage.getPageNo() <= (goodsMessage.getTotal()
+                    + goodsMessage.getPageSize() - 1) / goodsMessage.getPageSize()) {
                 requestComment();
             } else {
                 // Posted so the refresh is completed after this refresh callback returns.
