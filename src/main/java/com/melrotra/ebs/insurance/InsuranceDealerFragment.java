@@ -164,6 +164,7 @@ public class InsuranceDealerFragment extends BaseLoctionFragament implements
             dcbtn_area.setText(cityBean.getCityname());
         }
         // A city with a null code keeps the old label, but the list is still requested again.
+        dealerEntity = new DealerEntity();
         requestDealerList();
     }
 
