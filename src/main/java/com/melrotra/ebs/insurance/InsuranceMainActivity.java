@@ -115,25 +115,26 @@ public class InsuranceMainActivity extends BaseActivity implements
 		// Entries with ids 30, 31 and 32 are taken out and appended after the rest, in the order
 		// 32, 31, 30.
 		listInsurance = JSON.parseArray(entity.getData(), InsuranceTypeBean.class);
-		InsuranceTypeBean tempBean = new InsuranceTypeBean();
-		InsuranceTypeBean lastBean = new InsuranceTypeBean();
-		InsuranceTypeBean nextBean = new InsuranceTypeBean();
+		InsuranceTypeBean tempBean = null;
+		InsuranceTypeBean lastBean = null;
+		InsuranceTypeBean nextBean = null;
 		for (int i = 0; i < listInsurance.size(); i++) {
 			if (listInsurance.get(i).getId() == 30) {
 				lastBean = listInsurance.get(i);
-				listInsurance.remove(i);
-			}
-			if (listInsurance.get(i).getId() == 31) {
-				tempBean = listInsurance.remove(i);
-			}
-			if (listInsurance.get(i).getId() == 32) {
+				listInsurance.remove(i--);
+			} else if (listInsurance.get(i).getId() == 31) {
+				tempBean = listInsurance.remove(i--);
+			} else if (listInsurance.get(i).getId() == 32) {
 				nextBean = listInsurance.get(i);
-				listInsurance.remove(i);
+				listInsurance.remove(i--);
 			}
 		}
-		listInsurance.add(nextBean);
-		listInsurance.add(tempBean);
-		listInsurance.add(lastBean);
+		if (nextBean != null)
+			listInsurance.add(nextBean);
+		if (tempBean != null)
+			listInsurance.add(tempBean);
+		if (lastBean != null)
+			listInsurance.add(lastBean);
 		
 		mInsuranceAdapter = new InsuranceTypeAdapter(this, listInsurance);
 		lv_insurance.setAdapter(mInsuranceAdapter);

@@ -105,4 +105,14 @@ public class InsuranceMainActivityTest {
         assertEquals(app.describe(), InsuranceCompanyActivity.class, app.current().getClass());
         assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/insuranceBrands").params.get("params")).getIntValue("page"));
     }
+
+    @Test
+    public void kindThirtyListedLastStaysWithoutBlankRows() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/insuranceCommon/kinds", "[{\"id\":11,\"insuranceKindName\":\"车损险\"},{\"id\":30,\"insuranceKindName\":\"不计免赔\"}]");
+        AppWalker app = AppWalker.launch(dir).run("tap 跳过; tap 保险; tap 精确预算; wait 1");
+        assertEquals(InsuranceMainActivity.class, app.current().getClass());
+        assertEquals(2, ((android.widget.HeaderViewListAdapter) ((android.widget.ListView) app.find("#lv_insurances")).getAdapter()).getWrappedAdapter().getCount());
+        assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("车损险", "不计免赔")));
+    }
 }
