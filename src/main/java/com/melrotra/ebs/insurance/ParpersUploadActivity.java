@@ -168,6 +168,7 @@ public class ParpersUploadActivity extends BaseProvideImageActivity
         if (!isFinishing()) {
             switch (tag) {
                 case 261:
+                    if (mIDCardPositive == null) break;
                     mIDCardPositiveResult = (UploadFileResultBean) result;
                     // Content type records which document this is: 0 is ID front, 1 is ID back, 2
                     // is organization certificate.
@@ -175,11 +176,13 @@ public class ParpersUploadActivity extends BaseProvideImageActivity
                     mIDCardPositiveResult.setFilePath(mIDCardPositive.getImgUrl());
                     break;
                 case 262:
+                    if (mIDCardOver == null) break;
                     mIDCardOverResult = (UploadFileResultBean) result;
                     mIDCardOverResult.setContentType(1);
                     mIDCardOverResult.setFilePath(mIDCardOver.getImgUrl());
                     break;
                 case 263:
+                    if (mOrganization == null) break;
                     mOrganizationResult = (UploadFileResultBean) result;
                     mOrganizationResult.setContentType(2);
                     mOrganizationResult.setFilePath(mOrganization.getImgUrl());
