@@ -204,16 +204,22 @@ public class TruckProveUploadActivity extends BaseProvideImageActivity implement
         super.onSuccess(what, statusCode, entity);
         switch (what) {
             case 261: //身份证正面
+                if (mIDCardPositive == null)
+                    break;
                 mIDCardPositiveResult = (UploadFileResultBean) entity;
                 mIDCardPositiveResult.setContentType(0);
                 mIDCardPositiveResult.setFilePath(mIDCardPositive.getImgUrl());
                 break;
             case 262: //身份证反面
+                if (mIDCardOver == null)
+                    break;
                 mIDCardOverResult = (UploadFileResultBean) entity;
                 mIDCardOverResult.setContentType(1);
                 mIDCardOverResult.setFilePath(mIDCardOver.getImgUrl());
                 break;
             case 263: //营运证
+                if (mOrganization == null)
+                    break;
                 mOrganizationResult = (UploadFileResultBean) entity;
                 mOrganizationResult.setContentType(2);
                 mOrganizationResult.setFilePath(mOrganization.getImgUrl());
