@@ -219,4 +219,12 @@ public class LauncherActivity extends BaseLocationActivity {
                 break;
         }
     }
+
+    @Override
+    protected void onDestroy() {
+        if (cdTime != null) {
+            cdTime.cancel();
+        }
+        super.onDestroy();
+    }
 }

@@ -16,7 +16,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Job 1: start the app: the splash countdown, skip, then the main screen; the ad fetched for the located city. */
 @RunWith(RobolectricTestRunner.class)
@@ -61,6 +63,12 @@ public class LauncherActivityTest {
         assertEquals(33, sent.getIntValue("showProvince")); // 浙江省, from the located adcode 330106
         AppWalker app = AppWalker.launch(data.getRoot()).run("tap #iv_lcr");
         assertEquals("http://127.0.0.1:1/spring.html", app.current().getIntent().getStringExtra("INTENT_URL"));
+    }
+
+    @Test
+    public void leavingDuringCountdownOpensNoMainScreen() {
+        AppWalker.launch(data.getRoot()).run("back; wait 6");
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
