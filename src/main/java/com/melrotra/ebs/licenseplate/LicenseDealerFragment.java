@@ -455,9 +455,9 @@ public class LicenseDealerFragment extends BaseFragment implements
 
                     // Page 1 replaces the list and later pages append. Empty rows show the empty
                     // view only on page 1; on later pages the list just stays as it was.
+                    // 恢复刷新界面
+                    restoreView(lv_dealer);
                     if (dealerEntity.getPageNo() == 1) {
-                        // 恢复刷新界面
-                        restoreView(lv_dealer);
                         mListDealers.clear();
                     }
 
@@ -490,6 +490,7 @@ public class LicenseDealerFragment extends BaseFragment implements
             super.onFail(what, status, ex);
             switch (what) {
                 case 244:
+                    lv_dealer.onRefreshComplete();
                     showErrorView(lv_dealer, getString(R.string.retry_content),
                             getString(R.string.retry), new View.OnClickListener() {
                                 @Override
