@@ -150,6 +150,10 @@ public class TruckExamDealerFragment extends BaseFragment implements
         } else if (cityBean.getCityCode() != null) {
             dcbtn_area.setText(cityBean.getCityname());
         }
+        //重置当前的页码
+        mListDealers.clear();
+        mDealerAdapter.notifyDataSetChanged();
+        dealerEntity = new DealerEntity();
         requestDealerList();
     }
 
