@@ -165,7 +165,12 @@ public class MaintainRepairActivity extends BaseActivity {
         switch (v.getId()){
             case R.id.btn_confirm:
                 if (check()){
-                    requestInfoDetails();
+                    if (maintainInfoAllBean == null) {
+                        showToast(getString(R.string.loading));
+                        getMaintainInfoAll();
+                    } else {
+                        requestInfoDetails();
+                    }
                 }
                 break;
             case R.id.layout_carinfo:
