@@ -1,6 +1,7 @@
 package com.melrotra.ebs.maintainrepair;
 
 import android.content.Intent;
+import android.content.res.ColorStateList;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +41,9 @@ public class TakeChioseActivity extends BaseActivity {
      * after the views are built or lookups return null.
      */
     private Map<Item, ViewHolder> vh = new HashMap<>();
+
+    /** Text colours of a child box as inflated, used again when a child is checked. */
+    private ColorStateList childTextColors;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -123,6 +127,7 @@ public class TakeChioseActivity extends BaseActivity {
             ViewGroup childView = (ViewGroup) getLayoutInflater().inflate(R.layout.item_child_item, null);
             CheckBox c1 = (CheckBox) childView.getChildAt(0);
             CheckBox c2 = (CheckBox) childView.getChildAt(1);
+            childTextColors = c1.getTextColors();
 
             c1.setOnClickListener(TakeChioseActivity.this);
             c2.setOnClickListener(TakeChioseActivity.this);
@@ -228,6 +233,7 @@ public class TakeChioseActivity extends BaseActivity {
                             choisesStr += item.getChilds().get(j).getName() + EX;
                         }
                         checkBox.setChecked(true);
+                        checkBox.setTextColor(childTextColors);
                         countNumber++;
                     } else {
                         // 子菜单是非选中状态
