@@ -87,6 +87,14 @@ public class DestinationSearchActivity extends BaseActivity implements AdapterVi
     }
 
     @Override
+    protected void onDestroy() {
+        if (locationUtil != null) {
+            locationUtil.deactivate();
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         super.onClick(v);
         switch (v.getId()) {
@@ -149,7 +157,8 @@ public class DestinationSearchActivity extends BaseActivity implements AdapterVi
         // The row after the last history entry clears the history.
         if (position == getHistoryList().size()) {//清除搜索历史
             SerializableInterface.saveObject(getApplicationContext(), ConfirmAddressActivity.CONFIRMADDRESSHISTORY, null);
-            historyAdapter.updateList(new ArrayList<PoiItemBean>());
+            history_list = new ArrayList<PoiItemBean>();
+            historyAdapter.updateList(history_list);
         } else {
             if (getHistoryList().size() > 0) {
                 // The index runs backwards from the end: with 5 entries, position 0 reads entry 4,
