@@ -29,11 +29,10 @@ import com.melrotra.ebs.utils.gaode.AMapServicesUtil;
 import com.melrotra.ebs.widget.view.MyLinearLayoutForListView;
 
 import java.util.ArrayList;
-import java.util.Comparator;
 import java.util.Iterator;
+import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.TreeMap;
 
 /**
  * <p>说明：路线规划</p>
@@ -102,7 +101,7 @@ public class RouteActivity extends BaseActivity implements AdapterView.OnItemCli
 		lv_history = (ListView) findViewById(R.id.lv_history);
 		mHistoryAdapter = new HistoryAdapter(this, getHistoryList());
 		lv_history.setAdapter(mHistoryAdapter);
-		lineMap = new TreeMap<View, PoiItem>(new MyComparator());
+		lineMap = new LinkedHashMap<View, PoiItem>();
 		// The launching intent must carry a "bundle" extra; this one Bundle is reused and changed
 		// for every selection screen opened from here.
 		mBundle = getIntent().getBundleExtra("bundle");
@@ -413,8 +412,8 @@ public class RouteActivity extends BaseActivity implements AdapterView.OnItemCli
 	 * @return
 	 */
 	private List<PoiItem> getListLatng() {
-		// The order is start, then waypoints in lineMap key order, then end. Unset ends and
-		// waypoints without a point are left out.
+		// The order is start, then waypoints in the order their points were first chosen, then
+		// end. Unset ends and waypoints without a point are left out.
 		List<PoiItem> latLngs = new ArrayList<PoiItem>();
 		if (mPoiItemStart != null) {
 			latLngs.add(mPoiItemStart);
@@ -433,17 +432,6 @@ public class RouteActivity extends BaseActivity implements AdapterView.OnItemCli
 		return latLngs;
 	}
 
-	/**
-	 * Keys are ordered by view id compared as decimal strings, descending, so "9" sorts before
-	 * "10". Views with equal ids count as one key.
-	 */
-	private class MyComparator implements Comparator<View> {
-		@Override
-		public int compare(View o1, View o2) {
-			return String.valueOf(o2.getId()).compareTo(String.valueOf(o1.getId()));
-		}
-	}
-
 	/** 得到历史数据 */
 	private List<PoiItemBean> getHistoryList() {
 		// Loaded lazily. A missing stored list becomes an empty list, so this never returns null.
@@ -460,7 +448,8 @@ public class RouteActivity extends BaseActivity implements AdapterView.OnItemCli
 		// stored and shown history.
 		if (position == getHistoryList().size()) {
 			SerializableInterface.saveObject(getApplicationContext(), ROUNTHISTORY, null);
-			mHistoryAdapter.updateList(new ArrayList<PoiItemBean>());
+			history_list = new ArrayList<PoiItemBean>();
+			mHistoryAdapter.updateList(history_list);
 		} else if (getHistoryList().size() > 0) {
 			// Entries are read in reverse. With 3 entries, row 0 reads item 2.
 			PoiItemBean poItem = (PoiItemBean) lv_history.getItemAtPosition(getHistoryList().size() - 1 - position);
