@@ -63,9 +63,15 @@ public class SearchOnMapActivity extends BaseActivity implements CompoundButton.
 
 		layout_back.setOnClickListener(this);
 		/** 创建fragment */
-		mFragmentShowMap = new SearchShowMapFragment();
-		mFragmentShowList = new SearchShowListFragment();
 		mFM = getSupportFragmentManager();
+		mFragmentShowMap = (SearchShowMapFragment) mFM.findFragmentByTag("showMap");
+		if (mFragmentShowMap == null) {
+			mFragmentShowMap = new SearchShowMapFragment();
+		}
+		mFragmentShowList = (SearchShowListFragment) mFM.findFragmentByTag("showList");
+		if (mFragmentShowList == null) {
+			mFragmentShowList = new SearchShowListFragment();
+		}
 		// The map view is shown first, matching the initial toggle.
 		setShowTypeFragment(true);
 
@@ -79,7 +85,9 @@ public class SearchOnMapActivity extends BaseActivity implements CompoundButton.
 	public void setmPoitem(PoiItem mPoitem) {
 		this.mPoitem = mPoitem;
 		mFragmentShowList.onLocation(mPoitem);
-		// Setting a point immediately requests the current page for it.
+		// Setting a point immediately requests the first page for it.
+		mCurPageNo = 1;
+		mTotalPage = 1;
 		requestNearMerchant(mCurPageNo);
 	}
 
@@ -131,10 +139,14 @@ public class SearchOnMapActivity extends BaseActivity implements CompoundButton.
 	 * 获取列表的下一页
 	 */
 	public void getNextPageConvenienceServices() {
-		// The page counter moves before the request, and the bounds check happens inside
-		// requestNearMerchant.
-		mCurPageNo++;
-		requestNearMerchant(mCurPageNo);
+		// The page counter moves only when a next page exists.
+		if (mCurPageNo + 1 > mTotalPage) {
+			EBSApplication.showToast(R.string.no_related_info);
+			mFragmentShowList.refreshFinish();
+		} else {
+			mCurPageNo++;
+			requestNearMerchant(mCurPageNo);
+		}
 
 	}
 
@@ -171,10 +183,10 @@ public class SearchOnMapActivity extends BaseActivity implements CompoundButton.
 		android.support.v4.app.FragmentTransaction mTransaction = mFM.beginTransaction();
 		if (!mFragmentShowMap.isAdded()) {
 
-			mTransaction.add(R.id.frame_content, mFragmentShowMap);
+			mTransaction.add(R.id.frame_content, mFragmentShowMap, "showMap");
 		}
 		if (!mFragmentShowList.isAdded()) {
-			mTransaction.add(R.id.frame_content, mFragmentShowList);
+			mTransaction.add(R.id.frame_content, mFragmentShowList, "showList");
 		}
 		mTransaction.hide(mFragmentShowList);
 		mTransaction.hide(mFragmentShowMap);
