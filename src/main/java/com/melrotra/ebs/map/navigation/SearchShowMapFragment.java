@@ -89,6 +89,7 @@ public class SearchShowMapFragment extends BaseFragment implements AMap.OnMarker
     public void onDestroy() {
         super.onDestroy();
         mapView.destroyDrawingCache();
+        mapView.onDestroy();
         mLocationUtil.deactivate();
     }
     
