@@ -55,6 +55,7 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
     public static final String HISTORY = "address_history";
     private List<PoiItemBean> history_list;
     private List<PoiItemBean> rounteHistory_list;
+    private List<PoiItemBean> shownHistory_list;
     private boolean isRounte;
     private String routeSearch;
 
@@ -288,6 +289,7 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
             } else {
                 SerializableInterface.saveObject(this, "ROUTHISTORY", mlist);
             }
+            shownHistory_list = mlist;
             mHistoryAdapter.updateList(mlist);
         }
     }
@@ -320,17 +322,19 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
             case R.id.lv_history:
                 // A position equal to the list size, one past the last entry, is the clear action.
                 // Only the plain history is wiped, not "ROUTHISTORY".
-                if (arg2 == getHistoryList().size()) {
+                List<PoiItemBean> shownList = shownHistory_list != null ? shownHistory_list : getHistoryList();
+                if (arg2 == shownList.size()) {
                     SerializableInterface.saveObject(getApplicationContext(), SelectAddressActivity.HISTORY, null);// 清除数据
                     // Nulling the cache makes the next getHistoryList reload, find nothing stored
                     // and start a new empty list.
                     history_list = null;
+                    shownHistory_list = null;
                     mHistoryAdapter.updateList(new ArrayList<PoiItemBean>());
                 } else {
-                    if (getHistoryList().size() > 0) {
+                    if (shownList.size() > 0) {
                         // The tapped position is mirrored against the list. With 5 entries,
                         // position 0 reads item 4, the most recently saved one.
-                        PoiItemBean poItem = (PoiItemBean) lv_history.getItemAtPosition(getHistoryList().size() - 1
+                        PoiItemBean poItem = (PoiItemBean) lv_history.getItemAtPosition(shownList.size() - 1
                                 - arg2);
                         if (poItem != null) {
                             // Latitude 0 marks a keyword-only entry saved from a multi-result
