@@ -47,6 +47,9 @@ public class TruckBindResultMessageActivity extends BaseActivity {
 	}
 	
 	private void getData(){
+		if (mJpushExtraBean == null) {
+			return;
+		}
 		Map<String,String> map_params=new HashMap<String, String>();
 		map_params.put("id", mJpushExtraBean.getId());
 		HttpUtils.getInstance(this).getCommentList(JSON.toJSONString(map_params), new JSONHttpResponseHandler<MessageBean>(
