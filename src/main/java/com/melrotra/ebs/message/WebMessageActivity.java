@@ -75,7 +75,7 @@ public class WebMessageActivity extends BaseWebActivity {
 					+ htmlText(mMessageBean.getSendTimeString())
 					+ "</em></div>\n    "
 					+ "</div>\n    <p class=\"zhaiyaocss\">"
-					+ mMessageBean.getContent()
+					+ (mMessageBean.getContent() == null ? "" : mMessageBean.getContent())
 					+ "</body></html>\n"
 					+ "<script type=\"text/javascript\">"
 					+ "$(function() {\n"
@@ -96,7 +96,7 @@ public class WebMessageActivity extends BaseWebActivity {
 	}
 
 	private static String htmlText(String text) {
-		return text == null ? "null" : TextUtils.htmlEncode(text);
+		return text == null ? "" : TextUtils.htmlEncode(text);
 	}
 
 }
