@@ -258,7 +258,8 @@ public class DailyRecommendedFragment extends BaseFragment implements
 					baseDataBean.getData(),
 					new TypeReference<List<NewsBean>>() {
 					}.getType());
-			setData(NewsList);
+			ptflv_news.onRefreshComplete();
+			setData(NewsList != null ? NewsList : new ArrayList<NewsBean>());
 			break;
 		case 131:
 			// The spinner is stopped first so it closes even when the page comes back empty.
@@ -299,6 +300,10 @@ public class DailyRecommendedFragment extends BaseFragment implements
 	public void onFail(int what, int status, AppException ex) {
 		if (isActivityFinishing())
 			return;
+		if (what == 131 && pageNo > 1)
+			pageNo--;
+		if (what != 132)
+			ptflv_news.onRefreshComplete();
 		EBSApplication.showToast(R.string.weather_server_cannot_conn);
 	}
 
@@ -323,7 +328,7 @@ public class DailyRecommendedFragment extends BaseFragment implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if(mNewsEntity!=null){
-			if(pageNo<=mNewsEntity.getTotalPage()){
+			if(pageNo<mNewsEntity.getTotalPage()){
 				pageNo ++;
 				getData(newsType, isFromMainpage);
 			}else{

@@ -1,6 +1,9 @@
 package com.melrotra.ebs.news;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.melrotra.ebs.AppWalker;
@@ -34,9 +37,25 @@ public class MoreNewsActivityTest {
         assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("行业", "国六标准下月实施")));
         assertEquals("10", JSON.parseObject(AppWalker.backend().last("/newsManage/getNewsMoreList").params.get("params")).getString("newsChannelId"));
 
+        // pulled up on the only page: no page beyond the total is asked for
+        pullUp(app.find("#ptrlv_orders"));
+        app.run("wait 1");
+        assertEquals("没有更多数据了", String.valueOf(app.lastToast()));
+        assertEquals("1", JSON.parseObject(AppWalker.backend().last("/newsManage/getNewsMoreList").params.get("params")).getString("page"));
+
         app.run("tap 国六标准下月实施; wait 1");
         assertEquals(NewDetailsActivity.class, app.current().getClass());
         assertEquals("n1", JSON.parseObject(AppWalker.backend().last("/newsManage/getNewsDetailUseId").params.get("params")).getString("id"));
         assertTrue(app.describe(), app.texts().contains("头条"));
+    }
+
+    private static void pullUp(View list) {
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 }
