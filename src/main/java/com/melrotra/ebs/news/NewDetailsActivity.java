@@ -7,6 +7,7 @@ import android.content.res.Configuration;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.Looper;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.WindowManager;
@@ -188,7 +189,6 @@ public class NewDetailsActivity extends BaseWebActivity {
 			case 134:
 				if (entity instanceof NewsDetailBean) {
 					loadNews((NewsDetailBean) entity);
-					requestAdvertisement();
 				}
 				break;
 
@@ -257,6 +257,7 @@ public class NewDetailsActivity extends BaseWebActivity {
                         @Override
                         public void run() {
                             getWebvw().loadDataWithBaseURL("No Data", htmlData, "text/html", "UTF-8", "");
+                            requestAdvertisement();
                         }
                     });
 				}
@@ -273,6 +274,16 @@ public class NewDetailsActivity extends BaseWebActivity {
 	 */
 	@JavascriptInterface
 	public void isNetwork(){
+
+		if (Looper.myLooper() != Looper.getMainLooper()) {
+			mHandler.post(new Runnable() {
+				@Override
+				public void run() {
+					isNetwork();
+				}
+			});
+			return;
+		}
 
 		if(!NetUtils.isWifiConnected()) {
 			final TextDialog dialog = new TextDialog(this, "【流量使用提示】");
