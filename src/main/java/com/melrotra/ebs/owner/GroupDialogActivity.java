@@ -123,7 +123,7 @@ public class GroupDialogActivity extends BasePicActivity {
 
     //删除车辆分组
     private void deleteGroup(GroupBean groupBean) {
-        PromptManager.closeProgressDialog();
+        PromptManager.showProgressDialog(this, R.string.committing_data_wait);
         Map<String,String> map_params = new HashMap<>();
         map_params.put("groupId",""+groupBean.getId());
         HttpUtils.getInstance(this).deleteGruop(JSON.toJSONString(map_params),new JSONHttpResponseHandler<ResponseBaseDataBean>(
@@ -234,6 +234,11 @@ public class GroupDialogActivity extends BasePicActivity {
             EditText et_group_name = (EditText) getViewById(convertView,R.id.et_group_name);
             Button btn_delete = (Button) getViewById(convertView,R.id.btn_delete);
             GroupBean getGroupBean = mList.get(position);
+            TextWatcher boundWatcher = (TextWatcher) et_group_name.getTag(R.id.et_group_name);
+            if(boundWatcher != null){
+                et_group_name.removeTextChangedListener(boundWatcher);
+                et_group_name.setTag(R.id.et_group_name, null);
+            }
             et_group_name.setText(getGroupBean.getName());
             btn_delete.setVisibility(View.INVISIBLE);
             if(getGroupBean.getId() != -1){
@@ -243,7 +248,7 @@ public class GroupDialogActivity extends BasePicActivity {
                 }
             }
             if(getGroupBean.getId() == -2){
-                et_group_name.addTextChangedListener(new TextWatcher() {
+                TextWatcher newRowWatcher = new TextWatcher() {
                     @Override
                     public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -263,7 +268,9 @@ public class GroupDialogActivity extends BasePicActivity {
                                 groupBean.setName(s.toString());
                             }
                     }
-                });
+                };
+                et_group_name.addTextChangedListener(newRowWatcher);
+                et_group_name.setTag(R.id.et_group_name, newRowWatcher);
             }else{
                 et_group_name.setOnTouchListener(new View.OnTouchListener() {
 
@@ -273,7 +280,11 @@ public class GroupDialogActivity extends BasePicActivity {
                         // during binding is not taken as an edit.
                         if(event.getAction() == MotionEvent.ACTION_UP){
                             LogUtils.e("--------->",""+position);
-                            et_group_name.addTextChangedListener(new TextWatcher() {
+                            TextWatcher oldWatcher = (TextWatcher) et_group_name.getTag(R.id.et_group_name);
+                            if(oldWatcher != null){
+                                et_group_name.removeTextChangedListener(oldWatcher);
+                            }
+                            TextWatcher editWatcher = new TextWatcher() {
                                 @Override
                                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -295,7 +306,9 @@ public class GroupDialogActivity extends BasePicActivity {
                                     editGroupBean = groupBeanList.get(position);
                                     editGroupBean.setName(s.toString());
                                 }
-                            });
+                            };
+                            et_group_name.addTextChangedListener(editWatcher);
+                            et_group_name.setTag(R.id.et_group_name, editWatcher);
                         }
                         // Returning false lets the EditText still handle the touch for focus and
                         // cursor.
