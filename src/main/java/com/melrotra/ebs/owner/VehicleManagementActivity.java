@@ -481,6 +481,7 @@ public class VehicleManagementActivity extends BaseActivity implements PullToRef
                 dialog.dismiss();
                 break;
             case R.id.btn_search:
+                vehicleInformationListBean = new VehicleInformationListBean();
                 getData();
                 break;
             // One confirm button serves both dialogs. Driver mode binds the chosen truck, and

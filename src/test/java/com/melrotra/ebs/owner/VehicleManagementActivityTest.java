@@ -71,4 +71,18 @@ public class VehicleManagementActivityTest {
         assertEquals(VehicleManagementActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains(app.current().getString(com.melrotra.ebs.R.string.loading_owner_truck_empty)));
     }
+
+    @Test
+    public void searchAfterTheSecondPageAsksForTheFirst() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/ownerTruck/trucks", "{\"pageNo\":1,\"totalPage\":2,\"rows\":[{\"truckId\":5,\"licensePlateNum\":\"京A12345\",\"state\":\"102501\"}]}");
+        AppWalker.data(d, "/ownerTruckGroup/getTruckInfo", "{\"truckBrandNameList\":[],\"truckCategoryNameList\":[],\"truckTypeNameList\":[]}");
+        AppWalker app = AppWalker.login(d, Fleet.OWNER).run("tap 车管家; tap 我的车辆");
+        AppWalker.data(d, "/ownerTruck/trucks", "{\"pageNo\":2,\"totalPage\":2,\"rows\":[{\"truckId\":6,\"licensePlateNum\":\"京B54321\",\"state\":\"102501\"}]}");
+        ((VehicleManagementActivity) app.current()).onPullUpToRefresh(null);
+        app.run("wait 1");
+        assertEquals("2", JSON.parseObject(AppWalker.backend().last("/ownerTruck/trucks").params.get("params")).getString("page"));
+        app.run("type #et_serach 京A; tap #btn_search");
+        assertEquals("1", JSON.parseObject(AppWalker.backend().last("/ownerTruck/trucks").params.get("params")).getString("page"));
+    }
 }
