@@ -259,14 +259,14 @@ public class IssueJobActivity extends BaseActivity implements ViewPopupWindow.Vi
                     moneyId = data.getIntExtra("itemId",-1);
                     et_money.setText(str1);
                     // "money" is expected as "min:max", so "3000:5000" gives 3000 and 5000. A
-                    // value without ":" sets only salary_min, and salary_max keeps its earlier
-                    // value.
+                    // value without ":" sets only salary_min, and salary_max is cleared.
                     String [] arry = str2.split(":");
                     if(arry.length == 2){
                         salary_min = arry[0];
                         salary_max = arry[1];
                     }else{
                         salary_min = arry[0];
+                        salary_max = null;
                     }
                     break;
                 case LICENSE:
