@@ -30,6 +30,7 @@ import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.StringUtil;
 
 import java.math.BigDecimal;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -176,14 +177,15 @@ public class CarCostFragment extends BaseFragment {
             /***如果空也要显示图标,添加一个空对象**/
             String json = JSON.toJSONString(costData.getList());
             String DefaultJson = null;
-            // fastjson writes an empty list as "[]". The placeholder row is added to costData's
-            // own list, so a second call finds one element and sends that list instead.
+            // fastjson writes an empty list as "[]". The placeholder row goes into a separate
+            // list that only the chart receives, so the adapter never shows it.
             if (json.equals("[]")){
                 NameValueDto nameValueDto = new NameValueDto();
                 nameValueDto.setName("");
                 nameValueDto.setValue(new BigDecimal("0.00"));
-                costData.getList().add(nameValueDto);
-                DefaultJson = JSON.toJSONString(costData.getList());
+                List<NameValueDto> defaultList = new ArrayList<NameValueDto>();
+                defaultList.add(nameValueDto);
+                DefaultJson = JSON.toJSONString(defaultList);
             }
             final String finalDefaultJson = DefaultJson;
             // Only the first refresh after setIsDelayRefreshWeb(true) waits 400 ms on the

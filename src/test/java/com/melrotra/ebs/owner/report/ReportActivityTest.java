@@ -43,4 +43,13 @@ public class ReportActivityTest {
         assertEquals(CarOrderDetailActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(Arrays.asList("京B54321", "好修理厂", "880.00元", "800.00元", "80.00元")));
     }
+
+    @Test
+    public void emptyCostsShowNoRow() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/repairOrderInfo/getTruckCost", "{\"list\":[],\"repairTotalAmount\":0}");
+        AppWalker app = AppWalker.login(d, Fleet.OWNER).run("tap 车管家; tap 报表分析; tap 车辆费用图表");
+        android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) app.find("#plv_carcost")).getRefreshableView();
+        assertEquals(0, ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
+    }
 }
