@@ -41,6 +41,7 @@ import com.melrotra.ebs.widget.PopupWindowDate;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.Iterator;
 import java.util.List;
 import java.util.Map;
 
@@ -172,6 +173,19 @@ public class CarOrderDetailActivity extends BaseActivity {
 
 	private void initData() {
 
+	}
+
+	@Override
+	protected void onDestroy() {
+		// Drops this screen's header and row scroll views from the shared helper.
+		Iterator<?> it = CHScrollView.CHScrollViewHelper.mHScrollViews.iterator();
+		while (it.hasNext()) {
+			Object v = it.next();
+			if (v instanceof View && ((View) v).getContext() == this) {
+				it.remove();
+			}
+		}
+		super.onDestroy();
 	}
 
 	/**
@@ -334,7 +348,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			// Kept so the next pull-up starts from this page number and total.
 			repairPage = tmpRepairPage;
 
-			if (CommUtil.isEmpty(rows) && CommUtil.getSize(rows) == 0) {
+			if (tmpRepairPage.getPageNo() <= 1 && CommUtil.isEmpty(rows) && CommUtil.getSize(rows) == 0) {
 				showEmptyDataView(plvCardetail, "暂无数据");
 			}
 
@@ -402,6 +416,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			tvTimeFlag.setText(R.string.time);
 			tvTimeFlag
 					.setTextColor(getResources().getColor(R.color.tv_title_text_color));
+			repairPage.setPageNo(1);
 			requestOrderList();
 		} else {
 			final String[] names = getResources().getStringArray(
@@ -418,6 +433,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					tvTimeFlag.setText(names[position]);
 					tvTimeFlag.setTextColor(getResources().getColor(R.color.blue));
 
+					endTime = 0;
 					switch (position) {
 					case 0:
 						startTime = 0;
@@ -443,8 +459,8 @@ public class CarOrderDetailActivity extends BaseActivity {
 					default:
 						break;
 					}
-					endTime = 0;
 
+					repairPage.setPageNo(1);
 					requestOrderList();
 					pop.dismiss();
 				}
@@ -471,6 +487,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					tvTimeFlag.setTextColor(getResources().getColor(
 							R.color.blue));
 
+					repairPage.setPageNo(1);
 					requestOrderList();
 					pop.dismiss();
 				}
@@ -523,6 +540,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					tvCarnumberFlag
 							.setTextColor(getResources().getColor(R.color.blue));
 
+					repairPage.setPageNo(1);
 					requestOrderList();
 					pop.dismiss();
 				}
@@ -542,6 +560,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			ivCarnumberFlag.setImageResource(R.drawable.icon_sanjiao);
 			tvCarnumberFlag.setText(R.string.license_num);
 			tvCarnumberFlag.setTextColor(getResources().getColor(R.color.tv_title_text_color));
+			repairPage.setPageNo(1);
 			requestOrderList();
 		}
 	}
@@ -585,6 +604,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					tvDriverFlag
 							.setTextColor(getResources().getColor(R.color.blue));
 
+					repairPage.setPageNo(1);
 					requestOrderList();
 					pop.dismiss();
 				}
@@ -602,6 +622,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			ivDriverFlag.setImageResource(R.drawable.icon_sanjiao);
 			tvDriverFlag.setText("下单人");
 			tvDriverFlag.setTextColor(getResources().getColor(R.color.tv_title_text_color));
+			repairPage.setPageNo(1);
 			requestOrderList();
 		}
 	}
@@ -639,6 +660,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					tvServicewayFlag
 							.setTextColor(getResources().getColor(R.color.blue));
 
+					repairPage.setPageNo(1);
 					requestOrderList();
 					pop.dismiss();
 				}
@@ -657,6 +679,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			ivServicewayFlag.setImageResource(R.drawable.icon_sanjiao);
 			tvServicewayFlag.setText("服务方式");
 			tvServicewayFlag.setTextColor(getResources().getColor(R.color.tv_title_text_color));
+			repairPage.setPageNo(1);
 			requestOrderList();
 		}
 	}
@@ -695,6 +718,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					tvRepairTypeFlag
 							.setTextColor(getResources().getColor(R.color.blue));
 
+					repairPage.setPageNo(1);
 					requestOrderList();
 					pop.dismiss();
 				}
@@ -713,6 +737,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			ivRepairTypeFlag.setImageResource(R.drawable.icon_sanjiao);
 			tvRepairTypeFlag.setText("维修类型");
 			tvRepairTypeFlag.setTextColor( getResources().getColor(R.color.tv_title_text_color));
+			repairPage.setPageNo(1);
 			requestOrderList();
 		}
 	}

@@ -52,4 +52,20 @@ public class ReportActivityTest {
         android.widget.ListView rows = ((com.handmark.pulltorefresh.library.PullToRefreshListView) app.find("#plv_carcost")).getRefreshableView();
         assertEquals(0, ((android.widget.HeaderViewListAdapter) rows.getAdapter()).getWrappedAdapter().getCount());
     }
+
+    @Test
+    public void costDetailFilterAsksForTheFirstPageOfTheWeek() {
+        File d = data.getRoot();
+        String orders = "/repairOrderInfo/findRepairOrderByOwner";
+        AppWalker.data(d, orders, "{\"pageNo\":1,\"totalPage\":2,\"rows\":[{\"orderId\":\"R1\",\"settleTime\":1500000000000,\"licensePlateNum\":\"京B54321\"}]}");
+        AppWalker app = AppWalker.login(d, Fleet.OWNER).run("tap 车管家; tap 报表分析; tap 车辆费用明细");
+        AppWalker.data(d, orders, "{\"pageNo\":2,\"totalPage\":2,\"rows\":[{\"orderId\":\"R2\",\"settleTime\":1500000000000,\"licensePlateNum\":\"京C11111\"}]}");
+        ((com.handmark.pulltorefresh.library.PullToRefreshListView) app.find("#plv_cardetail")).setRefreshing();
+        app.run("wait 1");
+        assertEquals(2, JSON.parseObject(AppWalker.backend().last(orders).params.get("params")).getIntValue("page"));
+        app.run("tap #llayout_time; tap 本周");
+        com.alibaba.fastjson.JSONObject sent = JSON.parseObject(AppWalker.backend().last(orders).params.get("params"));
+        assertEquals(1, sent.getIntValue("page"));
+        assertTrue(sent.toJSONString(), sent.getLongValue("endTime") > sent.getLongValue("startTime"));
+    }
 }
