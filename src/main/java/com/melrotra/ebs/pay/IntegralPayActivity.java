@@ -96,7 +96,7 @@ public class IntegralPayActivity extends BaseActivity implements TextWatcher {
 				R.string.this_pay_amount_limit));
 		et_integralPay.setFilters(new InputFilter[] { new MoneyInputFilter() });
 
-		if (integralRateBean.getLimit() == BigDecimal.ZERO) {
+		if (integralRateBean.getLimit().compareTo(BigDecimal.ZERO) == 0) {
 			tv_most_use_integral.setText(String.format(
 					getString(R.string.most_use_integral), "0"));
 		} else if (CommUtil.equals(integralRateBean.getLimit().toString()
