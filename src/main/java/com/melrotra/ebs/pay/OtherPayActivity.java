@@ -75,13 +75,14 @@ public class OtherPayActivity extends BaseActivity {
 		btn_cancel.setOnClickListener(this);
 		rl_otherPay.setOnClickListener(this);
 		layout_carHostPay.setOnClickListener(this);
-		// Focusing the member-number field checks the other-pay box but leaves cb_carHostPay as it
-		// is. Clicking rl_otherpay clears it.
+		// Focusing the member-number field checks the other-pay box and clears cb_carHostPay.
+		// Clicking rl_otherpay clears it.
 		et_membernum.setOnFocusChangeListener(new View.OnFocusChangeListener() {
 
 			@Override
 			public void onFocusChange(View v, boolean hasFocus) {
 				if (hasFocus) {
+					cb_carHostPay.setChecked(false);
 					cb_otherPay.setChecked(true);
 				}
 			}
@@ -245,6 +246,7 @@ public class OtherPayActivity extends BaseActivity {
 			case 137:
 				restoreView(ll_otherPay);
 				setData((MemberBean) entity);
+				btn_pay.setOnClickListener(this);
 				break;
 			// The looked-up member becomes the result, and the payWay extras follow the current
 			// checkbox state.
@@ -291,7 +293,7 @@ public class OtherPayActivity extends BaseActivity {
 							}
 						});
 				// This path leaves mCarHostInfo null. Detaching the pay button stops it from
-				// returning a null car owner. requestCarHostInfo does not reattach it.
+				// returning a null car owner. A successful retry reattaches it.
 				btn_pay.setOnClickListener(null);
 				break;
 			case 138:

@@ -3,6 +3,7 @@ package com.melrotra.ebs.pay;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.R;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
 
@@ -44,6 +45,26 @@ public class OtherPayActivityTest {
         assertEquals("9", sent.getString("paymentUserId"));
         assertEquals("正在等待代付人付款", String.valueOf(app.lastToast()));
         assertEquals(MyOrderActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void memberTypedAfterChoosingTheOwnerIsAskedToPay() {
+        File dir = data.getRoot();
+        String owner = MyOrderActivityTest.MEMBER.replace("}", ",\"type\":102403}");
+        AppWalker.data(dir, "/payment/getOwner", "{\"id\":8,\"realname\":\"张车主\",\"telphone\":\"13700000000\"}");
+        AppWalker.data(dir, "/payment/getMemberInfo", "{\"id\":9,\"nickname\":\"小李\",\"telphone\":\"13900000000\"}");
+        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", owner);
+        AppWalker.data(dir, "/order/show/list", "{\"totalPage\":1,\"rows\":[" + String.format(MyOrderActivityTest.ORDER, 103601) + "]}");
+        AppWalker app = MyOrderActivityTest.login(dir, owner).run("tap 我的; tap #line_order; wait 1; tap 去支付; tap 找人支付; wait 1");
+        AppWalker.backend().clearRequests();
+        app.run("tap #layout_carhostpay");
+        // the member field is then touched, which gives it the focus
+        app.current().findViewById(R.id.et_membernum).clearFocus();
+        app.current().findViewById(R.id.et_membernum).requestFocus();
+        app.run("type #et_membernum 13900000000; tap 确定; wait 1");
+        assertEquals("13900000000", JSON.parseObject(AppWalker.backend().last("/payment/getMemberInfo").params.get("params")).getString("userName"));
+        app.run("tap 确认; wait 1");
+        assertEquals("9", JSON.parseObject(AppWalker.backend().last("/orderRemainingDetail/payUnpaidOrderDeposit").params.get("params")).getString("paymentUserId"));
     }
 
     @Test
