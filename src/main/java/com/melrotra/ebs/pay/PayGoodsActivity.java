@@ -318,7 +318,7 @@ public class PayGoodsActivity extends BasePayActivity {
 				// 本次付款金额须在定金与订单金额之间
 				if (Arith.compareTo(
 						new BigDecimal(et_this_tranche.getText().toString()),
-						payParamBean.getAmountPayable()) < 0
+						apa) < 0
 						|| Arith.compareTo(new BigDecimal(et_this_tranche
 								.getText().toString()), payParamBean
 								.getOrgTotalPrices()) > 0) {
@@ -395,7 +395,7 @@ public class PayGoodsActivity extends BasePayActivity {
 								et_this_tranche.getText().toString()));
 
 						// 会员等级为108202时传入支付金额
-						if (CommUtil.equals(mMember.getMemberLevel(),
+						if (mMember != null && CommUtil.equals(mMember.getMemberLevel(),
 								"108202")) {
 							bundle.putInt("type", 2);
 							bundle.putSerializable("INTENT_AMOUNT", new BigDecimal(
@@ -418,7 +418,7 @@ public class PayGoodsActivity extends BasePayActivity {
 				// 本次付款金额须在定金与订单金额之间
 				if (Arith.compareTo(
 						new BigDecimal(et_this_tranche.getText().toString()),
-						payParamBean.getAmountPayable()) < 0
+						apa) < 0
 						|| Arith.compareTo(new BigDecimal(et_this_tranche
 								.getText().toString()), payParamBean
 								.getOrgTotalPrices()) > 0) {
@@ -439,7 +439,7 @@ public class PayGoodsActivity extends BasePayActivity {
 				// 本次付款金额须在定金与订单金额之间
 				if (Arith.compareTo(
 						new BigDecimal(et_this_tranche.getText().toString()),
-						payParamBean.getAmountPayable()) < 0
+						apa) < 0
 						|| Arith.compareTo(new BigDecimal(et_this_tranche
 								.getText().toString()), payParamBean
 								.getOrgTotalPrices()) > 0) {
@@ -460,7 +460,7 @@ public class PayGoodsActivity extends BasePayActivity {
 				// 本次付款金额须在定金与订单金额之间
 				if (Arith.compareTo(
 						new BigDecimal(et_this_tranche.getText().toString()),
-						payParamBean.getAmountPayable()) < 0
+						apa) < 0
 						|| Arith.compareTo(new BigDecimal(et_this_tranche
 								.getText().toString()), payParamBean
 								.getOrgTotalPrices()) > 0) {
@@ -768,7 +768,7 @@ public class PayGoodsActivity extends BasePayActivity {
 			map.put("orderId", payParamBean.getOrderId());
 		}
 		map.put("payType", 103708);
-		map.put("payDepositAmount", payParamBean.getAmountPayable() + "");
+		map.put("payDepositAmount", et_this_tranche.getText().toString());
 		PromptManager.showProgressDialog(this, R.string.pls_waiting);
 		if (type == 0) {
 			httpUtils.getOrderInfo(JSON.toJSONString(map),

@@ -63,6 +63,23 @@ public class PayGoodsActivityTest {
     }
 
     @Test
+    public void depositStaysTheLeastAfterALargerAmountWasTriedWithBalance() {
+        String order = String.format(MyOrderActivityTest.ORDER, 103601).replace("\"orderAmount\":300", "\"orderAmount\":1000")
+                .replace("\"goodsPayTotalAmount\":300", "\"goodsPayTotalAmount\":1000");
+        AppWalker.data(data.getRoot(), "/orderRemainingDetail/payUnpaidOrderDeposit", "{\"zfbUrl\":\"order=D1001\"}");
+        AppWalker app = MyOrderActivityTest.orders(data.getRoot(), order).run("tap #line_order; wait 1; tap 去支付; wait 1");
+        app.run("type #et_this_tranche 500; tap 余额支付; wait 1; back; wait 1");
+        assertEquals(PayGoodsActivity.class, app.current().getClass());
+        AppWalker.backend().clearRequests();
+        app.run("type #et_this_tranche 400; tap 支付宝支付; wait 1");
+        assertEquals("400", JSON.parseObject(AppWalker.backend().last("/orderRemainingDetail/payUnpaidOrderDeposit")
+                .params.get("params")).getString("payDepositAmount"));
+        app.run("type #et_this_tranche 450; tap #layout_zhongsy; wait 1"); // 中石油 charges the amount typed too
+        assertEquals("450", JSON.parseObject(AppWalker.backend().last("/orderRemainingDetail/payUnpaidOrderDeposit")
+                .params.get("params")).getString("payDepositAmount"));
+    }
+
+    @Test
     public void alipayAnswersUnpaidAndStays() {
         AppWalker.data(data.getRoot(), "/orderRemainingDetail/payUnpaidOrderDeposit", "{\"zfbUrl\":\"order=D1001\"}");
         AppWalker app = cashier().run("tap 支付宝支付; wait 1");
