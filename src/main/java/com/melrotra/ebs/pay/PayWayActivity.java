@@ -249,7 +249,7 @@ public class PayWayActivity extends BasePayActivity {
 			ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean)entity;
 			try {
 				// If any field is missing, a JSONException is thrown and the WeChat request is
-				// never sent. It is only printed.
+				// never sent. The dialog is then closed and the user is told the payment failed.
 				JSONObject json = new JSONObject(baseDataBean.getData());
 				req.appId = json.getString("appId");
 				req.partnerId = json.getString("partnerId");
@@ -262,6 +262,8 @@ public class PayWayActivity extends BasePayActivity {
 				api.sendReq(req);
 			} catch (JSONException e) {
 				e.printStackTrace();
+				PromptManager.closeProgressDialog();
+				showToast(R.string.pay_fail);
 			}
 			break;
 		case 141:
