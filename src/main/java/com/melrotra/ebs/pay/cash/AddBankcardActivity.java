@@ -64,6 +64,7 @@ public class AddBankcardActivity extends BaseActivity implements
 	private void initView() {
 		setTitle(R.string.title_select_bankcard);
 		lvBanckcard = (PullToRefreshListView) findViewById(R.id.lv_bankcard);
+		lvBanckcard.setOnRefreshListener(this);
 		layoutRoot = (LinearLayout) findViewById(R.id.layout_root);
 		adapter = new MyAdapter(this,null);
 		lvBanckcard.setAdapter(adapter);
