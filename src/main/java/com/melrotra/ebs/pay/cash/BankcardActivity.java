@@ -63,6 +63,7 @@ public class BankcardActivity extends BaseActivity implements PullToRefreshBase.
 	private void initView() {
 		setTitle(R.string.title_select_bankcard);
 		lvBanckcard = (PullToRefreshListView) findViewById(R.id.lv_bankcard);
+		lvBanckcard.setOnRefreshListener(this);
 		btnConfirm = (Button) findViewById(R.id.btn_confirm);
 		layoutRoot = (LinearLayout) findViewById(R.id.layout_root);
 		btnConfirm.setOnClickListener(this);
