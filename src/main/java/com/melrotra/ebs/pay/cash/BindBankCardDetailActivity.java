@@ -164,6 +164,12 @@ public class BindBankCardDetailActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
+
+	@Override
 	public void onSuccess(int what, int status, BaseBean entity) {
 		// Responses that arrive after the screen started finishing are dropped, including the base
 		// handling.
