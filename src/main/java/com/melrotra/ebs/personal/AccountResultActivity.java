@@ -61,8 +61,8 @@ public class AccountResultActivity extends BaseActivity implements AdapterView.O
 
         Bundle bundle = getIntent().getBundleExtra("bundle");
         if (bundle != null) {
-            // initView prints this value right away, so the launching intent is expected to carry
-            // it under "account_result".
+            // initView prints this value right away when the launching intent carries it under
+            // "account_result".
             balance = (BigDecimal) bundle.getSerializable("account_result");
         }
         initView();
@@ -101,7 +101,9 @@ public class AccountResultActivity extends BaseActivity implements AdapterView.O
 
         // Starts with no list; the first page response fills it in onSuccess.
         lvAdapter = new BalanceRecordsAdapter(this, null);
-        tv_canuse.setText(balance.toString());
+        if (balance != null) {
+            tv_canuse.setText(balance.toString());
+        }
 
         lv_account_result.setAdapter(lvAdapter);
 

@@ -3,6 +3,7 @@ package com.melrotra.ebs.pay.cash;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.personal.AccountResultActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
 
 import org.junit.Rule;
@@ -40,6 +41,12 @@ public class TakeOutMoneyActivityTest {
         assertEquals("100", sent.getString("withdrawAmount"));
         assertEquals(TakeoutMoneySuccessActivity.class, app.current().getClass());
         assertTrue(app.describe(), app.texts().contains("￥100"));
+    }
+
+    @Test
+    public void successScreenOpensTheBalance() {
+        AppWalker app = withdraw("1").run("type #et_takeout_money 100; tap #btn_next; tap 1; tap 2; tap 3; tap 4; tap 5; tap 6; wait 1; tap #btn_next");
+        assertEquals(AccountResultActivity.class, app.current().getClass());
     }
 
     @Test
