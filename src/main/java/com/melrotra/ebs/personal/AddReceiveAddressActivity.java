@@ -213,12 +213,13 @@ public class AddReceiveAddressActivity extends BaseActivity implements CompoundB
             return;
         }
 
-        // No bean means add mode. It is created here so the success handler has an object to set
-        // the id on.
+        // No address in the bundle means add mode. The bean is created here so the success
+        // handler has an object to set the id on.
         if (bean == null) {
             bean = new AddressBean();
-            isAdd = true;
         }
+        Bundle bundle = getIntent().getBundleExtra("bundle");
+        isAdd = bundle == null || bundle.getSerializable("addressbean") == null;
         bean.setName(name);
         bean.setPhone(phone);
         bean.setAddress(detailaddress);

@@ -58,4 +58,18 @@ public class ReceiveAddressActivityTest {
         assertEquals("130102002", sent.getString("area"));
         assertEquals("河北省石家庄市长安区青园街道长安街2号", sent.getString("fullAddress"));
     }
+
+    @Test
+    public void newAddressIsAddedAgainAfterAFailedAdd() {
+        AppWalker app = addresses();
+        AppWalker.data(data.getRoot(), "/personalCenter/shopaddress/add", "{\"response_status\":500,\"result_info\":\"服务忙\",\"data\":\"\"}");
+        app.run("tap 添加收货地址; type #et_receive_name 王五; type #et_phone 13900000001; type #et_detailaddress 长安街2号; "
+                + "tap #tv_zone; tap 河北省; tap 石家庄市; tap 长安区; tap 青园街道; tap 确定");
+        assertEquals(AddReceiveAddressActivity.class, app.current().getClass());
+        AppWalker.data(data.getRoot(), "/personalCenter/shopaddress/add", "{\"id\":2}");
+        AppWalker.backend().clearRequests();
+        app.run("tap 确定");
+        assertNull(AppWalker.backend().last("/personalCenter/shopaddress/update"));
+        assertEquals("王五", JSON.parseObject(AppWalker.backend().last("/personalCenter/shopaddress/add").params.get("params")).getString("name"));
+    }
 }
