@@ -109,7 +109,7 @@ public class AlertPwdActivity extends BaseActivity {
 			break;
 		case R.id.btn_confirm:
 
-			alertPws(et_currentpwd.getText().toString(), et_newpwd.getText().toString(),et_code.getText().toString());
+			alertPws(et_currentpwd.getText().toString(), et_newpwd.getText().toString().trim(),et_code.getText().toString());
 			break;
 		default:
 			break;

@@ -43,6 +43,13 @@ public class PwdManageActivityTest {
     }
 
     @Test
+    public void newPasswordIsTrimmedAsLoginTrimsIt() {
+        loginPasswordScreen().run("type #et_currentpwd 123456; type #et_newpwd  654321; type #et_confirmpwd  654321; type #et_code 8888; tap 确认");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/personalCenter/psw").params.get("params"));
+        assertEquals(Md5Utils.md5("654321", 3), sent.getString("newPsw"));
+    }
+
+    @Test
     public void rejectsMismatchedOrSamePassword() {
         AppWalker.backend().clearRequests();
         AppWalker app = loginPasswordScreen()
