@@ -219,12 +219,12 @@ public class CollectionActivity extends BaseActivity {
 			// Request code 1 refreshes the merchant tab; GOODSRETURNCODE refreshes the goods tab.
 			// Each refresh happens only when the detail screen returns isBecome = true.
 			case 1:
-				if(data.getBooleanExtra("isBecome", false)){
+				if(data != null && data.getBooleanExtra("isBecome", false)){
 					mMerchantCollection.refresh();
 				}
 				break;
 			case CollectionMerchandiseFragment.GOODSRETURNCODE:
-				boolean isBecome = data.getBooleanExtra("isBecome", false);
+				boolean isBecome = data != null && data.getBooleanExtra("isBecome", false);
 				if(isBecome) {
 					mMerchandiseCollection.refresh();
 				}
