@@ -107,8 +107,8 @@ public class CollectionMerchandiseFragment extends BaseFragment
 				}
 			});
 		}
-		// An empty list after the update shows the empty-data view.
-		if(mListMerchandises.size()<=0){
+		// An empty list after a successful update shows the empty-data view.
+		if(listMerchant != null && mListMerchandises.size()<=0){
 			mLoadViewHelper.showEmptydata(ptrlv_collections,getString(R.string.no_collect_title1), getString(R.string.no_collect_title2));
 		}
 	}

@@ -45,6 +45,17 @@ public class CollectionActivityTest {
     }
 
     @Test
+    public void failedListOffersRetry() {
+        AppWalker.data(data.getRoot(), "/collection/list", "{\"response_status\":500,\"result_info\":\"服务忙\",\"data\":\"\"}");
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1)).run("tap #line_collect");
+        assertFalse(app.describe(), app.texts().contains("暂无收藏"));
+        AppWalker.data(data.getRoot(), "/collection/list", "{\"pageNo\":1,\"total\":1,\"pageSize\":10,\"rows\":[{\"id\":3,"
+                + "\"shelvesId\":44,\"businessType\":\"1\",\"goodsDesc\":\"东风天龙\",\"name\":\"顺达商行\",\"dealerId\":9}]}");
+        app.run("tap 重试");
+        assertTrue(app.describe(), app.texts().contains("东风天龙"));
+    }
+
+    @Test
     public void tappedRowOpensItsOwnGoodsAndDealer() {
         AppWalker.data(data.getRoot(), "/collection/list", "{\"pageNo\":1,\"total\":2,\"pageSize\":10,\"rows\":["
                 + "{\"id\":3,\"shelvesId\":44,\"businessType\":\"11\",\"type\":\"1\",\"goodsDesc\":\"东风天龙\",\"name\":\"顺达商行\",\"dealerId\":9},"
