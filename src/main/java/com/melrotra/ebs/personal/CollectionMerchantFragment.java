@@ -92,7 +92,7 @@ public class CollectionMerchantFragment extends BaseFragment implements SwipeCon
                         }
                     });
         }
-        if (mListMerchants.size() <= 0)
+        if (listMerchant != null && mListMerchants.size() <= 0)
             mLoadViewHelper.showEmptydata(ptrlv_collections,
                     getString(R.string.no_collect_title1),
                     getString(R.string.no_collect_title2));
