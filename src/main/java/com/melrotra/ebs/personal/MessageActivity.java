@@ -264,8 +264,8 @@ public class MessageActivity extends BaseActivity implements
                         mMessageList.clear();
                     }
                     List<MessageBean> messagelist = messageEntity.getRows();
-                    findViewById(R.id.layout_control).setVisibility(CommUtil.isEmpty(messagelist) ? View.GONE : View.VISIBLE);
                     mMessageList.addAll(messagelist);
+                    findViewById(R.id.layout_control).setVisibility(CommUtil.isEmpty(mMessageList) ? View.GONE : View.VISIBLE);
                     mAdapter.notifyDataSetChanged();
 
                     int page = messageEntity.getPageNo();
@@ -314,11 +314,11 @@ public class MessageActivity extends BaseActivity implements
         if (null == messageEntity) {
             return;
         }
-        // Stops paging with integer division: total 25 and page size 10 give 25/10+1 = 3, so pages
-        // up to 3 are requested.
+        // Stops paging with rounded-up division: total 25 and page size 10 give (25+9)/10 = 3, so
+        // pages up to 3 are requested.
         if (messageEntity != null
-                && messageEntity.getPageNo() <= messageEntity.getTotal()
-                / messageEntity.getPageSize() + 1) {
+                && messageEntity.getPageNo() <= (messageEntity.getTotal()
+                + messageEntity.getPageSize() - 1) / messageEntity.getPageSize()) {
             getMessageInfo();
         } else {
             // Posted so the refresh is completed after this callback has returned.
