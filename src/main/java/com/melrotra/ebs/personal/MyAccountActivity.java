@@ -166,10 +166,10 @@ public class MyAccountActivity extends BasePicActivity {
 					.toString());
 			break;
 		case R.id.rl_name:
-			MemberBean memberBean = mMemberEntity.getMemberInfo();
+			MemberBean memberBean = mMemberEntity != null ? mMemberEntity.getMemberInfo() : null;
 			// 2 is the value that showData shows as in progress. While it holds, a toast is shown
 			// instead of opening verification again.
-			if (memberBean.getIsRealCertification() == 2) {
+			if (memberBean != null && memberBean.getIsRealCertification() == 2) {
 				EBSApplication
 						.showToast(getString(R.string.myAccount_realName_isCertificating));
 			} else {
