@@ -42,8 +42,12 @@ public class VerifiedManualActivity extends BasePicActivity {
 
 	private static final Pattern ID_NUMBER = Pattern.compile("^(\\d{15}|\\d{17}[\\dXx])$");
 
-	/** Picture codes; each is also the request code of that picture's upload. */
+	/** Picture codes; each also identifies that picture's upload. */
 	private static final int PIC_POSITIVE = 271, PIC_NEGATIVE = 272, PIC_HANDHELD = 273;
+
+	/** Request code of the latest upload of each picture. */
+	private int mPositiveCode = PIC_POSITIVE, mNegativeCode = PIC_NEGATIVE, mHandheldCode = PIC_HANDHELD;
+	private int mUploadSeq;
 
 	private EditText et_realname;
 	private EditText et_idcard;
@@ -106,28 +110,39 @@ public class VerifiedManualActivity extends BasePicActivity {
 			return;
 		}
 		String path = images.get(0);
+		int code = what + (++mUploadSeq << 16);
 		switch (what) {
 		case PIC_POSITIVE:
 			ImageLoader.getInstance().displayImage("file:///" + path, iv_positive, getImageShowOptions());
 			mPositivePath = path;
 			mPositiveResult = null;
+			mPositiveCode = code;
 			break;
 		case PIC_NEGATIVE:
 			ImageLoader.getInstance().displayImage("file:///" + path, iv_negative, getImageShowOptions());
 			mNegativePath = path;
 			mNegativeResult = null;
+			mNegativeCode = code;
 			break;
 		case PIC_HANDHELD:
 			ImageLoader.getInstance().displayImage("file:///" + path, iv_handheld, getImageShowOptions());
 			mHandheldPath = path;
 			mHandheldResult = null;
+			mHandheldCode = code;
 			break;
 		default:
 			return;
 		}
 		// The old result is dropped first, so submitting waits for this upload.
 		UploadFileBean uploadFile = new UploadFileBean(new File(path));
-		new FileUploadManager(this, uploadFile, what, this).startUploadFile();
+		new FileUploadManager(this, uploadFile, code, this).startUploadFile();
+	}
+
+	private int uploadSlot(int what) {
+		if (what == mPositiveCode) return PIC_POSITIVE;
+		if (what == mNegativeCode) return PIC_NEGATIVE;
+		if (what == mHandheldCode) return PIC_HANDHELD;
+		return what > 0xFFFF ? -1 : what;
 	}
 
 	private boolean checkParams() {
@@ -167,7 +182,7 @@ public class VerifiedManualActivity extends BasePicActivity {
 		if (isFinishing()) {
 			return;
 		}
-		switch (what) {
+		switch (uploadSlot(what)) {
 		case PIC_POSITIVE:
 			mPositiveResult = (UploadFileResultBean) entity;
 			mPositiveResult.setContentType(0);
@@ -209,7 +224,7 @@ public class VerifiedManualActivity extends BasePicActivity {
 		if (isFinishing()) {
 			return;
 		}
-		switch (what) {
+		switch (uploadSlot(what)) {
 		case PIC_POSITIVE:
 			mPositivePath = null;
 			iv_positive.setImageResource(R.drawable.icon_upload_fail_h);
