@@ -56,7 +56,8 @@ public class HelpAccountActivity extends BaseActivity implements
 
 		helpaccountpwdAdapter = new HelpAccountPwdAdapter(this, list);
 		lv_help_accountpwd = (MyListView) findViewById(R.id.lv_help_accountpwd);
-		lv_help_accountpwd.addFooterView(clearView);
+		lv_help_accountpwd.addFooterView(LayoutInflater.from(this).inflate(
+				R.layout.lv_help_more, null));
 		lv_help_accountpwd.setAdapter(helpaccountpwdAdapter);
 
 		layout_verifyName = (LinearLayout) findViewById(R.id.layout_verifyname);
