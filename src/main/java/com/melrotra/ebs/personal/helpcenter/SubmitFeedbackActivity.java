@@ -60,6 +60,7 @@ public class SubmitFeedbackActivity extends BasePicActivity implements
 		setTitle(getString(R.string.feedback));
 		et_content = (EditText) findViewById(R.id.et_content);
 		mgv_pics = (MyGridView) findViewById(R.id.mgv_pics);
+		mgv_pics.setOnItemClickListener(this);
 		btn_submit = (Button) findViewById(R.id.btn_submit);
 		btn_submit.setOnClickListener(this);
 	}
