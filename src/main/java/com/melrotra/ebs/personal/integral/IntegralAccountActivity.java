@@ -199,9 +199,9 @@ public class IntegralAccountActivity extends BaseActivity implements
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (integralEntity != null) {
-			// While pageNo is within the total page count, pull-up loads the next page. Otherwise
+			// While pageNo is below the total page count, pull-up loads the next page. Otherwise
 			// it shows a toast and closes the refresh indicator.
-			if (pageNo <= integralEntity.getTotalPage()) {
+			if (pageNo < integralEntity.getTotalPage()) {
 				pageNo++;
 				postHttp();
 			} else {
