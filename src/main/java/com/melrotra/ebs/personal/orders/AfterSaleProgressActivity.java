@@ -162,9 +162,11 @@ public class AfterSaleProgressActivity extends BaseActivity {
 	 */
 	private void setData(AfterSaleProgressInfoBean entity) {
 		if (!TextUtils.isEmpty(entity.getAfterSalesId())) {
-			// The record is appended at once, then the full list is reloaded from the server.
-			mListASProgress.add(entity);
-			mASProAdapter.notifyDataSetChanged();
+			// When a list is shown, the record is appended at once; the full list is then reloaded from the server.
+			if (mListASProgress != null && mASProAdapter != null) {
+				mListASProgress.add(entity);
+				mASProAdapter.notifyDataSetChanged();
+			}
 			showToast(getString(R.string.platform_intervention_success));
 			btn_platformIn.setVisibility(View.GONE);// 隐藏介入平台按钮
 			requestASProInfos();

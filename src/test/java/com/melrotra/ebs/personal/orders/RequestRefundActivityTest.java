@@ -73,4 +73,15 @@ public class RequestRefundActivityTest {
         app.run("type #et_orderprice 100.01; tap 提交; wait 1");
         assertEquals("最多可退100元", String.valueOf(app.lastToast()));
     }
+
+    @Test
+    public void platformInterventionWithNoProgressYet() {
+        AppWalker.data(data.getRoot(), "/afterSales/afterSales", "{\"total\":1,\"totalPage\":1,\"rows\":[{\"afterSalesId\":\"A1\","
+                + "\"goodsName\":\"刹车片\",\"handleState\":105605}]}");
+        AppWalker.data(data.getRoot(), "/afterSalesHis/detail", "[]");
+        AppWalker.data(data.getRoot(), "/afterSales/platformIntervene", "{\"afterSalesId\":\"A1\"}");
+        AppWalker app = MyOrderActivityTest.orders(data.getRoot(), "").run("tap #rl_refund; wait 1; tap 刹车片; wait 1; tap 申请平台介入; wait 1");
+        assertEquals("A1", JSON.parseObject(AppWalker.backend().last("/afterSales/platformIntervene").params.get("params")).getString("afterSalesId"));
+        assertEquals("已申请平台介入", String.valueOf(app.lastToast()));
+    }
 }
