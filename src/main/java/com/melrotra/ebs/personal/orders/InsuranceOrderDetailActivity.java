@@ -264,6 +264,14 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (cdTime != null) {
+			cdTime.cancel();
+		}
+		super.onDestroy();
+	}
+
 	/**
 	 * 开始订单倒计时
 	 * 
