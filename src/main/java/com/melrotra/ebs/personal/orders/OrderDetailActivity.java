@@ -296,6 +296,16 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
         }
     }
 
+    @Override
+    protected void onDestroy()
+    {
+        if (cdTime != null)
+        {
+            cdTime.cancel();
+        }
+        super.onDestroy();
+    }
+
     // 手机的物理返回键
     @Override
     public void onBackPressed()
