@@ -202,6 +202,7 @@ public class OrderFollowActivity extends BaseActivity implements
 				// last entry's event decides which default list is kept. An empty array shows
 				// nothing.
 				mList = JSON.parseArray(typeOther, OrderFollowBean.class);
+				if (mList != null)
 				for (OrderFollowBean orderFollowBean : mList) {
 					if (CommUtil.equals(
 							orderFollowBean.getOccurredEvents(),
