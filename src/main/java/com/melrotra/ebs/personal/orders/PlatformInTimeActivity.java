@@ -19,6 +19,14 @@ public class PlatformInTimeActivity extends BaseActivity {
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimeDownCount != null) {
+            mTimeDownCount.cancel();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         setTitle(R.string.title_application_platform_intervention);
         tv_day = (TextView) findViewById(R.id.tv_day);
