@@ -139,6 +139,7 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
                     // 只有"申請投訴"按钮
                     mrg_tab.createView(1);
                     visibleComplaint();
+                    mAfterSaleId = 2;
                     mrg_tab.setRadioButtonTitle(new String[] {
                         getString(R.string.button_complaint)
                     });
@@ -199,9 +200,9 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
             if (mAfterSaleId == 1) {
                 visibleBackMoney();
                 // For a refund the three amounts are written again without the gtZero check.
-                et_orderPrice.setText("" + entity.getReturnDeposit());
-                et_goodsPrice.setText("" + entity.getReturnPayment());
-                et_compensate.setText("" + entity.getCompensateAmount());
+                et_orderPrice.setText(entity.getReturnDeposit() == null ? "" : "" + entity.getReturnDeposit());
+                et_goodsPrice.setText(entity.getReturnPayment() == null ? "" : "" + entity.getReturnPayment());
+                et_compensate.setText(entity.getCompensateAmount() == null ? "" : "" + entity.getCompensateAmount());
                 et_bmReason.setText(entity.getReturnReasons());
                 mrg_tab.setRadioButtonTitle(new String[] {
                     getString(R.string.button_back_money)
@@ -316,8 +317,17 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
             isOK = !TextUtils.isEmpty(reason);
         }
         if (isOK) {
-            // The bean is created once and reused, so a value set on an earlier attempt stays when
-            // its field is empty on a later one.
+            try {
+                for (String amount : new String[] {strOrderPrice, strGoodsPrice, strCompensate}) {
+                    if (!TextUtils.isEmpty(amount)) {
+                        new BigDecimal(amount);
+                    }
+                }
+            } catch (NumberFormatException e) {
+                showToast(getString(R.string.pls_input_content));
+                return;
+            }
+            // The bean is created once and reused; an amount whose field is empty is cleared on it.
             if (mApplyParams == null) {
                 mApplyParams = new AfterSaleApplyBean();
             }
@@ -341,6 +351,8 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
                 }
 
                 mApplyParams.setReturnDeposit(orderPriceIt);
+            } else {
+                mApplyParams.setReturnDeposit(null);
             }
 
             if (!TextUtils.isEmpty(strGoodsPrice)) {
@@ -358,10 +370,14 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
                 }
 
                 mApplyParams.setReturnPayment(goodsPriceIt);
+            } else {
+                mApplyParams.setReturnPayment(null);
             }
 
             if (!TextUtils.isEmpty(strCompensate)) {
                 mApplyParams.setCompensateAmount(new BigDecimal(strCompensate));
+            } else {
+                mApplyParams.setCompensateAmount(null);
             }
             // The return-goods flag is only written for the same two order states that show the
             // checkbox; in other states it is left unset on the bean.

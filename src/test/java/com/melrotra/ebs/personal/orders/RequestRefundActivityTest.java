@@ -51,6 +51,21 @@ public class RequestRefundActivityTest {
     }
 
     @Test
+    public void complaintOnlyOrderSendsComplaint() {
+        MyOrderActivityTest.orders(data.getRoot(), "");
+        OrderAllBean order = JSON.parseObject(String.format(MyOrderActivityTest.ORDER, 103604), OrderAllBean.class);
+        order.setReturnState(1);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("com.melrotra.ebs.bean.order.OrderAllBean", order);
+        bundle.putSerializable("OrderAllGoodsDetailBean", order.getOrderGoodsDto().get(0));
+        AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), RequestRefundActivity.class)
+                .putExtra("bundle", bundle)).run("type #et_complaint_reason 配件有假; tap 提交; wait 1");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/afterSales/applyInfo").params.get("params"));
+        assertEquals(2, sent.getIntValue("afterSalesType"));
+        assertEquals("配件有假", sent.getString("returnReasons"));
+    }
+
+    @Test
     public void afterSaleListFromPersonalCentre() {
         AppWalker.data(data.getRoot(), "/afterSales/afterSales", "{\"total\":2,\"totalPage\":1,\"rows\":[{\"afterSalesId\":\"A1\","
                 + "\"dealerName\":\"华通配件\",\"goodsName\":\"刹车片\",\"handleState\":105602,\"goodsAmount\":300,\"returnAmount\":200},"
@@ -72,6 +87,17 @@ public class RequestRefundActivityTest {
         AppWalker app = MyOrderActivityTest.orders(data.getRoot(), "").run("tap #rl_refund; wait 1; tap 刹车片; wait 1; tap 更新; wait 1");
         app.run("type #et_orderprice 100.01; tap 提交; wait 1");
         assertEquals("最多可退100元", String.valueOf(app.lastToast()));
+    }
+
+    @Test
+    public void editedApplicationWithoutPaymentAmountIsSent() {
+        AppWalker.data(data.getRoot(), "/afterSales/afterSales", "{\"total\":1,\"totalPage\":1,\"rows\":[{\"afterSalesId\":\"A1\","
+                + "\"goodsName\":\"刹车片\",\"handleState\":105601}]}");
+        AppWalker.data(data.getRoot(), "/afterSales/info", "{\"afterSalesType\":1,\"orderId\":\"D1001\",\"deposit\":100,\"returnDeposit\":80,\"vouchers\":[]}");
+        MyOrderActivityTest.orders(data.getRoot(), "").run("tap #rl_refund; wait 1; tap 刹车片; wait 1; tap 更新; type #et_orderprice 90; tap 提交; wait 1");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/afterSales/applyInfo").params.get("params"));
+        assertEquals(90, sent.getIntValue("returnDeposit"));
+        assertEquals("A1", sent.getString("id"));
     }
 
     @Test
