@@ -911,7 +911,9 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                             public int compare(CarBrandBean lhs, CarBrandBean rhs) {
                                 // A key of "@" sorts before every other key and "#" sorts after
                                 // every other key. All other keys compare as plain strings.
-                                if (lhs.getSortKey().equals("@") || rhs.getSortKey().equals("#")) {
+                                if (lhs.getSortKey().equals(rhs.getSortKey())) {
+                                    return 0;
+                                } else if (lhs.getSortKey().equals("@") || rhs.getSortKey().equals("#")) {
                                     return -1;
                                 } else if (lhs.getSortKey().equals("#") || rhs.getSortKey().equals("@")) {
                                     return 1;
