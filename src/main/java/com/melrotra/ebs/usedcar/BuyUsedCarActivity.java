@@ -561,7 +561,9 @@ public class BuyUsedCarActivity extends BaseActivity {
                                 // A key of "@" always sorts ahead of the other key and "#" always
                                 // sorts after it; other keys compare alphabetically. For example,
                                 // keys B, #, A and @ come out as @, A, B, #.
-                                if (lhs.getSortKey().equals("@") || rhs.getSortKey().equals("#")) {
+                                if (lhs.getSortKey().equals(rhs.getSortKey())) {
+                                    return 0;
+                                } else if (lhs.getSortKey().equals("@") || rhs.getSortKey().equals("#")) {
                                     return -1;
                                 } else if (lhs.getSortKey().equals("#") || rhs.getSortKey().equals("@")) {
                                     return 1;
