@@ -407,6 +407,7 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
                         } else {
                             selFilterMap.put(0, str);
                         }
+                        mTruckEntity = new TruckEntity();
                         requestTruckList();
                         getSupportFragmentManager().popBackStack();
                     }
@@ -449,6 +450,7 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
                             } else {
                                 selFilterMap.put(positionType, str);
                             }
+                            mTruckEntity = new TruckEntity();
                             requestTruckList();
                             getSupportFragmentManager().popBackStack();
                         }
@@ -505,6 +507,7 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
                             break;
                     }
                     selFilterMap.clear();
+                    mTruckEntity = new TruckEntity();
                     requestTruckList();
                 }
             }
