@@ -658,7 +658,7 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
                     }
                 } else { //不需要显示出来的元素处理
                     cbx.setVisibility(View.INVISIBLE);
-                    if (curRow > disRow) {
+                    if (curRow > disRow && (!isExpand || curRow * columnCount >= dataSize)) {
                         tbRow.setVisibility(View.GONE); //第一行不需要隐藏，否则没了高度就没法看见了
                     }
                 }
@@ -841,7 +841,7 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
                     }
                 } else { //不需要显示出来的元素处理
                     cbx.setVisibility(View.INVISIBLE);
-                    if (curRow > disRow) {
+                    if (curRow > disRow && (!isExpand || curRow * columnCount >= dataSize)) {
                         tbRow.setVisibility(View.GONE); //第一行不需要隐藏，否则没了高度就没法看见了
                     }
                 }
