@@ -343,6 +343,7 @@ public class CarOrderFragment extends BaseFragment implements
                     // Page 1 replaces the list, and later pages append to it.
                     if (mTruckBean.getPageNo() == 1) {
                         mTrucks.clear();
+                        mCarBuyAdapter.notifyDataSetChanged();
                     }
                     List<TruckBean> truckBeans = mTruckEntity.getRows();
                     if (truckBeans.size() > 0) {
