@@ -360,9 +360,9 @@ public class CarSearchActivity extends BaseActivity implements TextWatcher, Adap
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 
         if (truckEntity != null) {
-            // Integer division gives the last page to fetch: total 25 with rows 10 gives 25/10+1 =
-            // 3, so pages 1 to 3 load and the request stops once page reaches 4.
-            if (page <= ((truckEntity.getTotal() / rows) + 1)) {
+            // The last page to fetch is total / rows rounded up: total 25 with rows 10 gives 3,
+            // so pages 1 to 3 load and the request stops once page reaches 4.
+            if (page <= (truckEntity.getTotal() + rows - 1) / rows) {
                 serach(et_search.getText().toString(), false);
             } else {
                 // Posted rather than called directly, so the refresh is completed only after this
