@@ -257,11 +257,10 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
 
 
                         if (comment != null) {
-                            // Requests the next page while pageNo has not passed the total page
-                            // count held in comment. For example, with totalPage 3, pulls at
-                            // pageNo 1, 2 and 3 load pages 2, 3 and 4. After that a no-more-data
-                            // toast is shown.
-                            if (pageNo <= comment.getTotalPage()) {
+                            // Requests the next page while pageNo is below the total page count
+                            // held in comment. For example, with totalPage 3, pulls at pageNo 1
+                            // and 2 load pages 2 and 3. After that a no-more-data toast is shown.
+                            if (pageNo < comment.getTotalPage()) {
                                 pageNo++;
                                 getCommentInfo();
                             } else {
