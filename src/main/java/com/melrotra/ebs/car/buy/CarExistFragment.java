@@ -320,11 +320,13 @@ public class CarExistFragment extends BaseFragment implements
 
 		default:
 
-			Bundle bundle = new Bundle();
 			// The header row is counted in the position, so the item is read through the inner
 			// ListView.
-			bundle.putSerializable(TruckBean.KEY, (Serializable) this.lv_car
-					.getRefreshableView().getItemAtPosition(position));
+			Object item = this.lv_car.getRefreshableView().getItemAtPosition(position);
+			if (!(item instanceof TruckBean))
+				break;
+			Bundle bundle = new Bundle();
+			bundle.putSerializable(TruckBean.KEY, (Serializable) item);
 			changeView(CarDetailsActivity.class, bundle);
 			break;
 		}

@@ -61,4 +61,18 @@ public class CarBrandActivityTest {
         assertEquals("东风", sent.getString("truckBrandName"));
         assertEquals("重汽", sent.getString("truckTypeName"));
     }
+
+    @Test
+    public void theHintAboveAnEmptyStockListOpensNoTruck() {
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassifyFacet", "[\"解放\",\"东风\",\"重汽\"]");
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", CarFilterActivityTest.TRUCKS);
+        AppWalker.backend().setDataDir(data.getRoot());
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("city", new CityDBBean());
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), CarBrandActivity.class).putExtra("bundle", bundle));
+        app.run("wait 1; tap 东风; wait 1; tap 重汽; wait 1; tap 解放; wait 1");
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassifyFacet", "\"\"");
+        app.run("tap 东风; wait 1; tap 暂无现车; wait 1");
+        assertEquals(CarOptionalActivity.class, app.current().getClass());
+    }
 }
