@@ -110,6 +110,9 @@ public class RepairOrderDetailsActivity extends BaseActivity {
 
 	@Override
 	protected void onDestroy() {
+		if (cdTime != null) {
+			cdTime.cancel();
+		}
 		super.onDestroy();
 	}
 
