@@ -480,10 +480,12 @@ public class AlAttachloanApplyActivity extends BaseActivity {
     /**
      * feeRate is a fraction, divided by 12 only. This is the same annuity formula as the interest:
      * the payment is rounded up to cents, multiplied by the periods, and the principal is
-     * subtracted. E.g. 12000, 0.12 and 6 give 423.54. A zero rate divides by zero and throws
-     * ArithmeticException.
+     * subtracted. E.g. 12000, 0.12 and 6 give 423.54. A zero rate gives no fee.
      */
     private BigDecimal calculateServiceFee(BigDecimal period, BigDecimal feeRate, BigDecimal loanAmout) {
+        if (feeRate.signum() == 0) {
+            return BigDecimal.ZERO;
+        }
         BigDecimal monthInte = feeRate.divide(new BigDecimal(12), 8, BigDecimal.ROUND_UP);
         return loanAmout.multiply(monthInte).multiply(BigDecimal.ONE.add(monthInte).pow(period.intValue())).divide(BigDecimal.ONE.add(monthInte).pow(period.intValue()).subtract(BigDecimal.ONE), 2, BigDecimal.ROUND_UP).multiply(period).subtract(loanAmout);
     }
