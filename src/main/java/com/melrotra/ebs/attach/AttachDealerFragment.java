@@ -152,8 +152,10 @@ public class AttachDealerFragment extends BaseLoctionFragament implements Attach
     public void setCurCity(CityDBBean cityBean, boolean isRequest) {
         // With isRequest false, the city is only stored and takes effect on the next request.
         mCurCity = cityBean;
-        if (isRequest)
+        if (isRequest) {
+            dealerEntity = new DealerEntity();
             requestDealerList();
+        }
     }
 
     private String mCurOrderColumn = "price";
