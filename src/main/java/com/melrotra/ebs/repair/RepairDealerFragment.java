@@ -192,6 +192,7 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 			mRepairDealParams.setCity(null);
 		}
 		if (isRequest) {
+			dealerEntity = new DealerEntity();
 			requestDealerList();
 		}
 	}
