@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.res.Configuration;
 import android.net.Uri;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
@@ -91,7 +92,9 @@ public class NewDetailsActivity extends BaseWebActivity {
     	webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
 		webSettings.setJavaScriptEnabled(true);
 
-		getWebvw().addJavascriptInterface(this, "demo");
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+			getWebvw().addJavascriptInterface(this, "demo");
+		}
     	
     	// 全屏播放视频
     	getWebvw().setWebChromeClient(new WebChromeClient(){  
