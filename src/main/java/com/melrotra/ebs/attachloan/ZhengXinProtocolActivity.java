@@ -2,6 +2,7 @@ package com.melrotra.ebs.attachloan;
 
 import android.annotation.SuppressLint;
 import android.net.http.SslError;
+import android.os.Build;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.View;
@@ -55,7 +56,9 @@ public class ZhengXinProtocolActivity extends BaseWebActivity {
         webSettings.setJavaScriptCanOpenWindowsAutomatically(true);
         webSettings.setAllowFileAccess(true);
         webvw.setWebViewClient(new CustWebViewClient());
-        webvw.addJavascriptInterface(this, "demo");
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1) {
+            webvw.addJavascriptInterface(this, "demo");
+        }
         webvw.setWebChromeClient(new WebChromeClient() {
 
             @Override
