@@ -107,9 +107,8 @@ public class FittingOrderDetailActivity extends BaseFittingInfoConfirmActivity {
         // cart entry. For example, a price of 12.5 with buyCount 4 shows 50 as the order amount.
         tv_should_pay_deposit.setText(Arith.moneyWanFormat(Arith.multiply(entity.getDeposit(), buyCount)));//订单押金
         tv_order_money.setText(Arith.moneyWanFormat(Arith.multiply(entity.getPrice(), buyCount))); //订单金额
-        // intValue drops the fraction before multiplying, so an integral of 2.9 with buyCount 3
-        // shows 6, not 8.7.
-        tv_jifen.setText(entity.getIntegral().intValue() * buyCount + "");
+        // The exact product is truncated, so an integral of 2.9 with buyCount 3 shows 8.
+        tv_jifen.setText(Arith.multiply(entity.getIntegral(), buyCount).intValue() + "");
         tv_time.setText(entity.getDeliveryTime());
         tv_they_address.setText(entity.getStoreAddress());
         // Only type 2 goods are capped at the returned stock; other types keep the
