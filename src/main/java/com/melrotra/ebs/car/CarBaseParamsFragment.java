@@ -123,11 +123,11 @@ public class CarBaseParamsFragment extends BaseFragment{
                             i = vaule > value1 ? 1 : -1;
                         }
                     }
-                    return i;
+                    return i != 0 ? i : arg0.compareTo(arg1);
                 }
             });
-            // Keys that the comparator calls equal, such as two with the same prefix or a key
-            // lacking an underscore, share one entry, and only the first inserted key is kept.
+            // Keys with the same prefix, or a key lacking an underscore, fall back to String order,
+            // so each keeps its own entry.
             sortMapParams.putAll(mapParams);
             Iterator<String> paramsKey = sortMapParams.keySet().iterator();
             while(paramsKey.hasNext()){
