@@ -133,9 +133,8 @@ public class BaseCarInfoComfirmActivity extends BaseActivity implements
 			sortMapParams = new TreeMap<String, Object>(
 					new Comparator<String>() {
 						// Keys must start with an integer before the first "_", or parseInt
-						// throws. Keys with the same leading number compare equal, so only one of
-						// them survives in the sorted map. For example, "3_a" and "3_b" collapse
-						// to one entry.
+						// throws. Keys with the same leading number fall back to String order, so
+						// each keeps its entry. For example, "3_a" comes before "3_b".
 						public int compare(String arg0, String arg1) {
 							String[] key = arg0.split("_");
 							String[] key1 = arg1.split("_");
@@ -146,7 +145,7 @@ public class BaseCarInfoComfirmActivity extends BaseActivity implements
 							if (vaule != value1)
 								return vaule > value1 ? 1 : -1;
 							else
-								return 0;
+								return arg0.compareTo(arg1);
 						}
 					});
 			sortMapParams.putAll(mapParams);
