@@ -162,9 +162,9 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
     {
         if (cartEntity != null)
         {
-            // Integer division sets the page limit. For example, total 25 with pageSize 10 gives
-            // 25 / 10 + 1 = 3, so pages up to 3 are requested.
-            if (cartEntity.getPageNo() <= (cartEntity.getTotal() / cartEntity.getPageSize() + 1))
+            // The page limit rounds up. For example, total 25 with pageSize 10 gives
+            // (25 + 9) / 10 = 3, so pages up to 3 are requested; total 20 gives 2.
+            if (cartEntity.getPageNo() <= (cartEntity.getTotal() + cartEntity.getPageSize() - 1) / cartEntity.getPageSize())
             {
                 requestData();
             }
