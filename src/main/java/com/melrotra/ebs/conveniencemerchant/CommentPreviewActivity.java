@@ -69,8 +69,8 @@ public class CommentPreviewActivity extends BaseActivity
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
 		if (null != commentEntity) {
 			// onSuccess has already advanced pageNo past the last loaded page. With total 25 and
-			// pageSize 10, the limit is 25/10+1 = 3, so loading stops once pageNo reaches 4.
-			if (commentEntity.getPageNo() > (commentEntity.getTotal()/commentEntity.getPageSize() + 1)) {
+			// pageSize 10, the limit is (25+9)/10 = 3, so loading stops once pageNo reaches 4.
+			if (commentEntity.getPageNo() > (commentEntity.getTotal() + commentEntity.getPageSize() - 1)/commentEntity.getPageSize()) {
 				// Posted so the refresh state ends after this callback returns.
 				ptrlv_comments.post(new Runnable() {
 					@Override
