@@ -131,6 +131,7 @@ public class RepairOrderDetailsListActivity extends BaseActivity implements Adap
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Clearing first keeps a page-1 reload from doubling rows.
 		mList.clear();
+		adapter.notifyDataSetChanged();
 		pageNo = 1;
 		getRepairOrderList();
 	}
