@@ -296,4 +296,9 @@ public class VerificationActivity extends BaseActivity {
 		super.onFail(what, status, ex);
 	}
 
+	@Override
+	protected void onDestroy() {
+		mTime.cancel();
+		super.onDestroy();
+	}
 }
