@@ -165,4 +165,10 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		}
 		super.onFail(what, status, ex);
 	}
+
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 }
