@@ -139,4 +139,9 @@ public class AlertPwdActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 }
