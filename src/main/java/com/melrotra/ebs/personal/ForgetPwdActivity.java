@@ -262,4 +262,9 @@ public class ForgetPwdActivity extends BaseActivity {
 		}
 	}
 
+	@Override
+	protected void onDestroy() {
+		time.cancel();
+		super.onDestroy();
+	}
 }
