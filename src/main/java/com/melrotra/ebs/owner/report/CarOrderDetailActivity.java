@@ -188,6 +188,12 @@ public class CarOrderDetailActivity extends BaseActivity {
 		super.onDestroy();
 	}
 
+	/** A filter changed: the list starts again from its first page. */
+	private void requestFirstPage() {
+		repairPage.setPageNo(1);
+		requestOrderList();
+	}
+
 	/**
 	 * Builds the query from the current filters and page and posts it; the reply comes back to
 	 * onSuccess or onFail with what = 3000.
@@ -416,8 +422,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			tvTimeFlag.setText(R.string.time);
 			tvTimeFlag
 					.setTextColor(getResources().getColor(R.color.tv_title_text_color));
-			repairPage.setPageNo(1);
-			requestOrderList();
+			requestFirstPage();
 		} else {
 			final String[] names = getResources().getStringArray(
 					R.array.repair_list_date);
@@ -460,8 +465,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 						break;
 					}
 
-					repairPage.setPageNo(1);
-					requestOrderList();
+					requestFirstPage();
 					pop.dismiss();
 				}
 
@@ -487,8 +491,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					tvTimeFlag.setTextColor(getResources().getColor(
 							R.color.blue));
 
-					repairPage.setPageNo(1);
-					requestOrderList();
+					requestFirstPage();
 					pop.dismiss();
 				}
 			});
@@ -540,8 +543,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					tvCarnumberFlag
 							.setTextColor(getResources().getColor(R.color.blue));
 
-					repairPage.setPageNo(1);
-					requestOrderList();
+					requestFirstPage();
 					pop.dismiss();
 				}
 
@@ -560,8 +562,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			ivCarnumberFlag.setImageResource(R.drawable.icon_sanjiao);
 			tvCarnumberFlag.setText(R.string.license_num);
 			tvCarnumberFlag.setTextColor(getResources().getColor(R.color.tv_title_text_color));
-			repairPage.setPageNo(1);
-			requestOrderList();
+			requestFirstPage();
 		}
 	}
 
@@ -604,8 +605,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					tvDriverFlag
 							.setTextColor(getResources().getColor(R.color.blue));
 
-					repairPage.setPageNo(1);
-					requestOrderList();
+					requestFirstPage();
 					pop.dismiss();
 				}
 
@@ -622,8 +622,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			ivDriverFlag.setImageResource(R.drawable.icon_sanjiao);
 			tvDriverFlag.setText("下单人");
 			tvDriverFlag.setTextColor(getResources().getColor(R.color.tv_title_text_color));
-			repairPage.setPageNo(1);
-			requestOrderList();
+			requestFirstPage();
 		}
 	}
 
@@ -660,8 +659,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					tvServicewayFlag
 							.setTextColor(getResources().getColor(R.color.blue));
 
-					repairPage.setPageNo(1);
-					requestOrderList();
+					requestFirstPage();
 					pop.dismiss();
 				}
 
@@ -679,8 +677,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			ivServicewayFlag.setImageResource(R.drawable.icon_sanjiao);
 			tvServicewayFlag.setText("服务方式");
 			tvServicewayFlag.setTextColor(getResources().getColor(R.color.tv_title_text_color));
-			repairPage.setPageNo(1);
-			requestOrderList();
+			requestFirstPage();
 		}
 	}
 
@@ -718,8 +715,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					tvRepairTypeFlag
 							.setTextColor(getResources().getColor(R.color.blue));
 
-					repairPage.setPageNo(1);
-					requestOrderList();
+					requestFirstPage();
 					pop.dismiss();
 				}
 
@@ -737,8 +733,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			ivRepairTypeFlag.setImageResource(R.drawable.icon_sanjiao);
 			tvRepairTypeFlag.setText("维修类型");
 			tvRepairTypeFlag.setTextColor( getResources().getColor(R.color.tv_title_text_color));
-			repairPage.setPageNo(1);
-			requestOrderList();
+			requestFirstPage();
 		}
 	}
 
