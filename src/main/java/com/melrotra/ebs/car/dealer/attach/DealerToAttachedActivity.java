@@ -392,7 +392,6 @@ public class DealerToAttachedActivity extends BaseActivity
 			clearCategory();
 			clearCargoType();
 			mAttachTruckParams.clearAllParams();
-			mAttachTruckParams.setPage(1);
 			mListAttach.clear();
 			mAttachTruckAdapter.notifyDataSetChanged();
 			requestAttachTruck();
