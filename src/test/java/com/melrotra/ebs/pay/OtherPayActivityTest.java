@@ -24,15 +24,20 @@ public class OtherPayActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
 
-    @Test
-    public void askAnotherMemberToPay() {
+    /** An owner's unpaid order, from the personal centre to the screen that asks someone else to pay it. */
+    private AppWalker otherPay() {
         File dir = data.getRoot();
         String owner = MyOrderActivityTest.MEMBER.replace("}", ",\"type\":102403}");
         AppWalker.data(dir, "/payment/getOwner", "{\"id\":8,\"realname\":\"张车主\",\"telphone\":\"13700000000\"}");
         AppWalker.data(dir, "/payment/getMemberInfo", "{\"id\":9,\"nickname\":\"小李\",\"telphone\":\"13900000000\"}");
         AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", owner);
         AppWalker.data(dir, "/order/show/list", "{\"totalPage\":1,\"rows\":[" + String.format(MyOrderActivityTest.ORDER, 103601) + "]}");
-        AppWalker app = MyOrderActivityTest.login(dir, owner).run("tap 我的; tap #line_order; wait 1; tap 去支付; tap 找人支付; wait 1");
+        return MyOrderActivityTest.login(dir, owner).run("tap 我的; tap #line_order; wait 1; tap 去支付; tap 找人支付; wait 1");
+    }
+
+    @Test
+    public void askAnotherMemberToPay() {
+        AppWalker app = otherPay();
         assertEquals(OtherPayActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("137****0000"));
 
@@ -49,13 +54,7 @@ public class OtherPayActivityTest {
 
     @Test
     public void memberTypedAfterChoosingTheOwnerIsAskedToPay() {
-        File dir = data.getRoot();
-        String owner = MyOrderActivityTest.MEMBER.replace("}", ",\"type\":102403}");
-        AppWalker.data(dir, "/payment/getOwner", "{\"id\":8,\"realname\":\"张车主\",\"telphone\":\"13700000000\"}");
-        AppWalker.data(dir, "/payment/getMemberInfo", "{\"id\":9,\"nickname\":\"小李\",\"telphone\":\"13900000000\"}");
-        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", owner);
-        AppWalker.data(dir, "/order/show/list", "{\"totalPage\":1,\"rows\":[" + String.format(MyOrderActivityTest.ORDER, 103601) + "]}");
-        AppWalker app = MyOrderActivityTest.login(dir, owner).run("tap 我的; tap #line_order; wait 1; tap 去支付; tap 找人支付; wait 1");
+        AppWalker app = otherPay();
         AppWalker.backend().clearRequests();
         app.run("tap #layout_carhostpay");
         // the member field is then touched, which gives it the focus

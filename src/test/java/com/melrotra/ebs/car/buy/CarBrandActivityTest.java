@@ -25,14 +25,19 @@ public class CarBrandActivityTest {
     @Rule
     public TemporaryFolder data = new TemporaryFolder();
 
-    @Test
-    public void brandTypeCategorySeriesLeadToTheMatchingTrucks() {
+    /** The brand screen over three brands, started as the host would. */
+    private AppWalker brands() {
         AppWalker.data(data.getRoot(), "/goodsSearch/truckClassifyFacet", "[\"解放\",\"东风\",\"重汽\"]");
         AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", CarFilterActivityTest.TRUCKS);
         AppWalker.backend().setDataDir(data.getRoot());
         Bundle bundle = new Bundle();
         bundle.putSerializable("city", new CityDBBean());
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), CarBrandActivity.class).putExtra("bundle", bundle));
+        return AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), CarBrandActivity.class).putExtra("bundle", bundle));
+    }
+
+    @Test
+    public void brandTypeCategorySeriesLeadToTheMatchingTrucks() {
+        AppWalker app = brands();
         app.run("wait 1; tap 东风; wait 1; tap 重汽; wait 1; tap 解放; wait 1; tap 东风; wait 1");
         assertEquals(CarOptionalActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("解放J6P 牵引车"));
@@ -49,12 +54,7 @@ public class CarBrandActivityTest {
 
     @Test
     public void confirmOnTheCategoryLevelLeadsToTheTrucksOfTheTypeChosen() {
-        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassifyFacet", "[\"解放\",\"东风\",\"重汽\"]");
-        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", CarFilterActivityTest.TRUCKS);
-        AppWalker.backend().setDataDir(data.getRoot());
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("city", new CityDBBean());
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), CarBrandActivity.class).putExtra("bundle", bundle));
+        AppWalker app = brands();
         app.run("wait 1; tap 东风; wait 1; tap 重汽; wait 1; tap #btn_confrim; wait 1");
         assertEquals(CarOptionalActivity.class, app.current().getClass());
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params"));
@@ -64,12 +64,7 @@ public class CarBrandActivityTest {
 
     @Test
     public void theHintAboveAnEmptyStockListOpensNoTruck() {
-        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassifyFacet", "[\"解放\",\"东风\",\"重汽\"]");
-        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", CarFilterActivityTest.TRUCKS);
-        AppWalker.backend().setDataDir(data.getRoot());
-        Bundle bundle = new Bundle();
-        bundle.putSerializable("city", new CityDBBean());
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), CarBrandActivity.class).putExtra("bundle", bundle));
+        AppWalker app = brands();
         app.run("wait 1; tap 东风; wait 1; tap 重汽; wait 1; tap 解放; wait 1");
         AppWalker.data(data.getRoot(), "/goodsSearch/truckClassifyFacet", "\"\"");
         app.run("tap 东风; wait 1; tap 暂无现车; wait 1");
