@@ -221,8 +221,10 @@ public class InfoConfirmActivity extends BaseRepairOrderInfoConfirmActivity impl
         param.put("repairTruckId", mRepiarTruck.getId());
         param.put("serviceWay", mRepairPerson.getServiceWay());
         param.put("distance", mDealer.getDistance());
-        param.put("latitude", mCityDBBean.getLatitude());
-        param.put("longitude", mCityDBBean.getLongitude());
+        if (mCityDBBean != null) {
+            param.put("latitude", mCityDBBean.getLatitude());
+            param.put("longitude", mCityDBBean.getLongitude());
+        }
         param.put("itemIds", idList);
 
         HttpUtils.getInstance(this).getInfoComfirmDetails(JSON.toJSONString(param),
