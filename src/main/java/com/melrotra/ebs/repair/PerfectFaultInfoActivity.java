@@ -396,6 +396,8 @@ public class PerfectFaultInfoActivity extends BasePicActivity implements Adapter
 				return;
 			}
 			repairPerson.setRepairAddress(address);
+		} else {
+			repairPerson.setRepairAddress(null);
 		}
 		if (repairDate <= 0) {
 			showToast(R.string.pls_select_date);

@@ -131,4 +131,20 @@ public class RepairSeleProjectActivityTest {
         assertEquals(app.describe(), "商家已下架", app.lastToast());
         assertEquals(OderConfirmActivity.class, app.current().getClass());
     }
+
+    @Test
+    public void storeRepairAfterAHomeRepairSendsNoAddress() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
+        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":1,\"rows\":[{\"dealerId\":9,\"dealerName\":\"蓉城汽修\",\"storeId\":4,\"shelvesId\":55}]}");
+        AppWalker app = loggedIn(dir).run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
+        located(app);
+        app.run("tap 上门维修; type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time; wheel #j_year 1; tap 提交; tap 确认");
+        app.run("back; tap 到店维修; tap 确认; tap #dcbtn_dealerdetail");
+        JSONObject info = JSON.parseObject(AppWalker.backend().last("/shoppingCart/add").params.get("params")).getJSONObject("repairInfo");
+        assertEquals("106700", info.getString("serviceWay"));
+        assertEquals(null, info.getString("repairAddress"));
+    }
+
 }
