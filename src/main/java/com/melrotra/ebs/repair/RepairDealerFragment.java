@@ -368,8 +368,12 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 		}
 		switch (what) {
 		case 244:
+			lv_carlistview.onRefreshComplete();
 			// The retry view is shown only when the first page failed. A failed later page keeps
 			// the rows already shown.
+			if (mRepairDealParams.getPage() != 1 && dealerEntity != null && dealerEntity.getPageNo() > 1) {
+				dealerEntity.setPageNo(dealerEntity.getPageNo() - 1);
+			}
 			if (mRepairDealParams.getPage() == 1) {
 				showErrorView(lv_carlistview, getString(R.string.retry_content), getString(R.string.retry),
 						new View.OnClickListener() {
@@ -478,9 +482,11 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 				repairInfo.setArea(mRepairPerson.getArea());
 				repairInfo.setCity(mRepairPerson.getCity());
 				repairInfo.setItemIds(idList);
-				// myCity must have been set through setMyCity before a cart add.
-				repairInfo.setLatitude(myCity.getLatitude());
-				repairInfo.setLongitude(myCity.getLongitude());
+				// The position is sent only when myCity was set through setMyCity.
+				if (myCity != null) {
+					repairInfo.setLatitude(myCity.getLatitude());
+					repairInfo.setLongitude(myCity.getLongitude());
+				}
 				repairInfo.setName(mRepairPerson.getName());
 				repairInfo.setPhone(mRepairPerson.getPhone());
 				repairInfo.setProvince(mRepairPerson.getProvince());

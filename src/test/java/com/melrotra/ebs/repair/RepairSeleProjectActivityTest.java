@@ -6,6 +6,7 @@ import android.os.Bundle;
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.location.AMapLocation;
+import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.base.BaseLocationActivity;
 import com.melrotra.ebs.login.LoginActivity;
@@ -147,4 +148,40 @@ public class RepairSeleProjectActivityTest {
         assertEquals(null, info.getString("repairAddress"));
     }
 
+    @Test
+    public void dealerListRestoredByTheSystemStillAddsAndBuys() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
+        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":1,\"rows\":[{\"dealerId\":9,\"dealerName\":\"蓉城汽修\",\"storeId\":4,\"shelvesId\":55}]}");
+        AppWalker.data(dir, "/goodsInfo/confirm", "{\"items\":[{\"itemId\":31,\"itemName\":\"更换轮胎\"}],\"itemDeposit\":200.00,\"gooutDeposit\":30.00}");
+        AppWalker app = loggedIn(dir).run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
+        located(app);
+        app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time; wheel #j_year 1; tap 提交; tap 确认");
+        app.current().recreate(); // as after the system ended the app in the background
+        app.settle();
+        app.run("tap #dcbtn_dealerdetail; tap 购买");
+        assertEquals(3, JSON.parseObject(AppWalker.backend().last("/shoppingCart/add").params.get("params")).getJSONObject("repairInfo").getIntValue("repairTruckId"));
+        assertTrue(app.describe(), app.current() instanceof InfoConfirmActivity && app.texts().contains("230.00元"));
+    }
+
+    @Test
+    public void dealerPageThatFailedIsAskedForAgain() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
+        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":11,\"rows\":[{\"dealerId\":9,\"dealerName\":\"蓉城汽修\",\"storeId\":4}]}");
+        AppWalker app = loggedIn(dir).run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
+        located(app);
+        app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time; wheel #j_year 1; tap 提交; tap 确认");
+        PullToRefreshListView list = (PullToRefreshListView) app.find("#lv_carlistview");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"response_status\":500,\"result_info\":\"网络繁忙\",\"data\":\"\"}");
+        list.setRefreshing(); // pulled up to the second page, which fails
+        app.run("wait 1");
+        AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":2,\"total\":11,\"rows\":[{\"dealerId\":10,\"dealerName\":\"锦江汽修\",\"storeId\":5}]}");
+        list.setRefreshing();
+        app.run("wait 1");
+        assertEquals(2, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
+        assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("蓉城汽修", "锦江汽修")));
+    }
 }
