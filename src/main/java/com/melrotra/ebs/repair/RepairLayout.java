@@ -15,10 +15,12 @@ public class RepairLayout extends LinearLayout {
 
 	public RepairLayout(Context context) {
 		super(context);
+		init();
 	}
 
 	public RepairLayout(Context context, AttributeSet attrs) {
 		super(context, attrs);
+		init();
 	}
 
 	/**
