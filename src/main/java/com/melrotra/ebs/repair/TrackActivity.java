@@ -48,6 +48,24 @@ public class TrackActivity extends BaseActivity implements AMap.OnMapLoadedListe
 		mapView.onCreate(savedInstanceState);
 	}
 
+	@Override
+	protected void onResume() {
+		super.onResume();
+		mapView.onResume();
+	}
+
+	@Override
+	protected void onPause() {
+		super.onPause();
+		mapView.onPause();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
+	}
+
 	private void initData() {
 		latLngline = new ArrayList<LatLng>();
 		Bundle bundle=getIntent().getBundleExtra("bundle");
