@@ -215,6 +215,10 @@ public class InsuranceOrderDetailActivity extends BaseInsuranceInfoConfirmActivi
         super.onSuccess(what, status, entity);
         switch (what) {
             case 255:{
+                if (!(entity instanceof InsuranceShopInfoBean)) {
+                    onFail(255, 500, new AppException(getString(R.string.no_request_data)));
+                    break;
+                }
                 restoreView(rl_parent);
                 setData((InsuranceShopInfoBean)entity);
             }
