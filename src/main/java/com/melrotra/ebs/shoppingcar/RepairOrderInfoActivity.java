@@ -103,9 +103,11 @@ public class RepairOrderInfoActivity extends BaseRepairOrderInfoConfirmActivity 
 
 			// The list is rebuilt on every response, so a retry does not add duplicate entries.
 			mListRepairItem = new ArrayList<RepairChoiceItemBean>();
-			for (RepairQuoteBean repairBean : mInfoConfirm.getItems()) {
-				mListRepairItem.add(new RepairChoiceItemBean(repairBean.getItemId(), repairBean
-						.getItemName(), repairBean.getItemType()));
+			if (mInfoConfirm.getItems() != null) {
+				for (RepairQuoteBean repairBean : mInfoConfirm.getItems()) {
+					mListRepairItem.add(new RepairChoiceItemBean(repairBean.getItemId(), repairBean
+							.getItemName(), repairBean.getItemType()));
+				}
 			}
 
 			/* 车辆故障信息 */
