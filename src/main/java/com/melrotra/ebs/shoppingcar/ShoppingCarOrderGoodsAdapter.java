@@ -65,10 +65,11 @@ public class ShoppingCarOrderGoodsAdapter extends EsBaseAdapter<ShoppingCartGood
 			tv_price.setText(mContext.getString(R.string.x_money,
 					Arith.numberFormat(Arith.multiply(goodsInfo.getPrice(), goodsInfo.getNumber()))));
 		}
-		// Rows are recycled and type 17 hides the count, so both views are made visible again on
-		// every bind.
+		// Rows are recycled and types 16 and 17 hide the deposit and count, so these views are made
+		// visible again on every bind.
 		convertView.findViewById(R.id.layout_price).setVisibility(android.view.View.VISIBLE);
 		tv_buyCount.setVisibility(android.view.View.VISIBLE);
+		convertView.findViewById(R.id.ll_payDeposit).setVisibility(android.view.View.VISIBLE);
 		String  minUri =ImageUtils.getThumbnail(goodsInfo.getGoodsPic(), mContext.getResources().getDimensionPixelOffset(R.dimen.image_width_240), mContext.getResources().getDimensionPixelOffset(R.dimen.image_height_160));
 		options = new DisplayImageOptions.Builder()  
 		.cacheInMemory(true)
