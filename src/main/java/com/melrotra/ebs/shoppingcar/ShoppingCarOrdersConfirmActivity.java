@@ -214,10 +214,10 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 						if(!(joinedActivityIds.indexOf(id) == position)){
 							activityParams.setJoinedActivityIds(joinedActivityIds);
 						}else{
-							List<String> tempList = new ArrayList<String>();
-							tempList = joinedActivityIds;
+							List<String> tempList = new ArrayList<String>(joinedActivityIds);
 							tempList.remove(position);
 							activityParams.setJoinedActivityIds(tempList);							
+							break;
 						}
 					}
 				}
@@ -483,14 +483,15 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 						}else{
 							goodsItem.setCount(goodsInfo.getNumber());
 						}
-						// For business type 14, the order total is replaced by the attach-order
-						// price from year, count, fee and margin, not added to. Other types add
-						// price × number to the running order total.
+						// For business type 14, the item total is the attach-order price from
+						// year, count, fee and margin, added to the running order total. Other
+						// types add price × number to the running order total.
 						if (goodsInfo.getBusinessType() == 14) {
-							totalPrice = ToolUtils.calculateAttachOrderPrice(
+							itemtotalPrice = ToolUtils.calculateAttachOrderPrice(
 									new BigDecimal(goodsInfo.getYear()),
 									new BigDecimal(goodsInfo.getNumber()),
 									goodsInfo.getFee(), goodsInfo.getMargin());
+							totalPrice = Arith.add(itemtotalPrice, totalPrice);
 						} else {
 							totalPrice = Arith.add(Arith.multiply(goodsInfo.getPrice(),new BigDecimal(goodsInfo.getNumber())),totalPrice);
 							itemtotalPrice = Arith.multiply(goodsInfo.getPrice(),new BigDecimal(goodsInfo.getNumber()));

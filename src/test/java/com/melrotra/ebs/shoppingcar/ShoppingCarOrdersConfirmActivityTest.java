@@ -10,6 +10,7 @@ import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.MainActivity;
 import com.melrotra.ebs.bean.ShoppingCartBean;
 import com.melrotra.ebs.fittings.FittingDetailsActivityTest;
+import com.melrotra.ebs.pay.ActivitySubsidyActivity;
 import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
 
@@ -107,5 +108,43 @@ public class ShoppingCarOrdersConfirmActivityTest {
         assertEquals(1, goods.size());
         assertEquals("C2", goods.getJSONObject(0).getString("shoppingCartGoodsId"));
         assertEquals(PayGoodsActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void anAttachGoodsIsSentWithItsYearsFeeAndMarginAddedToTheOrder() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", FittingDetailsActivityTest.MEMBER);
+        AppWalker.data(dir, "/order/create", "{\"orderId\":\"F3001\",\"payOrderId\":\"P3001\",\"gotoAway\":1}");
+        MyOrderActivityTest.login(dir, FittingDetailsActivityTest.MEMBER);
+        // the second goods is an attach service: 3 years of 1000 plus a 5000 margin
+        String cart = String.format(CART, true, true).replace("\"businessType\":12,\"type\":\"2\",\"skuId\":72",
+                "\"businessType\":14,\"year\":3,\"fee\":1000,\"margin\":5000,\"type\":\"2\",\"skuId\":72");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(ShoppingCartBean.KEY, JSON.parseObject(cart, ShoppingCartBean.class));
+        bundle.putSerializable("INTENT_TOTAL_PRICE", new BigDecimal(8260));
+        bundle.putSerializable("INTENT_PAY_DEPOSIT", new BigDecimal(100));
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingCarOrdersConfirmActivity.class)
+                .putExtra("bundle", bundle)).run("tap #cb_agreemen; tap #btn_submit; wait 1");
+        JSONObject order = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"))
+                .getJSONArray("combinedOrders").getJSONObject(0);
+        assertEquals(new BigDecimal("8000.00"), order.getJSONArray("goodsList").getJSONObject(1).getBigDecimal("totalPrice"));
+        assertEquals(new BigDecimal("8260.00"), order.getBigDecimal("totalPrice"));
+    }
+
+    @Test
+    public void anOrdersSubsidyCanBeChosenAgain() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", FittingDetailsActivityTest.MEMBER);
+        AppWalker.data(dir, "/order/priviledge/activity", "[{\"id\":\"A1\",\"name\":\"满减活动\",\"subsidyPrice\":20}]");
+        MyOrderActivityTest.login(dir, FittingDetailsActivityTest.MEMBER);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(ShoppingCartBean.KEY, JSON.parseObject(String.format(CART, true, true), ShoppingCartBean.class));
+        bundle.putSerializable("INTENT_TOTAL_PRICE", new BigDecimal(300));
+        bundle.putSerializable("INTENT_PAY_DEPOSIT", new BigDecimal(110));
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingCarOrdersConfirmActivity.class)
+                .putExtra("bundle", bundle)).run("tap #layout_activitysubsidy; wait 1; tap 满减活动; tap #btn_sure; wait 1");
+        assertTrue(app.describe(), app.texts().contains("满减活动：￥20"));
+        app.run("tap #layout_activitysubsidy; wait 1");
+        assertEquals(app.describe(), ActivitySubsidyActivity.class, app.current().getClass());
     }
 }
