@@ -201,6 +201,7 @@ public class TruckExamOrderDetailActivity extends BaseTruckExamInfoConfirmActivi
 	         }
 	      } catch (Exception e) {
 	         e.printStackTrace();
+	         onFail(what, 500, new AppException(getString(R.string.no_request_data)));
 	      }
 	 }
 	   
