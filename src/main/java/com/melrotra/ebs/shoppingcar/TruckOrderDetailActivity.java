@@ -178,6 +178,10 @@ public class TruckOrderDetailActivity extends BaseCarInfoComfirmActivity{
             switch (taskCode) {
                 case 255://订单确认信息
                     restoreView(rl_parent);
+                    if (!(t instanceof CarInfoConfirmBean)) {
+                        onFail(taskCode, 500, new AppException(getString(R.string.no_request_data)));
+                        break;
+                    }
                     CarInfoConfirmBean entity = ((CarInfoConfirmBean) t);
                     if (entity != null && !CommUtil.isEmpty(entity.getBaseParams())) {
                         setBaseParams(entity.getBaseParams());

@@ -89,6 +89,20 @@ public class ShoppingCarOrdersConfirmActivityTest {
     }
 
     @Test
+    public void cartGoodsWhoseDetailsComeBackEmptyShowTheRetryView() {
+        File dir = data.getRoot();
+        // no /shoppingCart/detail answer: the details come back without data
+        AppWalker.data(dir, "/shoppingCart/list", "{\"pageNo\":1,\"pageSize\":10,\"total\":1,\"rows\":[" + String.format(CART, false, false)
+                .replaceFirst("\"businessType\":12", "\"businessType\":11").replaceFirst("\"businessType\":12", "\"businessType\":17") + "]}");
+        AppWalker app = FittingDetailsActivityTest.fittings(dir).run("tap 刹车片; wait 1; tap 加入购物车; wait 1; tap 购物车; wait 1; tap 刹车片; wait 1");
+        assertEquals(TruckOrderDetailActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("加载失败，请重试"));
+        app.run("back; tap 机油滤芯; wait 1");
+        assertEquals(InsuranceOrderDetailActivity.class, app.current().getClass());
+        assertTrue(app.describe(), app.texts().contains("加载失败，请重试"));
+    }
+
+    @Test
     public void checkoutSendsOnlyCheckedItemsAndOpensPayment() {
         File dir = data.getRoot();
         AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", FittingDetailsActivityTest.MEMBER);
