@@ -236,6 +236,7 @@ public class UpdateCenter {
                 try {
                     Intent install = new Intent();
                     if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                        install.setAction(Intent.ACTION_VIEW);
                         install.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);//兼容7.0以上的安装需求
                         //通过FileProvider创建一个content类型的Uri
                         Uri contentUri = FileProvider.getUriForFile(ctx, "com.melrotra.ebs.fileProvider", apkFile);
