@@ -394,6 +394,9 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 							public int compare(CarBrandBean lhs, CarBrandBean rhs) {
 								// A sort key of "@" always goes ahead of the other key and "#"
 								// always behind it. All other keys compare alphabetically.
+								if (lhs.getSortKey().equals(rhs.getSortKey())) {
+									return 0;
+								}
 								if (!lhs.getSortKey().equals("@") && !rhs.getSortKey().equals("#")) {
 									if (!lhs.getSortKey().equals("#") && !rhs.getSortKey().equals("@")) {
 										return lhs.getSortKey().compareTo(rhs.getSortKey());
@@ -444,8 +447,9 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 			return;
 		}
 		switch (what) {
-			case 273:
-				if (mEntity.getPageNo() == 1) {
+			case REQUEST_ID_USED_CAR:
+				if (pageNo == 1) {
+					lvCarlistview.onRefreshComplete();
 					showErrorView(lvCarlistview, R.string.retry_err, R.string.retry, new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {
@@ -453,9 +457,9 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 						}
 					});
 				} else {
-					// Past the first page, the rows already loaded stay. mEntity's page number
+					// Past the first page, the rows already loaded stay. The requested page number
 					// steps back by one, and a toast appears only when status is zero or below.
-					mEntity.setPageNo(mEntity.getPageNo() - 1);
+					pageNo--;
 					lvCarlistview.onRefreshCompleteDelayMillis();
 					if (status <= 0) {
 						EBSApplication.showToast(R.string.retry_err);
@@ -469,6 +473,7 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 	public void onPullDownToRefresh(PullToRefreshBase<ListView> refreshView) {
 		// Pull-down drops all rows and restarts from page 1.
 		myPublishBeanList.clear();
+		buyUsedCarAdapter.notifyDataSetChanged();
 		pageNo = 1;
 		getBuyInfo();
 	}
