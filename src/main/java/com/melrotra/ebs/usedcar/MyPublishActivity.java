@@ -58,6 +58,17 @@ public class MyPublishActivity extends BaseActivity implements PullToRefreshBase
         initData();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (cdTime != null) {
+            cdTime.cancel();
+        }
+        if (countdownDialog != null) {
+            countdownDialog.dismiss();
+        }
+        super.onDestroy();
+    }
+
     private void initView() {
         ptrlvListview = (PullToRefreshListView) findViewById(R.id.ptrlv_listview);
         mlist = new ArrayList<>();
@@ -192,6 +203,7 @@ public class MyPublishActivity extends BaseActivity implements PullToRefreshBase
                     });
                 } else {
                     mEntity.setPageNo(mEntity.getPageNo() - 1);
+                    pageNo--;
                     ptrlvListview.onRefreshCompleteDelayMillis();
                     // The toast appears only when httpStatus is zero or negative.
                     if (httpStatus <= 0) {
