@@ -100,6 +100,7 @@ public class MyUsedCarActivity extends BaseActivity {
         // is not finishing.
         super.onFail(what, httpStatus, e);
         switch (what) {
+            case 3016:
             case 166:
                 showErrorView(lvCarlistview, getString(R.string.retry_content), getString(R.string.retry),
                         new View.OnClickListener() {
