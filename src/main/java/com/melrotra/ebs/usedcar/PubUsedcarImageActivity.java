@@ -155,6 +155,10 @@ public class PubUsedcarImageActivity extends BasePicActivity {
         // Every removed path is kept, whether remote or local, so the caller receives it in
         // INTENT_DELETE_FILES.
         delPathList.add(delPath);
+        pathList.remove(ADD_IMAGE);
+        if (pathList.size() < MAX_PIC_COUNT) {
+            pathList.add(ADD_IMAGE);
+        }
         mAdapter.notifyDataSetChanged();
     }
 
