@@ -637,9 +637,15 @@ public class SaleUsedCarActivity extends BasePicActivity {
 		if (CommUtil.isEmpty(strPrice)) {
 			showToast("请输入价格");
 		} else {
-			// The price text is parsed as a BigDecimal; text it cannot parse throws
-			// NumberFormatException.
-			BigDecimal price = new BigDecimal(strPrice);
+			// The price text is parsed as a BigDecimal; text it cannot parse shows the price
+			// prompt instead.
+			BigDecimal price;
+			try {
+				price = new BigDecimal(strPrice);
+			} catch (NumberFormatException e) {
+				showToast("请输入价格");
+				return;
+			}
 			// Form values are copied into detailInfo before checkPubParams runs, because
 			// validation reads detailInfo, not the views.
 			detailInfo.setMileage(etCarMileage.getText().toString());
@@ -884,7 +890,9 @@ public class SaleUsedCarActivity extends BasePicActivity {
 					Collections.sort(carlist, new Comparator<CarBrandBean>() {
 						@Override
 						public int compare(CarBrandBean lhs, CarBrandBean rhs) {
-							if (lhs.getSortKey().equals("@")
+							if (lhs.getSortKey().equals(rhs.getSortKey())) {
+								return 0;
+							} else if (lhs.getSortKey().equals("@")
 									|| rhs.getSortKey().equals("#")) {
 								return -1;
 							} else if (lhs.getSortKey().equals("#")

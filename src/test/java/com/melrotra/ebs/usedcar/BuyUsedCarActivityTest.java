@@ -67,6 +67,15 @@ public class BuyUsedCarActivityTest {
     }
 
     @Test
+    public void salePriceOfALoneDecimalPointAsksForThePrice() {
+        UsedCarActivityTest.usedCars(data.getRoot());
+        AppWalker app = AppWalker.login(data.getRoot(), MyPublishActivityTest.MEMBER)
+                .run("wait 1; tap 首页; tap 二手车; tap 我要卖车; wait 1; type #et_car_price .; tap #btn_pub_usedcar");
+        assertEquals("请输入价格", String.valueOf(app.lastToast()));
+        assertEquals(SaleUsedCarActivity.class, app.current().getClass());
+    }
+
+    @Test
     public void newRequestNeedsPriceOrNegotiableThenTitle() {
         AppWalker.backend().clearRequests();
         UsedCarActivityTest.usedCars(data.getRoot());
