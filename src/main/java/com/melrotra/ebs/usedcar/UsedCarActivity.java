@@ -140,12 +140,16 @@ public class UsedCarActivity extends BaseActivity {
     private void init() {
         brandAdapter = new CarBrandAdapter(this, null);
         normalAdapter = new UsedNormalAdapter(this, null);
-        usedCarInfoFragment = new UsedCarInfoFragment();
+        Fragment saleFragment = getSupportFragmentManager().findFragmentByTag(pagerTag(0));
+        usedCarInfoFragment = saleFragment instanceof UsedCarInfoFragment
+                ? (UsedCarInfoFragment) saleFragment : new UsedCarInfoFragment();
         // mCurCity is still null here, so both pages start with no city, the same state the
         // nationwide city result sets later.
         usedCarInfoFragment.setmCurCity(mCurCity);
         mListFragment.add(usedCarInfoFragment);
-        buyUsedCarFragment = new BuyUsedCarFragment();
+        Fragment buyFragment = getSupportFragmentManager().findFragmentByTag(pagerTag(1));
+        buyUsedCarFragment = buyFragment instanceof BuyUsedCarFragment
+                ? (BuyUsedCarFragment) buyFragment : new BuyUsedCarFragment();
         buyUsedCarFragment.setmCurCity(mCurCity);
         mListFragment.add(buyUsedCarFragment);
         mPagerAdapter = new TabAdapter(getSupportFragmentManager());
@@ -408,6 +412,10 @@ public class UsedCarActivity extends BaseActivity {
                 btnBuyClick();
                 break;
         }
+    }
+
+    private String pagerTag(int position) {
+        return "android:switcher:" + R.id.pager_content + ":" + position;
     }
 
     private void btnSaleClick() {
