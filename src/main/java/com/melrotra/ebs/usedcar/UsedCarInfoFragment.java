@@ -98,6 +98,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
             btnBrand.setText(tmpBean.getName());
             btnBrand.setTextColor(getResources().getColor(R.color.blue_text_color));
         }
+        pageNo = 1;
         getSaleInfo();
     }
 
@@ -120,6 +121,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
             btnCategory.setText(usedCarBean.getName());
             btnCategory.setTextColor(getResources().getColor(R.color.blue_text_color));
         }
+        pageNo = 1;
         getSaleInfo();
     }
 
@@ -144,6 +146,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
             btnPrice.setText(usedPriceBean.getName());
             btnPrice.setTextColor(getResources().getColor(R.color.blue_text_color));
         }
+        pageNo = 1;
         getSaleInfo();
     }
 
@@ -168,6 +171,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
             btnCarAge.setText(usedCarAgeBean.getName());
             btnCarAge.setTextColor(getResources().getColor(R.color.blue_text_color));
         }
+        pageNo = 1;
         getSaleInfo();
     }
 
@@ -477,7 +481,9 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
                             Collections.sort(carlist, new Comparator<CarBrandBean>() {
                                 @Override
                                 public int compare(CarBrandBean lhs, CarBrandBean rhs) {
-                                    if (lhs.getSortKey().equals("@")
+                                    if (lhs.getSortKey().equals(rhs.getSortKey())) {
+                                        return 0;
+                                    } else if (lhs.getSortKey().equals("@")
                                             || rhs.getSortKey().equals("#")) {
                                         return -1;
                                     } else if (lhs.getSortKey().equals("#")
@@ -519,11 +525,12 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
         if (isActivityFinishing())
             return;
         switch (what) {
-            case 273:
+            case 3014:
                 // On the first page a full error view is shown with a retry. On later pages the
                 // rows already shown stay in place, the stored page number steps back by one, and
                 // the spinner is closed.
-                if (mEntity.getPageNo() == 1) {
+                if (pageNo == 1) {
+                    lvCarlistview.onRefreshComplete();
                     showErrorView(lvCarlistview, R.string.retry_err,
                             R.string.retry, new View.OnClickListener() {
 
@@ -534,6 +541,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
                             });
                 } else {
                     mEntity.setPageNo(mEntity.getPageNo() - 1);
+                    pageNo--;
                     lvCarlistview.onRefreshCompleteDelayMillis();
                     // The toast appears only for a status of zero or below.
                     if (status <= 0) {

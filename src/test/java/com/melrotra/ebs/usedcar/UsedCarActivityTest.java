@@ -53,6 +53,21 @@ public class UsedCarActivityTest {
     }
 
     @Test
+    public void failedNextSalePageIsAskedAgain() {
+        usedCars(data.getRoot());
+        AppWalker.data(data.getRoot(), "/usedCars/sells", "{\"totalPage\":3,\"rows\":[{\"id\":21,\"title\":\"解放J6 2015款\",\"price\":\"12.5\","
+                + "\"mileage\":\"30\",\"publishTime\":1796083200000,\"registerTime\":1420070400000,\"desc\":\"车况好\"}]}");
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 二手车; wait 1");
+        AppWalker.data(data.getRoot(), "/usedCars/sells", "{\"response_status\":500,\"result_info\":\"服务忙\",\"data\":\"\"}");
+        UsedCarInfoFragment sale = (UsedCarInfoFragment) ((UsedCarActivity) app.current()).getSupportFragmentManager().getFragments().get(0);
+        sale.onPullUpToRefresh(null);
+        app.run("wait 1");
+        sale.onPullUpToRefresh(null);
+        app.run("wait 1");
+        assertEquals("2", JSON.parseObject(AppWalker.backend().last("/usedCars/sells").params.get("params")).getString("page"));
+    }
+
+    @Test
     public void searchShowsOnlyTheListItWasOpenedFrom() {
         usedCars(data.getRoot());
         AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 二手车; wait 1; tap #tv_search; wait 1; type #et_searchkey 解放; tap #ib_search; wait 1");
