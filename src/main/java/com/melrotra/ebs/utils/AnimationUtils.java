@@ -36,6 +36,7 @@ public class AnimationUtils {
             ValueAnimator transrAnim = ObjectAnimator.ofFloat(iv_image,
                     "rotation", rotation_to);
 
+            arrowsRotate = new AnimatorSet();
             arrowsRotate.setDuration(100);
             arrowsRotate.play(transrAnim);
             arrowsRotate.start();
@@ -75,6 +76,7 @@ public class AnimationUtils {
                 ValueAnimator transrAnim = ObjectAnimator.ofFloat(iv_image, "rotation", rotation_to);
                 // Duration 0 snaps the view to the angle with no visible turn; rotate sets 100
                 // again before its own use.
+                arrowsRotate = new AnimatorSet();
                 arrowsRotate.setDuration(0);
                 arrowsRotate.play(transrAnim);
                 arrowsRotate.start();
@@ -96,6 +98,7 @@ public class AnimationUtils {
             if (rotation_from != 0) {
                 float rotation_to = 0;
                 ValueAnimator transrAnim = ObjectAnimator.ofFloat(iv_image, "rotation", rotation_to);
+                arrowsRotate = new AnimatorSet();
                 arrowsRotate.setDuration(0);
                 arrowsRotate.play(transrAnim);
                 arrowsRotate.start();
