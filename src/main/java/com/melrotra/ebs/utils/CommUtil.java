@@ -191,7 +191,7 @@ public class CommUtil {
             int idx = url.lastIndexOf('.');
 
             // Result keeps the dot: "a/b.png" gives ".png". A dot at index 0 or no dot gives "".
-            if (idx > 0) {
+            if (idx > 0 && idx > url.lastIndexOf('/')) {
                 ext = url.substring(idx);
             }
         }
