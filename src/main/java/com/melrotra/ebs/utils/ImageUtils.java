@@ -63,11 +63,17 @@ public class ImageUtils {
 				MediaStore.Images.Media.DATA };
 		Cursor cursor = EBSApplication.getInstance().getContentResolver()
 				.query(mImageUri, projection, null, null, null);
-		cursor.moveToFirst();
-		// Only the first row is read. getColumnIndexOrThrow throws IllegalArgumentException if the
-		// result lacks the DATA column.
-		String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-		cursor.close();
-		return path;
+		if (cursor == null) {
+			return null;
+		}
+		try {
+			cursor.moveToFirst();
+			// Only the first row is read. getColumnIndexOrThrow throws IllegalArgumentException if the
+			// result lacks the DATA column.
+			String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
+			return path;
+		} finally {
+			cursor.close();
+		}
 	}
 }
