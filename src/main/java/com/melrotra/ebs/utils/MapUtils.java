@@ -59,7 +59,7 @@ public class MapUtils {
     public static boolean gotoGDNaviMap(Context act,String poiName, double lat, double lng) {
         String appName = act.getString(R.string.app_name);
         Intent gdit = new Intent(Intent.ACTION_VIEW);
-        gdit.setData(Uri.parse("androidamap://navi?sourceApplication=" + appName + "&poiname=" + poiName + "&lat=" + lat + "&lon=" + lng + "&dev=1&style=0"));
+        gdit.setData(Uri.parse("androidamap://navi?sourceApplication=" + appName + "&poiname=" + Uri.encode(poiName) + "&lat=" + lat + "&lon=" + lng + "&dev=1&style=0"));
         gdit.setPackage("com.autonavi.minimap");
         // Checking first avoids the ActivityNotFoundException that startActivity throws when no
         // installed app handles the intent.
@@ -80,8 +80,8 @@ public class MapUtils {
         try {
             // The "#Intent;...;end" suffix lets parseUri set the bdapp scheme and the target
             // package in one step.
-            Intent intent = Intent.parseUri("intent://map/direction?origin=latlng:" + start.getLatLonPoint().getLatitude() + "," + start.getLatLonPoint().getLongitude() + "|name:" + start.getTitle() +
-                    "&destination=latlng:" + end.getLatLonPoint().getLatitude() + "," + end.getLatLonPoint().getLongitude() + "|name:" + end.getTitle() + "&mode=driving&src=" + appName + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", 0);
+            Intent intent = Intent.parseUri("intent://map/direction?origin=latlng:" + start.getLatLonPoint().getLatitude() + "," + start.getLatLonPoint().getLongitude() + "|name:" + Uri.encode(start.getTitle()) +
+                    "&destination=latlng:" + end.getLatLonPoint().getLatitude() + "," + end.getLatLonPoint().getLongitude() + "|name:" + Uri.encode(end.getTitle()) + "&mode=driving&src=" + appName + "#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end", 0);
             if (CommUtil.isIntentAvailable(act, intent)) {
                 act.startActivity(intent);
                 return true;
@@ -113,7 +113,7 @@ public class MapUtils {
     public static boolean gotoGDRouteMap(Context act, PoiItem start, double dlat, double dlng, String dname) {
         String appName = act.getString(R.string.app_name);
         Intent gdit = new Intent(Intent.ACTION_VIEW);
-        gdit.setData(Uri.parse("androidamap://route?sourceApplication=" + appName + "&slat=" + start.getLatLonPoint().getLatitude() + "&slon=" + start.getLatLonPoint().getLongitude() + "&sname=" + start.getTitle() + "&dlat=" + dlat + "&dlon=" + dlng + "&dname=" + dname + "&dev=0&m=0&t=0"));
+        gdit.setData(Uri.parse("androidamap://route?sourceApplication=" + appName + "&slat=" + start.getLatLonPoint().getLatitude() + "&slon=" + start.getLatLonPoint().getLongitude() + "&sname=" + Uri.encode(start.getTitle()) + "&dlat=" + dlat + "&dlon=" + dlng + "&dname=" + Uri.encode(dname) + "&dev=0&m=0&t=0"));
         gdit.setPackage("com.autonavi.minimap");
         if (CommUtil.isIntentAvailable(EBSApplication.getInstance(), gdit)) {
             act.startActivity(gdit);

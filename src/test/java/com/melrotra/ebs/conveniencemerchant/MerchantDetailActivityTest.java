@@ -1,6 +1,8 @@
 package com.melrotra.ebs.conveniencemerchant;
 
+import android.content.ComponentName;
 import android.content.Intent;
+import android.content.IntentFilter;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -61,6 +63,27 @@ public class MerchantDetailActivityTest {
                 "{\"total\":1,\"rows\":[{\"estimateContent\":\"车位很多\",\"memberName\":\"老张\"}]}");
         app.run("tap 服务很好; wait 1"); // the comment row opens all comments
         assertEquals(app.describe(), CommentPreviewActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void navigationGetsTheMerchantsWholeAddress() {
+        Places.hangzhou();
+        AppWalker.data(data.getRoot(), "/convenienceDealerSearch/getConvenienceDealerList", Places.MERCHANTS);
+        AppWalker.data(data.getRoot(), "/convenienceDealerSearch/getConvenienceDealerById",
+                Places.MERCHANT.replace("\"detailsAddress\"", "\"address\":\"城东路1号3#楼\",\"detailsAddress\""));
+        ComponentName navigation = new ComponentName("com.autonavi.minimap", "com.autonavi.map.activity.NewMapActivity");
+        IntentFilter filter = new IntentFilter(Intent.ACTION_VIEW);
+        filter.addDataScheme("androidamap");
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addActivityIfNotPresent(navigation);
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addIntentFilterForActivity(navigation, filter);
+        AppWalker app = AppWalker.login(data.getRoot(), "{\"id\":7,\"userName\":\"13800000000\"}").run("wait 1; tap 附近; tap 停车场");
+        Places.waitFor(app, "老李停车场").run("tap 老李停车场; tap 导航");
+        Intent asked = null;
+        for (Intent next; (next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity()) != null; ) {
+            asked = "com.autonavi.minimap".equals(next.getPackage()) ? next : asked;
+        }
+        assertEquals(asked.getDataString(), "城东路1号3#楼", asked.getData().getQueryParameter("poiname"));
+        assertEquals(asked.getDataString(), "30.28", asked.getData().getQueryParameter("lat"));
     }
 
     @Test

@@ -48,7 +48,8 @@ public class DestinationSearchActivityTest {
         app.run("tap 西湖风景名胜区");
         Intent asked = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals("com.autonavi.minimap", asked.getPackage());
-        assertTrue(asked.getDataString(), asked.getDataString().contains("poiname=西湖风景名胜区&lat=30.242&lon=120.15"));
+        assertEquals(asked.getDataString(), "西湖风景名胜区", asked.getData().getQueryParameter("poiname"));
+        assertTrue(asked.getDataString(), asked.getDataString().contains("&lat=30.242&lon=120.15"));
         app.run("back; type #et_serach ; tap #iv_search");
         assertEquals("请输入目的地", String.valueOf(app.lastToast()));
     }
