@@ -25,10 +25,11 @@ public class MpChartsSettingUtils {
             mChart.setDrawCenterText(false);
         } else {
             SpannableString s = new SpannableString(data);
-            // The first three characters are drawn at 50 px and the rest at 35 px, so data should
-            // be at least three characters long.
-            s.setSpan(new AbsoluteSizeSpan(50), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            s.setSpan(new AbsoluteSizeSpan(35), 3, data.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The first three characters are drawn at 50 px and the rest at 35 px; shorter data is
+            // drawn entirely at 50 px.
+            int split = Math.min(3, data.length());
+            s.setSpan(new AbsoluteSizeSpan(50), 0, split, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            s.setSpan(new AbsoluteSizeSpan(35), split, data.length(), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             mChart.setCenterText(s);
             mChart.setDrawCenterText(true);
             mChart.setCenterTextSize(13f);
