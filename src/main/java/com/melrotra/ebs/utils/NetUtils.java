@@ -584,7 +584,7 @@ public class  NetUtils {
     }
     //get cur address weather info
     public static final String HTTPURL_GETWEATHER() {
-        return HTTP_HOST+"/weather/getCityWeather ";
+        return HTTP_HOST+"/weather/getCityWeather";
     }
 
     public static final String HTTPURL_GETPAYDETAILINFO() {
