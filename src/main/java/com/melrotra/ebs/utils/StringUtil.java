@@ -139,6 +139,7 @@ public class StringUtil {
         if (!CommUtil.isEmpty(svsList)) {
             StringBuffer sb = new StringBuffer();
             for (Long item : svsList) {
+                int len = sb.length();
                 if (!CommUtil.isEmpty(sb.toString())) {
                     sb.append("、");
                 }
@@ -156,6 +157,7 @@ public class StringUtil {
                         sb.append(EBSApplication.getInstance().getString(R.string.service_certificate));
                         break;
                     default:
+                        sb.setLength(len);
                         break;
                 }
             }
