@@ -27,6 +27,7 @@ public class ThreadManagerN {
 		if(taskList.contains(taskID)){
 			
 		}else{
+			taskList.add(taskID);
 			extorN.execute(command);
 		}
 	}
