@@ -196,6 +196,12 @@ public class GaoDeActivity extends BaseActivity implements
 		mapView.onPause();
 	}
 
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		mapView.onDestroy();
+	}
+
 	/**
 	 * 根据经纬度查询地址
 	 */
