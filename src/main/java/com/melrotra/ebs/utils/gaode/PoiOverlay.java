@@ -109,7 +109,7 @@ public class PoiOverlay {
         double widthDp = dm.widthPixels / dm.density;
         double heightDp = dm.heightPixels / dm.density;
         double lngFraction = (maxLng - minLng) * 1.2 / 360.0;
-        double latFraction = (mercatorY(maxLat) - mercatorY(minLat)) * 1.2;
+        double latFraction = (mercatorY(minLat) - mercatorY(maxLat)) * 1.2;
         double zoomX = lngFraction > 0 ? log2(widthDp / (256 * lngFraction)) : 17;
         double zoomY = latFraction > 0 ? log2(heightDp / (256 * latFraction)) : 17;
         float zoom = (float) Math.max(3, Math.min(17, Math.floor(Math.min(zoomX, zoomY))));
@@ -132,17 +132,32 @@ public class PoiOverlay {
      * The marker of the POI at index, or null when there is none.
      */
     public Marker getMark(int index) {
-        if (index < 0 || index >= mPoiMarks.size()) {
+        if (mPois == null || index < 0 || index >= mPois.size()) {
             return null;
         }
-        return mPoiMarks.get(index);
+        PoiItem poi = mPois.get(index);
+        for (Marker mark : mPoiMarks) {
+            if (mark.getObject() == poi) {
+                return mark;
+            }
+        }
+        return null;
     }
 
     /**
-     * Index of the marker among this overlay's markers, -1 when it is not one of them.
+     * Index of the marker's POI in the POI list, -1 when it is not one of this overlay's markers.
      */
     public int getPoiIndex(Marker marker) {
-        return mPoiMarks.indexOf(marker);
+        if (mPois == null || !mPoiMarks.contains(marker)) {
+            return -1;
+        }
+        Object poi = marker.getObject();
+        for (int i = 0; i < mPois.size(); i++) {
+            if (mPois.get(i) == poi) {
+                return i;
+            }
+        }
+        return -1;
     }
 
     /**
