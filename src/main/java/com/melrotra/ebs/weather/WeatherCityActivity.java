@@ -166,7 +166,9 @@ public class WeatherCityActivity extends BaseActivity implements
 		mCitylist.remove(0);
 		mCitylist.add(0, city);
 		cityGvAdapter.notifyDataSetChanged();
-		cityList.add(city);
+		if (!cityList.contains(city)) {
+			cityList.add(city);
+		}
 
 	}
 
@@ -211,7 +213,11 @@ public class WeatherCityActivity extends BaseActivity implements
 		// Cached cities are appended after anything already in cityList, such as the located city.
 		List<String> strTeplist = new ArrayList<String>(getAcache().keySet());
 		if (!CommUtil.isEmpty(strTeplist)) {
-			cityList.addAll(strTeplist);
+			for (String cachedCity : strTeplist) {
+				if (!cityList.contains(cachedCity)) {
+					cityList.add(cachedCity);
+				}
+			}
 		}
 		Intent data = new Intent();
 		data.putExtra("citylist", (Serializable) cityList);

@@ -46,4 +46,12 @@ public class WeatherMainactivityTest {
         }
         assertTrue(asked.toString(), asked.contains("北京"));
     }
+
+    @Test
+    public void locatedCityPickedAgainShowsOnePage() {
+        Places.hangzhou();
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 车管家; tap 天气; wait 1; tap #layout_rightinfo; tap 杭州市[2]; back; wait 1");
+        assertEquals(1, ((android.support.v4.view.ViewPager) app.find("#weather_viewpager")).getAdapter().getCount());
+    }
+
 }
