@@ -77,11 +77,12 @@ public class WeatherMainactivity extends BaseActivity {
 	 * 添加默认城市
 	 * */
 	private void addDefualtCity() {
-		// The located city is put at index 0 unless it is already first. Only the first entry is
-		// compared.
+		// The located city is put at index 0 unless it is already first. An entry for it elsewhere
+		// in the list is moved to the front.
 		if (cityLists.size() > 0) {
 			String city = cityLists.get(0);
 			if (!cityName.equals(city)) {
+				cityLists.remove(cityName);
 				cityLists.add(0, cityName);
 			}
 		} else {
@@ -173,7 +174,7 @@ public class WeatherMainactivity extends BaseActivity {
 					if (positon <= cityLists.size() - 1) {
 						weather_viewpager.setCurrentItem(positon);
 					} else {
-						weather_viewpager.setCurrentItem(cityLists.size() - 2);
+						weather_viewpager.setCurrentItem(cityLists.size() - 1);
 					}
 					tv_title.setText(cityLists.get(positon));
 					ACache aCache = ACache.get(WeatherMainactivity.this);

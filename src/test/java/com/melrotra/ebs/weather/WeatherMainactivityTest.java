@@ -54,4 +54,11 @@ public class WeatherMainactivityTest {
         assertEquals(1, ((android.support.v4.view.ViewPager) app.find("#weather_viewpager")).getAdapter().getCount());
     }
 
+    @Test
+    public void savedCityListShowsTheLocatedCityOnce() {
+        Places.hangzhou();
+        ACache.get(org.robolectric.RuntimeEnvironment.getApplication()).put("weatherCitys", new java.util.ArrayList<>(java.util.Arrays.asList("北京市", "杭州市")));
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 车管家; tap 天气; wait 1");
+        assertEquals(2, ((android.support.v4.view.ViewPager) app.find("#weather_viewpager")).getAdapter().getCount());
+    }
 }
