@@ -30,13 +30,14 @@ public class ActionSheet {
 
 	public static Dialog showSheet(final Context context,
 			final OnActionSheetSelected actionSheetSelected,
-			DialogInterface.OnDismissListener cancelListener) {
+			final DialogInterface.OnDismissListener cancelListener) {
 		// If a sheet is already showing, that dialog is returned and the new listeners are
 		// ignored.
 		if (dlg != null && dlg.isShowing()) {
 			return dlg;
 		}
-		dlg = new Dialog(context, R.style.MyDialog);
+		final Dialog dialog = new Dialog(context, R.style.MyDialog);
+		dlg = dialog;
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -56,7 +57,7 @@ public class ActionSheet {
 				// for cancel. Every button dismisses after reporting.
 				int index = LOOKIMAGE;
 				actionSheetSelected.onClick(index);
-				dlg.dismiss();
+				dialog.dismiss();
 			}
 		});
 		mContent.setOnClickListener(new View.OnClickListener() {
@@ -64,7 +65,7 @@ public class ActionSheet {
 			public void onClick(View v) {
 				int index = DELETEIMAGE;
 				actionSheetSelected.onClick(index);
-				dlg.dismiss();
+				dialog.dismiss();
 			}
 		});
 		mCancel.setOnClickListener(new View.OnClickListener() {
@@ -74,7 +75,7 @@ public class ActionSheet {
 				// it themselves.
 				int index = 2;
 				actionSheetSelected.onClick(index);
-				dlg.dismiss();
+				dialog.dismiss();
 			}
 		});
 
@@ -93,11 +94,19 @@ public class ActionSheet {
 		dlg.getWindow().setWindowAnimations(R.style.mystyledialoganim);
 		dlg.setContentView(layout);
 
-		// A new dialog is built on each call, so a dismiss listener only exists when one is passed
-		// in.
-		if (cancelListener != null) {
-			dlg.setOnDismissListener(cancelListener);
-		}
+		// A new dialog is built on each call; the passed dismiss listener, if any, is called after
+		// the static reference is cleared.
+		dlg.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				if (dlg == dialog) {
+					dlg = null;
+				}
+				if (cancelListener != null) {
+					cancelListener.onDismiss(dialogInterface);
+				}
+			}
+		});
 
 		dlg.show();
 		return dlg;
@@ -113,7 +122,8 @@ public class ActionSheet {
 		if (dlgGridview != null && dlgGridview.isShowing()) {
 			return dlgGridview;
 		}
-		dlgGridview = new Dialog(context, R.style.style_province_dialog);
+		final Dialog dialog = new Dialog(context, R.style.style_province_dialog);
+		dlgGridview = dialog;
 
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -131,7 +141,7 @@ public class ActionSheet {
 				if (listener != null) {
 					listener.onItemClick(parent, view, position, id);
 				}
-				dlgGridview.dismiss();
+				dialog.dismiss();
 			}
 		});
 		Window w = dlgGridview.getWindow();
@@ -148,6 +158,14 @@ public class ActionSheet {
 		// 动画效果
 		dlgGridview.getWindow().setWindowAnimations(R.style.mystyledialoganim);
 		dlgGridview.setContentView(layout);
+		dlgGridview.setOnDismissListener(new DialogInterface.OnDismissListener() {
+			@Override
+			public void onDismiss(DialogInterface dialogInterface) {
+				if (dlgGridview == dialog) {
+					dlgGridview = null;
+				}
+			}
+		});
 
 		dlgGridview.show();
 		return dlgGridview;
