@@ -161,6 +161,8 @@ public class PopupWindowDate extends BasePopupWindow{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if(position >= lv.getCount() - lv.getFooterViewsCount())
+					return;
 				if(lis!=null)
 					lis.onClick(position,(String)pp.getItem(position));
 				
