@@ -7,18 +7,15 @@ package com.github.mikephil.charting.data;
 public class PieEntry extends Entry {
 
     private final String label;
-    private final Object data;
 
     public PieEntry(float value, String label) {
         super(0f, value);
         this.label = label;
-        this.data = null;
     }
 
     public PieEntry(float value, Object data) {
-        super(0f, value);
+        super(0f, value, data);
         this.label = null;
-        this.data = data;
     }
 
     public float getValue() {

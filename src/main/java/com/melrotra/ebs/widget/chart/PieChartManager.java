@@ -110,9 +110,9 @@ public class PieChartManager {
             @Override
             public void onValueSelected(Entry e, Highlight h) {
 
-                NumberFormat nt = NumberFormat.getCurrencyInstance();
+                NumberFormat nt = NumberFormat.getPercentInstance();
                 nt.setMaximumFractionDigits(1);//格式化小数
-                float x = e.getX();
+                float x = (Integer) e.getData();
 
                 int xIdx = (int) x;
 
