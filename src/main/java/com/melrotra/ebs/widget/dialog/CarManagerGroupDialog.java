@@ -110,7 +110,8 @@ public class CarManagerGroupDialog extends BaseFullscreenDialog2 {
 				
 				// By the time onClick runs, the click has already toggled the box, so isChecked
 				// gives the new state.
-				if (cb_control.isChecked()) {
+				if (cb_control.isChecked() || tv_add.getVisibility() == View.GONE) {
+					cb_control.setChecked(true);
 					cb_control.setText("编辑");
 					tv_notice.setVisibility(View.GONE);
 					tv_add.setVisibility(View.VISIBLE);
@@ -196,6 +197,17 @@ public class CarManagerGroupDialog extends BaseFullscreenDialog2 {
 			this.context = context;
 		}
 
+		private void setWatcher(EditText et, TextWatcher watcher) {
+			TextWatcher old = (TextWatcher) et.getTag(R.id.et_group_name);
+			if (old != null) {
+				et.removeTextChangedListener(old);
+			}
+			et.setTag(R.id.et_group_name, watcher);
+			if (watcher != null) {
+				et.addTextChangedListener(watcher);
+			}
+		}
+
 		@Override
 		protected View makeView(final int position, View convertView,
 				ViewGroup parent) {
@@ -209,6 +221,7 @@ public class CarManagerGroupDialog extends BaseFullscreenDialog2 {
 			final Button btn_delete = (Button) getViewById(convertView, R.id.btn_delete);
 			GroupBean getGroupBean = mList.get(position);
 
+			setWatcher(et_group_name, null);
 			et_group_name.setText(getGroupBean.getName());
 			et_group_name.setEnabled(false);
 			btn_delete.setVisibility(View.INVISIBLE);
@@ -245,7 +258,7 @@ public class CarManagerGroupDialog extends BaseFullscreenDialog2 {
 						index = position;
 						
 						if (index != -1) {
-							et_group_name.addTextChangedListener(new TextWatcher() {
+							setWatcher(et_group_name, new TextWatcher() {
 
 								@Override
 								public void onTextChanged(CharSequence s, int start,
@@ -289,7 +302,7 @@ public class CarManagerGroupDialog extends BaseFullscreenDialog2 {
 			}
 
 			// 对新增第一次输入处理设置
-			if (groupBean == null && cb_control.isChecked() == false) {
+			if (cb_control.isChecked() == false) {
 				et_group_name.setOnTouchListener(new View.OnTouchListener() {
 
 					@Override
@@ -300,8 +313,8 @@ public class CarManagerGroupDialog extends BaseFullscreenDialog2 {
 							index = position;
 							
 							if (index != -1) {
-								et_group_name
-										.addTextChangedListener(new TextWatcher() {
+								setWatcher(et_group_name,
+										new TextWatcher() {
 
 											@Override
 											public void onTextChanged(
@@ -320,9 +333,9 @@ public class CarManagerGroupDialog extends BaseFullscreenDialog2 {
 											@Override
 											public void afterTextChanged(Editable s) {
 
-												// index is read when the text changes, so it refers
-												// to the last touched row.
-												mGroupBean = mList.get(index);
+												// The row is the one this watcher was attached
+												// for.
+												mGroupBean = mList.get(position);
 												mGroupBean.setName(s
 														.toString());
 											}
