@@ -104,6 +104,14 @@ public class FittingDetailsActivityTest {
     }
 
     @Test
+    public void typingZeroOverTheCountPricesOne() {
+        AppWalker.data(data.getRoot(), "/goodsInfo/confirm", "{\"deposit\":50,\"price\":130,\"stock\":20,\"integral\":0}");
+        AppWalker app = fittings(data.getRoot()).run("tap 刹车片; wait 1; tap 购买; wait 1; type #et_content 5; wait 1; type #et_content 0; wait 1");
+        assertEquals("1", ((android.widget.TextView) app.find("#et_content")).getText().toString());
+        assertEquals("￥130.00", ((android.widget.TextView) app.find("#tv_order_money")).getText().toString());
+    }
+
+    @Test
     public void buyConfirmsAndPlacesTheOrder() {
         AppWalker.data(data.getRoot(), "/goodsInfo/confirm", "{\"deposit\":50,\"price\":130,\"stock\":20,\"integral\":0,\"deliveryTime\":\"3天内发货\"}");
         AppWalker.data(data.getRoot(), "/order/create", "{\"orderId\":\"F2001\",\"payOrderId\":\"P2001\"}");

@@ -199,6 +199,9 @@ public class AddSubView extends LinearLayout implements View.OnClickListener {
 		if (count <= 0) {
 			count = 1;
 			iv_add.setClickable(true);
+			if (onTextChange != null) {
+				onTextChange.onTextChangeComplete(this, count);
+			}
 		} else if (count > maxCount) {
 			count = maxCount;
 			if (onTextChange != null) {
