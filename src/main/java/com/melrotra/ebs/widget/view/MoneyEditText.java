@@ -54,11 +54,12 @@ public class MoneyEditText extends EditText {
 						pointString = str.substring(index);
 					}
 
-					// Removes the character just typed at start. When there is a point, only the
+					// Removes the extra characters from start. When there is a point, only the
 					// digits before it are counted, and the decimal part is kept.
 					if (realString.length() > maxLen) {
+						int end = Math.min(start + realString.length() - maxLen, realString.length());
 						String pstr1 = realString.substring(0, start);
-						String pstr2 = realString.substring(start + 1);
+						String pstr2 = realString.substring(end);
 						String str3 = pstr1 + pstr2 + pointString;
 						setText(str3);
 						setSelection(start);

@@ -44,6 +44,14 @@ public class TakeOutMoneyActivityTest {
     }
 
     @Test
+    public void deletingThePointOfAFullAmountKeepsItsWholePart() {
+        AppWalker app = withdraw("1").run("type #et_takeout_money 123456789.12");
+        ((android.widget.EditText) app.find("#et_takeout_money")).getText().delete(9, 10);
+        app.run("tap #btn_next; tap 1; tap 2; tap 3; tap 4; tap 5; tap 6; wait 1");
+        assertEquals("123456789", JSON.parseObject(AppWalker.backend().last("/member/withdraw/memberWithDraw").params.get("params")).getString("withdrawAmount"));
+    }
+
+    @Test
     public void successScreenOpensTheBalance() {
         AppWalker app = withdraw("1").run("type #et_takeout_money 100; tap #btn_next; tap 1; tap 2; tap 3; tap 4; tap 5; tap 6; wait 1; tap #btn_next");
         assertEquals(AccountResultActivity.class, app.current().getClass());
