@@ -37,6 +37,12 @@ public class SearchListView extends ListView {
 		removeHeaderView(view);
 	}
 
+	@Override
+	public void addHeaderView(View v, Object data, boolean isSelectable) {
+		view = v;
+		super.addHeaderView(v, data, isSelectable);
+	}
+
 	public SearchListView(Context context) {
 		this(context, null);
 	}
