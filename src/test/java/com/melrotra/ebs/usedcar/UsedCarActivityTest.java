@@ -53,6 +53,15 @@ public class UsedCarActivityTest {
     }
 
     @Test
+    public void deletingThePointOfTheBoxLengthKeepsItsWholePart() {
+        usedCars(data.getRoot());
+        AppWalker app = AppWalker.login(data.getRoot(), MyPublishActivityTest.MEMBER).run("wait 1; tap 首页; tap 二手车; wait 1; tap #ll_sale_btn; wait 1; type #et_carriages 12.34");
+        android.widget.EditText boxLength = (android.widget.EditText) app.find("#et_carriages");
+        boxLength.getText().delete(2, 3);
+        assertEquals("12", boxLength.getText().toString());
+    }
+
+    @Test
     public void failedNextSalePageIsAskedAgain() {
         usedCars(data.getRoot());
         AppWalker.data(data.getRoot(), "/usedCars/sells", "{\"totalPage\":3,\"rows\":[{\"id\":21,\"title\":\"解放J6 2015款\",\"price\":\"12.5\","

@@ -55,12 +55,17 @@ public class UsedCarEditText extends EditText{
 						endText = text.substring(pointIndex);
 					}
 					if(checkText.length() > maxLen){
-						// Drops the char at start, assuming it was typed into the integer part.
+						// Drops the chars inserted at start; if still too long, keeps the first maxLen digits.
 						// With maxLen 2, "123.5" with start 2 becomes "12.5".
-						String pstr1 = checkText.substring(0, start);
-						String pstr2 = checkText.substring(start+1);
-						setText(pstr1+pstr2+endText);
-						setSelection(start);
+						int begin = Math.min(start, checkText.length());
+						int end = Math.min(start + count, checkText.length());
+						String kept = checkText.substring(0, begin) + checkText.substring(end);
+						if(kept.length() > maxLen){
+							kept = kept.substring(0, maxLen);
+						}
+						String newText = kept + endText;
+						setText(newText);
+						setSelection(Math.min(begin, newText.length()));
 						return;
 					}
 				}
