@@ -209,6 +209,10 @@ public class FittingOrderDetailActivity extends BaseFittingInfoConfirmActivity {
         switch (what) {
             case 255: // 获取购物车商品订单详情
             {
+                if (!(entity instanceof FittingInfoConfirmBean)) {
+                    onFail(255, 500, new AppException(getString(R.string.no_request_data)));
+                    break;
+                }
                 restoreView(layout_parent);
                 FittingInfoConfirmBean fitting = (FittingInfoConfirmBean) entity;
                 setData(fitting);
