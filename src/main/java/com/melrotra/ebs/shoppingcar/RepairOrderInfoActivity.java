@@ -252,7 +252,7 @@ public class RepairOrderInfoActivity extends BaseRepairOrderInfoConfirmActivity 
 				// Loading is cleared first, so an empty response can still replace it with the
 				// error view from setData.
 				restoreView(layout_parent);
-				setData((RepairInfoConfirmBean) entity);
+				setData(entity instanceof RepairInfoConfirmBean ? (RepairInfoConfirmBean) entity : null);
 
 				break;
 			}
