@@ -218,7 +218,7 @@ public class LicenseOrderDetailActivity extends BaseLicenseOrderInfoActivity {
 				// The loading state is cleared first, so an empty response can still show the
 				// error view from setData.
 				restoreView(rl_layout);
-				setData((LicenseInfoConfirmBean) entity);
+				setData(entity instanceof LicenseInfoConfirmBean ? (LicenseInfoConfirmBean) entity : null);
 				break;
 			}
 		}
