@@ -153,7 +153,7 @@ public class CarloanOrderDetialActivity extends BaseCarloanInfoConfirmActivity {
 				restoreView(layout_parent);
 				// No null check is needed here, because setData turns a null entity into the
 				// failure path.
-				setData((CarLoanInfoConfirmBean) entity);
+				setData(entity instanceof CarLoanInfoConfirmBean ? (CarLoanInfoConfirmBean) entity : null);
 				break;
 		}
 	}
