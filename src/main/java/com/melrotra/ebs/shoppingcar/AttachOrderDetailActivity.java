@@ -169,8 +169,8 @@ public class AttachOrderDetailActivity extends BaseAttachOrderConfirmActivity {
         switch (what) {
             case 255:
                 restoreView(rl_parent);
-                // A null entity removes the loading view but leaves the fields unfilled.
-                if (entity != null) {
+                // A response without data removes the loading view but leaves the fields unfilled.
+                if (entity instanceof AttachInfoConfirmBean) {
                     setData((AttachInfoConfirmBean) entity);
                 }
                 break;
