@@ -283,8 +283,8 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                 } else {
                     beforeChkBrandBean = chkBrandBean;
                 }
-                // dealerEntity is not reset here, so this request uses the entity's current page
-                // number.
+                // A new brand restarts paging from the first page.
+                dealerEntity = null;
                 requestDealerList(serviceType + "");
                 openRightLayout();
             }
@@ -299,6 +299,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                 // Clearing the brand here removes it from the request. isCheckAll only affects how
                 // the "全部" row is drawn the next time the drawer opens.
                 beforeChkBrandBean = null;
+                dealerEntity = null;
                 requestDealerList(serviceType + "");
                 openRightLayout();
                 isCheckAll = true;
@@ -956,7 +957,11 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
         if (!isFinishing()) {
             super.onFail(what, status, ex);
             switch (what) {
+                case 268:
+                    restoreView(lvDealer);
+                    break;
                 case 244:
+                    lvDealer.onRefreshComplete();
                     showErrorView(lvDealer, getString(R.string.retry_search_dealer), getString(R.string.retry), new View.OnClickListener() {
 
                         @Override
@@ -1037,7 +1042,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
 
     @Override
     public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-        // With no entity yet, or right after a reset to null, pull-up requests nothing.
+        // With no entity yet, pull-up requests nothing and only ends the refresh.
         if (dealerEntity != null) {
             // Integer division on the fixed divisor 10, not on getPageSize(). For example, total
             // 25 gives 25/10+1 = 3, so pages 2 and 3 can still be requested and the pull-up stops
@@ -1057,6 +1062,14 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                 });
                 refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getString(R.string.dear_no_more_data));
             }
+        } else {
+            lvDealer.post(new Runnable() {
+
+                @Override
+                public void run() {
+                    lvDealer.onRefreshComplete();
+                }
+            });
         }
     }
 
@@ -1080,6 +1093,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
             }
             //切换筛选
             serviceType = StringUtil.getServiceId(getResources().getStringArray(R.array.serviceType)[position]);
+            dealerEntity = null;
             requestDealerList(serviceType + "");
         }
     }

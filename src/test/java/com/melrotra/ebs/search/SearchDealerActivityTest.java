@@ -46,6 +46,29 @@ public class SearchDealerActivityTest {
     }
 
     @Test
+    public void brandOrTypePickedAfterPagingAsksTheFirstPage() {
+        Places.hangzhou();
+        AppWalker.data(data.getRoot(), "/dealer/search", DEALERS.replace("\"total\":1", "\"total\":25"));
+        AppWalker.data(data.getRoot(), "/dealer/brands", "[{\"id\":1,\"brandName\":\"解放\"},{\"id\":2,\"brandName\":\"东风\"}]");
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 品牌; wait 1");
+        AppWalker.data(data.getRoot(), "/dealer/search", DEALERS.replace("\"total\":1", "\"total\":25").replace("\"pageNo\":1", "\"pageNo\":2"));
+        SearchDealerActivity screen = (SearchDealerActivity) app.current();
+        screen.onPullUpToRefresh(null);
+        app.settle();
+        assertEquals(2, page());
+        app.run("tap 品牌; wait 1; tap 东风");
+        assertEquals(1, page());
+        screen.onPullUpToRefresh(null);
+        app.settle();
+        app.run("tap 服务类型; tap 维修");
+        assertEquals(1, page());
+    }
+
+    private static int page() {
+        return JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getIntValue("page");
+    }
+
+    @Test
     public void keywordSearchWithNoDealerSaysSo() {
         AppWalker.data(data.getRoot(), "/dealer/search", "{\"pageNo\":1,\"pageSize\":10,\"total\":0,\"rows\":[]}");
         AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 保险; type #et_search_header 平安; tap #ib_search_header");
