@@ -465,7 +465,13 @@ public class BuyUsedCarActivity extends BaseActivity {
             } else {
                 detailInfo.setNegotiable(false);
                 // The field text is parsed as a decimal. "12.5" becomes a price of 12.5.
-                BigDecimal price = new BigDecimal(strPrice);
+                BigDecimal price;
+                try {
+                    price = new BigDecimal(strPrice);
+                } catch (NumberFormatException e) {
+                    showToast("请输入价格");
+                    return;
+                }
                 detailInfo.setPrice(price);
             }
             if (checkPubParams()) {
@@ -560,16 +566,18 @@ public class BuyUsedCarActivity extends BaseActivity {
                             public int compare(CarBrandBean lhs, CarBrandBean rhs) {
                                 // A key of "@" always sorts ahead of the other key and "#" always
                                 // sorts after it; other keys compare alphabetically. For example,
-                                // keys B, #, A and @ come out as @, A, B, #.
-                                if (lhs.getSortKey().equals(rhs.getSortKey())) {
+                                // keys B, #, A and @ come out as @, A, B, #. A brand without a key
+                                // sorts as "#".
+                                String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
+                                String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
+                                if (l.equals(r)) {
                                     return 0;
-                                } else if (lhs.getSortKey().equals("@") || rhs.getSortKey().equals("#")) {
+                                } else if (l.equals("@") || r.equals("#")) {
                                     return -1;
-                                } else if (lhs.getSortKey().equals("#") || rhs.getSortKey().equals("@")) {
+                                } else if (l.equals("#") || r.equals("@")) {
                                     return 1;
                                 } else {
-                                    return lhs.getSortKey().compareTo(
-                                            rhs.getSortKey());
+                                    return l.compareTo(r);
                                 }
                             }
                         });

@@ -88,4 +88,13 @@ public class BuyUsedCarActivityTest {
         assertEquals("请选择交易地点", String.valueOf(app.lastToast()));
         assertEquals(null, AppWalker.backend().last("/usedCar/savePurchase"));
     }
+
+    @Test
+    public void priceOfALoneDecimalPointAsksForThePrice() {
+        UsedCarActivityTest.usedCars(data.getRoot());
+        AppWalker app = AppWalker.login(data.getRoot(), MyPublishActivityTest.MEMBER)
+                .run("wait 1; tap 首页; tap 二手车; tap 我要求购; wait 1; type #et_car_price .; tap 发布二手车");
+        assertEquals("请输入价格", String.valueOf(app.lastToast()));
+        assertEquals(BuyUsedCarActivity.class, app.current().getClass());
+    }
 }
