@@ -912,14 +912,16 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                             public int compare(CarBrandBean lhs, CarBrandBean rhs) {
                                 // A key of "@" sorts before every other key and "#" sorts after
                                 // every other key. All other keys compare as plain strings.
-                                if (lhs.getSortKey().equals(rhs.getSortKey())) {
+                                String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
+                                String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
+                                if (l.equals(r)) {
                                     return 0;
-                                } else if (lhs.getSortKey().equals("@") || rhs.getSortKey().equals("#")) {
+                                } else if (l.equals("@") || r.equals("#")) {
                                     return -1;
-                                } else if (lhs.getSortKey().equals("#") || rhs.getSortKey().equals("@")) {
+                                } else if (l.equals("#") || r.equals("@")) {
                                     return 1;
                                 } else {
-                                    return lhs.getSortKey().compareTo(rhs.getSortKey());
+                                    return l.compareTo(r);
                                 }
                             }
                         });
