@@ -394,12 +394,14 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 							public int compare(CarBrandBean lhs, CarBrandBean rhs) {
 								// A sort key of "@" always goes ahead of the other key and "#"
 								// always behind it. All other keys compare alphabetically.
-								if (lhs.getSortKey().equals(rhs.getSortKey())) {
+								String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
+								String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
+								if (l.equals(r)) {
 									return 0;
 								}
-								if (!lhs.getSortKey().equals("@") && !rhs.getSortKey().equals("#")) {
-									if (!lhs.getSortKey().equals("#") && !rhs.getSortKey().equals("@")) {
-										return lhs.getSortKey().compareTo(rhs.getSortKey());
+								if (!l.equals("@") && !r.equals("#")) {
+									if (!l.equals("#") && !r.equals("@")) {
+										return l.compareTo(r);
 									} else
 										return 1;
 								} else
