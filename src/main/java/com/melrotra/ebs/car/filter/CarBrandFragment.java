@@ -178,14 +178,16 @@ public class CarBrandFragment extends BaseFragment {
                         @Override
                         public int compare(CarBrandBean lhs, CarBrandBean rhs) {
                             //“@”排在顶部，“#”排在底部
-                            if (lhs.getSortKey().equals(rhs.getSortKey())) {
+                            String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
+                            String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
+                            if (l.equals(r)) {
                                 return 0;
-                            } else if (lhs.getSortKey().equals("@") || rhs.getSortKey().equals("#")) {
+                            } else if (l.equals("@") || r.equals("#")) {
                                 return -1;
-                            } else if (lhs.getSortKey().equals("#") || rhs.getSortKey().equals("@")) {
+                            } else if (l.equals("#") || r.equals("@")) {
                                 return 1;
                             } else {
-                                return lhs.getSortKey().compareTo(rhs.getSortKey());
+                                return l.compareTo(r);
                             }
                         }
                     });
