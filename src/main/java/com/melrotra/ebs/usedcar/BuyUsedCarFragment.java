@@ -91,6 +91,7 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 			btnBrand.setText(tmpBean.getName());
 			btnBrand.setTextColor(getResources().getColor(R.color.blue_text_color));
 		}
+		pageNo = 1;
 		getBuyInfo();
 	}
 
@@ -104,6 +105,7 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 			btnCategory.setText(usedCarBean.getName());
 			btnCategory.setTextColor(getResources().getColor(R.color.blue_text_color));
 		}
+		pageNo = 1;
 		getBuyInfo();
 	}
 
@@ -117,6 +119,7 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 			btnPrice.setText(usedPriceBean.getName());
 			btnPrice.setTextColor(getResources().getColor(R.color.blue_text_color));
 		}
+		pageNo = 1;
 		getBuyInfo();
 	}
 
@@ -130,6 +133,7 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 			btnCarAge.setText(usedCarAgeBean.getName());
 			btnCarAge.setTextColor(getResources().getColor(R.color.blue_text_color));
 		}
+		pageNo = 1;
 		getBuyInfo();
 	}
 
