@@ -37,6 +37,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CharacterParser;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.PinyinComparator;
@@ -48,7 +49,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 
@@ -527,27 +527,7 @@ public class CarLoanActivity extends BaseActivity implements AdapterView.OnItemC
 				}
 			}
 			
-			Collections.sort(mCarLoanParams.getTruckBrands(), new Comparator<CarBrandBean>() {
-
-				@Override
-				public int compare(CarBrandBean lhs, CarBrandBean rhs) {
-					// "@" keys sort before everything and "#" keys (or missing keys) after
-					// everything; other keys compare as strings.
-					String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
-					String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
-					if (l.equals(r)) {
-						return 0;
-					} else if (l.equals("@")
-							|| r.equals("#")) {
-						return -1;
-					} else if (l.equals("#")
-							|| r.equals("@")) {
-						return 1;
-					} else {
-						return l.compareTo(r);
-					}
-				}
-			});
+			Collections.sort(mCarLoanParams.getTruckBrands(), new CarBrandComparator());
 			
 			break;
 		}

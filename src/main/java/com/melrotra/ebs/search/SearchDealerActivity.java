@@ -63,6 +63,7 @@ import com.melrotra.ebs.insurance.InsuranceMainActivity;
 import com.melrotra.ebs.licenseplate.LicensePlateMainActivity;
 import com.melrotra.ebs.repair.RepairSeleProjectActivity;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.LogUtils;
@@ -77,7 +78,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -906,25 +906,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                                 carBean.setSortKey(pinyin.substring(0, 1).toUpperCase(Locale.getDefault()));
                             carlist.add(carBean);
                         }
-                        Collections.sort(carlist, new Comparator<CarBrandBean>() {
-
-                            @Override
-                            public int compare(CarBrandBean lhs, CarBrandBean rhs) {
-                                // A key of "@" sorts before every other key and "#" sorts after
-                                // every other key. All other keys compare as plain strings.
-                                String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
-                                String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
-                                if (l.equals(r)) {
-                                    return 0;
-                                } else if (l.equals("@") || r.equals("#")) {
-                                    return -1;
-                                } else if (l.equals("#") || r.equals("@")) {
-                                    return 1;
-                                } else {
-                                    return l.compareTo(r);
-                                }
-                            }
-                        });
+                        Collections.sort(carlist, new CarBrandComparator());
                         // The list is replaced only when data is non-empty. Otherwise it stays
                         // empty, and the next brand tap asks again.
                         truckBrandList = carlist;

@@ -30,6 +30,7 @@ import com.melrotra.ebs.bean.usedcarbean.UsedCarInfoAppDto;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
+import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
@@ -40,7 +41,6 @@ import com.melrotra.ebs.widget.view.MySearchBarListView;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -560,27 +560,7 @@ public class BuyUsedCarActivity extends BaseActivity {
                             }
                             carlist.add(carBean);
                         }
-                        Collections.sort(carlist, new Comparator<CarBrandBean>() {
-
-                            @Override
-                            public int compare(CarBrandBean lhs, CarBrandBean rhs) {
-                                // A key of "@" always sorts ahead of the other key and "#" always
-                                // sorts after it; other keys compare alphabetically. For example,
-                                // keys B, #, A and @ come out as @, A, B, #. A brand without a key
-                                // sorts as "#".
-                                String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
-                                String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
-                                if (l.equals(r)) {
-                                    return 0;
-                                } else if (l.equals("@") || r.equals("#")) {
-                                    return -1;
-                                } else if (l.equals("#") || r.equals("@")) {
-                                    return 1;
-                                } else {
-                                    return l.compareTo(r);
-                                }
-                            }
-                        });
+                        Collections.sort(carlist, new CarBrandComparator());
                         // The list is replaced only by a non-empty response, so an empty reply
                         // keeps the previous brands.
                         truckBrandList = carlist;

@@ -25,12 +25,12 @@ import com.melrotra.ebs.bean.usedcarbean.MyPublishBean;
 import com.melrotra.ebs.bean.usedcarbean.UsedCarBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -392,26 +392,7 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 
 							carlist.add(carBean);
 						}
-						Collections.sort(carlist, new Comparator<CarBrandBean>() {
-
-							@Override
-							public int compare(CarBrandBean lhs, CarBrandBean rhs) {
-								// A sort key of "@" always goes ahead of the other key and "#"
-								// always behind it. All other keys compare alphabetically.
-								String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
-								String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
-								if (l.equals(r)) {
-									return 0;
-								}
-								if (!l.equals("@") && !r.equals("#")) {
-									if (!l.equals("#") && !r.equals("@")) {
-										return l.compareTo(r);
-									} else
-										return 1;
-								} else
-									return -1;
-							}
-						});
+						Collections.sort(carlist, new CarBrandComparator());
 						// truckBrandList is replaced only when the response parses to a non-empty
 						// list. Otherwise the old list stays.
 						truckBrandList = carlist;

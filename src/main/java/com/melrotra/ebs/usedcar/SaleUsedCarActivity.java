@@ -39,6 +39,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.personal.UserCacheShared;
+import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.Md5Utils;
@@ -53,7 +54,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -887,24 +887,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 					// Sort keys are the upper-cased first pinyin letter. "@" sorts before
 					// everything, "#" after everything, and the rest alphabetically. Keys B, #, A,
 					// @ end up as @, A, B, #.
-					Collections.sort(carlist, new Comparator<CarBrandBean>() {
-						@Override
-						public int compare(CarBrandBean lhs, CarBrandBean rhs) {
-							String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
-							String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
-							if (l.equals(r)) {
-								return 0;
-							} else if (l.equals("@")
-									|| r.equals("#")) {
-								return -1;
-							} else if (l.equals("#")
-									|| r.equals("@")) {
-								return 1;
-							} else {
-								return l.compareTo(r);
-							}
-						}
-					});
+					Collections.sort(carlist, new CarBrandComparator());
 					truckBrandList = carlist;
 				}
 			}

@@ -26,12 +26,12 @@ import com.melrotra.ebs.bean.usedcarbean.MyPublishBean;
 import com.melrotra.ebs.bean.usedcarbean.UsedCarBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.StringUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -478,24 +478,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
                             }
 
                             // 按首字母排序，"@" 排在最前，"#" 排在最后
-                            Collections.sort(carlist, new Comparator<CarBrandBean>() {
-                                @Override
-                                public int compare(CarBrandBean lhs, CarBrandBean rhs) {
-                                    String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
-                                    String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
-                                    if (l.equals(r)) {
-                                        return 0;
-                                    } else if (l.equals("@")
-                                            || r.equals("#")) {
-                                        return -1;
-                                    } else if (l.equals("#")
-                                            || r.equals("@")) {
-                                        return 1;
-                                    } else {
-                                        return l.compareTo(r);
-                                    }
-                                }
-                            });
+                            Collections.sort(carlist, new CarBrandComparator());
                             // Replaced only when the reply has at least one brand, so an empty
                             // reply keeps the previous list.
                             truckBrandList = carlist;

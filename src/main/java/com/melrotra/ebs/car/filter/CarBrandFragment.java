@@ -20,6 +20,7 @@ import com.melrotra.ebs.bean.carloan.CarBrandBean;
 import com.melrotra.ebs.car.dealer.truck.DealerCarFilterActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.utils.ThreadManagerN;
@@ -27,7 +28,6 @@ import com.melrotra.ebs.widget.view.MySearchBarListView;
 
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -173,24 +173,7 @@ public class CarBrandFragment extends BaseFragment {
                     if (isActivityFinishing()) {
                         return;
                     }
-                    Collections.sort(carlist, new Comparator<CarBrandBean>() {
-
-                        @Override
-                        public int compare(CarBrandBean lhs, CarBrandBean rhs) {
-                            //“@”排在顶部，“#”排在底部
-                            String l = lhs.getSortKey() == null ? "#" : lhs.getSortKey();
-                            String r = rhs.getSortKey() == null ? "#" : rhs.getSortKey();
-                            if (l.equals(r)) {
-                                return 0;
-                            } else if (l.equals("@") || r.equals("#")) {
-                                return -1;
-                            } else if (l.equals("#") || r.equals("@")) {
-                                return 1;
-                            } else {
-                                return l.compareTo(r);
-                            }
-                        }
-                    });
+                    Collections.sort(carlist, new CarBrandComparator());
                     // brandList is rewritten in sorted order so that getBrandList matches the
                     // displayed order.
                     brandList.clear();

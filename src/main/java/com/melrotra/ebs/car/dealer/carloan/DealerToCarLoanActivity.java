@@ -42,6 +42,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CharacterParser;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.PinyinComparator;
@@ -54,7 +55,6 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
-import java.util.Comparator;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
@@ -597,23 +597,7 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 					}
 					// The brand list is sorted in place. Keys "@" go first, keys "#" and missing
 					// keys go last, and all other keys are ordered as strings.
-					Collections.sort(mCarLoanParams.getTruckBrands(),
-							new Comparator<CarBrandBean>() {
-								@Override
-								public int compare(CarBrandBean lhs,
-										CarBrandBean rhs) {
-									int diff = sortRank(lhs.getSortKey())
-											- sortRank(rhs.getSortKey());
-									if (diff != 0) {
-										return diff;
-									} else if (sortRank(lhs.getSortKey()) == 1) {
-										return lhs.getSortKey().compareTo(
-												rhs.getSortKey());
-									} else {
-										return 0;
-									}
-								}
-							});
+					Collections.sort(mCarLoanParams.getTruckBrands(), new CarBrandComparator());
 
 			break;
 		case 244:
@@ -640,16 +624,6 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 			break;
 
 		}
-	}
-
-	private static int sortRank(String key) {
-		if ("@".equals(key)) {
-			return 0;
-		}
-		if (key == null || "#".equals(key)) {
-			return 2;
-		}
-		return 1;
 	}
 
 	@Override
