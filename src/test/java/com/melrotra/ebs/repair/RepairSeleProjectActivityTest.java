@@ -97,6 +97,15 @@ public class RepairSeleProjectActivityTest {
         assertEquals("test-bucket", info.getJSONArray("files").getJSONObject(1).getString("bucket"));
     }
 
+    /** Logged in, truck 解放J6 and item 更换轮胎 chosen, on the located fault form. */
+    private static AppWalker faultForm(File dir) {
+        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
+        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
+        AppWalker app = loggedIn(dir).run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
+        located(app);
+        return app;
+    }
+
     @Test
     public void backEndsTheEditingOfChosenItems() {
         File dir = data.getRoot();
@@ -112,13 +121,10 @@ public class RepairSeleProjectActivityTest {
     @Test
     public void failedOrderCreationKeepsTheRepairOrderScreen() {
         File dir = data.getRoot();
-        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
-        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
+        AppWalker app = faultForm(dir);
         AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":1,\"rows\":[{\"dealerId\":9,\"dealerName\":\"蓉城汽修\",\"storeId\":4,\"shelvesId\":55}]}");
         AppWalker.data(dir, "/goodsInfo/confirm", "{\"items\":[{\"itemId\":31,\"itemName\":\"更换轮胎\"}],\"itemDeposit\":200.00,\"gooutDeposit\":0.00}");
         AppWalker.data(dir, "/order/create", "{\"response_status\":500,\"result_info\":\"商家已下架\",\"data\":\"\"}");
-        AppWalker app = RepairSeleProjectActivityTest.loggedIn(dir).run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
-        RepairSeleProjectActivityTest.located(app);
         app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap 确认");
         assertEquals("请选择日期", app.lastToast());
         app.run("tap #rl_repair_time; tap 提交");
@@ -136,11 +142,8 @@ public class RepairSeleProjectActivityTest {
     @Test
     public void storeRepairAfterAHomeRepairSendsNoAddress() {
         File dir = data.getRoot();
-        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
-        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
+        AppWalker app = faultForm(dir);
         AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":1,\"rows\":[{\"dealerId\":9,\"dealerName\":\"蓉城汽修\",\"storeId\":4,\"shelvesId\":55}]}");
-        AppWalker app = loggedIn(dir).run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
-        located(app);
         app.run("tap 上门维修; type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time; wheel #j_year 1; tap 提交; tap 确认");
         app.run("back; tap 到店维修; tap 确认; tap #dcbtn_dealerdetail");
         JSONObject info = JSON.parseObject(AppWalker.backend().last("/shoppingCart/add").params.get("params")).getJSONObject("repairInfo");
@@ -151,12 +154,9 @@ public class RepairSeleProjectActivityTest {
     @Test
     public void dealerListRestoredByTheSystemStillAddsAndBuys() {
         File dir = data.getRoot();
-        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
-        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
+        AppWalker app = faultForm(dir);
         AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":1,\"rows\":[{\"dealerId\":9,\"dealerName\":\"蓉城汽修\",\"storeId\":4,\"shelvesId\":55}]}");
         AppWalker.data(dir, "/goodsInfo/confirm", "{\"items\":[{\"itemId\":31,\"itemName\":\"更换轮胎\"}],\"itemDeposit\":200.00,\"gooutDeposit\":30.00}");
-        AppWalker app = loggedIn(dir).run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
-        located(app);
         app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time; wheel #j_year 1; tap 提交; tap 确认");
         app.current().recreate(); // as after the system ended the app in the background
         app.settle();
@@ -168,11 +168,8 @@ public class RepairSeleProjectActivityTest {
     @Test
     public void dealerPageThatFailedIsAskedForAgain() {
         File dir = data.getRoot();
-        AppWalker.data(dir, "/repairCategory/category2", "[{\"id\":31,\"name\":\"更换轮胎\"}]");
-        AppWalker.data(dir, "/repairMemberTruck/trucks", "[{\"id\":3,\"brandId\":8,\"brandName\":\"解放J6\",\"licensePlateNumber\":\"川A12345\",\"vin\":\"LFV1\"}]");
+        AppWalker app = faultForm(dir);
         AppWalker.data(dir, "/goodsSearch/goods", "{\"pageNo\":1,\"total\":11,\"rows\":[{\"dealerId\":9,\"dealerName\":\"蓉城汽修\",\"storeId\":4}]}");
-        AppWalker app = loggedIn(dir).run("tap 维修; wait 1; tap 精确报修; tap #layout_carinfo; tap 解放J6; tap 更换轮胎; tap 确认");
-        located(app);
         app.run("type #et_contact 王师傅; type #et_phone 13912345678; tap #rl_repair_time; wheel #j_year 1; tap 提交; tap 确认");
         PullToRefreshListView list = (PullToRefreshListView) app.find("#lv_carlistview");
         AppWalker.data(dir, "/goodsSearch/goods", "{\"response_status\":500,\"result_info\":\"网络繁忙\",\"data\":\"\"}");

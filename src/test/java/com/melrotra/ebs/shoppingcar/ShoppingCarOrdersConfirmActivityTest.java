@@ -104,17 +104,9 @@ public class ShoppingCarOrdersConfirmActivityTest {
 
     @Test
     public void checkoutSendsOnlyCheckedItemsAndOpensPayment() {
-        File dir = data.getRoot();
-        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", FittingDetailsActivityTest.MEMBER);
-        AppWalker.data(dir, "/order/create", "{\"orderId\":\"F3001\",\"payOrderId\":\"P3001\",\"gotoAway\":1}");
-        MyOrderActivityTest.login(dir, FittingDetailsActivityTest.MEMBER);
+        AppWalker.data(data.getRoot(), "/order/create", "{\"orderId\":\"F3001\",\"payOrderId\":\"P3001\",\"gotoAway\":1}");
         String cart = String.format(CART, true, true).replaceFirst("\"check\":true", "\"check\":false");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(ShoppingCartBean.KEY, JSON.parseObject(cart, ShoppingCartBean.class));
-        bundle.putSerializable("INTENT_TOTAL_PRICE", new BigDecimal(40));
-        bundle.putSerializable("INTENT_PAY_DEPOSIT", new BigDecimal(10));
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingCarOrdersConfirmActivity.class)
-                .putExtra("bundle", bundle));
+        AppWalker app = confirm(cart, 40, 10);
         assertTrue(app.describe(), app.texts().contains("机油滤芯"));
         app.run("tap #cb_agreemen; tap #btn_submit; wait 1");
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"));
@@ -126,19 +118,11 @@ public class ShoppingCarOrdersConfirmActivityTest {
 
     @Test
     public void anAttachGoodsIsSentWithItsYearsFeeAndMarginAddedToTheOrder() {
-        File dir = data.getRoot();
-        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", FittingDetailsActivityTest.MEMBER);
-        AppWalker.data(dir, "/order/create", "{\"orderId\":\"F3001\",\"payOrderId\":\"P3001\",\"gotoAway\":1}");
-        MyOrderActivityTest.login(dir, FittingDetailsActivityTest.MEMBER);
+        AppWalker.data(data.getRoot(), "/order/create", "{\"orderId\":\"F3001\",\"payOrderId\":\"P3001\",\"gotoAway\":1}");
         // the second goods is an attach service: 3 years of 1000 plus a 5000 margin
         String cart = String.format(CART, true, true).replace("\"businessType\":12,\"type\":\"2\",\"skuId\":72",
                 "\"businessType\":14,\"year\":3,\"fee\":1000,\"margin\":5000,\"type\":\"2\",\"skuId\":72");
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(ShoppingCartBean.KEY, JSON.parseObject(cart, ShoppingCartBean.class));
-        bundle.putSerializable("INTENT_TOTAL_PRICE", new BigDecimal(8260));
-        bundle.putSerializable("INTENT_PAY_DEPOSIT", new BigDecimal(100));
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingCarOrdersConfirmActivity.class)
-                .putExtra("bundle", bundle)).run("tap #cb_agreemen; tap #btn_submit; wait 1");
+        AppWalker app = confirm(cart, 8260, 100).run("tap #cb_agreemen; tap #btn_submit; wait 1");
         JSONObject order = JSON.parseObject(AppWalker.backend().last("/order/create").params.get("params"))
                 .getJSONArray("combinedOrders").getJSONObject(0);
         assertEquals(new BigDecimal("8000.00"), order.getJSONArray("goodsList").getJSONObject(1).getBigDecimal("totalPrice"));
@@ -147,18 +131,23 @@ public class ShoppingCarOrdersConfirmActivityTest {
 
     @Test
     public void anOrdersSubsidyCanBeChosenAgain() {
-        File dir = data.getRoot();
-        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", FittingDetailsActivityTest.MEMBER);
-        AppWalker.data(dir, "/order/priviledge/activity", "[{\"id\":\"A1\",\"name\":\"满减活动\",\"subsidyPrice\":20}]");
-        MyOrderActivityTest.login(dir, FittingDetailsActivityTest.MEMBER);
-        Bundle bundle = new Bundle();
-        bundle.putSerializable(ShoppingCartBean.KEY, JSON.parseObject(String.format(CART, true, true), ShoppingCartBean.class));
-        bundle.putSerializable("INTENT_TOTAL_PRICE", new BigDecimal(300));
-        bundle.putSerializable("INTENT_PAY_DEPOSIT", new BigDecimal(110));
-        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingCarOrdersConfirmActivity.class)
-                .putExtra("bundle", bundle)).run("tap #layout_activitysubsidy; wait 1; tap 满减活动; tap #btn_sure; wait 1");
+        AppWalker.data(data.getRoot(), "/order/priviledge/activity", "[{\"id\":\"A1\",\"name\":\"满减活动\",\"subsidyPrice\":20}]");
+        AppWalker app = confirm(String.format(CART, true, true), 300, 110).run("tap #layout_activitysubsidy; wait 1; tap 满减活动; tap #btn_sure; wait 1");
         assertTrue(app.describe(), app.texts().contains("满减活动：￥20"));
         app.run("tap #layout_activitysubsidy; wait 1");
         assertEquals(app.describe(), ActivitySubsidyActivity.class, app.current().getClass());
+    }
+
+    /** The confirm screen as the cart opens it for a logged-in member, with the cart's totals. */
+    private AppWalker confirm(String cart, int total, int deposit) {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/personalCenter/getPersonalCenterInfo", FittingDetailsActivityTest.MEMBER);
+        MyOrderActivityTest.login(dir, FittingDetailsActivityTest.MEMBER);
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(ShoppingCartBean.KEY, JSON.parseObject(cart, ShoppingCartBean.class));
+        bundle.putSerializable("INTENT_TOTAL_PRICE", new BigDecimal(total));
+        bundle.putSerializable("INTENT_PAY_DEPOSIT", new BigDecimal(deposit));
+        return AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), ShoppingCarOrdersConfirmActivity.class)
+                .putExtra("bundle", bundle));
     }
 }
