@@ -1,6 +1,5 @@
 package com.melrotra.ebs.car;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,7 +30,6 @@ import com.melrotra.ebs.bean.OrderItemParamsBean;
 import com.melrotra.ebs.bean.PayParamBean;
 import com.melrotra.ebs.bean.ShoppingCartBean;
 import com.melrotra.ebs.bean.ShoppingCartGoodsInfo;
-import com.melrotra.ebs.bean.ShoppingOrderBean;
 import com.melrotra.ebs.bean.entity.CarOrderConfirmEntity;
 import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.bean.order.AttachOrderConfirmBean;
@@ -222,7 +220,7 @@ public class OrderConfirmActivity extends BaseActivity {
             // index on the next order after removal. break stops scanning goods of the order just
             // removed.
             for (int i = 0; i < mShoppingCartBean.getShoppingCartOrders().size(); i++) {
-                for (ShoppingCartGoodsInfo goodInfo : ((ShoppingOrderBean) mShoppingCartBean.getShoppingCartOrders().get(i)).getGoodsInfos()) {
+                for (ShoppingCartGoodsInfo goodInfo : mShoppingCartBean.getShoppingCartOrders().get(i).getGoodsInfos()) {
                     if (!goodInfo.isCheck()) {
                         mShoppingCartBean.getShoppingCartOrders().remove(i);
                         i--;
@@ -603,8 +601,8 @@ public class OrderConfirmActivity extends BaseActivity {
 
         // Finishes activities from the top down until only the bottom one remains.
         while (EBSApplication.getInstance().getActivityList().size() > 1) {
-            ((Activity) EBSApplication.getInstance().getActivityList().remove(
-                    EBSApplication.getInstance().getActivityList().size() - 1)).finish();
+            EBSApplication.getInstance().getActivityList().remove(
+                    EBSApplication.getInstance().getActivityList().size() - 1).finish();
         }
 
         // Tells listeners that the shopping cart changed after an order was placed.

@@ -113,7 +113,7 @@ public class CarSearchActivity extends BaseActivity implements TextWatcher, Adap
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 Bundle bundle = new Bundle();
-                bundle.putSerializable(TruckBean.KEY, (Serializable) ((ListView) lv_binddriver.getRefreshableView())
+                bundle.putSerializable(TruckBean.KEY, (Serializable) lv_binddriver.getRefreshableView()
                         .getItemAtPosition(position));
                 changeView(CarDetailsActivity.class, bundle);
 

@@ -170,7 +170,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
                 // The list's positions are offset by one from the adapter's: position 0 is not an
                 // adapter item, so it is ignored and position N maps to adapter item N-1.
                 if (position > 0) {
-                    TruckBean tb = (TruckBean) dtAdapter.getItem(position - 1);
+                    TruckBean tb = dtAdapter.getItem(position - 1);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(TruckBean.KEY, tb);
                     changeView(CarDetailsActivity.class, bundle);
@@ -312,7 +312,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
             @Override
             public void onItemClicklister(AdapterView<?> parent, View view, int position, long id) {
                 String selItem = selFilterMap.get(0) == null ? null : selFilterMap.get(0).toString();
-                String str = (String) fgtTruckBrand.getBrandList().get(position);
+                String str = fgtTruckBrand.getBrandList().get(position);
                 // Choosing the current brand again removes the brand filter.
                 if (CommUtil.equals(selItem, str)) {
                     selFilterMap.remove(0);
@@ -346,7 +346,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
             @Override
             public void onItemClicklister(AdapterView<?> parent, View view, int position, long id) {
                 String selItem = selFilterMap.get(1) == null ? null : selFilterMap.get(1).toString();
-                String str = (String) fgtTruckBrand.getBrandList().get(position);
+                String str = fgtTruckBrand.getBrandList().get(position);
                 if (CommUtil.equals(selItem, str)) {
                     selFilterMap.remove(1);
                 } else {
@@ -384,7 +384,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
                 // N-1.
                 if (position > 0) {
                     String selItem = selFilterMap.get(positionType) == null ? null : selFilterMap.get(positionType).toString();
-                    String str = (String) fgtNormal.getLvData().get(position - 1);
+                    String str = fgtNormal.getLvData().get(position - 1);
                     // Picking the value that is already selected clears that filter instead of
                     // setting it again.
                     if (CommUtil.equals(selItem, str)) {

@@ -264,7 +264,7 @@ public class CarFilterChassisFragment extends BaseFragment
             vholder.tblayoutCarFilterChassis = (TableLayout) getViewById(convertView,
                     R.id.tblayout_car_filter_chassis);
 
-            String itemStr = (String) getItem(position);
+            String itemStr = getItem(position);
             vholder.setItemStr(itemStr, position);
             vholder.draw();
             return convertView;

@@ -135,7 +135,7 @@ public class CarFilterPowerFragment extends BaseFragment {
 
 			vholder.tvName = (TextView) getViewById(convertView, R.id.tv_name);
 			vholder.ivCarFlag = (ImageView) getViewById(convertView, R.id.iv_car_flag);
-			String dto = (String) getItem(position);
+			String dto = getItem(position);
 			vholder.tvName.setText(dto);
 			if (CommUtil.equals(getItem(position), selItem)) {
 				vholder.ivCarFlag.setVisibility(View.VISIBLE);

@@ -136,7 +136,7 @@ public class PresaleCarFilterActivity extends BaseCarFilter {
                 if (tmpTruck == null || CommUtil.isEmpty(tmpTruck.getRows())) showToast(R.string.no_car);
                 else {
                     // Only the first matching row is shown.
-                    TruckBean truckBean = (TruckBean) tmpTruck.getRows().get(0);
+                    TruckBean truckBean = tmpTruck.getRows().get(0);
                     //可选参数
                     truckBean.setmChassisList((Map<String, String>) selFilterMap.get(12));
 

@@ -18,7 +18,6 @@ import com.melrotra.ebs.bean.RepairDealerHttpParams;
 import com.melrotra.ebs.bean.RepairInfoConfirmBean;
 import com.melrotra.ebs.bean.RepairInfoConfirmParams;
 import com.melrotra.ebs.bean.RepairOrderDataBean;
-import com.melrotra.ebs.bean.RepairQuoteBean;
 import com.melrotra.ebs.bean.RepairTruckBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.bean.UploadFileBean;
@@ -124,9 +123,9 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
                 if (entity.getItems().size() == 0) {
                     tv_serve_content.setText("无");
                 } else {
-                    tv_serve_content.setText(((RepairQuoteBean) entity
+                    tv_serve_content.setText(entity
                             .getItems()
-                            .get(0)).getServiceContent());
+                            .get(0).getServiceContent());
                 }
             }
         }

@@ -202,7 +202,7 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
                 // Position 0 is not a truck row, so adapter items sit one place lower: list
                 // position 3 reads adapter item 2.
                 if (position > 0) {
-                    TruckBean tb = (TruckBean) carBuyAdapter.getItem(position - 1);
+                    TruckBean tb = carBuyAdapter.getItem(position - 1);
                     Bundle bundle = new Bundle();
                     bundle.putSerializable("com.melrotra.ebs.bean.DealerBean", mDealerInfo);
                     bundle.putSerializable(TruckBean.KEY, tb);
@@ -398,7 +398,7 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
                                 .get(0) == null ? null
                                 : selFilterMap.get(0)
                                 .toString();
-                        String str = (String) fgtTruckBrand.getBrandList().get(position);
+                        String str = fgtTruckBrand.getBrandList().get(position);
                         // Picking the value that is already selected clears that filter; any other
                         // value replaces it. The list is then reloaded and the side panel is
                         // closed.
@@ -443,7 +443,7 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
                         if (position > 0) {
                             String selItem = selFilterMap.get(positionType) == null ? null
                                     : selFilterMap.get(positionType).toString();
-                            String str = (String) fgtNormal.getLvData().get(
+                            String str = fgtNormal.getLvData().get(
                                     position - 1);
                             if (CommUtil.equals(selItem, str)) {
                                 selFilterMap.remove(positionType);

@@ -111,11 +111,11 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
 
         /** 深度克隆map，这里筛选数据只是中转地而已
          */
-        mapParam = (Map<String, Object>) CommUtil.cloneMap(mapParam);
+        mapParam = CommUtil.cloneMap(mapParam);
         chassisMap = (Map<String, List<String>>) getArguments().getSerializable("INTENT_LIST_CHASSIS");
         // chassisMap is replaced by server data in onSuccess; cloning keeps the argument copy as
         // it was passed in.
-        chassisMap = (Map<String, List<String>>) CommUtil.cloneMap(chassisMap);
+        chassisMap = CommUtil.cloneMap(chassisMap);
         if (FilterHelper.isTractor(mapParam)) {
             isTractor = true;
         }
