@@ -1,6 +1,5 @@
 package com.melrotra.ebs.carloan;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -30,7 +29,6 @@ import com.melrotra.ebs.bean.OrderItemParamsBean;
 import com.melrotra.ebs.bean.PayParamBean;
 import com.melrotra.ebs.bean.ShoppingCartBean;
 import com.melrotra.ebs.bean.ShoppingCartGoodsInfo;
-import com.melrotra.ebs.bean.ShoppingOrderBean;
 import com.melrotra.ebs.bean.entity.CarLoanOrderConfirmParam;
 import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.bean.order.AttachOrderConfirmBean;
@@ -245,8 +243,8 @@ public class OrderConfirmActivity extends BaseActivity {
 			// A,B,C with B dropped at i=1 gives i=0, then C is checked at i=1. The break stops the
 			// loop over the removed order's goods.
 			for (int i = 0; i < length; i++) {// 移除含有未选中商品的订单
-				List<ShoppingCartGoodsInfo> list = ((ShoppingOrderBean) mShoppingCartBean
-						.getShoppingCartOrders().get(i)).getGoodsInfos();
+				List<ShoppingCartGoodsInfo> list = mShoppingCartBean
+						.getShoppingCartOrders().get(i).getGoodsInfos();
 				for (ShoppingCartGoodsInfo goodInfo : list) {
 					if (!goodInfo.isCheck()) {
 						mShoppingCartBean.getShoppingCartOrders().remove(i);
@@ -664,8 +662,8 @@ public class OrderConfirmActivity extends BaseActivity {
                 mem);
         // 关闭除首页外的所有activity
         while (EBSApplication.getInstance().getActivityList().size() > 1) {
-            ((Activity) EBSApplication.getInstance().getActivityList()
-                    .remove(EBSApplication.getInstance().getActivityList().size() - 1))
+            EBSApplication.getInstance().getActivityList()
+                    .remove(EBSApplication.getInstance().getActivityList().size() - 1)
                     .finish();
         }
         // 发广播去通知首页购物车刷新
