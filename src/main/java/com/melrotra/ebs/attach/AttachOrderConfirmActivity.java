@@ -1,6 +1,5 @@
 package com.melrotra.ebs.attach;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.Html;
@@ -642,9 +641,9 @@ public class AttachOrderConfirmActivity extends BaseActivity {
 
 		// 关闭其他页面
 		while (CommUtil.getSize(EBSApplication.getInstance().getActivityList()) > 1) {
-			((Activity) (EBSApplication.getInstance().getActivityList()
+			EBSApplication.getInstance().getActivityList()
 					.remove(EBSApplication.getInstance().getActivityList()
-							.size() - 1))).finish();
+							.size() - 1).finish();
 		}
 		// 刷新购物车
 		CommUtil.sendBroadcast("ACTION_REFRESH_SHOPPING_CART");
