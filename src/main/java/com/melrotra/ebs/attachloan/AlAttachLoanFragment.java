@@ -107,7 +107,7 @@ public class AlAttachLoanFragment extends BaseFragment {
 							int position, long id) {
 						// Positions are offset by one, because the refresh header takes position 0
 						// in the list.
-						AttachLoanBean attachLoanBean = (AttachLoanBean) adapter
+						AttachLoanBean attachLoanBean = adapter
 								.getItem(position - 1);
 						Bundle bundle = new Bundle();
 						bundle.putSerializable(AttachLoanBean.KEY,

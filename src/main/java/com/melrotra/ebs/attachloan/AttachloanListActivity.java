@@ -79,7 +79,7 @@ public class AttachloanListActivity extends BaseActivity {
 
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-				AttachLoanBean loanBean = (AttachLoanBean) adapter.getItem(position - 1);
+				AttachLoanBean loanBean = adapter.getItem(position - 1);
 				Bundle bundle = new Bundle();
 				bundle.putSerializable(AttachLoanBean.KEY, loanBean);
 
