@@ -422,7 +422,7 @@ public class LicenseDealerFragment extends BaseFragment implements
         // Positions include the list's header views, so clicks on headers are ignored and the rest
         // are shifted back to adapter indexes.
         if (position >= headerViewsCount) {
-            DealerBean dealBean = (DealerBean) mDealerAdapter
+            DealerBean dealBean = mDealerAdapter
                     .getItem(position - lv_dealer.getRefreshableView().getHeaderViewsCount());
             // Requires the host activity's intent to carry a "bundle" extra. The dealer is added
             // to that same bundle before it is passed on.

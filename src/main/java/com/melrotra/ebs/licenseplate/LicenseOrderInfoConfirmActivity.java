@@ -1,6 +1,5 @@
 package com.melrotra.ebs.licenseplate;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -27,7 +26,6 @@ import com.melrotra.ebs.bean.OrderItemParamsBean;
 import com.melrotra.ebs.bean.PayParamBean;
 import com.melrotra.ebs.bean.ShoppingCartBean;
 import com.melrotra.ebs.bean.ShoppingCartGoodsInfo;
-import com.melrotra.ebs.bean.ShoppingOrderBean;
 import com.melrotra.ebs.bean.entity.LicenseOrderConifrmEntity;
 import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.bean.license.LicenseInfoBean;
@@ -204,8 +202,8 @@ public class LicenseOrderInfoConfirmActivity extends BaseActivity{
 			// back so the order shifted into slot i is still checked, and the break leaves the
 			// removed order's items.
 			for (int i = 0; i < mShoppingCartBean.getShoppingCartOrders().size(); i++) {
-				for (ShoppingCartGoodsInfo goodInfo : ((ShoppingOrderBean) mShoppingCartBean.getShoppingCartOrders()
-						.get(i)).getGoodsInfos()) {
+				for (ShoppingCartGoodsInfo goodInfo : mShoppingCartBean.getShoppingCartOrders()
+						.get(i).getGoodsInfos()) {
 					if (!goodInfo.isCheck()) {
 						mShoppingCartBean.getShoppingCartOrders().remove(i);
 						i--;
@@ -571,8 +569,8 @@ public class LicenseOrderInfoConfirmActivity extends BaseActivity{
 		// Finishes every activity above the first in the app's list, so back cannot return into
 		// the order flow.
 		while (EBSApplication.getInstance().getActivityList().size() > 1) {
-			((Activity) EBSApplication.getInstance().getActivityList()
-					.remove(EBSApplication.getInstance().getActivityList().size() - 1)).finish();
+			EBSApplication.getInstance().getActivityList()
+					.remove(EBSApplication.getInstance().getActivityList().size() - 1).finish();
 		}
 		// Tells the cart screen to reload, since ordered items may have left the cart.
 		CommUtil.sendBroadcast("ACTION_REFRESH_SHOPPING_CART");

@@ -30,7 +30,6 @@ import com.melrotra.ebs.bean.PayParamBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.bean.ShoppingCartBean;
 import com.melrotra.ebs.bean.ShoppingCartGoodsInfo;
-import com.melrotra.ebs.bean.ShoppingOrderBean;
 import com.melrotra.ebs.bean.entity.LicenseOrderConifrmEntity;
 import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.bean.license.LicenseInfoBean;
@@ -197,8 +196,8 @@ public class TruckExamOrderInfoConfirmActivity extends BaseActivity {
 			// whose goods are all checked remain.
 			for (int i = 0; i < mShoppingCartBean.getShoppingCartOrders().size(); i++) {
 
-				for (ShoppingCartGoodsInfo goodInfo : ((ShoppingOrderBean) mShoppingCartBean.getShoppingCartOrders()
-						.get(i)).getGoodsInfos()) {
+				for (ShoppingCartGoodsInfo goodInfo : mShoppingCartBean.getShoppingCartOrders()
+						.get(i).getGoodsInfos()) {
 					if (!goodInfo.isCheck()) {
 						mShoppingCartBean.getShoppingCartOrders().remove(i);
 						i--;
@@ -571,9 +570,9 @@ public class TruckExamOrderInfoConfirmActivity extends BaseActivity {
 
 		// 关闭除首个页面外的所有页面
 		while (EBSApplication.getInstance().getActivityList().size() > 1)
-			((Activity) EBSApplication.getInstance()
+			EBSApplication.getInstance()
 					.getActivityList()
-					.remove(EBSApplication.getInstance().getActivityList().size() - 1))
+					.remove(EBSApplication.getInstance().getActivityList().size() - 1)
 					.finish();
 
 		CommUtil.sendBroadcast("ACTION_REFRESH_SHOPPING_CART");
