@@ -44,8 +44,8 @@ public class CarBaseParamActivity extends BaseActivity {
 	private TruckBean truckBean;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_carbaseparam);
 		setTitle(getString(R.string.title_the_basic_parameters));
 		// initView must run before showData, because showData writes into the views that initView

@@ -111,19 +111,19 @@ public class CarBaseParamsFragment extends BaseFragment{
                 // before "10_b" although string order would put it after. A non-numeric prefix
                 // throws NumberFormatException.
                 @Override
-                public int compare(String arg0, String arg1) {
+                public int compare(String lhs, String rhs) {
                     int i =0;
-                    if(arg0.contains("_")&&arg1.contains("_")) {
-                        String[] key = arg0.split("_");
-                        String[] key1 = arg1.split("_");
-                        int vaule = Integer.parseInt(key[0]);
-                        int value1 = Integer.parseInt(key1[0]);
+                    if(lhs.contains("_")&&rhs.contains("_")) {
+                        String[] lhsParts = lhs.split("_");
+                        String[] rhsParts = rhs.split("_");
+                        int lhsNumber = Integer.parseInt(lhsParts[0]);
+                        int rhsNumber = Integer.parseInt(rhsParts[0]);
 
-                        if (vaule != value1) {
-                            i = vaule > value1 ? 1 : -1;
+                        if (lhsNumber != rhsNumber) {
+                            i = lhsNumber > rhsNumber ? 1 : -1;
                         }
                     }
-                    return i != 0 ? i : arg0.compareTo(arg1);
+                    return i != 0 ? i : lhs.compareTo(rhs);
                 }
             });
             // Keys with the same prefix, or a key lacking an underscore, fall back to String order,

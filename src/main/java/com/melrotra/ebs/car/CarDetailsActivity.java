@@ -70,7 +70,7 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 	private TruckBean mTruckInfo; // 车型信息
 	private boolean isChecked = false; // 进入页面收藏的初始状态
 	private boolean finalChecked = false; // 退出页面收藏的状态
-	private CarPicEntity CarPicEntity_2;
+	private CarPicEntity carPicEntity;
 	private boolean isCollection = false;
 	private FloatView floatView;
 
@@ -247,9 +247,9 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Moves the tab indicator when the user swipes pages.
-		mrg_tabhost.trantAnimator(arg0);
+		mrg_tabhost.trantAnimator(position);
 	}
 
 	@Override
@@ -293,9 +293,9 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 			new_dccb_collection.setText("收藏");
 			break;
 		case 3027: // 汽车图片
-			CarPicEntity_2 = (CarPicEntity) entity;
+			carPicEntity = (CarPicEntity) entity;
 			tv_picSize.setVisibility(View.VISIBLE);
-			tv_picSize.setText(getString(R.string.count_total, CarPicEntity_2.getPicsCount()));
+			tv_picSize.setText(getString(R.string.count_total, carPicEntity.getPicsCount()));
 			break;
 		}
 	}
@@ -306,9 +306,9 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 		case R.id.iv_carpics:
 			// The gallery opens only after the count request has succeeded and reported at least
 			// one picture.
-			if (CarPicEntity_2 != null && CarPicEntity_2.getPicsCount() != 0) {
+			if (carPicEntity != null && carPicEntity.getPicsCount() != 0) {
 			Bundle bundle = new Bundle();
-			bundle.putSerializable(CarPicEntity.KEY, CarPicEntity_2);
+			bundle.putSerializable(CarPicEntity.KEY, carPicEntity);
 			changeView(CarPicsActivity.class, bundle);
 			}
 			break;

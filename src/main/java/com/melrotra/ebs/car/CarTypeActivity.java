@@ -173,12 +173,12 @@ public class CarTypeActivity extends BaseActivity implements
 	 */
 	private void returnIntent() {
 
-		int mType1 = --mType;
+		int type = --mType;
 		if (mType < 0)
-			mType1 = 0;
+			type = 0;
 
 		Intent mIntent = new Intent();
-		mIntent.putExtra(TYPE, mType1);
+		mIntent.putExtra(TYPE, type);
 		mIntent.putExtra(TruckBean.KEY, mTruckBean);
 		setResult(RESULT_OK, mIntent);
 		finish();

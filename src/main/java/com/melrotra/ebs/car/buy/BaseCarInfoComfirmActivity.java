@@ -135,17 +135,17 @@ public class BaseCarInfoComfirmActivity extends BaseActivity implements
 						// Keys must start with an integer before the first "_", or parseInt
 						// throws. Keys with the same leading number fall back to String order, so
 						// each keeps its entry. For example, "3_a" comes before "3_b".
-						public int compare(String arg0, String arg1) {
-							String[] key = arg0.split("_");
-							String[] key1 = arg1.split("_");
+						public int compare(String lhs, String rhs) {
+							String[] lhsParts = lhs.split("_");
+							String[] rhsParts = rhs.split("_");
 
-							int vaule = Integer.parseInt(key[0]);
-							int value1 = Integer.parseInt(key1[0]);
+							int lhsNumber = Integer.parseInt(lhsParts[0]);
+							int rhsNumber = Integer.parseInt(rhsParts[0]);
 
-							if (vaule != value1)
-								return vaule > value1 ? 1 : -1;
+							if (lhsNumber != rhsNumber)
+								return lhsNumber > rhsNumber ? 1 : -1;
 							else
-								return arg0.compareTo(arg1);
+								return lhs.compareTo(rhs);
 						}
 					});
 			sortMapParams.putAll(mapParams);

@@ -411,9 +411,9 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
             StoreImageBeanList.clear();
 
             for (StoreBean storeBean : dealerInfo.getStores()) {
-                ImageBean imageBean1 = new ImageBean();
-                imageBean1.setImgUrl(storeBean.getStoreFar());
-                StoreImageBeanList.add(imageBean1);
+                ImageBean storeImage = new ImageBean();
+                storeImage.setImgUrl(storeBean.getStoreFar());
+                StoreImageBeanList.add(storeImage);
             }
 
         }

@@ -346,9 +346,9 @@ public class CarFilterFragment extends BaseFragment {
 				// When carType is 1, every top param and every top match entry must be chosen
 				// before the result is stored.
 				if (carType == 1) {
-					boolean bl1 = CommUtil.getSize(selTparamsMap) != CommUtil.getSize(fgtTop.getTparamsMap());
-					boolean bl2 = CommUtil.getSize(selTmatchMap) != CommUtil.getSize(fgtTop.getTmatchMap());
-					if (bl1 || bl2) {
+					boolean paramsIncomplete = CommUtil.getSize(selTparamsMap) != CommUtil.getSize(fgtTop.getTparamsMap());
+					boolean matchIncomplete = CommUtil.getSize(selTmatchMap) != CommUtil.getSize(fgtTop.getTmatchMap());
+					if (paramsIncomplete || matchIncomplete) {
 						EBSApplication.getInstance().showToast(R.string.select_all);
 						return;
 					}
@@ -563,12 +563,12 @@ public class CarFilterFragment extends BaseFragment {
 							if (!CommUtil.isEmpty(map)) {
 								sb.append(FilterHelper.convertMapParamsToName(map));
 							}
-							Map<String, String> map1 = (Map<String, String>) selFilterMap.get(POSITION_TOP_MATCH);
-							if (!CommUtil.isEmpty(map1)) {
+							Map<String, String> matchMap = (Map<String, String>) selFilterMap.get(POSITION_TOP_MATCH);
+							if (!CommUtil.isEmpty(matchMap)) {
 								if (sb.length() > 0) {
 									sb.append(',');
 								}
-								sb.append(FilterHelper.convertMapParamsToName(map1));
+								sb.append(FilterHelper.convertMapParamsToName(matchMap));
 							}
 							vholder.tvSelect.setText(sb);
 						} else {

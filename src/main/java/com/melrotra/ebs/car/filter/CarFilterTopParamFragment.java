@@ -151,13 +151,13 @@ public class CarFilterTopParamFragment extends BaseFragment {
      * title.
      */
     private void initTopParamsAndMatches() {
-        List<TopSelectItem> lst = new ArrayList<>();
+        List<TopSelectItem> paramItems = new ArrayList<>();
         if (!CommUtil.isEmpty(tparamsMap)) {
             for (Map.Entry<String, List<String>> stringListEntry : tparamsMap.entrySet()) {
                 TopSelectItem item = new TopSelectItem();
                 item.setItemName(stringListEntry.getKey());
                 item.setIsTopParams(true);
-                lst.add(item);
+                paramItems.add(item);
 
                 // A group that already has a pick and more than 3 options opens expanded, so the
                 // pick is visible. Existing entries are not duplicated.
@@ -166,8 +166,8 @@ public class CarFilterTopParamFragment extends BaseFragment {
                 }
             }
         }
-        if (!CommUtil.isEmpty(lst)) {
-            Collections.sort(lst, new Comparator<TopSelectItem>() {
+        if (!CommUtil.isEmpty(paramItems)) {
+            Collections.sort(paramItems, new Comparator<TopSelectItem>() {
                 @Override
                 public int compare(TopSelectItem lhs, TopSelectItem rhs) {
                     String lhsPin = StringUtil.correntPinyin(lhs.getItemName());
@@ -175,23 +175,23 @@ public class CarFilterTopParamFragment extends BaseFragment {
                     return lhsPin.compareTo(rhsPin);
                 }
             });
-            lst.get(0).setIsShowTitle(true);
+            paramItems.get(0).setIsShowTitle(true);
         }
-        List<TopSelectItem> lst2 = new ArrayList<>();
+        List<TopSelectItem> matchItems = new ArrayList<>();
         if (!CommUtil.isEmpty(tmatchMap)) {
             for (Map.Entry<String, List<String>> stringListEntry : tmatchMap.entrySet()) {
                 TopSelectItem item = new TopSelectItem();
                 item.setItemName(stringListEntry.getKey());
                 item.setIsTopParams(false);
-                lst2.add(item);
+                matchItems.add(item);
 
                 if (selTmatchMap.get(stringListEntry.getKey()) != null && CommUtil.getSize(stringListEntry.getValue()) > 3 && !expandList.contains(stringListEntry.getKey())) {
                     expandList.add(stringListEntry.getKey());
                 }
             }
         }
-        if (!CommUtil.isEmpty(lst2)) {
-            Collections.sort(lst2, new Comparator<TopSelectItem>() {
+        if (!CommUtil.isEmpty(matchItems)) {
+            Collections.sort(matchItems, new Comparator<TopSelectItem>() {
                 @Override
                 public int compare(TopSelectItem lhs, TopSelectItem rhs) {
                     String lhsPin = StringUtil.correntPinyin(lhs.getItemName());
@@ -199,11 +199,11 @@ public class CarFilterTopParamFragment extends BaseFragment {
                     return lhsPin.compareTo(rhsPin);
                 }
             });
-            lst2.get(0).setIsShowTitle(true);
+            matchItems.get(0).setIsShowTitle(true);
         }
         // Puts the param block ahead of the match block in one list.
-        lst2.addAll(0, lst);
-        adapter.upDataList(lst2);
+        matchItems.addAll(0, paramItems);
+        adapter.upDataList(matchItems);
     }
 
     @Override
