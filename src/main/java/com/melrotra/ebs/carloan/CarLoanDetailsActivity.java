@@ -257,8 +257,8 @@ public class CarLoanDetailsActivity extends BaseActivity implements ViewPager.On
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		mrg_tabhost.trantAnimator(arg0);
+	public void onPageSelected(int position) {
+		mrg_tabhost.trantAnimator(position);
 	}
 
 	@Override
