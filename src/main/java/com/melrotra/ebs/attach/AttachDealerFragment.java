@@ -387,21 +387,21 @@ public class AttachDealerFragment extends BaseLoctionFragament implements Attach
         // The highlighted drawables use intrinsic bounds.
         Drawable drawable = getResources().getDrawable(R.drawable.icon_jiantou_press_gray);
         drawable.setBounds(0, 0, drawable.getMinimumWidth(), drawable.getMinimumHeight());
-        Drawable drawable1 = getResources().getDrawable(R.drawable.bg_sortprice);
-        Drawable drawable2 = getResources().getDrawable(R.drawable.repair_bg_sortprice);
+        Drawable drawableSelected = getResources().getDrawable(R.drawable.bg_sortprice);
+        Drawable drawablePriceSelected = getResources().getDrawable(R.drawable.repair_bg_sortprice);
         // Index 0 is price, 1 is distance and 2 is rating. Price uses its own highlight drawable.
         if (i == 2) {
-            btn_sortEstimate.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);
+            btn_sortEstimate.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableSelected, null);
         }
         else btn_sortEstimate.setCompoundDrawables(null, null, drawable, null);
 
         if (i == 1) {
-            btn_dis.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable1, null);
+            btn_dis.setCompoundDrawablesWithIntrinsicBounds(null, null, drawableSelected, null);
         }
         else btn_dis.setCompoundDrawables(null, null, drawable, null);
 
         if (i == 0) {
-            btn_sortPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, drawable2, null);
+            btn_sortPrice.setCompoundDrawablesWithIntrinsicBounds(null, null, drawablePriceSelected, null);
         }
         else btn_sortPrice.setCompoundDrawables(null, null, drawable, null);
 
