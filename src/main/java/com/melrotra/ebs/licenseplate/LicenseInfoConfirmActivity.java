@@ -23,8 +23,8 @@ import com.melrotra.ebs.utils.Arith;
 public class LicenseInfoConfirmActivity extends BaseLicenseOrderInfoActivity {
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Runs before initData, which writes to the view fields and starts the request.
         initview();
         initData();

@@ -253,9 +253,9 @@ public class LicensePlateDetailActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
+	public void onPageSelected(int position) {
 		// Keeps the tab indicator in step when the user swipes pages.
-		mrg_tabhost.trantAnimator(arg0);
+		mrg_tabhost.trantAnimator(position);
 
 	}
 
