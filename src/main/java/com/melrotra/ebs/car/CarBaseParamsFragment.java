@@ -48,8 +48,7 @@ public class CarBaseParamsFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_carbaseparams, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_carbaseparams, null);
     }
 
     @Override

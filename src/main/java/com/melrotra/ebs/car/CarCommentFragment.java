@@ -49,8 +49,7 @@ public class CarCommentFragment extends BaseFragment implements AdapterView.OnIt
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_carcomment, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_carcomment, null);
 	}
 
 	@Override

@@ -18,8 +18,7 @@ public class CarGuaranteeFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_goods_guarantee_tab, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_goods_guarantee_tab, null);
 	}
 
 }

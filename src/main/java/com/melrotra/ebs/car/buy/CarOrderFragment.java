@@ -73,8 +73,7 @@ public class CarOrderFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View rootView = inflater.inflate(R.layout.fragment_car_exist, null);
-        return rootView;
+        return inflater.inflate(R.layout.fragment_car_exist, null);
     }
 
     @Override

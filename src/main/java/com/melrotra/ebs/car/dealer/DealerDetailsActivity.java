@@ -991,8 +991,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
         @Override
         public ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.dealer_detail_item, viewGroup, false);
-            ViewHolder vh = new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
         }
 
         @Override
@@ -1337,8 +1336,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
         @Override
         public DSViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.listview_dealerstore_item, parent, false);
-            DSViewHolder dsViewHolder = new DSViewHolder(view);
-            return dsViewHolder;
+            return new DSViewHolder(view);
         }
 
         @Override

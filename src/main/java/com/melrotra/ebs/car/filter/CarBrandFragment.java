@@ -51,8 +51,7 @@ public class CarBrandFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(R.layout.fragment_car_brand, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_car_brand, container, false);
     }
 
     @Override

@@ -67,8 +67,7 @@ public class CarFilterChassisFragment extends BaseFragment
     @Nullable
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(R.layout.fragment_car_filter_chassis, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_car_filter_chassis, container, false);
     }
 
     @Override

@@ -80,8 +80,7 @@ public class CarFilterFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View v = inflater.inflate(this.getLayoutID(), container, false);
-		return v;
+		return inflater.inflate(this.getLayoutID(), container, false);
 	}
 
 	protected int getLayoutID() {

@@ -48,8 +48,7 @@ public class CarFilterNormalFragment extends BaseFragment {
 	@Nullable
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View v = inflater.inflate(R.layout.fragment_car_filter_normal, container, false);
-		return v;
+		return inflater.inflate(R.layout.fragment_car_filter_normal, container, false);
 	}
 
 	@Override

@@ -70,8 +70,7 @@ public class CarFilterTopParamFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(R.layout.fragment_car_filter_top_params, container, false);
-        return v;
+        return inflater.inflate(R.layout.fragment_car_filter_top_params, container, false);
     }
 
     @Override

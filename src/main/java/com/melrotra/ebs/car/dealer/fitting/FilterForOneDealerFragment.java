@@ -83,8 +83,7 @@ public class FilterForOneDealerFragment extends BaseFragment implements AdapterV
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_filter, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_filter, null);
     }
 
     @Override

@@ -364,8 +364,7 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
 
         @Override
         public Fragment getItem(int position) {
-            Fragment f = mListFragment.get(position);
-            return f;
+            return mListFragment.get(position);
         }
     }
 

@@ -68,9 +68,7 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
 
-        View v = inflater.inflate(R.layout.fragment_dealer_car_top_params, container, false);
-
-        return v;
+        return inflater.inflate(R.layout.fragment_dealer_car_top_params, container, false);
     }
 
     @Override
