@@ -60,8 +60,7 @@ public class NewTruckUetoFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view = inflater.inflate(R.layout.fragment_newtruck_ueto, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_newtruck_ueto, container, false);
     }
 
     @Override

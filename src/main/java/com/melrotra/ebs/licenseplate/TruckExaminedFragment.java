@@ -33,8 +33,7 @@ public class TruckExaminedFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-            View view = inflater.inflate(R.layout.fragment_truck_examined, container, false);
-        return view;
+        return inflater.inflate(R.layout.fragment_truck_examined, container, false);
     }
 
     @Override
