@@ -185,14 +185,13 @@ public class CarFilterFragment extends BaseFragment {
 
 	/** 未选车辆分类或分类不含牵引车时显示“顶配参数” */
 	public boolean checkTopParamVisible() {
-		// Key 2 is POSITION_CAR_CATEGORY. With no category chosen, the top-config rows count as
-		// visible.
-		return selFilterMap.get(2) == null ? true : !CommUtil.objectToString(selFilterMap.get(2)).contains(getString(R.string.tractor));
+		// With no category chosen, the top-config rows count as visible.
+		return selFilterMap.get(POSITION_CAR_CATEGORY) == null ? true : !CommUtil.objectToString(selFilterMap.get(POSITION_CAR_CATEGORY)).contains(getString(R.string.tractor));
 	}
 
 	/** 已选车辆分类且分类不含牵引车时“顶配参数”可点击 */
 	public boolean checkTopParamClickable() {
-		return selFilterMap.get(2) != null && !CommUtil.objectToString(selFilterMap.get(2)).contains(getString(R.string.tractor));
+		return selFilterMap.get(POSITION_CAR_CATEGORY) != null && !CommUtil.objectToString(selFilterMap.get(POSITION_CAR_CATEGORY)).contains(getString(R.string.tractor));
 	}
 
 	private void showTruckBrand() {
@@ -201,8 +200,7 @@ public class CarFilterFragment extends BaseFragment {
 		String selTruck = CommUtil.objectToString(selFilterMap.get(POSITION_CAR_BRAND));
 
 		Bundle bdl = new Bundle();
-		// 0 is the same value as POSITION_CAR_BRAND.
-		bdl.putInt("INTENT_DATA_INTEGER", 0);
+		bdl.putInt("INTENT_DATA_INTEGER", POSITION_CAR_BRAND);
 		bdl.putSerializable("INTENT_DATA", (Serializable) mapParam);
 		bdl.putString("INTENT_STRING", selTruck);
 		final CarBrandFragment fgtTruckBrand = new CarBrandFragment();
