@@ -1,6 +1,5 @@
 package com.melrotra.ebs.pay;
 
-import android.app.Activity;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -216,12 +215,12 @@ public class BalancePayActivity extends BaseActivity {
 					public void onClick(View v) {
 						while (EBSApplication.getInstance().getActivityList()
 								.size() > 1) {
-							((Activity) EBSApplication
+							EBSApplication
 									.getInstance()
 									.getActivityList()
 									.remove(EBSApplication
 											.getInstance().getActivityList()
-											.size() - 1)).finish();
+											.size() - 1).finish();
 						}
 						changeView(MyOrderActivity.class, null);
 

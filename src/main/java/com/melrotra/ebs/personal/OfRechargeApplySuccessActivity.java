@@ -1,6 +1,5 @@
 package com.melrotra.ebs.personal;
 
-import android.app.Activity;
 import android.os.Bundle;
 import android.view.View;
 import android.widget.Button;
@@ -52,7 +51,7 @@ public class OfRechargeApplySuccessActivity extends BaseActivity {
 	 */
 	public void back() {
 		while (EBSApplication.getInstance().getActivityList().size() > 1) {
-			((Activity) EBSApplication.getInstance().getActivityList().remove(EBSApplication.getInstance().getActivityList().size() - 1)).finish();
+			EBSApplication.getInstance().getActivityList().remove(EBSApplication.getInstance().getActivityList().size() - 1).finish();
 		}
 		Bundle bundle = new Bundle();
 		MemberEntity mem = (MemberEntity) SerializableInterface.getObject(OfRechargeApplySuccessActivity.this, MemberEntity.class.getName());

@@ -38,7 +38,7 @@ public class ShoppingCarOrderGoodsAdapter extends EsBaseAdapter<ShoppingCartGood
 		TextView tv_price=(TextView) convertView.findViewById(R.id.tv_price);
 		TextView tv_buyCount=(TextView) convertView.findViewById(R.id.tv_buycount);
 		TextView tv_orderPrice=(TextView) convertView.findViewById(R.id.tv_orderprice);
-		ShoppingCartGoodsInfo goodsInfo=(ShoppingCartGoodsInfo) getItem(position);
+		ShoppingCartGoodsInfo goodsInfo=getItem(position);
 		tv_name.setText(goodsInfo.getGoodsDesc());
 		tv_buyCount.setText("x"+goodsInfo.getNumber());
 		// Type 14 derives its total from year, fee and margin with a quantity of one, so the

@@ -38,7 +38,7 @@ public class ShoppingCarOrdersAdapter extends EsBaseAdapter<ShoppingOrderBean> {
 		LinearLayout layout_activitySubsidy=(LinearLayout) convertView.findViewById(R.id.layout_activitysubsidy);
 		TextView tv_activitySubsidy=(TextView) convertView.findViewById(R.id.tv_activitysubsidy);
 		MyListView mlv_goods=(MyListView) convertView.findViewById(R.id.mlv_goods);
-		ShoppingOrderBean shoppingOrder=(ShoppingOrderBean) getItem(position);
+		ShoppingOrderBean shoppingOrder=getItem(position);
 		// A fresh child adapter is built on every bind, so a recycled row always shows the current
 		// order's goods.
 		ShoppingCarOrderGoodsAdapter goodsAdapter=new ShoppingCarOrderGoodsAdapter(mContext,shoppingOrder.getGoodsInfos());

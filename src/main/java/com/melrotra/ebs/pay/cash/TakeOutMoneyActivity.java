@@ -91,7 +91,7 @@ public class TakeOutMoneyActivity extends BaseActivity {
                         if (!CommUtil.isEmpty(bkEntity.getRows())) {
                             // The first card becomes the default. Rows must hold
                             // BankCardsResultDto or this cast throws.
-                            bankInfo = (BankCardsResultDto) bkEntity.getRows().get(0);
+                            bankInfo = bkEntity.getRows().get(0);
                             tv_bank.setText(bankInfo.getBankName());
                         }
 

@@ -320,7 +320,7 @@ public class OrderListFragment extends BaseLoctionFragament implements AdapterVi
 
 		// This position comes from the adapter, so there is no header offset. It is kept in a
 		// field for onActivityResult.
-		orderAllBean = (OrderAllBean) mOrderAdapter.getItem(position);
+		orderAllBean = mOrderAdapter.getItem(position);
 
 		bundle.putSerializable(OrderAllBean.class.getName(), orderAllBean);
 		Log.v("zdy", "controlCode="+controlCode);
