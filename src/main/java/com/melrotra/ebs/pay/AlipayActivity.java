@@ -18,6 +18,7 @@ import com.melrotra.ebs.bean.pay.PayResult;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
+import com.melrotra.ebs.utils.ConsCode;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.ThreadManagerN;
@@ -134,7 +135,7 @@ public class AlipayActivity extends BaseActivity{
 		case 7:
 			PromptManager.closeProgressDialog();
 			switch (status) {
-			case 2004:
+			case ConsCode.BALANCE_PAY_PRICE_ISCHANGE:
 				TextDialog textDialog = new TextDialog(this, "");
 				textDialog.setBtnVisiable(false, true);
 				textDialog.setContentText("订单价格变更");

@@ -24,6 +24,7 @@ import com.melrotra.ebs.personal.ForgetPwdActivity;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsCode;
 import com.melrotra.ebs.utils.DensityUtil;
 import com.melrotra.ebs.utils.Md5Utils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -196,15 +197,15 @@ public class BalancePayActivity extends BaseActivity {
 		case 8:
 			PromptManager.closeProgressDialog();
 			switch (status) {
-			case 203:
+			case ConsCode.PASSWORD_RE_INPUT:
 				buttonText = getString(R.string.ple_retry_input);
 				getTextDialog(buttonText, ex.getMessage());
 				break;
-			case 204:
+			case ConsCode.PASSWORD_CONFIRM:
 				buttonText = getString(R.string.sure);
 				getTextDialog(buttonText, ex.getMessage());
 				break;
-			case 2004:
+			case ConsCode.BALANCE_PAY_PRICE_ISCHANGE:
 				textDialog = new TextDialog(BalancePayActivity.this, "");
 				textDialog.setBtnVisiable(false, true);
 				textDialog.setContentText(getString(R.string.price_change));

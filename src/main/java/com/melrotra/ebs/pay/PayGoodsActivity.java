@@ -34,6 +34,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsCode;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.NetWorkUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -675,7 +676,7 @@ public class PayGoodsActivity extends BasePayActivity {
 		}
 		PromptManager.closeProgressDialog();
 		switch (status) {
-		case 2004:
+		case ConsCode.BALANCE_PAY_PRICE_ISCHANGE:
 			priceIsChange();
 			break;
 		default:

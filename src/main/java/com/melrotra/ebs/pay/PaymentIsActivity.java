@@ -35,6 +35,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsCode;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.NetWorkUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -333,7 +334,7 @@ public class PaymentIsActivity extends BasePayActivity {
         }
         PromptManager.closeProgressDialog();
         switch (status) {
-            case 2004:
+            case ConsCode.BALANCE_PAY_PRICE_ISCHANGE:
                 TextDialog textDialog = new TextDialog(this, "");
                 textDialog.setBtnVisiable(false, true);
                 textDialog.setContentText(getString(R.string.price_change));

@@ -16,6 +16,7 @@ import com.melrotra.ebs.bean.DriverBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsCode;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.dialog.TextDialog;
 
@@ -160,7 +161,7 @@ public class MyDriverActivity extends BaseActivity {
 		case 189:
 			// Status 201 on 189 gets an error view whose only button finishes the activity. Any
 			// other failure offers a retry that calls postHttp again.
-			if (status == 201) {
+			if (status == ConsCode.DRIVER_BE_FIRED) {
 				showErrorView(sc_driver,
 						getString(R.string.dear_was_unbind),
 						getString(R.string.back), new View.OnClickListener() {

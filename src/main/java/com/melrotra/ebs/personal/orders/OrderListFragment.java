@@ -462,7 +462,7 @@ public class OrderListFragment extends BaseLoctionFragament implements AdapterVi
 			// Request code 100 equals CANCEL, so a successful cancel comes back to
 			// onActivityResult here.
 			changeFragmentForResult(CancelOrderActivity.class, bundle,
-					100);
+					CANCEL);
 			break;
 		case COMMENT:
 			changeViewForResult(OrderCommentActivity.class, bundle,

@@ -23,6 +23,7 @@ import com.melrotra.ebs.personal.BankActivity;
 import com.melrotra.ebs.personal.OfRechargeApplySuccessActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsCode;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.view.MoneyEditText;
@@ -202,7 +203,7 @@ public class OflineRechargeActivity extends BaseActivity
 
 			// Only status 200 moves on to the success screen; any other status keeps the form
 			// open.
-			if (status == 200) {
+			if (status == ConsCode.HTTP_OK) {
 				changeView(OfRechargeApplySuccessActivity.class, null);
 			}
 		}
