@@ -72,8 +72,7 @@ public class HomeFragment extends BaseLoctionFragament implements
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
             Bundle savedInstanceState) {
         initData();
-        View view = inflater.inflate(R.layout.layout_home, container, false);
-        return view;
+        return inflater.inflate(R.layout.layout_home, container, false);
     }
 
     @Override

@@ -92,8 +92,7 @@ public class PersonalFragment extends BaseFragment{
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_personal,null);
-		return view;
+		return inflater.inflate(R.layout.fragment_personal,null);
 	}
 	
 	@Override

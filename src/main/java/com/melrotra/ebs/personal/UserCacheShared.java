@@ -53,15 +53,14 @@ public class UserCacheShared extends BaseSharedPreference {
 	/**
 	 * 从序列化读取用户信息
 	 * 
-	 * @return mb 用户信息
+	 * @return 用户信息
 	 */
 	public MemberBean getMemberbean() {
 		// The session is read from the serialized MemberEntity stored under its class name, not
 		// from this preference file.
 		MemberEntity mem = (MemberEntity) SerializableInterface.getObject(getContext(),
 				"com.melrotra.ebs.bean.entity.MemberEntity");
-		MemberBean mb = mem.getMemberInfo();
-		return mb;
+		return mem.getMemberInfo();
 	}
 
 	/**

@@ -47,7 +47,6 @@ public class ShoppingCarOrderGoodsAdapter extends EsBaseAdapter<ShoppingCartGood
 		if (goodsInfo.getBusinessType() == 14) {
 			BigDecimal totalPrice = ToolUtils.calculateAttachOrderPrice(new BigDecimal(
 					goodsInfo.getYear()), BigDecimal.ONE, goodsInfo.getFee(),goodsInfo.getMargin());
-			BigDecimal tempTotalPrice=totalPrice;
 			// The deposit-to-price ratio is applied to the derived total. For example, deposit 200
 			// over price 1000 gives 0.2, and on a total of 1500 that yields 300.
 			BigDecimal depositRate = Arith.divide(goodsInfo.getDeposit(), goodsInfo.getPrice());
@@ -56,7 +55,7 @@ public class ShoppingCarOrderGoodsAdapter extends EsBaseAdapter<ShoppingCartGood
 			tv_orderPrice.setText(mContext.getString(R.string.x_money,
 					Arith.numberFormat(tempTotalDoposit)));
 			tv_price.setText(mContext.getString(R.string.x_money,
-					Arith.numberFormat(tempTotalPrice)));
+					Arith.numberFormat(totalPrice)));
 		} else {
 			// Other types multiply unit deposit and unit price by the count. For example, price
 			// 1500 x 2 gives 3000.

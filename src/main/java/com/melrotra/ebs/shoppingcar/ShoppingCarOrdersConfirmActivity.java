@@ -350,9 +350,8 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 					showToast(R.string.cannot_user_integral);
 					return;
 				}
-				BigDecimal ddPrice = mTotalPayPrice;
 				Bundle newBundle = new Bundle();
-				newBundle.putSerializable("INTENT_PRICE",ddPrice);
+				newBundle.putSerializable("INTENT_PRICE",mTotalPayPrice);
 				changeViewForResult(IntegralPayActivity.class, newBundle, ACTIVITYREQUESTCODE_INTEGRAL);
 			}else{
 				showToast(R.string.no_integral);

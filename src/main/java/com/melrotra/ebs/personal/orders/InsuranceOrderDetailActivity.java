@@ -581,10 +581,9 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 				cdTime.cancel();
 			}
 			// 进入积分界面
-			BigDecimal ddPrice = orderDetails.getOrderAmount();
 			Bundle newBundle = new Bundle();
 			newBundle.putSerializable("INTENT_PRICE",
-					ddPrice);
+					orderDetails.getOrderAmount());
 			changeViewForResult(IntegralPayActivity.class, newBundle,
 					ACTIVITYREQUESTCODE_INTEGRAL);
 		} else {
