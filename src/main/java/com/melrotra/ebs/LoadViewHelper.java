@@ -154,11 +154,11 @@ public class LoadViewHelper {
 		mHelper = setBeLoadView(view);
 		View loading = mHelper.inflate(R.layout.load_loading);
 
-		ImageView progressBar1 = (ImageView)loading.findViewById(R.id.iv_loading);
+		ImageView ivLoading = (ImageView)loading.findViewById(R.id.iv_loading);
 		TextView textView = (TextView) loading.findViewById(R.id.textView1);
 		// Assumes the iv_loading drawable is an AnimationDrawable; any other drawable throws
 		// ClassCastException.
-		AnimationDrawable anim = (AnimationDrawable) progressBar1.getDrawable();
+		AnimationDrawable anim = (AnimationDrawable) ivLoading.getDrawable();
 		anim.start();
 
 		textView.setText(loadText);

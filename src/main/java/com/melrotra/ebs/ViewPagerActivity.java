@@ -34,7 +34,7 @@ public class ViewPagerActivity extends BaseActivity {
 	private HackyViewPager mViewPager;
 	private String filePath;
 	private int postion;
-	private List<ImageBean> tempPth;
+	private List<ImageBean> imageList;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -48,13 +48,13 @@ public class ViewPagerActivity extends BaseActivity {
 		mViewPager = (HackyViewPager) findViewById(R.id.hackyviewpager);
 		mViewPager.setBackgroundColor(Color.BLACK);
 		Bundle bundle = getIntent().getBundleExtra("bundle");
-		tempPth = (List<ImageBean>) bundle.getSerializable(IMAGELISTLABLE);
+		imageList = (List<ImageBean>) bundle.getSerializable(IMAGELISTLABLE);
 		postion = bundle.getInt(LOCATION);
-		if (!CommUtil.isEmpty(tempPth)) {
+		if (!CommUtil.isEmpty(imageList)) {
 			// A trailing entry whose URL is "添加" is dropped from the received list before paging,
 			// so it never appears as a page or in the count.
-			if (CommUtil.equals(tempPth.get(tempPth.size() - 1).getImgUrl(), "添加")) {
-				tempPth.remove(tempPth.size() - 1);
+			if (CommUtil.equals(imageList.get(imageList.size() - 1).getImgUrl(), "添加")) {
+				imageList.remove(imageList.size() - 1);
 			}
 		}
 		mViewPager.setAdapter(new SamplePagerAdapter());
@@ -69,7 +69,7 @@ public class ViewPagerActivity extends BaseActivity {
 		
 		String title = bundle.getString("title");
 		if(TextUtils.isEmpty(title)){
-			setTitle((postion + 1) + "/"+ CommUtil.getSize(tempPth));
+			setTitle((postion + 1) + "/"+ CommUtil.getSize(imageList));
 			mViewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 
 				@Override
@@ -81,7 +81,7 @@ public class ViewPagerActivity extends BaseActivity {
 					// The title is the 1-based page over the total, e.g. position 0 of 5 images
 					// reads "1/5".
 					setTitle((position + 1) + "/"
-							+ CommUtil.getSize(tempPth));
+							+ CommUtil.getSize(imageList));
 				}
 
 				@Override
@@ -133,14 +133,14 @@ public class ViewPagerActivity extends BaseActivity {
 
 		@Override
 		public int getCount() {
-			return filePath != null ? 1 : CommUtil.getSize(tempPth);
+			return filePath != null ? 1 : CommUtil.getSize(imageList);
 		}
 
 		@Override
 		public View instantiateItem(ViewGroup container, int position) {
 			PhotoView photoView = new PhotoView(ViewPagerActivity.this);
 			photoView.enable();
-			ImageBean imageBean = tempPth.get(position);
+			ImageBean imageBean = imageList.get(position);
 			if (null != imageBean.getImgUrl()
 					&& imageBean.getImgUrl()
 							.toLowerCase(Locale.getDefault()).startsWith("http")) {

@@ -51,8 +51,8 @@ public class OrderCarloanGoodsDetailsActivity extends BaseActivity {
 	private TextView goods_title;
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_carloan_goods_details);
 		setTitle(getString(R.string.goodsDetails));
 		// initView must run first, because initData writes goods_title and the request covers

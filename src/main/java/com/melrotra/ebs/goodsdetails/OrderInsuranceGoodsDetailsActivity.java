@@ -29,8 +29,8 @@ public class OrderInsuranceGoodsDetailsActivity extends BaseActivity {
 	
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.order_insurance_goods_detalis_activity);
 		setTitle(R.string.public_merchandise_details);
 		initView();

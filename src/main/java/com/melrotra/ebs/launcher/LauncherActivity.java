@@ -39,8 +39,8 @@ public class LauncherActivity extends BaseLocationActivity {
 
 
     @Override
-    protected void onCreate(final Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(final Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // If the activity list holds more than one entry, this finishes at once without showing
         // the splash.
         if (CommUtil.getSize(EBSApplication.getInstance().getActivityList()) > 1) {

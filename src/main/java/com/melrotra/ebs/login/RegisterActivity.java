@@ -44,8 +44,8 @@ public class RegisterActivity extends BaseActivity {
     private TimeCount time;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_register);
         initView();
     }

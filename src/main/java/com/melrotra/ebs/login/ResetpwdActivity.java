@@ -34,8 +34,8 @@ public class ResetpwdActivity extends BaseActivity {
     private String verificationCode;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_login_reset);
         initView();
     }

@@ -17,8 +17,8 @@ public class TestConfigActivity extends BaseActivity {
     private EditText etHttp;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_test_config);
         setTitle(getString(R.string.modify_config));
         etHttp = (EditText) findViewById(R.id.et_http);

@@ -72,7 +72,7 @@ public class PayGoodsActivity extends BasePayActivity {
 	private MemberBean mMember;
 	private int type;
 
-	private BigDecimal apa;
+	private BigDecimal amountPayable;
 
 	private Bundle bdl;
 
@@ -189,7 +189,7 @@ public class PayGoodsActivity extends BasePayActivity {
 				.getAmountPayable()) + "元");
 		tv_allPrice.setText(Arith.numberFormat(payParamBean.getOrgTotalPrices())
 				+ "元");
-		apa = payParamBean.getAmountPayable();
+		amountPayable = payParamBean.getAmountPayable();
 
 		findViewById(R.id.layout_otherpay).setVisibility(View.GONE);
 		mMember = ((MemberEntity) SerializableInterface.getObject(PayGoodsActivity.this,
@@ -319,7 +319,7 @@ public class PayGoodsActivity extends BasePayActivity {
 				// 本次付款金额须在定金与订单金额之间
 				if (Arith.compareTo(
 						new BigDecimal(et_this_tranche.getText().toString()),
-						apa) < 0
+						amountPayable) < 0
 						|| Arith.compareTo(new BigDecimal(et_this_tranche
 								.getText().toString()), payParamBean
 								.getOrgTotalPrices()) > 0) {
@@ -375,7 +375,7 @@ public class PayGoodsActivity extends BasePayActivity {
 				// 本次付款金额须在定金与订单金额之间
 				if (Arith.compareTo(
 						new BigDecimal(et_this_tranche.getText().toString()),
-						apa) < 0
+						amountPayable) < 0
 						|| Arith.compareTo(new BigDecimal(et_this_tranche
 								.getText().toString()), payParamBean
 								.getOrgTotalPrices()) > 0) {
@@ -419,7 +419,7 @@ public class PayGoodsActivity extends BasePayActivity {
 				// 本次付款金额须在定金与订单金额之间
 				if (Arith.compareTo(
 						new BigDecimal(et_this_tranche.getText().toString()),
-						apa) < 0
+						amountPayable) < 0
 						|| Arith.compareTo(new BigDecimal(et_this_tranche
 								.getText().toString()), payParamBean
 								.getOrgTotalPrices()) > 0) {
@@ -440,7 +440,7 @@ public class PayGoodsActivity extends BasePayActivity {
 				// 本次付款金额须在定金与订单金额之间
 				if (Arith.compareTo(
 						new BigDecimal(et_this_tranche.getText().toString()),
-						apa) < 0
+						amountPayable) < 0
 						|| Arith.compareTo(new BigDecimal(et_this_tranche
 								.getText().toString()), payParamBean
 								.getOrgTotalPrices()) > 0) {
@@ -461,7 +461,7 @@ public class PayGoodsActivity extends BasePayActivity {
 				// 本次付款金额须在定金与订单金额之间
 				if (Arith.compareTo(
 						new BigDecimal(et_this_tranche.getText().toString()),
-						apa) < 0
+						amountPayable) < 0
 						|| Arith.compareTo(new BigDecimal(et_this_tranche
 								.getText().toString()), payParamBean
 								.getOrgTotalPrices()) > 0) {

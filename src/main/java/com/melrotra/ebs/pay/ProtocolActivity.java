@@ -36,8 +36,8 @@ public class ProtocolActivity extends BaseActivity {
 	private RelativeLayout rl_parent;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_buy_protocol);
 		initView();
 		initData();

@@ -24,8 +24,8 @@ public class RechargeActivity extends BaseActivity {
 	private Button btn_next;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_recharge);
 		initview();
 

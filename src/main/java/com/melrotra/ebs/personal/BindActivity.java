@@ -104,21 +104,21 @@ public class BindActivity extends BaseActivity {
 			//判断用户是否已实名认证
 			switch (mMemberInfo.getIsRealCertification()) {
 			case 0:
-				final TextDialog d2 = new TextDialog(this, "");
-				d2.setContentText(getString(R.string.you_not_realCertification));
-				d2.setTitleBarVisiable(false);
-				d2.setBtnVisiable(true, true);
+				final TextDialog dialog = new TextDialog(this, "");
+				dialog.setContentText(getString(R.string.you_not_realCertification));
+				dialog.setTitleBarVisiable(false);
+				dialog.setBtnVisiable(true, true);
 		
-				d2.setBtnText(getResources().getString(R.string.pay_cancel),
+				dialog.setBtnText(getResources().getString(R.string.pay_cancel),
 						getString(R.string.go_to_realCertification));
-				d2.setBtnClickListener(null, new View.OnClickListener() {
+				dialog.setBtnClickListener(null, new View.OnClickListener() {
 					
 					@Override
 					public void onClick(View v) {
 						changeView(VerifiedActivity.class, null);
 					}
 				});
-				d2.show();
+				dialog.show();
 				break;
 			case 1:
 				approveEmploy(true,type);

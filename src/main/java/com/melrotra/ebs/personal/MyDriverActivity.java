@@ -85,7 +85,7 @@ public class MyDriverActivity extends BaseActivity {
 				dialog.setBtnClickListener(null, new View.OnClickListener() {
 
 					@Override
-					public void onClick(View arg0) {
+					public void onClick(View v) {
 						dialog.dismiss();
 						// Confirming the "already sent" notice closes the screen.
 						finish();
@@ -101,7 +101,7 @@ public class MyDriverActivity extends BaseActivity {
 			// The second button sends request 190. Its success shows a toast and closes the
 			// screen.
 			textDialog.setBtnClickListener(null, new View.OnClickListener() {
-				public void onClick(View arg0) {
+				public void onClick(View v) {
 					textDialog.dismiss();
 					PromptManager.showProgressDialog(MyDriverActivity.this, getString(R.string.sending_wait));
 					HttpUtils.getInstance(MyDriverActivity.this).sendDriverInfo(

@@ -38,8 +38,8 @@ public class FittingOrderDetailActivity extends BaseFittingInfoConfirmActivity {
     private TextView tv_stock;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_fittings_infoconfirm);
         setTitle(R.string.info_confirm);
         initView();

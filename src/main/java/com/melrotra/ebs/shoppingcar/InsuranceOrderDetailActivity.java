@@ -36,8 +36,8 @@ public class InsuranceOrderDetailActivity extends BaseInsuranceInfoConfirmActivi
     private InsuranceShopInfoBean insuranceShopInfoBean;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_shopping_insuranceinfoconfirm);
         initView();
         initData();

@@ -91,8 +91,8 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 	private List<String> joinedActivityIds = new ArrayList<String>();
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_shoppingcarorderconfirm);
 		initView();
 		initData();

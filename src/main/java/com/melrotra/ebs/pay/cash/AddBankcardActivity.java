@@ -45,8 +45,8 @@ public class AddBankcardActivity extends BaseActivity implements
 	private BankEntity bkEntity=new BankEntity();
 	
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_add_bankcard);
 		initView();
 		initData();

@@ -90,9 +90,9 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
     private OrderGoodsAdapter mAdaper;
     private Bundle bundle;
     @Override
-    protected void onCreate(Bundle arg0)
+    protected void onCreate(Bundle savedInstanceState)
     {
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_order_orderdetail);
         initView();
         initData();
@@ -483,10 +483,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
         case R.id.btn_payfor:
 
             mOrderBaseInfo.getOrderGoodsDto();
-            Bundle bundle3 = new Bundle();
-            bundle3.putInt("type", 1);
-            bundle3.putBoolean("INTENT_TYPE_SHOW_OTHER_PAY", true);
-            bundle3.putSerializable("com.melrotra.ebs.bean.order.OrderAllBean", mOrderBaseInfo);
+            Bundle payBundle = new Bundle();
+            payBundle.putInt("type", 1);
+            payBundle.putBoolean("INTENT_TYPE_SHOW_OTHER_PAY", true);
+            payBundle.putSerializable("com.melrotra.ebs.bean.order.OrderAllBean", mOrderBaseInfo);
             
             // When getIsPaidDeposit is 0, the first payment goes to PayGoodsActivity with a zero
             // remaining amount. Otherwise PaymentIsActivity receives the surplus amount.
@@ -494,7 +494,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
             {
                 PayParamBean p = new PayParamBean(mOrderBaseInfo.getDepositTotal(), mOrderBaseInfo.getGoodsPayTotalAmount(), BigDecimal.ZERO,mOrderBaseInfo.getOrderId(),mOrderBaseInfo.getOrderAmount());
                 p.setOrgTotalPrices( mOrderBaseInfo.getOrderAmount());
-                bundle3.putSerializable("payBean", p);
+                payBundle.putSerializable("payBean", p);
 				if(cdTime!=null){
 					cdTime.cancel();
 				}
@@ -506,22 +506,22 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
                         mOrderBaseInfo.getServiceType() == 15
                         )
                 {
-                    bundle3.putBoolean("isPayDepositMore", true);
+                    payBundle.putBoolean("isPayDepositMore", true);
                 }
                 
                 
-                changeViewForResult(PayGoodsActivity.class, bundle3, REQUEST_CODE_PAY_GOODS);
+                changeViewForResult(PayGoodsActivity.class, payBundle, REQUEST_CODE_PAY_GOODS);
             }
             else
             {
                 PayParamBean p = new PayParamBean(mOrderBaseInfo.getDepositTotal(), mOrderBaseInfo.getGoodsPayTotalAmount(), mOrderBaseInfo.getSurplusAmount(),mOrderBaseInfo.getOrderId(),mOrderBaseInfo.getOrderAmount());
-                bundle3.putSerializable("payBean", p);
+                payBundle.putSerializable("payBean", p);
 				if(cdTime!=null){
 					cdTime.cancel();
 				}
                 // Both payment screens use REQUEST_CODE_PAY_GOODS, so a successful result from
                 // either one closes this page.
-                changeViewForResult(PaymentIsActivity.class, bundle3, REQUEST_CODE_PAY_GOODS);
+                changeViewForResult(PaymentIsActivity.class, payBundle, REQUEST_CODE_PAY_GOODS);
             }
             break;
 

@@ -30,7 +30,7 @@ public class BuyCarAgreement extends BaseActivity
 		// is stored or passed on.
 		btn_sure.setOnClickListener(new View.OnClickListener() {
 			@Override
-			public void onClick(View arg0)
+			public void onClick(View v)
 			{
 				changeView(PaymentActivity.class, null);
 			}
