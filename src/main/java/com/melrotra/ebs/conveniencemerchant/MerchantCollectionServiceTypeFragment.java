@@ -451,7 +451,7 @@ public class MerchantCollectionServiceTypeFragment extends BaseFragment implemen
         mCurMerchantTypeIndex = merchantIndex;
         View merchantServiceTypeView = null;
         if (mCacheView.containsKey(merchantIndex)) {
-            merchantServiceTypeView = (View) mCacheView.get(merchantIndex)
+            merchantServiceTypeView = mCacheView.get(merchantIndex)
                     .get();
         }
         if (merchantServiceTypeView == null) {

@@ -117,7 +117,7 @@ public class MerchantCommentActivity extends BaseActivity implements
 			if (convenienceBean.getPicUrlList() != null
 					&& convenienceBean.getPicUrlList().size() > 0) {
 				
-				String minUrl = ImageUtils.getThumbnail((String) convenienceBean.getPicUrlList().get(0), getResources().getDimensionPixelOffset(R.dimen.image_width_330), 
+				String minUrl = ImageUtils.getThumbnail(convenienceBean.getPicUrlList().get(0), getResources().getDimensionPixelOffset(R.dimen.image_width_330), 
 						  getResources().getDimensionPixelOffset(R.dimen.image_height_220));
 				ImageLoader.getInstance().displayImage(minUrl, iv_merchantIcon, options);
 			}
@@ -125,7 +125,7 @@ public class MerchantCommentActivity extends BaseActivity implements
 			tv_merchantName.setText(convenienceBean.getName());
 			// Looks up the display type by the merchant's serviceType in the application's
 			// merchant type table.
-			TypeBean mMerchantType = (TypeBean) EBSApplication.getInstance().getMerchantTypes(MerchantCommentActivity.this).get(convenienceBean.getServiceType());
+			TypeBean mMerchantType = EBSApplication.getInstance().getMerchantTypes(MerchantCommentActivity.this).get(convenienceBean.getServiceType());
 			tv_merchantType.setText(mMerchantType.getName());
 			ratb_score.setRating(convenienceBean.getAvgEstimateLevel());
 		}

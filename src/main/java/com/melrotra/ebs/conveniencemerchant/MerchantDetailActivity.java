@@ -208,7 +208,7 @@ public class MerchantDetailActivity extends BaseLocationActivity implements Adap
 		if(mCurMerchant != null) {
 			if (mCurMerchant.getPicUrlList() != null && mCurMerchant.getPicUrlList().size() > 0) {
 
-				String minUrl = ImageUtils.getThumbnail((String) mCurMerchant.getPicUrlList().get(0), getResources().getDimensionPixelOffset(R.dimen.image_width_330),
+				String minUrl = ImageUtils.getThumbnail(mCurMerchant.getPicUrlList().get(0), getResources().getDimensionPixelOffset(R.dimen.image_width_330),
 						getResources().getDimensionPixelOffset(
 								R.dimen.image_height_220));
 				ImageLoader.getInstance().displayImage(minUrl, iv_icon, options);
@@ -221,7 +221,7 @@ public class MerchantDetailActivity extends BaseLocationActivity implements Adap
 			}
 						
 			tv_name.setText(mCurMerchant.getName());
-			mMerchantType = (TypeBean) EBSApplication.getInstance().getMerchantTypes(MerchantDetailActivity.this).get(mCurMerchant.getServiceType());
+			mMerchantType = EBSApplication.getInstance().getMerchantTypes(MerchantDetailActivity.this).get(mCurMerchant.getServiceType());
 			tv_type.setText(mMerchantType.getName());
 			ratb_score.setRating(mCurMerchant.getAvgEstimateLevel());
 			tv_address.setText(mCurMerchant.getDetailsAddress());
@@ -247,7 +247,7 @@ public class MerchantDetailActivity extends BaseLocationActivity implements Adap
 			// position used by onItemClick.
 			if (mCurMerchant.getPicUrlList() != null) {
 				for (int i = 0; i < mCurMerchant.getPicUrlList().size(); i++) {
-					ImageBean imageBean = new ImageBean((String) mCurMerchant.getPicUrlList().get(i), true);
+					ImageBean imageBean = new ImageBean(mCurMerchant.getPicUrlList().get(i), true);
 					mListPics.add(imageBean);
 				}
 			}

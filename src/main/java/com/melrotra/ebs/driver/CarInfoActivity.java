@@ -271,7 +271,7 @@ public class CarInfoActivity extends BaseActivity implements
 
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(CarInfoBean.KEY,
-				(CarInfoBean) mlist.get(position - 1));
+				mlist.get(position - 1));
 		changeView(CarInfoDetailActivity.class, bundle);
 
 	}

@@ -113,7 +113,7 @@ public class CarInfoDetailActivity extends BaseActivity {
 		if (carinfodetailBean.getTruckPics() != null
 				&& carinfodetailBean.getTruckPics().size() != 0) {
 			ImageLoader.getInstance().displayImage(
-					(String) carinfodetailBean.getTruckPics().get(0), iv_carpics,
+					carinfodetailBean.getTruckPics().get(0), iv_carpics,
 					getImageShowOptions());
 		}
 	}

@@ -88,7 +88,7 @@ public class PopupWindowBlueTxt extends BasePopupWindow {
 				if (lis != null) {
 					// The listener gets the row position and its text. The popup stays open after
 					// a pick.
-					lis.onClick(position, (String) pp.getItem(position));
+					lis.onClick(position, pp.getItem(position));
 				}
 			}
 		});

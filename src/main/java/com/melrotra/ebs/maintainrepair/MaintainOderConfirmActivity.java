@@ -1,6 +1,5 @@
 package com.melrotra.ebs.maintainrepair;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -238,10 +237,10 @@ public class MaintainOderConfirmActivity extends BaseActivity implements
 				// Finishes and removes every activity above the first in the application's list,
 				// newest first, so only the root stays beneath the next screen.
 				while (EBSApplication.getInstance().getActivityList().size() > 1) {
-					((Activity) EBSApplication.getInstance()
+					EBSApplication.getInstance()
 							.getActivityList()
 							.remove(EBSApplication.getInstance()
-									.getActivityList().size() - 1)).finish();
+									.getActivityList().size() - 1).finish();
 				}
 				// 不愿意别人代付金额
 				if (otherPay == null) {

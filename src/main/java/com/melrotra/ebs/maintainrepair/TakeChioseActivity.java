@@ -107,7 +107,7 @@ public class TakeChioseActivity extends BaseActivity {
     private View createItemView(Item item) {
         ViewHolder viewHolder = new ViewHolder();
 
-        View view = (View) getLayoutInflater().inflate(R.layout.item_item, null);
+        View view = getLayoutInflater().inflate(R.layout.item_item, null);
 
         CheckBox titleCheckBox = (CheckBox) view.findViewById(R.id.item_item_cb_title);
         titleCheckBox.setText(item.getName());

@@ -204,7 +204,7 @@ public class DriverManagementActivity extends BaseActivity implements
 				bu1.putString("Where_are_from", "DriverManagementActivity");
 				bu1.putSerializable(MemberBean.class.getName(), mMemberInfo);
 				// The whole driver bean travels under the TRUCKID key.
-				bu1.putSerializable(TRUCKID, (OwerDriverInformationBean)list.get(position));
+				bu1.putSerializable(TRUCKID, list.get(position));
 				changeViewForResult(VehicleManagementActivity.class,bu1, BUNDTRUCK);
 				break;
 

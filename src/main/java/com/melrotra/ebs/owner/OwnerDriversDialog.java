@@ -43,7 +43,7 @@ public class OwnerDriversDialog extends Dialog {
 		int parentWidth = DensityUtil.getWidth(getContext());
 		// Integer arithmetic sets the dialog width to five sevenths of the screen width. For
 		// example, 1080 px gives 5400 / 7 = 771 px.
-		lp.width = (int) (parentWidth * 5 / 7);
+		lp.width = parentWidth * 5 / 7;
 		dialogWindow.setAttributes(lp);
 		this.setCanceledOnTouchOutside(true);
 	}

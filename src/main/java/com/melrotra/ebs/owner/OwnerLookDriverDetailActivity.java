@@ -260,7 +260,7 @@ public class OwnerLookDriverDetailActivity extends BaseActivity implements Adapt
 			// When the response carries empty data, nothing is parsed and the views keep their
 			// layout defaults.
 			if (!CommUtil.isEmpty(data)) {
-				bean = (MyResumeBean) JSON.parseObject(data, MyResumeBean.class);
+				bean = JSON.parseObject(data, MyResumeBean.class);
 				setData(bean);
 			}
 			break;

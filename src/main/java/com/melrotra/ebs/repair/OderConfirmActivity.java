@@ -1,6 +1,5 @@
 package com.melrotra.ebs.repair;
 
-import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
@@ -325,10 +324,10 @@ public class OderConfirmActivity extends BaseActivity implements
 			// Finishes and removes tracked activities from the end of the list until one remains,
 			// so the finished order screens are no longer in the list.
 			while (EBSApplication.getInstance().getActivityList().size() > 1) {
-				((Activity) EBSApplication.getInstance()
+				EBSApplication.getInstance()
 						.getActivityList()
 						.remove(EBSApplication.getInstance().getActivityList()
-								.size() - 1)).finish();
+								.size() - 1).finish();
 			}
 			// With a separate payer set, no payment screen opens. The user is told to wait and
 			// returns to the main screen.

@@ -220,7 +220,7 @@ public class ReportTypeDetailActivity extends BaseActivity implements
 			TextView tvTime = (TextView) getViewById(convertView, R.id.tvTime);
 			TextView tv_type = (TextView) getViewById(convertView, R.id.tv_type);
 			TextView tv_money = (TextView) getViewById(convertView, R.id.tv_money);
-			CashBookItemBean cashBookItemBean = (CashBookItemBean) getItem(position);
+			CashBookItemBean cashBookItemBean = getItem(position);
 			if (CommUtil.equals(cashBookItemBean.getIncomeExpenditure(), "2")) {
 				tv_money.setText("-" + cashBookItemBean.getExpenditure());
 			} else {

@@ -80,7 +80,7 @@ public class TrafficFragment extends BaseFragment implements FlexLayout.IOpenClo
 	}
 
 	private void initView_vehicle() {
-		view_line = (View) mView.findViewById(R.id.view_line);
+		view_line = mView.findViewById(R.id.view_line);
 
 		et_traffic_carnumber = (EditText) mView
 				.findViewById(R.id.et_traffic_carnumber);

@@ -292,7 +292,7 @@ public class CarCostFragment extends BaseFragment {
             vholder.tvNumber=(TextView)getViewById(convertView,R.id.tv_number);
             vholder.tvName=(TextView)getViewById(convertView,R.id.tv_name);
             vholder.tvMoney=(TextView)getViewById(convertView,R.id.tv_money);
-            NameValueDto value = (NameValueDto)getItem(position);
+            NameValueDto value = getItem(position);
             // Row numbers are 1-based: position 0 shows "1".
             vholder.tvNumber.setText(Integer.toString(position + 1));
             vholder.tvName.setText(value.getName());

@@ -793,7 +793,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 
 			holder.itemChsv = (CHScrollView) getViewById(convertView, R.id.item_chsv);
 
-			OutRepairRoportDto dto = (OutRepairRoportDto) getItem(position);
+			OutRepairRoportDto dto = getItem(position);
 			// Settle time is unboxed, so a row without one throws here.
 			holder.txtJiesuanTime.setText(DateUtil.DateToString(
 					dto.getSettleTime().longValue(), "yyyy-MM-dd HH:mm"));
@@ -828,7 +828,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 			holder.llytItem.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					OutRepairRoportDto dto = (OutRepairRoportDto) dtAdapter
+					OutRepairRoportDto dto = dtAdapter
 							.getItem(position);
 
 					Bundle bundle = new Bundle();

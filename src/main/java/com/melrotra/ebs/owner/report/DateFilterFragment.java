@@ -95,7 +95,7 @@ public class DateFilterFragment extends BaseFragment{
                 vholder =(ViewHolder)convertView.getTag(R.integer.viewholder);
             }
             vholder.tvName=(TextView)getViewById(convertView, R.id.tv_name);
-            Integer dto = (Integer)getItem(position);
+            Integer dto = getItem(position);
             vholder.tvName.setText(dto.toString());
             return convertView;
         }
