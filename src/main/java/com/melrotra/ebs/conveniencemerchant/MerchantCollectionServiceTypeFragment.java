@@ -646,7 +646,7 @@ public class MerchantCollectionServiceTypeFragment extends BaseFragment implemen
             Bundle bundle = new Bundle();
             bundle.putInt("checkPosition", mCookingTypeCheckPosition);
             // 49 is the request code for the cuisine chooser.
-            changeViewForResult(CookingTypeChoice.class, bundle, 49);
+            changeViewForResult(CookingTypeChoice.class, bundle, MerchantCollectionActivity.ACTIVITYREQUESTCODE_COOKINGTYPE);
             break;
         case R.id.rl_merchanttype:
             showOrHideMerchantType();

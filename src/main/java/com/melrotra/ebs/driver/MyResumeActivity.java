@@ -970,7 +970,7 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
         super.onActivityResult(requestCode, resultCode, data);
         // 3 is ChooseWorkAddress. Without data, the previous work place is kept. A picked city
         // replaces the loaded province and city in initParam.
-        if (requestCode == 3 && data != null) {
+        if (requestCode == ChooseWorkAddress && data != null) {
             mCityBean = (CityDBBean) data.getSerializableExtra("city");
             tv_expect_work_position.setText(mCityBean.getProvinceName() + mCityBean.getCityname());
         }

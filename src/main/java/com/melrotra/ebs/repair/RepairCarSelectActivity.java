@@ -33,7 +33,7 @@ public class RepairCarSelectActivity extends BaseActivity implements RePairCarAd
     public static final int ACTIVITYRESULTCODE_ADD = 0X66;
 
     /**
-     * 0X64 equals 100 decimal, the same literal editTruck passes as its request code.
+     * 0X64 equals 100 decimal. editTruck passes this same code as its request code.
      */
     private static final int ACTIVITYREQUESTCODE_TRUCKINFO = 0X64;
 
@@ -227,9 +227,9 @@ public class RepairCarSelectActivity extends BaseActivity implements RePairCarAd
 
         Bundle bundle = new Bundle();
         bundle.putSerializable(RepairTruckBean.class.getName(), mAdapter.getItem(position));
-        // 0X64 is 100, so this edit request shares the code of ACTIVITYREQUESTCODE_TRUCKINFO and
+        // This edit request uses the code ACTIVITYREQUESTCODE_TRUCKINFO too, so
         // its OK result also goes through that case in onActivityResult.
-        changeViewForResult(AddCarActivity.class, bundle, 100);
+        changeViewForResult(AddCarActivity.class, bundle, ACTIVITYREQUESTCODE_TRUCKINFO);
     }
 
     @Override

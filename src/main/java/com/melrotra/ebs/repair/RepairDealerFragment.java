@@ -302,7 +302,7 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("city", mCurCity);
 			// The current city is passed to the picker under request code 32.
-			changeViewForResult(CityListActivity.class, bundle, 32);
+			changeViewForResult(CityListActivity.class, bundle, RepairDetailsActivity.ACTIVITYREQUESTCODE_CITYCHOICE);
 			break;
 		default:
 			break;
