@@ -34,8 +34,8 @@ public class ChooseAreaActivity extends BaseActivity implements
     private int levelFinish;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_cityzone);
         initview();
     }
@@ -64,8 +64,8 @@ public class ChooseAreaActivity extends BaseActivity implements
      * Responds to user touches on the ListView.
      */
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int position,
-                            long arg3) {
+    public void onItemClick(AdapterView<?> parent, View view, int position,
+                            long id) {
         CityDBBean bean = mList.get(position);
         // Ends early when the tapped row is at the requested level; only code and city name are
         // copied, so zone fields stay unset.

@@ -74,8 +74,8 @@ public class MaintainOderConfirmActivity extends BaseActivity implements
 	private int storePosition = -1;//门店选择位置
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_maintain_orderconfirm);
 		setTitle(R.string.order_confirm);
 		initView();

@@ -109,8 +109,8 @@ public class VehicleInformationActivity extends BasePicActivity implements
 	public static final String ISDELOK="ISDELOK";
 	private ScrollView scrollView;
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_vehicle_information);
 		initView();
 		initData();

@@ -375,7 +375,7 @@ public class VehicleManagementActivity extends BaseActivity implements PullToRef
                     showErrorView(ptrlv_listview, R.string.retry_err, R.string.retry, new View.OnClickListener() {
 
                         @Override
-                        public void onClick(View arg0) {
+                        public void onClick(View v) {
                             getData();
                         }
                     });

@@ -42,8 +42,8 @@ public class CarBrandActivity extends BaseActivity implements
     private List<SortBean> sortList;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_car_brand);
         setTitle(R.string.car_brand);

@@ -57,8 +57,8 @@ public class InfoConfirmActivity extends BaseRepairOrderInfoConfirmActivity impl
     private LinearLayout ll_outPrice;
 
     @Override
-    protected void onCreate(Bundle arg0) {
-        super.onCreate(arg0);
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
 
         setContentView(R.layout.activity_repair_infoconfirm);
 

@@ -80,8 +80,8 @@ public class OderConfirmActivity extends BaseActivity implements
 	private BigDecimal tmpTotalPrice;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_repair_orderconfirm);
 		setTitle(R.string.order_confirm);
 		initView();

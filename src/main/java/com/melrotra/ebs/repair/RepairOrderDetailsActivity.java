@@ -101,8 +101,8 @@ public class RepairOrderDetailsActivity extends BaseActivity {
 	private TextView tv_hour;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_order_repair_detail);
 		initView();
 		initData();
