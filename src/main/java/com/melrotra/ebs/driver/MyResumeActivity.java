@@ -768,8 +768,8 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
         switch (what) {
             case 271:
                 restoreView(scrollView);
-                ResponseBaseDataBean bean1 = (ResponseBaseDataBean) entity;
-                String data = bean1.getData();
+                ResponseBaseDataBean responseBean = (ResponseBaseDataBean) entity;
+                String data = responseBean.getData();
                 // The edit/view toggle is shown only for the member's own resume opened directly.
                 // It stays hidden in both owner modes and whenever fromWhere is set.
                 if (!isOwnerDel && !isOwnerLook && CommUtil.isEmpty(fromWhere)) {
@@ -784,8 +784,8 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
                 break;
             case 297:
                 restoreView(scrollView);
-                bean1 = (ResponseBaseDataBean) entity;
-                showToast(bean1.getResultInfo());
+                responseBean = (ResponseBaseDataBean) entity;
+                showToast(responseBean.getResultInfo());
                 Intent intent = new Intent();
                 // The unbind succeeded. RESULT_OK tells the caller, and the screen closes.
                 setResult(Activity.RESULT_OK, intent);
@@ -794,8 +794,8 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
             case 272:
                 PromptManager.closeProgressDialog();
                 restoreView(scrollView);
-                bean1 = (ResponseBaseDataBean) entity;
-                showToast(bean1.getResultInfo());
+                responseBean = (ResponseBaseDataBean) entity;
+                showToast(responseBean.getResultInfo());
                 // Only a directly opened resume closes with RESULT_OK after saving. When fromWhere
                 // is set, the screen stays open.
                 if (CommUtil.isEmpty(fromWhere)) {

@@ -241,9 +241,9 @@ public class RecruitmentInfoActivity extends BaseActivity implements AdapterView
 						// salary_1 must match salary entry for entry and hold "min:max" text.
 						// "3000:5000" gives salaryMin 3000 and salaryMax 5000. Text that is not a
 						// number makes parseInt throw.
-						String[] salary1 = salary[position].split(":");
-						salaryMin = Integer.parseInt(salary1[0]);
-						salaryMax = Integer.parseInt(salary1[1]);
+						String[] salaryRange = salary[position].split(":");
+						salaryMin = Integer.parseInt(salaryRange[0]);
+						salaryMax = Integer.parseInt(salaryRange[1]);
 						tv_salary.setText(getResources().getStringArray(R.array.salary)[position]);
 						tv_salary.setTextColor(getResources().getColor(R.color.title_blue_press));
 						window.dismiss();

@@ -617,8 +617,8 @@ public class VehicleInformationActivity extends BasePicActivity implements
 		}
 		// 调车辆类别
 		case 207: {
-			ResponseBaseDataBean responseBaseDataBean2 = (ResponseBaseDataBean) entity;
-			listType = JSON.parseObject(responseBaseDataBean2.getData(),
+			ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
+			listType = JSON.parseObject(responseBaseDataBean.getData(),
 					new TypeReference<List<TypeBean>>() {
 					}.getType());
 			if (listType != null) {

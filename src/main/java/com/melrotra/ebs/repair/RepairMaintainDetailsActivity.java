@@ -174,19 +174,19 @@ public class RepairMaintainDetailsActivity extends BaseActivity {
 	}
 
 	// 给外出费用赋数据
-	private void setData(RepairGoOutAmount repairGoOutAmount2) {
+	private void setData(RepairGoOutAmount repairGoOutAmount) {
 		wx_name.setText("外出费用:");
 		wx_money.setText(StringUtil.formatStringColor("合计：",
-				"404040", repairGoOutAmount2.getGoOutTotalPrice().toString(), "#FF0000",
+				"404040", repairGoOutAmount.getGoOutTotalPrice().toString(), "#FF0000",
 				getString(R.string.yuan), "#FF0000"));
 
 		wx_unit_hour.setText("外出交通（元）");
 		rybt_name.setText("人员补贴（元）");
-		wx_hour.setText(String.valueOf(repairGoOutAmount2.getTrafficFee()));
-		rybt_price.setText(String.valueOf(repairGoOutAmount2.getPersonnelSubsidies()));
+		wx_hour.setText(String.valueOf(repairGoOutAmount.getTrafficFee()));
+		rybt_price.setText(String.valueOf(repairGoOutAmount.getPersonnelSubsidies()));
 		// threeGuar labels the traffic fee, and rybt_guarantees labels the personnel subsidy.
-		threeGuar.setText(CommUtil.equals(repairGoOutAmount2.getTrafficFeeType(), "107500") ? R.string.three_guarantees : R.string.expense);
-	    rybt_guarantees.setText(CommUtil.equals(repairGoOutAmount2.getPersonnelSubsidiesType(), "107500") ? R.string.three_guarantees : R.string.expense);
+		threeGuar.setText(CommUtil.equals(repairGoOutAmount.getTrafficFeeType(), "107500") ? R.string.three_guarantees : R.string.expense);
+	    rybt_guarantees.setText(CommUtil.equals(repairGoOutAmount.getPersonnelSubsidiesType(), "107500") ? R.string.three_guarantees : R.string.expense);
 	}
 
 	@Override

@@ -254,18 +254,18 @@ public class IssueJobActivity extends BaseActivity implements ViewPopupWindow.Vi
                     et_work_address.setText(mCityBean.getProvinceName()+mCityBean.getCityname());
                     break;
                 case MONEY:
-                    String str1 = data.getStringExtra("moneyStr");
-                    String str2 = data.getStringExtra("money");
+                    String moneyStr = data.getStringExtra("moneyStr");
+                    String money = data.getStringExtra("money");
                     moneyId = data.getIntExtra("itemId",-1);
-                    et_money.setText(str1);
+                    et_money.setText(moneyStr);
                     // "money" is expected as "min:max", so "3000:5000" gives 3000 and 5000. A
                     // value without ":" sets only salary_min, and salary_max is cleared.
-                    String [] arry = str2.split(":");
-                    if(arry.length == 2){
-                        salary_min = arry[0];
-                        salary_max = arry[1];
+                    String [] salaryRange = money.split(":");
+                    if(salaryRange.length == 2){
+                        salary_min = salaryRange[0];
+                        salary_max = salaryRange[1];
                     }else{
-                        salary_min = arry[0];
+                        salary_min = salaryRange[0];
                         salary_max = null;
                     }
                     break;

@@ -128,8 +128,8 @@ public class JobResumeActivity extends BaseLocationActivity implements CityPopup
 
 	private void initData() {
 		getBundleExtra("bundle");
-		MemberEntity te = (MemberEntity)SerializableInterface.getObject(this, "com.melrotra.ebs.bean.entity.MemberEntity");
-		mMemberInfo = te.getMemberInfo();
+		MemberEntity memberEntity = (MemberEntity)SerializableInterface.getObject(this, "com.melrotra.ebs.bean.entity.MemberEntity");
+		mMemberInfo = memberEntity.getMemberInfo();
 		// the "my resume" button is shown to every member type except 102402
 		if(mMemberInfo.getType()!=102402L) {
 			btn_myresume.setVisibility(View.VISIBLE);
@@ -381,12 +381,12 @@ public class JobResumeActivity extends BaseLocationActivity implements CityPopup
 				isCustom[type - 3] = 0;
 				selectId[type - 1] = position;
 				iv_driver_age_flag.setImageResource(R.drawable.icon_sanjiao);
-				String[] array3 = this.getResources().getStringArray(R.array.job_title_2_1);
+				String[] driverAges = this.getResources().getStringArray(R.array.job_title_2_1);
 				// Each job_title_2_1 entry is "min:max" and must sit at the same index as its
 				// label in job_title_2.
-				String[] sourceStrArray3 = array3[position].split(":");
-				minDriverAge = Integer.parseInt(sourceStrArray3[0]);
-				maxDriverAge = Integer.parseInt(sourceStrArray3[1]);
+				String[] driverAgeRange = driverAges[position].split(":");
+				minDriverAge = Integer.parseInt(driverAgeRange[0]);
+				maxDriverAge = Integer.parseInt(driverAgeRange[1]);
 				tv_driverAge.setText(this.getResources().getStringArray(R.array.job_title_2)[position]);
 				tv_driverAge.setTextColor(getResources().getColor(R.color.title_blue_press));
 				break;
@@ -394,12 +394,12 @@ public class JobResumeActivity extends BaseLocationActivity implements CityPopup
 				isCustom[type - 3] = 0;
 				selectId[type - 1] = position;
 				iv_age_flag.setImageResource(R.drawable.icon_sanjiao);
-				String[] array4 = this.getResources().getStringArray(R.array.job_title_3_1);
+				String[] ages = this.getResources().getStringArray(R.array.job_title_3_1);
 				// The job_title_3_1 entries follow the same "min:max" rule, at the same index as
 				// the job_title_3 labels.
-				String[] sourceStrArray4 = array4[position].split(":");
-				minAge = Integer.parseInt(sourceStrArray4[0]);
-				maxAge = Integer.parseInt(sourceStrArray4[1]);
+				String[] ageRange = ages[position].split(":");
+				minAge = Integer.parseInt(ageRange[0]);
+				maxAge = Integer.parseInt(ageRange[1]);
 				tv_age.setText(this.getResources().getStringArray(R.array.job_title_3)[position]);
 				tv_age.setTextColor(getResources().getColor(R.color.title_blue_press));
 				break;

@@ -599,9 +599,9 @@ public class MyResumeManagementActivity extends BaseLocationActivity implements 
                 // Each entry of this array is "min:max" and lines up by index with the display
                 // array job_title_2. For example, an entry "3:5" gives minDriverAge 3 and
                 // maxDriverAge 5.
-                String[] driverAge1 = driverAge[position].split(":");
-                minDriverAge = Integer.parseInt(driverAge1[0]);
-                maxDriverAge = Integer.parseInt(driverAge1[1]);
+                String[] driverAgeRange = driverAge[position].split(":");
+                minDriverAge = Integer.parseInt(driverAgeRange[0]);
+                maxDriverAge = Integer.parseInt(driverAgeRange[1]);
                 tv_driverAge.setText(getResources().getStringArray(R.array.job_title_2)[position]);
                 tv_driverAge.setTextColor(getResources().getColor(R.color.title_blue_press));
                 break;
@@ -610,9 +610,9 @@ public class MyResumeManagementActivity extends BaseLocationActivity implements 
                 isCustom[type - 3] = 0;
                 selectId[type - 1] = position;
                 String[] ages = getResources().getStringArray(R.array.job_title_3_1);
-                String[] ages1 = ages[position].split(":");
-                minAge = Integer.parseInt(ages1[0]);
-                maxAge = Integer.parseInt(ages1[1]);
+                String[] ageRange = ages[position].split(":");
+                minAge = Integer.parseInt(ageRange[0]);
+                maxAge = Integer.parseInt(ageRange[1]);
                 tv_age.setText(getResources().getStringArray(R.array.job_title_3)[position]);
                 tv_age.setTextColor(getResources().getColor(R.color.title_blue_press));
                 break;
