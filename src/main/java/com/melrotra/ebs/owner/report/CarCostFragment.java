@@ -59,8 +59,7 @@ public class CarCostFragment extends BaseFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View view=inflater.inflate(R.layout.fragment_car_cost,container,false);
-        return view;
+        return inflater.inflate(R.layout.fragment_car_cost,container,false);
     }
 
     @Override

@@ -36,8 +36,7 @@ public class DateFilterFragment extends BaseFragment{
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         super.onCreateView(inflater, container, savedInstanceState);
-        View v = inflater.inflate(R.layout.fragment_date_filter,container,false);
-        return v;
+        return inflater.inflate(R.layout.fragment_date_filter,container,false);
     }
     @Override
     public void onViewCreated(View view,Bundle savedInstanceState){

@@ -48,8 +48,7 @@ public class RepairTrendFragment extends BaseFragment {
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		super.onCreateView(inflater, container, savedInstanceState);
-		View view = inflater.inflate(R.layout.fragment_repair_repair_trend, container, false);
-		return view;
+		return inflater.inflate(R.layout.fragment_repair_repair_trend, container, false);
 	}
 	
 	@Override
