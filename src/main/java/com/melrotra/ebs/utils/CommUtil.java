@@ -139,8 +139,7 @@ public class CommUtil {
     public static <T> List<T> arrayToList(T[] t) {
         // Fixed-size view backed by the array: add or remove throw UnsupportedOperationException,
         // and set writes through to the array.
-        List<T> list = Arrays.asList(t);
-        return list;
+        return Arrays.asList(t);
     }
 
     public static List<String> arrayToList(Context ctx, int arrayID) {
@@ -293,9 +292,8 @@ public class CommUtil {
      * @return
      */
     public static PackageInfo getAPKInfo(Context ctx, String filePath) {
-        PackageInfo pkgInfo = ctx.getPackageManager().getPackageArchiveInfo(filePath,
+        return ctx.getPackageManager().getPackageArchiveInfo(filePath,
                 PackageManager.GET_ACTIVITIES);
-        return pkgInfo;
     }
 
 
@@ -405,8 +403,7 @@ public class CommUtil {
         // Deep copy by JSON round trip: t must be non-null, and only fields fastjson serializes
         // survive.
         String str = JSON.toJSONString(t);
-        Object tb = JSON.parseObject(str, t.getClass());
-        return (T) tb;
+        return (T) JSON.parseObject(str, t.getClass());
     }
 
     public static String objectToString(Object obj) {

@@ -25,10 +25,9 @@ public class ImageUtils {
 	public static String getThumbnail (String url, int width, int height) {
 		//裁剪：?imageView2/1/w/<Width>/h/<Height>
 		//缩放：?imageView2/0/w/<Width>
-		String miniUrl = url+"?imageView2/1/w/"+width+"/h/"+height;
 		// The suffix starts with '?', so url must not carry a query string of its own. For
 		// example, "a.jpg", 300, 200 gives "a.jpg?imageView2/1/w/300/h/200".
-		return miniUrl;
+		return url+"?imageView2/1/w/"+width+"/h/"+height;
 	}
 	/**
 	 * 获取原图的缩略图（等比缩放）
@@ -38,8 +37,7 @@ public class ImageUtils {
 	 */
 	public static String getThumbnailScale (String url, int width) {
 		//缩放：?imageView2/0/w/<Width>
-		String miniUrl = url+"?imageView2/0/w/"+width;
-		return miniUrl;
+		return url+"?imageView2/0/w/"+width;
 	}
 	/**
 	 * 获取原图的缩略图
@@ -48,8 +46,7 @@ public class ImageUtils {
 	 */
 	public static String getThumbnail (String url) {
 		// A fixed 200×200 crop, the same as getThumbnail(url, 200, 200).
-		String miniUrl = url+"?imageView2/1/w/"+MINI_WIDTH+"/h/"+MINI_HEIGHT;
-		return miniUrl;
+		return url+"?imageView2/1/w/"+MINI_WIDTH+"/h/"+MINI_HEIGHT;
 	}
 
 	/**
@@ -70,8 +67,7 @@ public class ImageUtils {
 			cursor.moveToFirst();
 			// Only the first row is read. getColumnIndexOrThrow throws IllegalArgumentException if the
 			// result lacks the DATA column.
-			String path = cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
-			return path;
+			return cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA));
 		} finally {
 			cursor.close();
 		}

@@ -283,9 +283,8 @@ public class StringUtil {
      */
     public static String formatStringColorOrg(String orgStr1, String color1, String orgStr2, String color2,
                                               String orgStr3, String color3) {
-        String str = "<font color='" + color1 + "'>" + orgStr1 + "</font><font color='" + color2 +
+        return "<font color='" + color1 + "'>" + orgStr1 + "</font><font color='" + color2 +
                 "'>" + orgStr2 + "</font><font color='" + color3 + "'>" + orgStr3 + "</font>";
-        return str;
     }
 
     /**
@@ -490,8 +489,7 @@ public class StringUtil {
                     "})\n" + "</script>";
             // The script is appended after the whole document, even after a closing html tag. It
             // uses $ and so runs only if the page loads jQuery.
-            str1 = orgStr + str1;
-            return str1;
+            return orgStr + str1;
         }
         return orgStr;
     }
@@ -587,7 +585,7 @@ public class StringUtil {
         // The text needs at least one comma, or str[1] throws. Example: "400,8008" gives
         // "400-8008". Parts after a second comma are dropped.
         String[] str = s.split(",");
-        return s = str[0] + "-" + str[1];
+        return str[0] + "-" + str[1];
     }
 
     /**
