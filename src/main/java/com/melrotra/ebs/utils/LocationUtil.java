@@ -182,11 +182,11 @@ public class LocationUtil implements AMapLocationListener, LocationSource {
         // A null location or a missing listener skips every update, but the method still ends with
         // deactivate().
         if (mListener != null && aLocation != null) {
-            LatLng mLatLng = new LatLng(aLocation.getLatitude(),
+            LatLng latLng = new LatLng(aLocation.getLatitude(),
                     aLocation.getLongitude());
 
             PoiItem locationResult = new PoiItem(null,
-                    AMapServicesUtil.convertToLatLonPoint(mLatLng), aLocation.getStreet(), null);
+                    AMapServicesUtil.convertToLatLonPoint(latLng), aLocation.getStreet(), null);
 
             locationResult.setCityCode(aLocation.getCityCode());
             locationResult.setCityName(aLocation.getCity());
@@ -197,8 +197,8 @@ public class LocationUtil implements AMapLocationListener, LocationSource {
             if (aMap == null) {
                 mListener.onLocationChanged(aLocation);
             } else{
-                mGPSMarker.setPosition(mLatLng);
-                aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(mLatLng, 15, 30, 0)));
+                mGPSMarker.setPosition(latLng);
+                aMap.moveCamera(CameraUpdateFactory.newCameraPosition(new CameraPosition(latLng, 15, 30, 0)));
             }
 
             // 定位成功的回调

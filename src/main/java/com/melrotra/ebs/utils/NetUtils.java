@@ -735,10 +735,10 @@ public class  NetUtils {
         // Same lookup and permission requirement as isWifiConnected. The service is fetched again
         // on every call and is not cached.
         ConnectivityManager mConnectivityManager = (ConnectivityManager) EBSApplication.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
-        // Despite the variable's name, this holds the mobile-data network and not Wi-Fi. It is
+        // This holds the mobile-data network and not Wi-Fi. It is
         // null on devices without a mobile radio, and the next line turns that into false.
-        NetworkInfo mWiFiNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
-        return mWiFiNetworkInfo != null ? mWiFiNetworkInfo.isAvailable() : false;
+        NetworkInfo mMobileNetworkInfo = mConnectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE);
+        return mMobileNetworkInfo != null ? mMobileNetworkInfo.isAvailable() : false;
     }
 
     /**

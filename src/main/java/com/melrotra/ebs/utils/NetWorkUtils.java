@@ -12,12 +12,12 @@ public class NetWorkUtils {
 	 * True only when an active network exists and reports itself available.
 	 */
 	public static boolean checkEnable(Context paramContext) {
-		boolean i = false;
+		boolean available = false;
 		NetworkInfo localNetworkInfo = ((ConnectivityManager) paramContext
 				.getSystemService("connectivity")).getActiveNetworkInfo();
 		if ((localNetworkInfo != null) && (localNetworkInfo.isAvailable()))
-			i = true;
-		return i;
+			available = true;
+		return available;
 	}
 
 	public static String int2ip(int ipInt) {

@@ -26,12 +26,12 @@ public enum QiniuBucketEnum {
 	private String bucketUrl;
 
 	/**
-	 * Despite the parameter names, the first argument is the bucket name and the second is its
+	 * The first argument is the bucket name and the second is its
 	 * base URL.
 	 */
-	QiniuBucketEnum(String moduleTitle, String moduleCode) {
-		this.bucket = moduleTitle;
-		this.bucketUrl = moduleCode;
+	QiniuBucketEnum(String bucket, String bucketUrl) {
+		this.bucket = bucket;
+		this.bucketUrl = bucketUrl;
 	}
 
 	public String getBucket() {
@@ -54,26 +54,26 @@ public enum QiniuBucketEnum {
 		this.bucketUrl = bucketUrl;
 	}
 
-	private static Map<String, String> methmodMap=new HashMap<String, String>();
+	private static Map<String, String> bucketUrlMap=new HashMap<String, String>();
 
 	/**
 	 * The map is filled from values() only while it is empty. Once it has been filled, or replaced
 	 * with a non-empty map through setMethodMap, it is not rebuilt.
 	 */
 	public static Map<String, String> getMethodMap(){
-		if(methmodMap.isEmpty()){
-			for(QiniuBucketEnum doMethodsEnum:values()){
-				methmodMap.put(doMethodsEnum.getBucket(), doMethodsEnum.getBucketUrl());
+		if(bucketUrlMap.isEmpty()){
+			for(QiniuBucketEnum bucketEnum:values()){
+				bucketUrlMap.put(bucketEnum.getBucket(), bucketEnum.getBucketUrl());
 			}
 		}
-		return methmodMap;
+		return bucketUrlMap;
 	}
 
 	/**
 	 * Although called on an instance, this replaces the one static map shared by every constant.
 	 */
-	public void setMethodMap(Map<String, String> methmodMap){
-		QiniuBucketEnum.methmodMap=methmodMap;
+	public void setMethodMap(Map<String, String> bucketUrlMap){
+		QiniuBucketEnum.bucketUrlMap=bucketUrlMap;
 	}
 
 	public static String getBucketUrlByBucket(String bucket){

@@ -325,7 +325,7 @@ public class StringUtil {
         // WITH_V writes ü as "v" and WITHOUT_TONE drops tone marks, so 绿 gives "lv".
         hanYuPinOutputFormat.setVCharType(HanyuPinyinVCharType.WITH_V);
 
-        String[] temp = null;
+        String[] readings = null;
 
         String pinyinName = "";
         try {
@@ -333,11 +333,11 @@ public class StringUtil {
                 // Only the basic CJK block U+4E00 to U+9FA5 is looked up. Letters, digits,
                 // punctuation and other ideographs are copied unchanged.
                 if (Character.toString(srcChar[i]).matches("[\\u4E00-\\u9FA5]+")) {
-                    temp = PinyinHelper.toHanyuPinyinStringArray(
+                    readings = PinyinHelper.toHanyuPinyinStringArray(
                             srcChar[i], hanYuPinOutputFormat);
                     // For a character with several readings, only the first one is used.
                     // correntPinyin exists to repair whole-word results that this gets wrong.
-                    pinyinName += temp[0];
+                    pinyinName += readings[0];
                 } else {
                     pinyinName += Character.toString(srcChar[i]);
                 }
@@ -422,12 +422,12 @@ public class StringUtil {
         // "1.2". With fewer than two dots, it returns null, not the text.
         if (!CommUtil.isEmpty(text) && text.indexOf(".") >= 0) {
             if (text.indexOf(".", text.indexOf(".") + 1) > 0) {
-                String ss = text.substring(0, start);
+                String result = text.substring(0, start);
                 // When start is the last index, only the prefix is kept and nothing is appended.
                 if (start < text.length() - 1) {
-                    ss = ss + text.substring(start + 1, text.length());
+                    result = result + text.substring(start + 1, text.length());
                 }
-                return ss;
+                return result;
             }
         }
         return null;
@@ -457,13 +457,13 @@ public class StringUtil {
 
 
     /**
-     * Every occurrence of str1 is replaced with href="filePath". Empty or null orgStr is returned
+     * Every occurrence of placeholder is replaced with href="filePath". Empty or null orgStr is returned
      * as given.
      */
-    public static String replaceCssString(String orgStr, String str1, String filePath) {
+    public static String replaceCssString(String orgStr, String placeholder, String filePath) {
         if (!CommUtil.isEmpty(orgStr)) {
-            String str2 = "href=\"" + filePath + "\"";
-            return orgStr.replace(str1, str2);
+            String replacement = "href=\"" + filePath + "\"";
+            return orgStr.replace(placeholder, replacement);
         }
         return orgStr;
     }
@@ -471,17 +471,17 @@ public class StringUtil {
     /**
      * Same as replaceCssString, but it writes src="filePath".
      */
-    public static String replaceJsString(String orgStr, String str1, String filePath) {
+    public static String replaceJsString(String orgStr, String placeholder, String filePath) {
         if (!CommUtil.isEmpty(orgStr)) {
-            String str2 = "src=\"" + filePath + "\"";
-            return orgStr.replace(str1, str2);
+            String replacement = "src=\"" + filePath + "\"";
+            return orgStr.replace(placeholder, replacement);
         }
         return orgStr;
     }
 
     public static String appendNewsJs(String orgStr) {
         if (!CommUtil.isEmpty(orgStr)) {
-            String str1 = "<script type=\"text/javascript\" >\n" +
+            String script = "<script type=\"text/javascript\" >\n" +
                     "$(function(){\n" +
                     "$(\"p\").css(\"text-indent\",\"0\");\n" +
                     "$(\"img\").css({'width':'100%','margin':'0','padding':'0'});\n" +
@@ -489,7 +489,7 @@ public class StringUtil {
                     "})\n" + "</script>";
             // The script is appended after the whole document, even after a closing html tag. It
             // uses $ and so runs only if the page loads jQuery.
-            return orgStr + str1;
+            return orgStr + script;
         }
         return orgStr;
     }
@@ -582,10 +582,10 @@ public class StringUtil {
      * @return String
      */
     public static String replaceHotLinePhone(String s) {
-        // The text needs at least one comma, or str[1] throws. Example: "400,8008" gives
+        // The text needs at least one comma, or parts[1] throws. Example: "400,8008" gives
         // "400-8008". Parts after a second comma are dropped.
-        String[] str = s.split(",");
-        return str[0] + "-" + str[1];
+        String[] parts = s.split(",");
+        return parts[0] + "-" + parts[1];
     }
 
     /**
@@ -1104,11 +1104,11 @@ public class StringUtil {
      * */
 
     public static String getSubString(String s){
-        String indexStr1 = "(";
-        String indexStr2 = ")";
+        String openParen = "(";
+        String closeParen = ")";
         // Only ASCII parentheses are searched, using the first "(" and the first ")". Example:
         // "卡车(重型)" gives "重型". A missing ")" or a ")" before the "(" throws.
-        return   s.substring(s.indexOf(indexStr1)+1,s.indexOf(indexStr2));
+        return   s.substring(s.indexOf(openParen)+1,s.indexOf(closeParen));
     }
 
     /**
@@ -1116,9 +1116,9 @@ public class StringUtil {
      * */
 
     public static String getSubString2(String s){
-        String indexStr1 = "(";
+        String openParen = "(";
         // Example: "卡车(重型)" gives "卡车". Input without "(" throws.
-        return   s.substring(0,s.indexOf(indexStr1));
+        return   s.substring(0,s.indexOf(openParen));
     }
 
 }
