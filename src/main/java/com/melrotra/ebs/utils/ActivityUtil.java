@@ -34,7 +34,7 @@ public class ActivityUtil {
             it.putExtra("INTENT_URL", url);
             it.putExtra("INTENT_DIRECT_FINISH", true);
             // The result comes back to the caller's onActivityResult with request code 10000.
-            activity.startActivityForResult(it, 10000);
+            activity.startActivityForResult(it, AdvertisementActivity.REQUEST_GOTO_AD_DETAIL);
         }
     }
 

@@ -62,25 +62,25 @@ public class StringUtil {
                     sb.append("、");
                 }
                 switch (item.intValue()) {
-                    case 15:
+                    case Constants.SERVICETYPE_CARLOAN:
                         sb.append(EBSApplication.getInstance().getString(R.string.service_carloan));
                         break;
-                    case 17:
+                    case Constants.SERVICETYPE_INSURANCE:
                         sb.append(EBSApplication.getInstance().getString(R.string.service_insurance));
                         break;
-                    case 12:
+                    case Constants.SERVICETYPE_FITTING:
                         sb.append(EBSApplication.getInstance().getString(R.string.service_fitting));
                         break;
-                    case 13:
+                    case Constants.SERVICETYPE_REPAIR:
                         sb.append(EBSApplication.getInstance().getString(R.string.service_repair));
                         break;
-                    case 14:
+                    case Constants.SERVICETYPE_ATTACH:
                         sb.append(EBSApplication.getInstance().getString(R.string.service_attach));
                         break;
-                    case 16:
+                    case Constants.SERVICETYPE_LICENSE:
                         sb.append(EBSApplication.getInstance().getString(R.string.service_certificate));
                         break;
-                    case 11:
+                    case Constants.SERVICETYPE_TRUCK:
                         sb.append(EBSApplication.getInstance().getString(R.string.service_car));
                         break;
                     default:
@@ -102,25 +102,25 @@ public class StringUtil {
         int id = 0;
         switch (serviceStr) {
             case "卡车":
-                id = 11;
+                id = Constants.SERVICETYPE_TRUCK;
                 break;
             case "配件":
-                id = 12;
+                id = Constants.SERVICETYPE_FITTING;
                 break;
             case "维修":
-                id = 13;
+                id = Constants.SERVICETYPE_REPAIR;
                 break;
             case "挂靠":
-                id = 14;
+                id = Constants.SERVICETYPE_ATTACH;
                 break;
             case "车贷":
-                id = 15;
+                id = Constants.SERVICETYPE_CARLOAN;
                 break;
             case "牌证":
-                id = 16;
+                id = Constants.SERVICETYPE_LICENSE;
                 break;
             case "保险":
-                id = 17;
+                id = Constants.SERVICETYPE_INSURANCE;
                 break;
         }
         return id;
@@ -144,16 +144,16 @@ public class StringUtil {
                     sb.append("、");
                 }
                 switch (item.intValue()) {
-                    case 15:
+                    case Constants.SERVICETYPE_CARLOAN:
                         sb.append(EBSApplication.getInstance().getString(R.string.service_carloan));
                         break;
-                    case 17:
+                    case Constants.SERVICETYPE_INSURANCE:
                         sb.append(EBSApplication.getInstance().getString(R.string.service_insurance));
                         break;
-                    case 14:
+                    case Constants.SERVICETYPE_ATTACH:
                         sb.append(EBSApplication.getInstance().getString(R.string.service_attach));
                         break;
-                    case 16:
+                    case Constants.SERVICETYPE_LICENSE:
                         sb.append(EBSApplication.getInstance().getString(R.string.service_certificate));
                         break;
                     default:

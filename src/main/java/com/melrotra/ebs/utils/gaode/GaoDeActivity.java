@@ -34,6 +34,7 @@ import com.melrotra.ebs.bean.city.CityDBBean;
 import com.melrotra.ebs.car.CityListActivity;
 import com.melrotra.ebs.map.navigation.SelectAddressActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.IntentActions;
 import com.melrotra.ebs.utils.LogUtils;
 
 public class GaoDeActivity extends BaseActivity implements
@@ -313,7 +314,7 @@ public class GaoDeActivity extends BaseActivity implements
 			mPoiItem.setCityName(adBean.getCityname());
 			bundle.putParcelable("LATING", mPoiItem);
 		}
-		changeViewForResult(SelectAddressActivity.class, bundle, 1001);
+		changeViewForResult(SelectAddressActivity.class, bundle, IntentActions.REQUEST_CODE_SEARCH_ADDRESS);
 	}
 
 	public void onConfirmAddress(View v) {
@@ -333,7 +334,7 @@ public class GaoDeActivity extends BaseActivity implements
 		// Cancelled child screens leave position and address unchanged.
 		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
-			case 1001:
+			case IntentActions.REQUEST_CODE_SEARCH_ADDRESS:
 				if (data != null) {
 					PoiItem mPoiItem = data.getParcelableExtra("LATING");
 					if (mPoiItem != null) {
