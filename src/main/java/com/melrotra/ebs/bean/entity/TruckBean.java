@@ -575,8 +575,7 @@ public class TruckBean extends PageBean {
      */
     public static TruckBean copy(TruckBean  mTruckBean) {
         String str = JSON.toJSONString(mTruckBean);
-        TruckBean tb=JSON.parseObject(str,TruckBean.class);
-        return tb;
+        return JSON.parseObject(str,TruckBean.class);
     }
 
     /**
