@@ -103,7 +103,7 @@ public class FittingsBusiessAdapter extends EsBaseAdapter<DealerBean> {
 		// unit is appended.
 		tv_kilometre.setText(Arith.numberFormat(new BigDecimal(dealerInfo.getDistance())) + "公里");
 		// RatingBar takes a float, so the estimate is cast.
-		ratb_servicescore.setRating((float) dealerInfo.getEstimate());
+		ratb_servicescore.setRating(dealerInfo.getEstimate());
 		tv_prices.setText(mContext.getString(R.string.x_money,
 				Arith.numberFormat(dealerInfo.getPrice())));
 		if(dealerInfo.getInActivity()==1)//0否，1是

@@ -212,7 +212,7 @@ public abstract class BaseActivity extends FragmentActivity implements IResponse
   protected void setTitleRight(int rightIcon, int rightContent) {
     // This overload does nothing if the layout has no layout_right. The String overload below
     // needs layout_rightinfo to exist.
-    View rightLayout = (View) findViewById(R.id.layout_right);
+    View rightLayout = findViewById(R.id.layout_right);
     if (rightLayout != null) {
       rightLayout.setOnClickListener(this);
       TextView tvRight = (TextView) findViewById(R.id.tv_right);

@@ -106,7 +106,7 @@ public class NormalPopupWindow2 extends BasePopupWindow{
 				// position and item come from the adapter's current, possibly filtered list, so
 				// position is not an index into the list given to the constructor.
 				if(lis!=null)
-					lis.onClick(position,(String)ppApdater.getItem(position));
+					lis.onClick(position,ppApdater.getItem(position));
 				
 			}
 		});

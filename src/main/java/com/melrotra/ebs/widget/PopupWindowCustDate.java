@@ -165,7 +165,7 @@ public class PopupWindowCustDate extends BasePopupWindow{
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
 				if(lis!=null)
-					lis.onClick(position,(String)pp.getItem(position));
+					lis.onClick(position,pp.getItem(position));
 				
 			}
 		});

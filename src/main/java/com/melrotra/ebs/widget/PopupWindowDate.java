@@ -164,7 +164,7 @@ public class PopupWindowDate extends BasePopupWindow{
 				if(position >= lv.getCount() - lv.getFooterViewsCount())
 					return;
 				if(lis!=null)
-					lis.onClick(position,(String)pp.getItem(position));
+					lis.onClick(position,pp.getItem(position));
 				
 			}
 		});

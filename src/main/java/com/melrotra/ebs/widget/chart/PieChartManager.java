@@ -83,7 +83,7 @@ public class PieChartManager {
         // 5/100 = 0.05. A zero total gives NaN or infinity, which never passes the test.
         for (PieEntry entry : yVals1) {
 
-            float f = (float) (entry.getValue() / allToalt);
+            float f = entry.getValue() / allToalt;
 
             if (f < 0.1) {
                 dataSet.setValueLinePart1OffsetPercentage(80.f);  //设置线离饼图距离

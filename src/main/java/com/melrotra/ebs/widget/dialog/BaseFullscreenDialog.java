@@ -71,7 +71,7 @@ public abstract class BaseFullscreenDialog extends Dialog implements android.vie
 		layout_content = (LinearLayout) findViewById(R.id.layout_content);
 		btn_sure = (Button) findViewById(R.id.btn_sure);
 		btn_cancel = (Button) findViewById(R.id.btn_cancel);
-		view_btnDevide = (View) findViewById(R.id.view_btndevide);
+		view_btnDevide = findViewById(R.id.view_btndevide);
 		view_horizontaldevide = findViewById(R.id.view_horizontaldevide);
 
 		
