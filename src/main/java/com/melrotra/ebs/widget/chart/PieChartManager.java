@@ -112,9 +112,7 @@ public class PieChartManager {
 
                 NumberFormat nt = NumberFormat.getPercentInstance();
                 nt.setMaximumFractionDigits(1);//格式化小数
-                float x = (Integer) e.getData();
-
-                int xIdx = (int) x;
+                int xIdx = (Integer) e.getData();
 
                 // Both lists are built in the same order, so one index picks the name and its
                 // value. The share is divided by the total taken at setup.

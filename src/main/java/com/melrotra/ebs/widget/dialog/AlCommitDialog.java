@@ -27,9 +27,7 @@ public class AlCommitDialog extends CustBaseDialog{
 	@Override
 	public View getContent(LayoutInflater inflater) {
 
-		View view = inflater.inflate(R.layout.layout_textview, null);
-	
-		return view;
+		return inflater.inflate(R.layout.layout_textview, null);
 	}
 	
 	/**

@@ -28,9 +28,7 @@ public class DcDialog extends DeleteCarDialog{
 	@Override
 	public View getContent(LayoutInflater inflater) {
 
-		View view = inflater.inflate(R.layout.layout_textview, null);
-	
-		return view;
+		return inflater.inflate(R.layout.layout_textview, null);
 	}
 	
 	/**

@@ -27,8 +27,7 @@ public class InputInsuranceDialog extends BaseDialog {
 
     @Override
     public View getContent(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.input_insurance_dialog, null);
-        return view;
+        return inflater.inflate(R.layout.input_insurance_dialog, null);
     }
 
     /**

@@ -24,8 +24,7 @@ public class MyProgressDialog extends BaseDialog {
 
     @Override
     public View getContent(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.layout_myprogress, null,false);
-         return view;
+        return inflater.inflate(R.layout.layout_myprogress, null,false);
     }
 
     /**

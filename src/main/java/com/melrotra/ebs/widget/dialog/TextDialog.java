@@ -26,8 +26,7 @@ public class TextDialog extends BaseDialog {
     @Override
     public View getContent(LayoutInflater inflater) {
         // Inflates through the dialog's own context; the inflater passed in is not used.
-        View view = LayoutInflater.from(getContext()).inflate(R.layout.layout_textview, null,false);
-         return view;
+        return LayoutInflater.from(getContext()).inflate(R.layout.layout_textview, null,false);
     }
 
     /**

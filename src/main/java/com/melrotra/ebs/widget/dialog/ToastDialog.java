@@ -27,8 +27,7 @@ public class ToastDialog extends BaseDialog {
 
     @Override
     public View getContent(LayoutInflater inflater) {
-        View view = inflater.inflate(R.layout.toast, null);
-        return view;
+        return inflater.inflate(R.layout.toast, null);
     }
 
     @Override

@@ -60,8 +60,7 @@ public class MoneyEditText extends EditText {
 						int end = Math.min(start + realString.length() - maxLen, realString.length());
 						String pstr1 = realString.substring(0, start);
 						String pstr2 = realString.substring(end);
-						String str3 = pstr1 + pstr2 + pointString;
-						setText(str3);
+						setText(pstr1 + pstr2 + pointString);
 						setSelection(start);
 						return;
 					}
