@@ -74,9 +74,9 @@ public class NormalPopupWindow2 extends BasePopupWindow{
 	public NormalPopupWindow2(Activity activity, String[] list, int width){
 		   // A null or empty array becomes a null list, not an empty one; both the adapter and the
 		   // search filter receive that null as is.
-		   List<String> l2 = CommUtil.isEmpty(list)?null:Arrays.asList(list);
+		   List<String> items = CommUtil.isEmpty(list)?null:Arrays.asList(list);
 		this.activity = activity;
-		init(l2,width);
+		init(items,width);
 	}
 
 	
@@ -197,9 +197,9 @@ public class NormalPopupWindow2 extends BasePopupWindow{
 	        // On API 25 the height is also cut to the space below the anchor, e.g. 1920 - 248 =
 	        // 1672; the change stays for later shows.
 	        if (android.os.Build.VERSION.SDK_INT == 25) {
-	            int h = DensityUtil.getScreenHeight();
+	            int screenHeight = DensityUtil.getScreenHeight();
 
-	            ppWindow.setHeight(h - offsetY);
+	            ppWindow.setHeight(screenHeight - offsetY);
 	        }
 	     // 显示在控件之下
 	        ppWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, offsetY);

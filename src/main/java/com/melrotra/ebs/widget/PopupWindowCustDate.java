@@ -51,9 +51,9 @@ public class PopupWindowCustDate extends BasePopupWindow{
 	}
 	
 	public PopupWindowCustDate(Activity activity, String[] list, int width){
-		   List<String> l2 = CommUtil.isEmpty(list)?null:Arrays.asList(list);
+		   List<String> items = CommUtil.isEmpty(list)?null:Arrays.asList(list);
 		this.activity = activity;
-		init(l2,width);
+		init(items,width);
 	}
 
 	
@@ -213,9 +213,9 @@ public class PopupWindowCustDate extends BasePopupWindow{
 		        // On API 25 the height becomes the screen height minus that offset; it is not
 		        // reset for later shows.
 		        if (android.os.Build.VERSION.SDK_INT == 25) {
-		            int h = DensityUtil.getScreenHeight();
+		            int screenHeight = DensityUtil.getScreenHeight();
 
-		            ppWindow.setHeight(h - offsetY);
+		            ppWindow.setHeight(screenHeight - offsetY);
 		        }
 		     // 显示在控件之下
 		        ppWindow.showAtLocation(anchor, Gravity.NO_GRAVITY, 0, offsetY);
@@ -271,10 +271,10 @@ public class PopupWindowCustDate extends BasePopupWindow{
 	     */
 		public static interface OnInputTimeListener{
 			/**
-			 * @param l1 开始时间
-			 * @param l2 结束时间
+			 * @param startTime 开始时间
+			 * @param endTime 结束时间
 			 */
-			void onInput(long l1, long l2);
+			void onInput(long startTime, long endTime);
 		}
 	
 }

@@ -140,7 +140,7 @@ public class ViewPopupWindow implements View.OnClickListener {
     public interface ViewOnClickListener {
         void onItemClick(int pos);
 
-        void viewOnClickListener(String s1, String s2);
+        void viewOnClickListener(String firstValue, String secondValue);
     }
 
 
@@ -200,10 +200,10 @@ public class ViewPopupWindow implements View.OnClickListener {
      * Call only after setAddView(true), since the edit fields are assigned only there. Values are
      * shown as plain decimal text.
      */
-    public void setAddViewData(int o1, int o2) {
+    public void setAddViewData(int firstValue, int secondValue) {
 
-        et_cuwwtom_1.setText(o1 + "");
-        et_cuwwtom_2.setText(o2 + "");
+        et_cuwwtom_1.setText(firstValue + "");
+        et_cuwwtom_2.setText(secondValue + "");
     }
 
     class PopAdapter extends EsBaseAdapter<String> {

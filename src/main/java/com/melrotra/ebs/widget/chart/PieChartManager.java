@@ -42,7 +42,7 @@ public class PieChartManager {
 
         ArrayList<Integer> colors = new ArrayList<>();
         // Eight colors; with more slices MPAndroidChart cycles through them again.
-        int[] ints = new int[]{
+        int[] palette = new int[]{
                 //橙色
                 ColorTemplate.rgb("#FB8800"),
                 ColorTemplate.rgb("#FFD427"),
@@ -53,7 +53,7 @@ public class PieChartManager {
                 ColorTemplate.rgb("#FFC444"),
                 ColorTemplate.rgb("#FE9A38")};
 
-        for (int c : ints) {
+        for (int c : palette) {
             colors.add(c);
         }
 
@@ -83,9 +83,9 @@ public class PieChartManager {
         // 5/100 = 0.05. A zero total gives NaN or infinity, which never passes the test.
         for (PieEntry entry : yVals1) {
 
-            float f = entry.getValue() / allToalt;
+            float share = entry.getValue() / allToalt;
 
-            if (f < 0.1) {
+            if (share < 0.1) {
                 dataSet.setValueLinePart1OffsetPercentage(80.f);  //设置线离饼图距离
                 dataSet.setValueLinePart1Length(0.4f);
                 dataSet.setValueLinePart2Length(0.6f);//设置线的长度

@@ -10,10 +10,10 @@ final class LoopTimerTask extends TimerTask {
 	final Timer timer;
 	float velocity ;
 
-	LoopTimerTask(LoopView loopview, float f, Timer timer)
+	LoopTimerTask(LoopView loopview, float velocityY, Timer timer)
 	{
 		loopView = loopview;
-		initialVelocity = f;
+		initialVelocity = velocityY;
 		this.timer = timer ;
 		// sentinel: velocity not yet initialized
 		velocity = 2.147484E09F ;
@@ -43,20 +43,20 @@ final class LoopTimerTask extends TimerTask {
 		
 		// Step per run is velocity * 10 / 1000, so 2000 moves totalScrollY by 20 and 40 moves it
 		// by 0.
-		int i = (int)(( velocity  * 10 / 1000)) ;
-		loopView.totalScrollY -= i ;
+		int step = (int)(( velocity  * 10 / 1000)) ;
+		loopView.totalScrollY -= step ;
 		
 		if(!loopView.isLoop)
 		{
 			// When not looping, totalScrollY is clamped at either end. Velocity is set to 40,
 			// which the decay below cuts to 20, so the next run stops the timer.
-			if(loopView.totalScrollY  <=  (int)((- loopView.positon) * ( loopView.l * loopView.h)))
+			if(loopView.totalScrollY  <=  (int)((- loopView.positon) * ( loopView.lineSpacingMultiplier * loopView.textHeight)))
 			{
 				velocity = 40F ;
-				loopView.totalScrollY = (int)((- loopView.positon) * ( loopView.l * loopView.h)) ;
-			}else if( loopView.totalScrollY >=  (int)((loopView.arrayList.size() - 1 - loopView.positon) * ( loopView.l * loopView.h)) )
+				loopView.totalScrollY = (int)((- loopView.positon) * ( loopView.lineSpacingMultiplier * loopView.textHeight)) ;
+			}else if( loopView.totalScrollY >=  (int)((loopView.arrayList.size() - 1 - loopView.positon) * ( loopView.lineSpacingMultiplier * loopView.textHeight)) )
 			{
-				loopView.totalScrollY = (int)((loopView.arrayList.size() - 1 - loopView.positon) * ( loopView.l * loopView.h)) ;
+				loopView.totalScrollY = (int)((loopView.arrayList.size() - 1 - loopView.positon) * ( loopView.lineSpacingMultiplier * loopView.textHeight)) ;
 				velocity = -40F  ;
 			}
 		}

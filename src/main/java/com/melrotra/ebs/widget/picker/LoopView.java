@@ -35,10 +35,10 @@ public class LoopView extends View {
 	boolean isLoop = true;
 	/** totalScrollY为0时选中的下标 */
 	int positon;
-	/** 行距倍数，一行高l * h */
-	float l = 2.0F;
+	/** 行距倍数，一行高lineSpacingMultiplier * textHeight */
+	float lineSpacingMultiplier = 2.0F;
 	/** 文字高度 */
-	int h;
+	int textHeight;
 	ArrayList<String> arrayList = new ArrayList<String>();
 
 	private LoopListener loopListener;
@@ -64,9 +64,9 @@ public class LoopView extends View {
 		paintCenter.setColor(TEXT_COLOR_CENTER);
 		paintDivider.setColor(DIVIDER_COLOR);
 		Paint.FontMetrics fm = paintCenter.getFontMetrics();
-		h = (int) Math.ceil(fm.descent - fm.ascent);
-		if (h <= 0) {
-			h = (int) Math.ceil(textSize);
+		textHeight = (int) Math.ceil(fm.descent - fm.ascent);
+		if (textHeight <= 0) {
+			textHeight = (int) Math.ceil(textSize);
 		}
 		gestureDetector = new GestureDetector(context, new GestureDetector.SimpleOnGestureListener() {
 			@Override
@@ -196,7 +196,7 @@ public class LoopView extends View {
 	}
 
 	private float itemHeight() {
-		return l * h;
+		return lineSpacingMultiplier * textHeight;
 	}
 
 	private void clampScroll() {
@@ -265,7 +265,7 @@ public class LoopView extends View {
 		for (String item : arrayList) {
 			maxTextWidth = Math.max(maxTextWidth, paintCenter.measureText(item));
 		}
-		int desiredWidth = (int) maxTextWidth + h * 2 + getPaddingLeft() + getPaddingRight();
+		int desiredWidth = (int) maxTextWidth + textHeight * 2 + getPaddingLeft() + getPaddingRight();
 		setMeasuredDimension(resolveSize(desiredWidth, widthMeasureSpec),
 				resolveSize(desiredHeight, heightMeasureSpec));
 	}

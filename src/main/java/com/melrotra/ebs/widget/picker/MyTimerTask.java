@@ -11,10 +11,10 @@ final class MyTimerTask extends TimerTask {
 	final Timer timer;
 	float speed;
 
-	MyTimerTask(LoopView loopview, int i, Timer timer)
+	MyTimerTask(LoopView loopview, int index, Timer timer)
 	{
 		loopView = loopview;
-		targetIndex = i ;
+		targetIndex = index ;
 		this.timer = timer ;
 		
 		// sentinel: distance not yet initialized
@@ -29,7 +29,7 @@ final class MyTimerTask extends TimerTask {
 		{
 			// Distance is fixed on the first run from the selection at that moment. Moving to a
 			// higher index uses negative speed.
-			distance = ((targetIndex - LoopView.getSelectItem(loopView) ) * loopView.l * loopView.h ); 
+			distance = ((targetIndex - LoopView.getSelectItem(loopView) ) * loopView.lineSpacingMultiplier * loopView.textHeight ); 
 			
 			if(targetIndex > LoopView.getSelectItem(loopView) )
 			{

@@ -58,9 +58,9 @@ public class MoneyEditText extends EditText {
 					// digits before it are counted, and the decimal part is kept.
 					if (realString.length() > maxLen) {
 						int end = Math.min(start + realString.length() - maxLen, realString.length());
-						String pstr1 = realString.substring(0, start);
-						String pstr2 = realString.substring(end);
-						setText(pstr1 + pstr2 + pointString);
+						String keptHead = realString.substring(0, start);
+						String keptTail = realString.substring(end);
+						setText(keptHead + keptTail + pointString);
 						setSelection(start);
 						return;
 					}

@@ -81,13 +81,13 @@ public class MySearchBarListView extends LinearLayout implements SideBar.OnTouch
                     ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) titleLayout.getLayoutParams();
                     params.topMargin = 0;
                     titleLayout.setLayoutParams(params);
-                    Object t = adapter.getItem(adapter.getPositionForSection(section));
+                    Object item = adapter.getItem(adapter.getPositionForSection(section));
                     // Only these two bean types set the title; any other item leaves the previous
                     // text.
-                    if(t instanceof SortBean){
-                    title.setText(((SortBean)t).getSortLetters());	
-                    }else if( t instanceof CarBrandBean){
-                    	title.setText(((CarBrandBean)t).getSortKey());
+                    if(item instanceof SortBean){
+                    title.setText(((SortBean)item).getSortLetters());	
+                    }else if( item instanceof CarBrandBean){
+                    	title.setText(((CarBrandBean)item).getSortKey());
                     }
                 }
                 // 下一分组的首项即将顶上来时，把悬浮标题往上推

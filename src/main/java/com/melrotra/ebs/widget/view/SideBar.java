@@ -17,7 +17,7 @@ import android.widget.TextView;
 public class SideBar extends View {
 
 	/** 索引字母，不在A-Z内的条目归在"#" */
-	private static final String[] b = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
+	private static final String[] LETTERS = { "A", "B", "C", "D", "E", "F", "G", "H", "I", "J", "K", "L", "M", "N",
 			"O", "P", "Q", "R", "S", "T", "U", "V", "W", "X", "Y", "Z", "#" };
 
 	private static final int TEXT_COLOR = Color.parseColor("#666666");
@@ -66,16 +66,16 @@ public class SideBar extends View {
 			paint.setColor(TOUCH_BG_COLOR);
 			canvas.drawRect(0, 0, width, getHeight(), paint);
 		}
-		float singleHeight = height / (float) b.length;
+		float singleHeight = height / (float) LETTERS.length;
 		paint.setTextSize(Math.min(textSize, singleHeight));
-		for (int i = 0; i < b.length; i++) {
+		for (int i = 0; i < LETTERS.length; i++) {
 			paint.setColor(i == choose ? TEXT_COLOR_CHOOSE : TEXT_COLOR);
 			paint.setTypeface(i == choose ? Typeface.DEFAULT_BOLD : Typeface.DEFAULT);
-			float xPos = width / 2f - paint.measureText(b[i]) / 2f;
+			float xPos = width / 2f - paint.measureText(LETTERS[i]) / 2f;
 			// Each letter sits on the baseline of its own cell, centred vertically.
 			Paint.FontMetrics fm = paint.getFontMetrics();
 			float yPos = getPaddingTop() + singleHeight * i + singleHeight / 2f - (fm.ascent + fm.descent) / 2f;
-			canvas.drawText(b[i], xPos, yPos, paint);
+			canvas.drawText(LETTERS[i], xPos, yPos, paint);
 		}
 	}
 
@@ -86,7 +86,7 @@ public class SideBar extends View {
 		int height = getHeight() - getPaddingTop() - getPaddingBottom();
 		int oldChoose = choose;
 		// The letter under the finger, by its share of the bar's height.
-		int c = height > 0 ? (int) (y / height * b.length) : -1;
+		int touchedIndex = height > 0 ? (int) (y / height * LETTERS.length) : -1;
 
 		switch (action) {
 		case MotionEvent.ACTION_UP:
@@ -104,15 +104,15 @@ public class SideBar extends View {
 				touching = true;
 				invalidate();
 			}
-			if (oldChoose != c && c >= 0 && c < b.length) {
+			if (oldChoose != touchedIndex && touchedIndex >= 0 && touchedIndex < LETTERS.length) {
 				if (onTouchingLetterChangedListener != null) {
-					onTouchingLetterChangedListener.onTouchingLetterChanged(b[c]);
+					onTouchingLetterChangedListener.onTouchingLetterChanged(LETTERS[touchedIndex]);
 				}
 				if (mTextDialog != null) {
-					mTextDialog.setText(b[c]);
+					mTextDialog.setText(LETTERS[touchedIndex]);
 					mTextDialog.setVisibility(View.VISIBLE);
 				}
-				choose = c;
+				choose = touchedIndex;
 				invalidate();
 			}
 			break;

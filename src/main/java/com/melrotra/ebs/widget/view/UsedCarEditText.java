@@ -102,7 +102,7 @@ public class UsedCarEditText extends EditText{
 	 * Returns false, with a toast, for empty input or for a leading or trailing point.
 	 */
 	public boolean checkMoney() {
-		boolean b = false;
+		boolean valid = false;
 		String money = getText().toString().trim();
 		if (TextUtils.isEmpty(money)) {
 			EBSApplication.getInstance().showToast(
@@ -111,9 +111,9 @@ public class UsedCarEditText extends EditText{
 			EBSApplication.getInstance().showToast(
 					R.string.pls_input_corrent_money);
 		} else {
-			b = true;
+			valid = true;
 		}
-		return b;
+		return valid;
 	}
 
 }
