@@ -54,9 +54,9 @@ public class CarTypeAdapter extends EsBaseAdapter<String> {
         // mValues takes precedence. When it has any entry, mValuesYS is ignored, even for types
         // that mValues lacks.
         if (CommUtil.getSize(mValues) > 0) {
-            String str = mValues.get(carType);
-            if (!TextUtils.isEmpty(str)) {
-                tv_value.setText(str);
+            String value = mValues.get(carType);
+            if (!TextUtils.isEmpty(value)) {
+                tv_value.setText(value);
             } else {
                 tv_value.setText("");
             }

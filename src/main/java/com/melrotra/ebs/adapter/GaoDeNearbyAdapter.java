@@ -121,10 +121,10 @@ public class GaoDeNearbyAdapter extends RecyclingPagerAdapter {
 		}
 
 		@Override
-		public void onClick(View arg0) {
+		public void onClick(View v) {
 
 			if (onItemClickListenr != null) {
-				onItemClickListenr.onItemClickListener(arg0.getId(), position);
+				onItemClickListenr.onItemClickListener(v.getId(), position);
 			}
 		}
 	}

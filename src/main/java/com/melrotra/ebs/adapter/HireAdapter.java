@@ -67,7 +67,7 @@ public class HireAdapter extends EsBaseAdapter<MemberDriverBean> {
 		ib_hire.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
-			public void onClick(View arg0) {
+			public void onClick(View v) {
 				if(itemClickListener != null)
 					itemClickListener.onItemClickListener(position);
 			}

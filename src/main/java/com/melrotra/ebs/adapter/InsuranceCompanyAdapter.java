@@ -94,7 +94,7 @@ public class InsuranceCompanyAdapter extends EsBaseAdapter<InsuranceCompanyBean>
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // The item is looked up again at click time from the stored position. If the list
             // changed since bind, this gives whatever item now sits at that position.
             insuranceCompany = getItem(mPosition);

@@ -128,7 +128,7 @@ public class InsuranceDealerAdapter extends EsBaseAdapter<DealerBean> {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             // The dealer passed on is read at click time from the stored position, not the one
             // bound earlier.
             if (mBuyCallBack != null) {
@@ -147,7 +147,7 @@ public class InsuranceDealerAdapter extends EsBaseAdapter<DealerBean> {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             if (mDealerDtCallBackListener != null) {
                 mDealerDtCallBackListener.intoDealerDts(getItem(mPosition));
             }

@@ -71,15 +71,15 @@ public class RepairOptionAdapter extends EsBaseAdapter<OutRepairItemDto> {
         // The checked state is worked out from the selection list on every bind, using the same
         // "id_1" key as setCheckItem.
         String curTypeID = bean.getId() + "_1";
-        boolean isTrue = false;
+        boolean isChecked = false;
         for (RepairChoiceItemBean itemBean : mListRepairChoiceItem) {
             String typeID = itemBean.getItemId() + "_" + itemBean.getItemType();
             if (CommUtil.equals(typeID, curTypeID)) {
-                isTrue = true;
+                isChecked = true;
                 break;
             }
         }
-        cb_option.setChecked(isTrue);
+        cb_option.setChecked(isChecked);
         return convertView;
     }
 
