@@ -26,6 +26,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.interfaces.IResponseListener;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
@@ -250,7 +251,7 @@ public class AttachDealerAdapter extends EsBaseAdapter<DealerBean> {
 				// carry a bean or an exception. The file callbacks leave it open.
 				PromptManager.showProgressDialog(mContext, mContext.getString(R.string.loading));
 				Map<String, Object> param = new HashMap<String, Object>();
-				param.put("businessType", 14);
+				param.put("businessType", Constants.SERVICETYPE_ATTACH);
 				param.put("skuId", dealerInfo.getSkuId());
 				// One year is always requested when adding from this list.
 				param.put("years", 1);

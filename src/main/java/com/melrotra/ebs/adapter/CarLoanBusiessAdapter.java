@@ -29,6 +29,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.interfaces.IResponseListener;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
@@ -242,7 +243,7 @@ public class CarLoanBusiessAdapter extends EsBaseAdapter<DealerBean> {
 
                 // Request body keys. fastjson serialises the nested loanInfo through its getters.
                 Map<String, Object> param = new HashMap<String, Object>();
-                param.put("businessType", 15);
+                param.put("businessType", Constants.SERVICETYPE_CARLOAN);
                 param.put("shelvesId", mDealer.getShelvesId());
                 param.put("storeId", mDealer.getStoreId());
                 param.put("loanInfo", loanInfo);

@@ -14,6 +14,7 @@ import com.melrotra.ebs.bean.OrderConfirmBean;
 import com.melrotra.ebs.bean.order.OrderAllBean;
 import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 
 import java.util.List;
@@ -63,13 +64,13 @@ public class FirmOrderGoodsAdapter extends EsBaseAdapter<OrderAllGoodsDetailBean
 		}else {
 			// The default icon is set first so service types other than 13 to 16 keep it.
 			iv_icon.setImageResource(R.drawable.icon_default_logo_orderlist);
-			if (mOrderBean.getServiceType() == 13) {
+			if (mOrderBean.getServiceType() == Constants.SERVICETYPE_REPAIR) {
 				iv_icon.setImageResource(R.drawable.icon_repair_hint_orderlist);
-			}else if (mOrderBean.getServiceType() == 15) {
+			}else if (mOrderBean.getServiceType() == Constants.SERVICETYPE_CARLOAN) {
 				iv_icon.setImageResource(R.drawable.icon_carloan_orderlist);
-			}else if (mOrderBean.getServiceType() == 14) {
+			}else if (mOrderBean.getServiceType() == Constants.SERVICETYPE_ATTACH) {
 				iv_icon.setImageResource(R.drawable.icon_attach_hint_orderlist);
-			}else if (mOrderBean.getServiceType() == 16) {
+			}else if (mOrderBean.getServiceType() == Constants.SERVICETYPE_LICENSE) {
 				iv_icon.setImageResource(R.drawable.icon_license_hint_orderlist);
 			}
 		}
@@ -82,7 +83,7 @@ public class FirmOrderGoodsAdapter extends EsBaseAdapter<OrderAllGoodsDetailBean
 		tv_vin.setVisibility(View.INVISIBLE);
 		tv_vinhint.setVisibility(View.INVISIBLE);
 		if (orderConfirmBean != null
-				&& orderConfirmBean.getServiceType() == 11) {
+				&& orderConfirmBean.getServiceType() == Constants.SERVICETYPE_TRUCK) {
 			tv_vin.setVisibility(View.VISIBLE);
 			tv_vinhint.setVisibility(View.VISIBLE);
 			// Each comma in the VIN text becomes a line break, one VIN per line. A null value

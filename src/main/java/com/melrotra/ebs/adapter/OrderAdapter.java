@@ -14,6 +14,7 @@ import com.melrotra.ebs.bean.order.OrderAllBean;
 import com.melrotra.ebs.interfaces.OrderControlListener;
 import com.melrotra.ebs.personal.orders.OrderListFragment;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.view.MyListView;
 
 import java.math.BigDecimal;
@@ -128,11 +129,11 @@ public class OrderAdapter extends EsBaseAdapter<OrderAllBean> {
 		// Service type 17 makes the total INVISIBLE, which keeps its space in the layout. States
 		// 103602 to 103605 make it visible again. 103601, 103607 and unknown states leave it
 		// hidden.
-		if (orderBean.getServiceType() == 17) {
+		if (orderBean.getServiceType() == Constants.SERVICETYPE_INSURANCE) {
 			getViewById(convertView, R.id.layout_totalprice).setVisibility(
 					View.INVISIBLE);
 
-		} else if (orderBean.getServiceType() == 16) {
+		} else if (orderBean.getServiceType() == Constants.SERVICETYPE_LICENSE) {
 
 		}
 
@@ -149,65 +150,65 @@ public class OrderAdapter extends EsBaseAdapter<OrderAllBean> {
 
 			break;
 		case 103602:
-			if (orderBean.getServiceType() != 16) {
+			if (orderBean.getServiceType() != Constants.SERVICETYPE_LICENSE) {
 				btn_orderProgress.setVisibility(View.VISIBLE);
 			}
 			if (orderBean.getIsPaidFull() != 2)
 				btn_payfor.setVisibility(View.VISIBLE);
-			if (orderBean.getServiceType() == 16) {
+			if (orderBean.getServiceType() == Constants.SERVICETYPE_LICENSE) {
 				// compareTo is used rather than equals, so a scale such as 0.00 still counts as
 				// zero. A null amount never shows the cancel button.
 				if (orderBean.getHasPayAmount() != null
 						&& orderBean.getHasPayAmount().compareTo(BigDecimal.ZERO) == 0)
 					btn_cancelOrder.setVisibility(View.VISIBLE);
-			} else if (orderBean.getServiceType() == 17) {
+			} else if (orderBean.getServiceType() == Constants.SERVICETYPE_INSURANCE) {
 				// For type 17 in this state, cancel is offered only when isPaidFull is exactly 0.
 				if (orderBean.getIsPaidFull() == 0) {
 					btn_cancelOrder.setVisibility(View.VISIBLE);
 				}
 			}
 
-			if (orderBean.getServiceType() == 17) {
+			if (orderBean.getServiceType() == Constants.SERVICETYPE_INSURANCE) {
 				getViewById(convertView, R.id.layout_totalprice)
 						.setVisibility(View.VISIBLE);
 			}
 
 			break;
 		case 103603:
-			if (orderBean.getServiceType() != 16)
+			if (orderBean.getServiceType() != Constants.SERVICETYPE_LICENSE)
 				btn_orderProgress.setVisibility(View.VISIBLE);
 			btn_confirmReceiver.setVisibility(View.VISIBLE);
 
-			if (orderBean.getServiceType() == 17) {
+			if (orderBean.getServiceType() == Constants.SERVICETYPE_INSURANCE) {
 				getViewById(convertView, R.id.layout_totalprice)
 						.setVisibility(View.VISIBLE);
 			}
 
 			break;
 		case 103604:
-			if (orderBean.getServiceType() != 16)
+			if (orderBean.getServiceType() != Constants.SERVICETYPE_LICENSE)
 				btn_orderProgress.setVisibility(View.VISIBLE);
 			btn_comment.setVisibility(View.VISIBLE);
-			if (orderBean.getServiceType() == 17) {
+			if (orderBean.getServiceType() == Constants.SERVICETYPE_INSURANCE) {
 				getViewById(convertView, R.id.layout_totalprice)
 						.setVisibility(View.VISIBLE);
 			}
 
 			break;
 		case 103605:
-			if (orderBean.getServiceType() != 16)
+			if (orderBean.getServiceType() != Constants.SERVICETYPE_LICENSE)
 				btn_orderProgress.setVisibility(View.VISIBLE);
 			btn_commentpreview.setVisibility(View.VISIBLE);
-			if (orderBean.getServiceType() == 17) {
+			if (orderBean.getServiceType() == Constants.SERVICETYPE_INSURANCE) {
 				getViewById(convertView, R.id.layout_totalprice)
 						.setVisibility(View.VISIBLE);
 			}
 
 			break;
 		case 103607:
-			if (orderBean.getServiceType() != 16)
+			if (orderBean.getServiceType() != Constants.SERVICETYPE_LICENSE)
 				btn_orderProgress.setVisibility(View.VISIBLE);
-			if (orderBean.getServiceType() == 17) {
+			if (orderBean.getServiceType() == Constants.SERVICETYPE_INSURANCE) {
 				btn_cancelOrder.setVisibility(View.VISIBLE);
 			}
 

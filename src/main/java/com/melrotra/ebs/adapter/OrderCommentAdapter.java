@@ -11,6 +11,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.melrotra.ebs.R;
 import com.melrotra.ebs.base.EsBaseAdapter;
 import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 
 import java.util.List;
@@ -58,13 +59,13 @@ public class OrderCommentAdapter extends EsBaseAdapter<OrderAllGoodsDetailBean> 
 
 		// Types 13 to 16 always use a bundled drawable. Every other type loads the goods picture
 		// as a thumbnail sized by the 240 by 160 dimens.
-		if (serviceType == 13) {
+		if (serviceType == Constants.SERVICETYPE_REPAIR) {
 			iv_icon.setImageResource(R.drawable.icon_repair_hint_orderlist);
-		} else if (serviceType == 15) {
+		} else if (serviceType == Constants.SERVICETYPE_CARLOAN) {
 			iv_icon.setImageResource(R.drawable.icon_carloan_orderlist);
-		} else if (serviceType == 14) {
+		} else if (serviceType == Constants.SERVICETYPE_ATTACH) {
 			iv_icon.setImageResource(R.drawable.icon_attach_hint_orderlist);
-		} else if (serviceType == 16) {
+		} else if (serviceType == Constants.SERVICETYPE_LICENSE) {
 			iv_icon.setImageResource(R.drawable.icon_license_hint_orderlist);
 		} else {
 			String minUri = ImageUtils.getThumbnail(
@@ -77,8 +78,8 @@ public class OrderCommentAdapter extends EsBaseAdapter<OrderAllGoodsDetailBean> 
 		}
 
 		// Only types 11 and 12 get the first label; all other types get the second.
-		if (serviceType == 11
-				|| serviceType == 12) {
+		if (serviceType == Constants.SERVICETYPE_TRUCK
+				|| serviceType == Constants.SERVICETYPE_FITTING) {
 			tv_commentobj.setText("商品评分：");
 		} else {
 			tv_commentobj.setText("服务评分：");

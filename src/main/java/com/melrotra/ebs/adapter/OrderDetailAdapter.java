@@ -12,6 +12,7 @@ import com.melrotra.ebs.base.EsBaseAdapter;
 import com.melrotra.ebs.bean.ShoppingCarBean;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ToolUtils;
 import com.melrotra.ebs.widget.view.AddSubView;
 
@@ -42,7 +43,7 @@ public class OrderDetailAdapter extends EsBaseAdapter<ShoppingCarBean> {
 
 	@Override
 	public int getItemViewType(int position) {
-		return getItem(position).getServiceType() == 14 ? 1 : 0;
+		return getItem(position).getServiceType() == Constants.SERVICETYPE_ATTACH ? 1 : 0;
 	}
 
 	@Override
@@ -116,14 +117,14 @@ public class OrderDetailAdapter extends EsBaseAdapter<ShoppingCarBean> {
 		// Only type 11 rows are filled in; type 14 rows get the same layout with nothing bound.
 		int ViewType = getItem(position).getServiceType();
 		switch (ViewType) {
-		case 11:
+		case Constants.SERVICETYPE_TRUCK:
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.listview_shoppingcar_item,
 						null);
 			}
 			setTruckShoppingInfo(convertView, position);
 			break;
-		case 14:
+		case Constants.SERVICETYPE_ATTACH:
 			if (convertView == null) {
 				convertView = mInflater.inflate(R.layout.listview_shoppingcar_item,
 						null);

@@ -18,6 +18,7 @@ import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
 import com.melrotra.ebs.interfaces.OrderControlListener;
 import com.melrotra.ebs.personal.orders.OrderDetailActivity;
 import com.melrotra.ebs.personal.orders.OrderListFragment;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 
 /**
@@ -116,15 +117,15 @@ public class OrderGoodsAdapter extends EsBaseAdapter<OrderAllGoodsDetailBean> {
         final OrderAllGoodsDetailBean goosBean = getItem(position);
 
         //按服务类型设置图标
-        if(allBean.getServiceType() == 13){
+        if(allBean.getServiceType() == Constants.SERVICETYPE_REPAIR){
             // Service types 13 to 16 use a fixed local icon. The type comes from the order, so
             // every row of this adapter shows the same icon.
             iv_icon.setImageResource(R.drawable.icon_repair_hint_orderlist);
-        }else if(allBean.getServiceType() == 15){
+        }else if(allBean.getServiceType() == Constants.SERVICETYPE_CARLOAN){
             iv_icon.setImageResource(R.drawable.icon_carloan_orderlist);
-        }else if(allBean.getServiceType() == 14){
+        }else if(allBean.getServiceType() == Constants.SERVICETYPE_ATTACH){
             iv_icon.setImageResource(R.drawable.icon_attach_hint_orderlist);
-        }else if(allBean.getServiceType() == 16){
+        }else if(allBean.getServiceType() == Constants.SERVICETYPE_LICENSE){
             iv_icon.setImageResource(R.drawable.icon_license_hint_orderlist);
         }else {   //其他的设置从服务器端获取
             //订单的图片信息
@@ -169,7 +170,7 @@ public class OrderGoodsAdapter extends EsBaseAdapter<OrderAllGoodsDetailBean> {
         tv_price.setVisibility(View.VISIBLE);
         switch (serviceType){
             // 隐藏价格和数量
-            case 17:
+            case Constants.SERVICETYPE_INSURANCE:
                 tv_price.setVisibility(View.INVISIBLE);
                 tv_buyCount.setVisibility(View.INVISIBLE);
                 break;

@@ -24,6 +24,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.interfaces.IResponseListener;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.ToolUtils;
 import com.melrotra.ebs.widget.view.AddSubView;
@@ -209,18 +210,18 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
             final ShoppingCartGoodsInfo cartGoodsInfo = mList.get(position);
 
             //映射图片
-            if (cartGoodsInfo.getBusinessType() == 13) {
+            if (cartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_REPAIR) {
                 // Cancels any thumbnail load started for this recycled ImageView, so a late
                 // download cannot replace the fixed icon.
                 ImageLoader.getInstance().cancelDisplayTask(iv_icon);
                 iv_icon.setImageResource(R.drawable.icon_repair_hint_orderlist);
-            } else if (cartGoodsInfo.getBusinessType() == 16) {
+            } else if (cartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_LICENSE) {
                 ImageLoader.getInstance().cancelDisplayTask(iv_icon);
                 iv_icon.setImageResource(R.drawable.icon_license_hint_orderlist);
-            } else if (cartGoodsInfo.getBusinessType() == 15) {
+            } else if (cartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_CARLOAN) {
                 ImageLoader.getInstance().cancelDisplayTask(iv_icon);
                 iv_icon.setImageResource(R.drawable.icon_carloan_orderlist);
-            } else if (cartGoodsInfo.getBusinessType() == 14) {
+            } else if (cartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_ATTACH) {
                 ImageLoader.getInstance().cancelDisplayTask(iv_icon);
                 iv_icon.setImageResource(R.drawable.icon_attach_hint_orderlist);
             } else {
@@ -245,13 +246,13 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
             tvOrderPricesNewBottom.setText(mContext.getString(R.string.x_money, Arith.numberFormat(cartGoodsInfo.getPrice())));
             //根据不同的业务类型，设置相关的值的显示与隐藏
             switch (cartGoodsInfo.getBusinessType()) {
-                case 11:
+                case Constants.SERVICETYPE_TRUCK:
                     llPriceNewBottom.setVisibility(View.VISIBLE);
                     if (cartGoodsInfo.getEffective() == 0) {
                         asvNum.setVisibility(View.GONE);
                     }
                     break;
-                case 12:
+                case Constants.SERVICETYPE_FITTING:
                     llPriceNewBottom.setVisibility(View.VISIBLE);
                     if (cartGoodsInfo.getEffective() == 0) {
                         asvNum.setVisibility(View.GONE);
@@ -261,13 +262,13 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
                         tv_tuhao.setText("图号:" + cartGoodsInfo.getDrawingNumber());
                     }
                     break;
-                case 13:
+                case Constants.SERVICETYPE_REPAIR:
                     llPriceNewBottom.setVisibility(View.VISIBLE);
                     asvNum.setVisibility(View.GONE);
                     layoutPricesOldBottom.setVisibility(View.GONE);
                     layoutPricesNewBottom.setVisibility(View.GONE);
                     break;
-                case 14:
+                case Constants.SERVICETYPE_ATTACH:
                     llPriceNewBottom.setVisibility(View.VISIBLE);
                     asvNum.setVisibility(View.GONE);
                     layoutCount.setVisibility(View.VISIBLE);
@@ -332,11 +333,11 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
                         tvOrderPricesOldBottom.setText(mContext.getString(R.string.x_money, Arith.numberFormat(tempTotalPrice)));
                     }
                     break;
-                case 15:
+                case Constants.SERVICETYPE_CARLOAN:
                     llPriceNewBottom.setVisibility(View.VISIBLE);
                     asvNum.setVisibility(View.GONE);
                     break;
-                case 16:
+                case Constants.SERVICETYPE_LICENSE:
                     llPriceNew.setVisibility(View.VISIBLE);
                     layoutSubscriptionBottom.setVisibility(View.GONE);
                     layoutPricesOldBottom.setVisibility(View.GONE);
@@ -347,7 +348,7 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
                         tvPriceOld.setText(mContext.getString(R.string.x_money, Arith.numberFormat(cartGoodsInfo.getOldPrice())));
                     }
                     break;
-                case 17:
+                case Constants.SERVICETYPE_INSURANCE:
                     llPriceNew.setVisibility(View.VISIBLE);
                     asvNum.setVisibility(View.GONE);
                     tvPriceNew.setText(R.string.business_check);
@@ -364,7 +365,7 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
             // type 14.
             asvYear.setOnTextChange(new BuyNumsChangeListener(cartGoodsInfo));
             // Type 13 rows hide asvNum, so they get no quantity listener and no count.
-            if (cartGoodsInfo.getBusinessType() != 13) {
+            if (cartGoodsInfo.getBusinessType() != Constants.SERVICETYPE_REPAIR) {
                 asvNum.setOnTextChange(new BuyNumsChangeListener(cartGoodsInfo));
                 // The stock cap applies only when type parses to 2 and stock is not empty.
                 // Integer.parseInt throws NumberFormatException for non-numeric type or stock.
@@ -375,7 +376,7 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
             }
 
             //原价和活动价的比较（定金、价格同时显示）
-            if ((cartGoodsInfo.getBusinessType() == 11 || cartGoodsInfo.getBusinessType() == 12 || cartGoodsInfo.getBusinessType() == 15 || cartGoodsInfo.getBusinessType() == 13) && cartGoodsInfo.getEffective() == 1) {
+            if ((cartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_TRUCK || cartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_FITTING || cartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_CARLOAN || cartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_REPAIR) && cartGoodsInfo.getEffective() == 1) {
                 if (!Arith.eq(cartGoodsInfo.getDeposit(), cartGoodsInfo.getOldDeposit())) {
                     tvDepositTitleBottom.setVisibility(View.INVISIBLE);
                     llPriceOldBottomBottom.setVisibility(View.VISIBLE);
@@ -433,7 +434,7 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
 
         @Override
         public void showLimitString(int maxCount) {
-            if (mCartGoodsInfo.getBusinessType() == 14) {
+            if (mCartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_ATTACH) {
                 // Type 14 counts years, so its limit message differs from the quantity message.
                 ToolUtils.showToast(mContext, mContext.getString(R.string.limitYearString) + maxCount);
             } else {
@@ -448,7 +449,7 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
             v.setEnabled(false);
 
             Map<String, Object> mapParams = new HashMap<String, Object>();
-            if (mCartGoodsInfo.getBusinessType() == 14) {
+            if (mCartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_ATTACH) {
                 mapParams.put("year", count);
             } else {
                 mapParams.put("count", count);
@@ -461,7 +462,7 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
                 public void onSuccess(int what, int status, BaseBean entity) {
                     if (what == 23) {
                         v.setEnabled(true);
-                        if (mCartGoodsInfo.getBusinessType() == 14) {
+                        if (mCartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_ATTACH) {
                             // The model changes only on success. onRefreshItems then redraws all
                             // items with the new totals.
                             mCartGoodsInfo.setYear(count);
@@ -497,7 +498,7 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
                     if (what == 23) {
                         v.setEnabled(true);
                         // 请求失败时恢复为原来的数量或年数
-                        ((AddSubView) v).setCount(mCartGoodsInfo.getBusinessType() == 14 ? mCartGoodsInfo.getYear() : mCartGoodsInfo.getNumber(), true);
+                        ((AddSubView) v).setCount(mCartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_ATTACH ? mCartGoodsInfo.getYear() : mCartGoodsInfo.getNumber(), true);
                     }
                 }
             }, ResponseBaseDataBean.class, 23));
