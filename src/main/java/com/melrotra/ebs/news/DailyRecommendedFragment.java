@@ -207,7 +207,7 @@ public class DailyRecommendedFragment extends BaseFragment implements
 		if (isFirst) {
 			Random rdm = new Random();
 			for (int i = 0; i < adList.size(); i++) {
-				int position = rdm.nextInt((int) mNewsEntity.getTotal());
+				int position = rdm.nextInt(mNewsEntity.getTotal());
 				adList.get(i).setPosition(position);
 			}
 		}

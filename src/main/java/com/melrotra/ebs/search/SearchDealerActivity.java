@@ -267,7 +267,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
             @Override
             public void onItemClicklister(AdapterView<?> adapterView, View view, int position, long id) {
                 isCheckAll = false;
-                chkBrandBean = (CarBrandBean) brandAdapter.getItem(position);
+                chkBrandBean = brandAdapter.getItem(position);
                 btBrand.setText(chkBrandBean.getName());
                 btBrandHeader.setText(chkBrandBean.getName());
                 btBrand.setTextColor(getResources().getColor(R.color.blue_text_color));
@@ -320,8 +320,8 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 // Item positions include the two header rows. Taps on a header are ignored, and
                 // data rows are shifted back by the header count.
-                if (position >= ((ListView) lvDealer.getRefreshableView()).getHeaderViewsCount()) {
-                    DealerSolrQueryDto dealBean = (DealerSolrQueryDto) mAdapter.getItem(position - ((ListView) lvDealer.getRefreshableView()).getHeaderViewsCount());
+                if (position >= lvDealer.getRefreshableView().getHeaderViewsCount()) {
+                    DealerSolrQueryDto dealBean = mAdapter.getItem(position - lvDealer.getRefreshableView().getHeaderViewsCount());
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(DealerSolrQueryDto.KEY, dealBean);
                     changeView(DealerDetailsActivity.class, bundle);
@@ -1119,7 +1119,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
             vholder.tvServiceOther = (TextView) getViewById(convertView, R.id.tv_service_other);
             vholder.tv_service_title = (TextView) getViewById(convertView, R.id.tv_service_title);
 
-            DealerSolrQueryDto dealerInfo = (DealerSolrQueryDto) getItem(position);
+            DealerSolrQueryDto dealerInfo = getItem(position);
             String minUrl = ImageUtils.getThumbnail(dealerInfo.getMainImage(), getResources().getDimensionPixelOffset(R.dimen.image_width_330), getResources().getDimensionPixelOffset(R.dimen.image_height_220));
             ImageLoader.getInstance().displayImage(minUrl, vholder.ivIcon, options);
             vholder.tvName.setText(dealerInfo.getName());

@@ -152,7 +152,7 @@ public class BuyUsedCarActivity extends BaseActivity {
                 // vehicle types and 2 for categories. It must match the value set next to each
                 // setAdapter call.
                 if (CommUtil.equals(lvRight.getTag(R.integer.type), 0)) {
-                    CarBrandBean tmpBean = (CarBrandBean) brandAdapter.getItem(position);
+                    CarBrandBean tmpBean = brandAdapter.getItem(position);
                     // Tapping the item that is already selected clears that selection instead of
                     // choosing it again.
                     if (CommUtil.equals(tmpBean.getId(), detailInfo.getBrandId())) {
@@ -165,7 +165,7 @@ public class BuyUsedCarActivity extends BaseActivity {
                         detailInfo.setBrandName(tmpBean.getName());
                     }
                 } else if (CommUtil.equals(lvRight.getTag(R.integer.type), 4)) {
-                    UsedCarBean tmpBean = (UsedCarBean) normalAdapter.getItem(position);
+                    UsedCarBean tmpBean = normalAdapter.getItem(position);
 
                     // Categories are fetched per type, with the type id sent as pid. Any tap on a
                     // type therefore drops the chosen category, even when the same type is tapped
@@ -181,7 +181,7 @@ public class BuyUsedCarActivity extends BaseActivity {
                         detailInfo.setTypeName(tmpBean.getName());
                     }
                 } else if (CommUtil.equals(lvRight.getTag(R.integer.type), 2)) {
-                    UsedCarBean tmpBean = (UsedCarBean) normalAdapter.getItem(position);
+                    UsedCarBean tmpBean = normalAdapter.getItem(position);
                     if (CommUtil.equals(tmpBean.getId(), detailInfo.getCategoryId())) {
                         tvCarCategory.setText(null);
                         detailInfo.setCategoryId(null);

@@ -187,7 +187,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 				// category. It is set together with the adapter before the drawer opens. Brand
 				// items come from brandAdapter and all others from normalAdapter.
 				if (CommUtil.equals(lvRight.getTag(R.integer.type), 0)) {
-					CarBrandBean tmpBean = (CarBrandBean) brandAdapter.getItem(position);
+					CarBrandBean tmpBean = brandAdapter.getItem(position);
 					// A series belongs to a brand, so any brand tap drops the chosen series first.
 					// Tapping the brand that is already selected clears it instead of selecting it
 					// again.
@@ -204,7 +204,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 					}
 
 				} else if (CommUtil.equals(lvRight.getTag(R.integer.type), 1)) {
-					UsedCarBean tmpBean = (UsedCarBean) normalAdapter.getItem(position);
+					UsedCarBean tmpBean = normalAdapter.getItem(position);
 					if (CommUtil.equals(tmpBean.getId(),
 							detailInfo.getSeriesId())) {
 						tvCarSeries.setText(null);
@@ -216,7 +216,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 						detailInfo.setSeriesName(tmpBean.getName());
 					}
 				} else if (CommUtil.equals(lvRight.getTag(R.integer.type), 4)) {
-					UsedCarBean tmpBean = (UsedCarBean) normalAdapter.getItem(position);
+					UsedCarBean tmpBean = normalAdapter.getItem(position);
 					// Category depends on type, so any type tap drops the chosen category.
 					resetCarTypeAndCategory();
 					if (CommUtil.equals(tmpBean.getId(),
@@ -231,7 +231,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 					}
 
 				} else if (CommUtil.equals(lvRight.getTag(R.integer.type), 2)) {
-					UsedCarBean tmpBean = (UsedCarBean) normalAdapter.getItem(position);
+					UsedCarBean tmpBean = normalAdapter.getItem(position);
 					if (CommUtil.equals(tmpBean.getId(),
 							detailInfo.getCategoryId())) {
 						tvCarCategory.setText(null);

@@ -192,7 +192,7 @@ public class UsedCarActivity extends BaseActivity {
                 // tabPosition picks which adapter and setter to use, and the current page picks
                 // which fragment receives the bean. openRightLayout then closes the open drawer.
                 if (tabPosition == UsedCarActivity.POSITION_BRAND) {
-                    CarBrandBean tmpBean = (CarBrandBean) brandAdapter.getItem(position);
+                    CarBrandBean tmpBean = brandAdapter.getItem(position);
                     if (pagerContent.getCurrentItem() == 0) {
                         usedCarInfoFragment.setTmpBean(tmpBean);
                         openRightLayout();
@@ -202,7 +202,7 @@ public class UsedCarActivity extends BaseActivity {
                     }
 
                 } else if (tabPosition == UsedCarActivity.POSITION_CATEGORY) {
-                    UsedCarBean usedCarBean = (UsedCarBean) normalAdapter.getItem(position);
+                    UsedCarBean usedCarBean = normalAdapter.getItem(position);
                     if (pagerContent.getCurrentItem() == 0) {
                         usedCarInfoFragment.setUsedCarBean(usedCarBean);
                         openRightLayout();
@@ -212,7 +212,7 @@ public class UsedCarActivity extends BaseActivity {
                     }
 
                 } else if (tabPosition == UsedCarActivity.POSITION_PRICE) {
-                    UsedCarBean usedCarBean = (UsedCarBean) normalAdapter.getItem(position);
+                    UsedCarBean usedCarBean = normalAdapter.getItem(position);
                     if (pagerContent.getCurrentItem() == 0) {
                         usedCarInfoFragment.setUsedPriceBean(usedCarBean);
                         openRightLayout();
@@ -222,7 +222,7 @@ public class UsedCarActivity extends BaseActivity {
                     }
 
                 } else if (tabPosition == UsedCarActivity.POSITION_CARAGE) {
-                    UsedCarBean usedCarBean = (UsedCarBean) normalAdapter.getItem(position);
+                    UsedCarBean usedCarBean = normalAdapter.getItem(position);
                     if (pagerContent.getCurrentItem() == 0) {
                         usedCarInfoFragment.setUsedCarAgeBean(usedCarBean);
                         openRightLayout();

@@ -99,7 +99,7 @@ public class WeatherCityActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				String cityName = (String) mSearchAdapter.getList().get(position);
+				String cityName = mSearchAdapter.getList().get(position);
 				// A search-result tap only adds a city. Unlike a grid tap, it never removes an
 				// existing selection.
 				if (mapCache.get(cityName) == null) {
