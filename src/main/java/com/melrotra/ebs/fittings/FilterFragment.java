@@ -198,9 +198,9 @@ public class FilterFragment extends BaseFragment implements
 		// filter_array_param and filter_array must stay parallel, since one position indexes both.
 		List<String> mParms = Arrays.asList(getResources().getStringArray(
 				R.array.filter_array_param));
-		List<String> mTemp = Arrays.asList(getResources().getStringArray(
+		List<String> titles = Arrays.asList(getResources().getStringArray(
 				R.array.filter_array));
-		title = mTemp.get(position);
+		title = titles.get(position);
 		Map<String, Object> mapParam = null;
 		if (mFittingBean == null) {
 			mapParam = new HashMap<String, Object>();

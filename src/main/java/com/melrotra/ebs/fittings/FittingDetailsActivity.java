@@ -511,8 +511,8 @@ public class FittingDetailsActivity extends BaseActivity implements
 			break;
 		// The cancel request succeeded: the button reverts to uncollected.
 		case 126:
-			ResponseBaseDataBean baseDataBean1 = (ResponseBaseDataBean) entity;
-			EBSApplication.showToast(baseDataBean1.getResultInfo());
+			ResponseBaseDataBean cancelDataBean = (ResponseBaseDataBean) entity;
+			EBSApplication.showToast(cancelDataBean.getResultInfo());
 			dccb_collection.setEnabled(true);
 			dccb_collection.setText("收藏");
 			isCollection = false;

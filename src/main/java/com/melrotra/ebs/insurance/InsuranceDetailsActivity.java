@@ -141,8 +141,8 @@ public class InsuranceDetailsActivity extends BaseActivity implements
 		}
 
 		@Override
-		public Fragment getItem(int indx) {
-			return mListFragment.get(indx);
+		public Fragment getItem(int position) {
+			return mListFragment.get(position);
 		}
 
 	}
@@ -213,8 +213,8 @@ public class InsuranceDetailsActivity extends BaseActivity implements
 	}
 
 	@Override
-	public void onPageSelected(int arg0) {
-		mrg_tabhost.trantAnimator(arg0);
+	public void onPageSelected(int position) {
+		mrg_tabhost.trantAnimator(position);
 	}
 	
 	@Override

@@ -63,8 +63,8 @@ public class InsuranceMainActivity extends BaseActivity implements
     private AdvertisementFragment fgtAdvertise;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_insurancemain);
 		initView();
 		initData();

@@ -606,18 +606,18 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
     }
 
 
-    private void requestDealerList(String st) {
+    private void requestDealerList(String serviceTypeText) {
         // A null entity means "start over". The new entity supplies the starting page and page
         // size.
         if (dealerEntity == null)
             dealerEntity = new SearchDealerEntity();
-        String str = etSearch.getText().toString();
+        String keyword = etSearch.getText().toString();
         Map<String, Object> mapParams = new HashMap<>();
         // "0" means all service types, and then no serviceType parameter is sent. Any other value
         // is sent as a string.
-        if (!CommUtil.equals(st, "0"))
-            mapParams.put("serviceType", st);
-        mapParams.put("name", str);
+        if (!CommUtil.equals(serviceTypeText, "0"))
+            mapParams.put("serviceType", serviceTypeText);
+        mapParams.put("name", keyword);
         // The selected brand is sent by name for types 11 and 12 and by id for type 17. For any
         // other type the selection is not sent.
         if (beforeChkBrandBean != null) {

@@ -405,7 +405,7 @@ public class BuyUsedCarActivity extends BaseActivity {
      * 检查发布车辆参数
      */
     private boolean checkPubParams() {
-        boolean b = false;
+        boolean valid = false;
         // The checks run in form order and stop at the first failure, so only one toast is shown
         // per attempt.
         if (CommUtil.isEmpty(detailInfo.getTitle())) {
@@ -429,9 +429,9 @@ public class BuyUsedCarActivity extends BaseActivity {
         } else if (!ToolUtils.isMobileNO(detailInfo.getTelphone())) {
             showToast("请输入手机号");
         } else {
-            b = true;
+            valid = true;
         }
-        return b;
+        return valid;
     }
 
     /**

@@ -400,9 +400,9 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 				}
 				break;
 			case REQUEST_CAR_CATEGORY:
-				ResponseBaseDataBean bean1 = (ResponseBaseDataBean) entity;
-				if (bean1 != null && !CommUtil.isEmpty(bean1.getData())) {
-					categoryList = JSON.parseObject(bean1.getData(), new TypeReference<List<UsedCarBean>>() {
+				ResponseBaseDataBean categoryBean = (ResponseBaseDataBean) entity;
+				if (categoryBean != null && !CommUtil.isEmpty(categoryBean.getData())) {
+					categoryList = JSON.parseObject(categoryBean.getData(), new TypeReference<List<UsedCarBean>>() {
 					}.getType());
 				}
 				break;

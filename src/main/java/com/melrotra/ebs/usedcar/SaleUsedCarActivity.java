@@ -581,7 +581,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 	 * from here when it fails.
 	 */
 	private boolean checkPubParams() {
-		boolean flag = false;
+		boolean valid = false;
 
 		if (CommUtil.isEmpty(detailInfo.getSelImagePaths())
 				&& CommUtil.isEmpty(detailInfo.getPicSaveList())) {
@@ -619,9 +619,9 @@ public class SaleUsedCarActivity extends BasePicActivity {
 		} else if (!ToolUtils.isMobileNO(detailInfo.getTelphone())) {
 			showToast("请输入手机号");
 		} else if (etCarriages.checkMoney()) {
-			flag = true;
+			valid = true;
 		}
-		return flag;
+		return valid;
 	}
 
 	private void pubCar() {

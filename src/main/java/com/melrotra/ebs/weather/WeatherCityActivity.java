@@ -55,9 +55,9 @@ public class WeatherCityActivity extends BaseActivity implements
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_weather_city);
 		setTitle(R.string.title_select_city);
-		List<String> mTepList = Arrays.asList(getResources().getStringArray(
+		List<String> hostCities = Arrays.asList(getResources().getStringArray(
 				R.array.city_host));
-		mCitylist = new ArrayList<String>(mTepList);
+		mCitylist = new ArrayList<String>(hostCities);
 		// Index 0 of the grid is a placeholder cell for the located city. setLoacation replaces
 		// it, and onItemClick ignores taps on it.
 		mCitylist.add(0, "定位");
@@ -144,16 +144,16 @@ public class WeatherCityActivity extends BaseActivity implements
 			lvCityResult.setVisibility(View.GONE);
 		} else {
 			lvCityResult.setVisibility(View.VISIBLE);
-			List<String> constail = new ArrayList<String>();
+			List<String> matchedCities = new ArrayList<String>();
 
 			for (String city : cityNameList) {
 				// This is a plain substring match, so a one-character query matches every name
 				// that contains that character.
 				if (city.contains(s)) {
-					constail.add(city);
+					matchedCities.add(city);
 				}
 			}
-			mSearchAdapter.setList(constail);
+			mSearchAdapter.setList(matchedCities);
 			mSearchAdapter.notifyDataSetChanged();
 		}
 	}
@@ -211,9 +211,9 @@ public class WeatherCityActivity extends BaseActivity implements
 	 */
 	private void organizeCityData() {
 		// Cached cities are appended after anything already in cityList, such as the located city.
-		List<String> strTeplist = new ArrayList<String>(getAcache().keySet());
-		if (!CommUtil.isEmpty(strTeplist)) {
-			for (String cachedCity : strTeplist) {
+		List<String> cachedCities = new ArrayList<String>(getAcache().keySet());
+		if (!CommUtil.isEmpty(cachedCities)) {
+			for (String cachedCity : cachedCities) {
 				if (!cityList.contains(cachedCity)) {
 					cityList.add(cachedCity);
 				}

@@ -74,7 +74,7 @@ public class RouteActivity extends BaseActivity implements AdapterView.OnItemCli
 	/** 动画-网格区域图标 */
 	private ImageView iv_address_add;
 	/** 当前正在选择地址的途经点视图 */
-	private View mTemp;
+	private View mWaypointView;
 	/** 返回按钮 */
 	private LinearLayout layout_back;
 	/** 终端图标 */
@@ -217,9 +217,9 @@ public class RouteActivity extends BaseActivity implements AdapterView.OnItemCli
 				break;
 			case MULTITERM:
 				if (resultCode == RESULT_OK) {
-					Button btn_way = (Button) mTemp.findViewById(R.id.btn_way);
+					Button btn_way = (Button) mWaypointView.findViewById(R.id.btn_way);
 					btn_way.setText(mPt.getTitle());
-					lineMap.put(mTemp, mPt);
+					lineMap.put(mWaypointView, mPt);
 				}
 				break;
 			default:
@@ -257,7 +257,7 @@ public class RouteActivity extends BaseActivity implements AdapterView.OnItemCli
 
 				@Override
 				public void onClick(View v) {
-					mTemp = view;
+					mWaypointView = view;
 					mBundle.putString(SEARCHKEY, "");
 					changeViewForResult(SelectAddressActivity.class, mBundle, MULTITERM);
 				}

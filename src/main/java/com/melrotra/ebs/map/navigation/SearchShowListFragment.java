@@ -76,9 +76,9 @@ public class SearchShowListFragment extends BaseFragment implements AdapterView.
         Bundle bundle = new Bundle();
         // Taken from the inner ListView so the header that the pull-to-refresh list adds is
         // counted in the position.
-        ConvenienceServiceBean temp =(ConvenienceServiceBean)prlv_service.getRefreshableView().
+        ConvenienceServiceBean serviceBean =(ConvenienceServiceBean)prlv_service.getRefreshableView().
                 getItemAtPosition(position);
-        bundle.putSerializable(ConvenienceServiceBean.KEY, temp );
+        bundle.putSerializable(ConvenienceServiceBean.KEY, serviceBean );
         // "LATING" passes the host's stored location on to the detail screen.
         bundle.putParcelable("LATING", ((SearchOnMapActivity)getActivity()).getmPoitem());
         changeView(MerchantDetailActivity.class,bundle);

@@ -260,12 +260,12 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
 
         if (mPoiItem != null) {
             boolean iCExist = false;
-            int touch = -1;
+            int existIndex = -1;
             for (int i = 0; i < mlist.size(); i++) {
                 PoiItemBean poitem = mlist.get(i);
                 if (poitem.getTitle().equals(mPoiItem.getTitle())) {
                     iCExist = true;
-                    touch = i;
+                    existIndex = i;
                     break;
                 }
             }
@@ -281,7 +281,7 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
             }
             // 存在，直接排序
             else {
-                mlist.remove(touch);
+                mlist.remove(existIndex);
                 mlist.add(mPoiItem);
             }
             if (!isRounte) {
@@ -295,10 +295,10 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        switch (arg0.getId()) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        switch (parent.getId()) {
             case R.id.lv_address:
-                PoiItem mPoitem = (PoiItem) lv_address.getItemAtPosition(arg2);
+                PoiItem mPoitem = (PoiItem) lv_address.getItemAtPosition(position);
                 // With a destination keyword passed in, a tap always plans a route. Otherwise the
                 // caller's searchlocation decides between routing and returning the item as LATING
                 // with RESULT_OK.
@@ -323,7 +323,7 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
                 // A position equal to the list size, one past the last entry, is the clear action.
                 // Only the plain history is wiped, not "ROUTHISTORY".
                 List<PoiItemBean> shownList = shownHistory_list != null ? shownHistory_list : getHistoryList();
-                if (arg2 == shownList.size()) {
+                if (position == shownList.size()) {
                     SerializableInterface.saveObject(getApplicationContext(), SelectAddressActivity.HISTORY, null);// 清除数据
                     // Nulling the cache makes the next getHistoryList reload, find nothing stored
                     // and start a new empty list.
@@ -335,7 +335,7 @@ public class SelectAddressActivity extends BaseActivity implements PoiSearch.OnP
                         // The tapped position is mirrored against the list. With 5 entries,
                         // position 0 reads item 4, the most recently saved one.
                         PoiItemBean poItem = (PoiItemBean) lv_history.getItemAtPosition(shownList.size() - 1
-                                - arg2);
+                                - position);
                         if (poItem != null) {
                             // Latitude 0 marks a keyword-only entry saved from a multi-result
                             // search, so it is searched again rather than routed to.
