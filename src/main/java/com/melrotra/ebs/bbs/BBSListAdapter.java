@@ -145,8 +145,7 @@ public class BBSListAdapter extends EsBaseAdapter<BBSBean> {
             View view = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.layout_dealer_detail_dealerpic, parent, false);
             //作为参数后面，主要用于 holder的属性，和提供listen
-            ViewHolder vh = new ViewHolder(view);
-            return vh;
+            return new ViewHolder(view);
         }
 
         @Override

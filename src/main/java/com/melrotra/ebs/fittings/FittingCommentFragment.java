@@ -47,8 +47,7 @@ public class FittingCommentFragment extends BaseFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_fittingcomment, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_fittingcomment, null);
 	}
 
 	@Override

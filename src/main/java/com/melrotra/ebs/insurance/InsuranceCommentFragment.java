@@ -43,8 +43,7 @@ public class InsuranceCommentFragment extends BaseFragment implements
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container,
                              Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.fragment_fittingcomment, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_fittingcomment, null);
     }
 
     @Override

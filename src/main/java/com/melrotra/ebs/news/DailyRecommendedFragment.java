@@ -312,8 +312,7 @@ public class DailyRecommendedFragment extends BaseFragment implements
 	 * with an empty list.
 	 */
 	public void refreshData(int newsType,boolean isFromMainpage) {
-		boolean b = isAdded();
-		if (b){
+		if (isAdded()){
 			mList.clear();
 			pageNo = 1;
 			getData(newsType, isFromMainpage);

@@ -439,8 +439,7 @@ public class BuyUsedCarActivity extends BaseActivity {
      */
     private void pubCar() {
         // A true result ends the publish attempt here.
-        boolean b = UserCacheShared.getInstance(this).isGotoLogin(this);
-        if (b) {
+        if (UserCacheShared.getInstance(this).isGotoLogin(this)) {
             return;
         }
         // The form is read and submitted only when isVerify returns true.

@@ -140,8 +140,7 @@ public class BuyUsedCarFragment extends BaseFragment implements AdapterView.OnIt
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		View view = inflater.inflate(R.layout.fragment_usedcar, null);
-		return view;
+		return inflater.inflate(R.layout.fragment_usedcar, null);
 	}
 
 	@Override

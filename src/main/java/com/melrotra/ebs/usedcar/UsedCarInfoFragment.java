@@ -178,8 +178,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 
-        View view = inflater.inflate(R.layout.fragment_usedcar, null);
-        return view;
+        return inflater.inflate(R.layout.fragment_usedcar, null);
     }
 
     @Override
