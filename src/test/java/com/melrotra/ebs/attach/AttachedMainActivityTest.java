@@ -17,7 +17,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 27: apply for attach (挂靠) to a company, from the home grid to the order and its payment. */
+/** Apply for attach (挂靠) to a company, from the home grid to the order and its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class AttachedMainActivityTest {
     @Rule

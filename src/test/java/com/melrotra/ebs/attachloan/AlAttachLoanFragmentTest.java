@@ -14,7 +14,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 29: see my loans on the main screen's fourth tab, and one loan's repayments. */
+/** See my loans on the main screen's fourth tab, and one loan's repayments. */
 @RunWith(RobolectricTestRunner.class)
 public class AlAttachLoanFragmentTest {
     @Rule

@@ -17,7 +17,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 28: apply for an attach-loan (挂靠贷款) and follow its progress. */
+/** Apply for an attach-loan (挂靠贷款) and follow its progress. */
 @RunWith(RobolectricTestRunner.class)
 public class AlProgressPageActivityTest {
     @Rule

@@ -23,9 +23,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 30 (nothing in the app starts it; the host starts its first screen): estimate the loan
- * quota with the ID card and the papers photographed and uploaded (the recognition stand-in answers
- * that the service is not available here, so the card's address is typed).
+ * Estimate the loan quota with the ID card and the papers photographed and uploaded (the recognition
+ * stand-in answers that the service is not available here, so the card's address is typed). Nothing in
+ * the app starts it; the host starts its first screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AttachloanIntroduceActivityTest {

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 68: read the BBS from the home page, list by module, open a post and reply to it. */
+/** Read the BBS from the home page, list by module, open a post and reply to it. */
 @RunWith(RobolectricTestRunner.class)
 public class BBSFragmentTest {
     @Rule

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 14: a truck's detail: dealers, parameters, comments, pictures and the guarantee tab. */
+/** A truck's detail: dealers, parameters, comments, pictures and the guarantee tab. */
 @RunWith(RobolectricTestRunner.class)
 public class CarDetailsActivityTest {
     @Rule

@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 9: choose a city from the city database, from the service hub's area button. */
+/** Choose a city from the city database, from the service hub's area button. */
 @RunWith(RobolectricTestRunner.class)
 public class CityListActivityTest {
     @Rule

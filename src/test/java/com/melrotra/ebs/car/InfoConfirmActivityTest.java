@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 15: buy a truck: confirm the information, place the order, then go to payment. */
+/** Buy a truck: confirm the information, place the order, then go to payment. */
 @RunWith(RobolectricTestRunner.class)
 public class InfoConfirmActivityTest {
     @Rule

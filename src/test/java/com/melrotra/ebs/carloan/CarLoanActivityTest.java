@@ -17,7 +17,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 26: apply for a car loan, from the home grid to the order and its payment. */
+/** Apply for a car loan, from the home grid to the order and its payment. */
 @RunWith(RobolectricTestRunner.class)
 public class CarLoanActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 62: the car-management grid (MainActivity's third tab), by member type and verification. */
+/** The car-management grid (MainActivity's third tab), by member type and verification. */
 @RunWith(RobolectricTestRunner.class)
 public class ConvenicencemerFragmentTest {
     @Rule

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 60: a merchant's detail, call it, comment on it. */
+/** A merchant's detail, call it, comment on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantDetailActivityTest {
     @Rule

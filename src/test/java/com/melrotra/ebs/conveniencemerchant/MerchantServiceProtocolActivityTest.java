@@ -16,7 +16,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 61: accept the merchant protocol, fill the base info, verify the phone, then the service form with its photos, saved. */
+/** Accept the merchant protocol, fill the base info, verify the phone, then the service form with its photos, saved. */
 @RunWith(RobolectricTestRunner.class)
 public class MerchantServiceProtocolActivityTest {
     @Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 59: find nearby merchants of a type, on the map and as a list. */
+/** Find nearby merchants of a type, on the map and as a list. */
 @RunWith(RobolectricTestRunner.class)
 public class NearbyFragmentTest {
     @Rule

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 76: the driver centre: my truck and its owner, my repair orders, my resume with its licence photos. */
+/** The driver centre: my truck and its owner, my repair orders, my resume with its licence photos. */
 @RunWith(RobolectricTestRunner.class)
 public class IisDriverActivityTest {
     @Rule

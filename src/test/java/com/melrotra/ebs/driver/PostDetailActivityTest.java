@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 76: job posts: a driver applies from the post's detail; an owner may not. */
+/** Job posts: a driver applies from the post's detail; an owner may not. */
 @RunWith(RobolectricTestRunner.class)
 public class PostDetailActivityTest {
     @Rule

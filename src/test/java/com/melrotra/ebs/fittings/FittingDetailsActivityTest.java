@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Jobs 38-40: browse fittings, see a fitting's detail with its dealers, buy it. The fittings list is started by
+ * Browse fittings, see a fitting's detail with its dealers, buy it. The fittings list is started by
  * explicit intent as the dealer search screen starts it (type 2: goods in stock).
  */
 @RunWith(RobolectricTestRunner.class)

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 3: the home page: service grid, shortcuts, news channels, message entry. */
+/** The home page: service grid, shortcuts, news channels, message entry. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeFragmentTest {
     @Rule

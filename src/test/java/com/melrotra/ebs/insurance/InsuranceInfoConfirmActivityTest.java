@@ -19,7 +19,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 32: confirm an insurance order with its papers; and the checks before it. */
+/** Confirm an insurance order with its papers; and the checks before it. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceInfoConfirmActivityTest {
     @Rule

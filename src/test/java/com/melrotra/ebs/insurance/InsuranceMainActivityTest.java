@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 31: get an insurance quote (vehicle, cover, company) from the home grid. */
+/** Get an insurance quote (vehicle, cover, company) from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class InsuranceMainActivityTest {
     @Rule

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: start the app: the splash countdown, skip, then the main screen; the ad fetched for the located city. */
+/** Start the app: the splash countdown, skip, then the main screen; the ad fetched for the located city. */
 @RunWith(RobolectricTestRunner.class)
 public class LauncherActivityTest {
     @Rule

@@ -17,7 +17,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 33 and 34: order a new-truck licence plate, and a truck annual exam, from the home grid. */
+/** Order a new-truck licence plate, and a truck annual exam, from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class LicensePlateMainActivityTest {
     @Rule

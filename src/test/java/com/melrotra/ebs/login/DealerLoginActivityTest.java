@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 5: log in as a dealer (the member login hides its link, so the screen is opened by explicit intent). */
+/** Log in as a dealer (the member login hides its link, so the screen is opened by explicit intent). */
 @RunWith(RobolectricTestRunner.class)
 public class DealerLoginActivityTest {
     @Rule

@@ -16,7 +16,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 7: recover a forgotten password: verify the SMS code, set a new password, log in with it. */
+/** Recover a forgotten password: verify the SMS code, set a new password, log in with it. */
 @RunWith(RobolectricTestRunner.class)
 public class FindPasswordActivityTest {
     @Rule

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 4: log in as a member. */
+/** Log in as a member. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginActivityTest {
     @Rule

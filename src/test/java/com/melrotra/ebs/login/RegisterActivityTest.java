@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 6: register an account from the login screen; the new account then logs in by itself. */
+/** Register an account from the login screen; the new account then logs in by itself. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterActivityTest {
     @Rule

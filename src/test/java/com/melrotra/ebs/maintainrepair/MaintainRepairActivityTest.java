@@ -17,7 +17,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 37: book maintenance, from the link in a BBS post. */
+/** Book maintenance, from the link in a BBS post. */
 @RunWith(RobolectricTestRunner.class)
 public class MaintainRepairActivityTest {
     @Rule

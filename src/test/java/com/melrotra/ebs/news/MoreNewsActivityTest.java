@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 69 (unreached, started as the host would): industry news by channel, and one article. */
+/** Industry news by channel, and one article (unreached, started as the host would). */
 @RunWith(RobolectricTestRunner.class)
 public class MoreNewsActivityTest {
     @Rule

@@ -15,7 +15,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 74: the owner's drivers: list, see a driver's resume, fire him. */
+/** The owner's drivers: list, see a driver's resume, fire him. */
 @RunWith(RobolectricTestRunner.class)
 public class DriverManagementActivityTest {
     @Rule

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 72: the owner centre, and which fleet entries each kind of member gets. */
+/** The owner centre, and which fleet entries each kind of member gets. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOwerActivityTest {
     @Rule

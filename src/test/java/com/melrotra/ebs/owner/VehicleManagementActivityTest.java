@@ -14,7 +14,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 73: the owner's trucks, from the convenience grid to a truck's detail, and a new truck with its licence photo. */
+/** The owner's trucks, from the convenience grid to a truck's detail, and a new truck with its licence photo. */
 @RunWith(RobolectricTestRunner.class)
 public class VehicleManagementActivityTest {
     @Rule

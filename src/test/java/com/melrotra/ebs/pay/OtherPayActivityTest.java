@@ -18,7 +18,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 48: an owner asks another member (found by account) to pay the order. */
+/** An owner asks another member (found by account) to pay the order. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherPayActivityTest {
     @Rule

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Job 47: pay an order from the order list (balance with the pay password; Alipay answers unpaid; WeChat's answer),
+ * Pay an order from the order list (balance with the pay password; Alipay answers unpaid; WeChat's answer),
  * and points and a subsidy on a fitting's order.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 49: the balance with its records, and an offline top-up to the company's bank account. */
+/** The balance with its records, and an offline top-up to the company's bank account. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountResultActivityTest {
     @Rule

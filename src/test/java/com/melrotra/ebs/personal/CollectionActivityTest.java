@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 25: favourite goods and dealers; a swipe on a row reveals its delete button. */
+/** Favourite goods and dealers; a swipe on a row reveals its delete button. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectionActivityTest {
     @Rule

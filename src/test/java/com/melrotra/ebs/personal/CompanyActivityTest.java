@@ -11,7 +11,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 57: an enterprise member's company info, the recommendation page and sharing (a stand-in). */
+/** An enterprise member's company info, the recommendation page and sharing (a stand-in). */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyActivityTest {
     @Rule

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 8: a push notification opens the message centre; reading and deleting messages. */
+/** A push notification opens the message centre; reading and deleting messages. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageActivityTest {
     @Rule

@@ -13,7 +13,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 53: edit the profile (avatar photo, nickname, sex) from the avatar of the personal centre. */
+/** Edit the profile (avatar photo, nickname, sex) from the avatar of the personal centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
     @Rule

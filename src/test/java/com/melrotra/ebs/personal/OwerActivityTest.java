@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 78 (unreached, started as the host would): the legacy owner screens, unbinding a truck. */
+/** The legacy owner screens, unbinding a truck (unreached, started as the host would). */
 @RunWith(RobolectricTestRunner.class)
 public class OwerActivityTest {
     @Rule

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 52: the personal centre, and the branches its member state decides; job 2: 我的 → 版本. */
+/** The personal centre, and the branches its member state decides; and 我的 → 版本. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalFragmentTest {
     @Rule

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 
-/** Job 54: change the login password (the member logs in again after) and reach the payment password. */
+/** Change the login password (the member logs in again after) and reach the payment password. */
 @RunWith(RobolectricTestRunner.class)
 public class PwdManageActivityTest {
     @Rule

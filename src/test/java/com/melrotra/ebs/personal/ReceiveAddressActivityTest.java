@@ -14,7 +14,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 55: receiving addresses: edit, delete, and the checks on a new one. */
+/** Receiving addresses: edit, delete, and the checks on a new one. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceiveAddressActivityTest {
     @Rule

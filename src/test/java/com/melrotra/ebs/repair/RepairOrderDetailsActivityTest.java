@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 36: follow a repair order (detail, items and progress track, pictures, expense account), opened as the order list opens it. */
+/** Follow a repair order (detail, items and progress track, pictures, expense account), opened as the order list opens it. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairOrderDetailsActivityTest {
     @Rule

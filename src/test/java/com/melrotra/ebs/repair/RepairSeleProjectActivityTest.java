@@ -26,7 +26,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 35: request a repair (project, vehicle, fault, dealer, order) from the home grid. */
+/** Request a repair (project, vehicle, fault, dealer, order) from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairSeleProjectActivityTest {
     @Rule

@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 10: search dealers for a service (the service hub): nearest to the device's position first, by brand and service type. */
+/** Search dealers for a service (the service hub): nearest to the device's position first, by brand and service type. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchDealerActivityTest {
     @Rule

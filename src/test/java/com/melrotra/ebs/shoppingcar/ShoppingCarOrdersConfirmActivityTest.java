@@ -28,7 +28,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 41: the shopping cart (in the main screen, from a detail screen and from 我的), and the checkout of cart items. */
+/** The shopping cart (in the main screen, from a detail screen and from 我的), and the checkout of cart items. */
 @RunWith(RobolectricTestRunner.class)
 public class ShoppingCarOrdersConfirmActivityTest {
     static final String CART = "{\"dealerId\":5,\"dealerName\":\"华通配件\",\"shoppingCartOrders\":[{\"goodsInfos\":["

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 2: the update check at start, the offer, the download and the install. */
+/** The update check at start, the offer, the download and the install. */
 @RunWith(RobolectricTestRunner.class)
 public class UpdateCenterActivityTest {
     @Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 66: publish a purchase request or a car for sale (here: edit one of mine, the sale with a new photo, and publish it again); the form's checks. */
+/** Publish a purchase request or a car for sale (here: edit one of mine, the sale with a new photo, and publish it again); the form's checks. */
 @RunWith(RobolectricTestRunner.class)
 public class BuyUsedCarActivityTest {
     @Rule

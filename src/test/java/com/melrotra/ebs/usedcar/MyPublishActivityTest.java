@@ -15,7 +15,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 67: my published used cars: refresh, close, reopen. */
+/** My published used cars: refresh, close, reopen. */
 @RunWith(RobolectricTestRunner.class)
 public class MyPublishActivityTest {
     @Rule

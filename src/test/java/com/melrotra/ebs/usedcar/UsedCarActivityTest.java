@@ -14,7 +14,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 65: browse used cars for sale and purchase requests, open their details. */
+/** Browse used cars for sale and purchase requests, open their details. */
 @RunWith(RobolectricTestRunner.class)
 public class UsedCarActivityTest {
     @Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 71: the weather of the city the user is in. */
+/** The weather of the city the user is in. */
 @RunWith(RobolectricTestRunner.class)
 public class WeatherMainactivityTest {
     @Rule

@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 16 (nothing starts it; started as the host would): configure a truck: brand, type, category, series. */
+/** Configure a truck: brand, type, category, series (nothing starts it; started as the host would). */
 @RunWith(RobolectricTestRunner.class)
 public class CarBrandActivityTest {
     @Rule

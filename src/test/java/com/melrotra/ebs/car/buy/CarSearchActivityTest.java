@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 13: search trucks by keyword; the keywords are kept as history. */
+/** Search trucks by keyword; the keywords are kept as history. */
 @RunWith(RobolectricTestRunner.class)
 public class CarSearchActivityTest {
     @Rule

@@ -20,7 +20,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 17: a dealer's detail (info, services, stores with call and navigation), from the home grid. */
+/** A dealer's detail (info, services, stores with call and navigation), from the home grid. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerDetailsActivityTest {
     @Rule

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 11: browse trucks in stock and filter them by brand. */
+/** Browse trucks in stock and filter them by brand. */
 @RunWith(RobolectricTestRunner.class)
 public class CarFilterActivityTest {
     @Rule

@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 
-/** Job 12: configure a pre-sale truck: every choice is asked for in turn before the search. */
+/** Configure a pre-sale truck: every choice is asked for in turn before the search. */
 @RunWith(RobolectricTestRunner.class)
 public class PresaleCarFilterActivityTest {
     @Rule

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 63: record a cashbook note, delete one, see the month's list and the report by category. */
+/** Record a cashbook note, delete one, see the month's list and the report by category. */
 @RunWith(RobolectricTestRunner.class)
 public class CashBookActivityTest {
     @Rule

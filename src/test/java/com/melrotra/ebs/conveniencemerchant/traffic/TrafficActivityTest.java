@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 64 (unreached, started as the host would): look up a vehicle's violations and go on to pay. */
+/** Look up a vehicle's violations and go on to pay (unreached, started as the host would). */
 @RunWith(RobolectricTestRunner.class)
 public class TrafficActivityTest {
     @Rule

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 70: navigate: the grid's 导航 asks for a map app; a destination searched near the device, confirmed, handed to it. */
+/** Navigate: the grid's 导航 asks for a map app; a destination searched near the device, confirmed, handed to it. */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationSearchActivityTest {
     @Rule

@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Job 75: recruit drivers: the owner centre's resume management; an interviewed driver is hired, another is invited. */
+/** Recruit drivers: the owner centre's resume management; an interviewed driver is hired, another is invited. */
 @RunWith(RobolectricTestRunner.class)
 public class MyResumeManagementActivityTest {
     @Rule

@@ -16,7 +16,7 @@ import java.util.Arrays;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 77: owner reports, from the convenience grid's 报表分析: cost chart, repair trend, cost detail. */
+/** Owner reports, from the convenience grid's 报表分析: cost chart, repair trend, cost detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportActivityTest {
     @Rule

@@ -18,7 +18,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 50: withdraw money from the balance to the member's bank card. */
+/** Withdraw money from the balance to the member's bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class TakeOutMoneyActivityTest {
     @Rule

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** Job 56: verify the real name from the personal centre (by hand with the ID card photos after five failures). */
+/** Verify the real name from the personal centre (by hand with the ID card photos after five failures). */
 @RunWith(RobolectricTestRunner.class)
 public class VerifiedActivityTest {
     @Rule

@@ -15,7 +15,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 58: help and customer service is the help web page. */
+/** Help and customer service is the help web page. */
 @RunWith(RobolectricTestRunner.class)
 public class HelpOrCustomServiceActivityTest {
     @Rule

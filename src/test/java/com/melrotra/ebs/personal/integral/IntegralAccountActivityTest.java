@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 51: the integral balance and its records, and the integral help. */
+/** The integral balance and its records, and the integral help. */
 @RunWith(RobolectricTestRunner.class)
 public class IntegralAccountActivityTest {
     @Rule

@@ -14,7 +14,7 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 43 (unreached screen, started as its host would): an order's pictures, one zoomable page each. */
+/** An order's pictures, one zoomable page each (unreached screen, started as its host would). */
 @RunWith(RobolectricTestRunner.class)
 public class ImageActivityTest {
     @Test

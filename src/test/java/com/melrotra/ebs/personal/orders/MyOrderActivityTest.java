@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** Jobs 42-44: my orders by status, an order's detail, cancelling an order. */
+/** My orders by status, an order's detail, cancelling an order. */
 @RunWith(RobolectricTestRunner.class)
 public class MyOrderActivityTest {
     public static final String MEMBER = "{\"id\":7,\"userName\":\"13800000000\",\"nickname\":\"老王\",\"payPasswd\":\"x\",\"isRealCertification\":1,\"accountBalance\":500}";

@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
-/** Job 45: comment on an order (dealer and each goods need stars). */
+/** Comment on an order (dealer and each goods need stars). */
 @RunWith(RobolectricTestRunner.class)
 public class OrderCommentActivityTest {
     @Rule

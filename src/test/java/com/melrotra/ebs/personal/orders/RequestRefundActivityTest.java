@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Job 46: request a refund for an order's goods (the order screens' after-sale button is kept hidden by the
+ * Request a refund for an order's goods (the order screens' after-sale button is kept hidden by the
  * adapter, so the form is started by explicit intent with the order) and follow it in the after-sale list.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -16,7 +16,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 24: ask a dealer for attach (挂靠). */
+/** Ask a dealer for attach (挂靠). */
 @RunWith(RobolectricTestRunner.class)
 public class DealerToAttachedActivityTest {
     @Rule

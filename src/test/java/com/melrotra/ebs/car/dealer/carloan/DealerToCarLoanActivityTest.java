@@ -17,7 +17,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 22: ask a dealer for a car loan: price, brand, type, category, then the dealer's loan offer. */
+/** Ask a dealer for a car loan: price, brand, type, category, then the dealer's loan offer. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerToCarLoanActivityTest {
     @Rule

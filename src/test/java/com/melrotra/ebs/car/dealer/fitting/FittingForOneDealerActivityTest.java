@@ -16,7 +16,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 19: browse a dealer's fittings and open one. */
+/** Browse a dealer's fittings and open one. */
 @RunWith(RobolectricTestRunner.class)
 public class FittingForOneDealerActivityTest {
     @Rule

@@ -17,7 +17,7 @@ import java.io.File;
 
 import static org.junit.Assert.assertEquals;
 
-/** Job 21: ask a dealer for insurance: use, start date, kinds, then the dealer's insurers. */
+/** Ask a dealer for insurance: use, start date, kinds, then the dealer's insurers. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerToInsuranceActivityTest {
     @Rule

@@ -18,7 +18,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 23: ask a dealer for a new truck's licence papers. */
+/** Ask a dealer for a new truck's licence papers. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerToLicenseActivityTest {
     @Rule

@@ -22,7 +22,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 20: request a repair at one dealer, started as the dealer's detail screen starts it. */
+/** Request a repair at one dealer, started as the dealer's detail screen starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class RepairForOneDealerActivityTest {
     @Rule

@@ -18,7 +18,7 @@ import java.io.File;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 18: browse a dealer's trucks and open one. */
+/** Browse a dealer's trucks and open one. */
 @RunWith(RobolectricTestRunner.class)
 public class DealerCarFilterActivityTest {
     @Rule
