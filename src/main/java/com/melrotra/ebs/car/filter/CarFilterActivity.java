@@ -199,17 +199,17 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
         // filter panel has no tab and is skipped here.
         for (Map.Entry<Integer, Object> entry : selFilterMap.entrySet()) {
             switch (entry.getKey()) {
-                case 0:
+                case CarFilterFragment.POSITION_CAR_BRAND:
                     ivCarBrandFlag.setVisibility(View.GONE);
                     tvCarBrand.setText(entry.getValue().toString());
                     tvCarBrand.setTextColor(getResources().getColor(R.color.blue_text_color));
                     break;
-                case 1:
+                case CarFilterFragment.POSITION_CAR_SERIES:
                     ivCarSeriesFlag.setVisibility(View.GONE);
                     tvCarSeries.setText(entry.getValue().toString());
                     tvCarSeries.setTextColor(getResources().getColor(R.color.blue_text_color));
                     break;
-                case 2:
+                case CarFilterFragment.POSITION_CAR_CATEGORY:
                     ivCarCategoryFlag.setVisibility(View.GONE);
                     tvCarCategory.setText(entry.getValue().toString());
                     tvCarCategory.setTextColor(getResources().getColor(R.color.blue_text_color));
@@ -297,12 +297,12 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
      * 品牌
      */
     private void showTruckBrand() {
-        Map<String, Object> mapParam = FilterHelper.getRequestParamsMap(false, selFilterMap, 2, 0);
+        Map<String, Object> mapParam = FilterHelper.getRequestParamsMap(false, selFilterMap, 2, CarFilterFragment.POSITION_CAR_BRAND);
         // The current brand, or null if none is set, is passed as INTENT_STRING so the picker
         // receives the selection.
-        String s = selFilterMap.get(0) != null ? selFilterMap.get(0).toString() : null;
+        String s = selFilterMap.get(CarFilterFragment.POSITION_CAR_BRAND) != null ? selFilterMap.get(CarFilterFragment.POSITION_CAR_BRAND).toString() : null;
         Bundle bdl = new Bundle();
-        bdl.putInt("INTENT_DATA_INTEGER", 0);
+        bdl.putInt("INTENT_DATA_INTEGER", CarFilterFragment.POSITION_CAR_BRAND);
         bdl.putSerializable("INTENT_DATA", (Serializable) mapParam);
         bdl.putString("INTENT_STRING", s);
         final CarBrandFragment fgtTruckBrand = new CarBrandFragment();
@@ -311,13 +311,13 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
         fgtTruckBrand.setOnItemClickListener(new MySearchBarListView.OnItemClick() {
             @Override
             public void onItemClicklister(AdapterView<?> parent, View view, int position, long id) {
-                String selItem = selFilterMap.get(0) == null ? null : selFilterMap.get(0).toString();
+                String selItem = selFilterMap.get(CarFilterFragment.POSITION_CAR_BRAND) == null ? null : selFilterMap.get(CarFilterFragment.POSITION_CAR_BRAND).toString();
                 String str = fgtTruckBrand.getBrandList().get(position);
                 // Choosing the current brand again removes the brand filter.
                 if (CommUtil.equals(selItem, str)) {
-                    selFilterMap.remove(0);
+                    selFilterMap.remove(CarFilterFragment.POSITION_CAR_BRAND);
                 } else {
-                    selFilterMap.put(0, str);
+                    selFilterMap.put(CarFilterFragment.POSITION_CAR_BRAND, str);
                 }
                 mTruckEntity = new TruckEntity();
                 requestTruckList();
@@ -331,12 +331,12 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
      * 车系
      */
     private void showSeries() {
-        Map<String, Object> mapParam = FilterHelper.getRequestParamsMap(false, selFilterMap, 2, 1);
+        Map<String, Object> mapParam = FilterHelper.getRequestParamsMap(false, selFilterMap, 2, CarFilterFragment.POSITION_CAR_SERIES);
         // Same as the brand picker, but with key 1 for series and a series title.
-        String s = selFilterMap.get(1) != null ? selFilterMap.get(1).toString() : null;
+        String s = selFilterMap.get(CarFilterFragment.POSITION_CAR_SERIES) != null ? selFilterMap.get(CarFilterFragment.POSITION_CAR_SERIES).toString() : null;
         Bundle bdl = new Bundle();
         bdl.putString("INTENT_TITLE", getString(R.string.series));
-        bdl.putInt("INTENT_DATA_INTEGER", 1);
+        bdl.putInt("INTENT_DATA_INTEGER", CarFilterFragment.POSITION_CAR_SERIES);
         bdl.putSerializable("INTENT_DATA", (Serializable) mapParam);
         bdl.putString("INTENT_STRING", s);
         final CarBrandFragment fgtTruckBrand = new CarBrandFragment();
@@ -345,12 +345,12 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
         fgtTruckBrand.setOnItemClickListener(new MySearchBarListView.OnItemClick() {
             @Override
             public void onItemClicklister(AdapterView<?> parent, View view, int position, long id) {
-                String selItem = selFilterMap.get(1) == null ? null : selFilterMap.get(1).toString();
+                String selItem = selFilterMap.get(CarFilterFragment.POSITION_CAR_SERIES) == null ? null : selFilterMap.get(CarFilterFragment.POSITION_CAR_SERIES).toString();
                 String str = fgtTruckBrand.getBrandList().get(position);
                 if (CommUtil.equals(selItem, str)) {
-                    selFilterMap.remove(1);
+                    selFilterMap.remove(CarFilterFragment.POSITION_CAR_SERIES);
                 } else {
-                    selFilterMap.put(1, str);
+                    selFilterMap.put(CarFilterFragment.POSITION_CAR_SERIES, str);
                 }
                 mTruckEntity = new TruckEntity();
                 requestTruckList();
@@ -406,7 +406,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
     private void showTruckCategory() {
         // Category uses the generic item list with key 2, which matches case 2 of the tab switch
         // in requestTruckList.
-        showNormalItems(2);
+        showNormalItems(CarFilterFragment.POSITION_CAR_CATEGORY);
     }
 
     /**

@@ -100,7 +100,7 @@ public class CarFilterChassisFragment extends BaseFragment
         // All later puts and removes go to the map returned by cloneMap, not to the one held in
         // the arguments.
         mapParam = CommUtil.cloneMap(mapParam);
-        mapParam.put("facetField", FilterHelper.getFieldArray()[12]);
+        mapParam.put("facetField", FilterHelper.getFieldArray()[CarFilterFragment.POSITION_CHASSIS]);
 
         // 选中变量
         selChassisMap = (Map<String, String>) getArguments().getSerializable(
@@ -109,7 +109,7 @@ public class CarFilterChassisFragment extends BaseFragment
         requestChassisList();
 
         String[] arrCarConfig = getResources().getStringArray(R.array.car_config_detail);
-        titleName.setText(arrCarConfig[12]);
+        titleName.setText(arrCarConfig[CarFilterFragment.POSITION_CHASSIS]);
 
     }
 
@@ -133,10 +133,10 @@ public class CarFilterChassisFragment extends BaseFragment
         // Current selections are sent under the field key; with no selection the key is removed so
         // the query carries no filter for it.
         if (!CommUtil.isEmpty(selChassisMap)) {
-            mapParam.put(FilterHelper.getFieldArray()[12],
+            mapParam.put(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_CHASSIS],
                     FilterHelper.convertMapParams(selChassisMap));
         } else {
-            mapParam.remove(FilterHelper.getFieldArray()[12]);
+            mapParam.remove(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_CHASSIS]);
         }
 
         HttpUtils.getInstance(getActivity()).getCarQueryParm(JSON.toJSONString(mapParam),

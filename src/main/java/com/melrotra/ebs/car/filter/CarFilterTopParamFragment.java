@@ -100,7 +100,7 @@ public class CarFilterTopParamFragment extends BaseFragment {
         mapParam = CommUtil.cloneMap(mapParam);
         // The list is filled only after both facet responses arrive (see onSuccess).
         requestTopList();
-        titleName.setText(getResources().getStringArray(R.array.car_config_detail)[13]);
+        titleName.setText(getResources().getStringArray(R.array.car_config_detail)[CarFilterFragment.POSITION_TOP_PARAM]);
     }
 
     @Override
@@ -124,22 +124,22 @@ public class CarFilterTopParamFragment extends BaseFragment {
         // An empty pick map removes the key rather than sending an empty filter left over from an
         // earlier request.
         if (!CommUtil.isEmpty(selTparamsMap)) {
-            mapParam.put(FilterHelper.getFieldArray()[13], FilterHelper.convertMapParams(selTparamsMap));
+            mapParam.put(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_PARAM], FilterHelper.convertMapParams(selTparamsMap));
         } else {
-            mapParam.remove(FilterHelper.getFieldArray()[13]);
+            mapParam.remove(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_PARAM]);
         }
 
         if (!CommUtil.isEmpty(selTmatchMap)) {
-            mapParam.put(FilterHelper.getFieldArray()[14], FilterHelper.convertMapParams(selTmatchMap));
+            mapParam.put(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_MATCH], FilterHelper.convertMapParams(selTmatchMap));
         } else {
-            mapParam.remove(FilterHelper.getFieldArray()[14]);
+            mapParam.remove(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_MATCH]);
         }
         // The same mapParam is reused for both requests. It is serialized before facetField is
         // changed, so the first body asks for facet 13 and the second for facet 14. The what codes
         // 13 and 14 route each response in onSuccess.
-        mapParam.put("facetField", FilterHelper.getFieldArray()[13]);
+        mapParam.put("facetField", FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_PARAM]);
         HttpUtils.getInstance(getActivity()).getCarQueryParm(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 13));
-        mapParam.put("facetField", FilterHelper.getFieldArray()[14]);
+        mapParam.put("facetField", FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_MATCH]);
         HttpUtils.getInstance(getActivity()).getCarQueryParm(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 14));
     }
 

@@ -35,8 +35,8 @@ public class FilterHelper {
                 }
                 // Keys 12-14 hold name-to-value maps, sent as JSON or as "k:v,k:v" depending on
                 // isJsonData.
-                if (integerStringEntry.getKey() != 12 && integerStringEntry.getKey() != 13 && integerStringEntry.getKey() != 14)
-                    if (integerStringEntry.getKey() == 6) {
+                if (integerStringEntry.getKey() != CarFilterFragment.POSITION_CHASSIS && integerStringEntry.getKey() != CarFilterFragment.POSITION_TOP_PARAM && integerStringEntry.getKey() != CarFilterFragment.POSITION_TOP_MATCH)
+                    if (integerStringEntry.getKey() == CarFilterFragment.POSITION_MAX_POWER) {
                         if (integerStringEntry.getValue() != null) {
                             String power = integerStringEntry.getValue().toString();
                             String powerValue = getItemValue(power);
@@ -126,12 +126,12 @@ public class FilterHelper {
 
     public static <T> boolean isTractor(Map<String, T> mapParam) {
         // A null map counts as tractor. Otherwise field 2 only needs to contain the tractor text.
-        return mapParam == null || CommUtil.objectToString(mapParam.get(getFieldArray()[2])).contains(EBSApplication.getInstance().getResources().getString(R.string.tractor));
+        return mapParam == null || CommUtil.objectToString(mapParam.get(getFieldArray()[CarFilterFragment.POSITION_CAR_CATEGORY])).contains(EBSApplication.getInstance().getResources().getString(R.string.tractor));
     }
 
     public static <T> boolean isTractor2(Map<Integer, T> mapParam) {
         // Same check on an index-keyed map, but field 2 must equal the tractor text exactly.
-        return mapParam == null || CommUtil.equals(mapParam.get(2), EBSApplication.getInstance().getResources().getString(R.string.tractor));
+        return mapParam == null || CommUtil.equals(mapParam.get(CarFilterFragment.POSITION_CAR_CATEGORY), EBSApplication.getInstance().getResources().getString(R.string.tractor));
     }
 
 

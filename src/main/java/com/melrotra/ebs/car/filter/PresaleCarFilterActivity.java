@@ -65,43 +65,43 @@ public class PresaleCarFilterActivity extends BaseCarFilter {
                 // to 14). Keys are checked in this fixed order, not numeric order, and only the
                 // first missing one is reported.
                 String[] showArray = getResources().getStringArray(R.array.show_hint_car_config_detail);
-                if (selFilterMap.get(0) == null) {
-                    EBSApplication.getInstance().showToast(showArray[0]);
-                } else if (selFilterMap.get(1) == null) {
-                    EBSApplication.getInstance().showToast(showArray[1]);
-                } else if (selFilterMap.get(4) == null) {
-                    EBSApplication.getInstance().showToast(showArray[4]);
-                } else if (selFilterMap.get(2) == null) {
-                    EBSApplication.getInstance().showToast(showArray[2]);
-                } else if (selFilterMap.get(10) == null) {
-                    EBSApplication.getInstance().showToast(showArray[10]);
-                } else if (selFilterMap.get(5) == null) {
-                    EBSApplication.getInstance().showToast(showArray[5]);
-                } else if (selFilterMap.get(6) == null) {
-                    EBSApplication.getInstance().showToast(showArray[6]);
-                } else if (selFilterMap.get(8) == null) {
-                    EBSApplication.getInstance().showToast(showArray[8]);
-                } else if (selFilterMap.get(9) == null) {
-                    EBSApplication.getInstance().showToast(showArray[9]);
-                } else if (selFilterMap.get(3) == null) {
-                    EBSApplication.getInstance().showToast(showArray[3]);
-                } else if (selFilterMap.get(7) == null) {
-                    EBSApplication.getInstance().showToast(showArray[7]);
-                } else if (selFilterMap.get(11) == null) {
-                    EBSApplication.getInstance().showToast(showArray[11]);
-                } else if (selFilterMap.get(12) == null) {
-                    EBSApplication.getInstance().showToast(showArray[12]);
+                if (selFilterMap.get(CarFilterFragment.POSITION_CAR_BRAND) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_CAR_BRAND]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_CAR_SERIES) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_CAR_SERIES]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_CAR_TYPE) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_CAR_TYPE]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_CAR_CATEGORY) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_CAR_CATEGORY]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_MODEL) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_MODEL]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_ENGINE_BRAND) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_ENGINE_BRAND]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_MAX_POWER) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_MAX_POWER]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_GEARBOX) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_GEARBOX]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_GEARTYPE) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_GEARTYPE]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_DRIVE) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_DRIVE]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_REAR_) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_REAR_]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_COLOR) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_COLOR]);
+                } else if (selFilterMap.get(CarFilterFragment.POSITION_CHASSIS) == null) {
+                    EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_CHASSIS]);
                 } else {
                     // Top params are only required when their section is shown
-                    if (selFilterMap.get(13) == null) {
+                    if (selFilterMap.get(CarFilterFragment.POSITION_TOP_PARAM) == null) {
                         // When key 13 is missing and its section is hidden, key 14 is not checked
                         // either. Once key 13 is set, key 14 is required.
                         if (fgtFilter.checkTopParamVisible()) {
-                            EBSApplication.getInstance().showToast(showArray[13]);
+                            EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_TOP_PARAM]);
                             return;
                         }
-                    } else if (selFilterMap.get(14) == null) {
-                        EBSApplication.getInstance().showToast(showArray[14]);
+                    } else if (selFilterMap.get(CarFilterFragment.POSITION_TOP_MATCH) == null) {
+                        EBSApplication.getInstance().showToast(showArray[CarFilterFragment.POSITION_TOP_MATCH]);
                         return;
                     }
                     // requestTruckList reads the field, so it must be set before the call.
@@ -138,10 +138,10 @@ public class PresaleCarFilterActivity extends BaseCarFilter {
                     // Only the first matching row is shown.
                     TruckBean truckBean = tmpTruck.getRows().get(0);
                     //可选参数
-                    truckBean.setmChassisList((Map<String, String>) selFilterMap.get(12));
+                    truckBean.setmChassisList((Map<String, String>) selFilterMap.get(CarFilterFragment.POSITION_CHASSIS));
 
-                    truckBean.setmTopParams((Map<String, String>) selFilterMap.get(13));
-                    truckBean.setmTopMatch((Map<String, String>) selFilterMap.get(14));
+                    truckBean.setmTopParams((Map<String, String>) selFilterMap.get(CarFilterFragment.POSITION_TOP_PARAM));
+                    truckBean.setmTopMatch((Map<String, String>) selFilterMap.get(CarFilterFragment.POSITION_TOP_MATCH));
 
                     Bundle bundle = new Bundle();
                     bundle.putSerializable(TruckBean.KEY, truckBean);
