@@ -32,6 +32,7 @@ import com.melrotra.ebs.car.CarCommentFragment;
 import com.melrotra.ebs.car.CarGuaranteeFragment;
 import com.melrotra.ebs.car.CarPicsActivity;
 import com.melrotra.ebs.car.InfoConfirmActivity;
+import com.melrotra.ebs.car.filter.CarFilterFragment;
 import com.melrotra.ebs.car.filter.FilterHelper;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
@@ -164,17 +165,17 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 			}
 			/** 设置车基本信息先 **/
 			setCarBaseInfo(mTruckInfo);
-			selFilterMap.put(0, mTruckInfo.getTruckBrandName());
-			selFilterMap.put(1, mTruckInfo.getTruckSeriesName());
-			selFilterMap.put(4, mTruckInfo.getTruckTypeName());
-			selFilterMap.put(2, mTruckInfo.getTruckCategoryName());
-			selFilterMap.put(10, mTruckInfo.getCabModel());
-			selFilterMap.put(5, mTruckInfo.getEngineBrand());
-			selFilterMap.put(8, mTruckInfo.getGearBoxBrand());
-			selFilterMap.put(9, mTruckInfo.getGearBoxModel());
-			selFilterMap.put(3, mTruckInfo.getTruckDrive());
-			selFilterMap.put(7, mTruckInfo.getRearAxleRatio());
-			selFilterMap.put(11, mTruckInfo.getColor());
+			selFilterMap.put(CarFilterFragment.POSITION_CAR_BRAND, mTruckInfo.getTruckBrandName());
+			selFilterMap.put(CarFilterFragment.POSITION_CAR_SERIES, mTruckInfo.getTruckSeriesName());
+			selFilterMap.put(CarFilterFragment.POSITION_CAR_TYPE, mTruckInfo.getTruckTypeName());
+			selFilterMap.put(CarFilterFragment.POSITION_CAR_CATEGORY, mTruckInfo.getTruckCategoryName());
+			selFilterMap.put(CarFilterFragment.POSITION_MODEL, mTruckInfo.getCabModel());
+			selFilterMap.put(CarFilterFragment.POSITION_ENGINE_BRAND, mTruckInfo.getEngineBrand());
+			selFilterMap.put(CarFilterFragment.POSITION_GEARBOX, mTruckInfo.getGearBoxBrand());
+			selFilterMap.put(CarFilterFragment.POSITION_GEARTYPE, mTruckInfo.getGearBoxModel());
+			selFilterMap.put(CarFilterFragment.POSITION_DRIVE, mTruckInfo.getTruckDrive());
+			selFilterMap.put(CarFilterFragment.POSITION_REAR_, mTruckInfo.getRearAxleRatio());
+			selFilterMap.put(CarFilterFragment.POSITION_COLOR, mTruckInfo.getColor());
 
 			DisplayImageOptions options = new DisplayImageOptions.Builder()//
 					.cacheInMemory(true)//
@@ -314,19 +315,19 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 
 			// Keys 12, 13 and 14 hold the Map<String, String> picks stored by showTopParams, which
 			// is why these casts hold.
-			if (selFilterMap.get(12) != null) {
+			if (selFilterMap.get(CarFilterFragment.POSITION_CHASSIS) != null) {
 				truckBean.setmChassisList((Map<String, String>) selFilterMap
-						.get(12));
+						.get(CarFilterFragment.POSITION_CHASSIS));
 			}
 
-			if (selFilterMap.get(13) != null) {
+			if (selFilterMap.get(CarFilterFragment.POSITION_TOP_PARAM) != null) {
 				truckBean.setmTopParams((Map<String, String>) selFilterMap
-						.get(13));
+						.get(CarFilterFragment.POSITION_TOP_PARAM));
 			}
 
-			if (selFilterMap.get(14) != null) {
+			if (selFilterMap.get(CarFilterFragment.POSITION_TOP_MATCH) != null) {
 				truckBean
-						.setmTopMatch((Map<String, String>) selFilterMap.get(14));
+						.setmTopMatch((Map<String, String>) selFilterMap.get(CarFilterFragment.POSITION_TOP_MATCH));
 			}
 
 			/** 统一使用最高价 **/
@@ -447,11 +448,11 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 				/** 收藏时将车配置塞入 **/
 				if (mTruckInfo.getType() == 1) {
 					params.put("chassisMatch",
-							JSON.toJSONString(selFilterMap.get(12)));// 底盘匹配
+							JSON.toJSONString(selFilterMap.get(CarFilterFragment.POSITION_CHASSIS)));// 底盘匹配
 					params.put("topMatch",
-							JSON.toJSONString(selFilterMap.get(14)));// 上装匹配
+							JSON.toJSONString(selFilterMap.get(CarFilterFragment.POSITION_TOP_MATCH)));// 上装匹配
 					params.put("topParam",
-							JSON.toJSONString(selFilterMap.get(13)));// 上装参数
+							JSON.toJSONString(selFilterMap.get(CarFilterFragment.POSITION_TOP_PARAM)));// 上装参数
 				}
 				HttpUtils.getInstance(DealerCarDetailsActivity.this)
 						.goodsCollection(
@@ -495,7 +496,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 		}
 		// 13: 上装参数, 14: 上装匹配
 		Map<String, Object> mapParam = FilterHelper.getRequestParamsMap(false,
-				selFilterMap, 1, 13, 14);
+				selFilterMap, 1, CarFilterFragment.POSITION_TOP_PARAM, CarFilterFragment.POSITION_TOP_MATCH);
 		Bundle bdl = new Bundle();
 		bdl.putString("INTENT_FROM", this.getClass().getName());
 		bdl.putInt("INTENT_CAR_TYPE", 1);
@@ -542,8 +543,8 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 
 					// Keys 13 and 14 are stored before the chassis check below, so they can hold
 					// new picks while isSelAll is still false.
-					selFilterMap.put(13, selTparamsMap);
-					selFilterMap.put(14, selTmatchMap);
+					selFilterMap.put(CarFilterFragment.POSITION_TOP_PARAM, selTparamsMap);
+					selFilterMap.put(CarFilterFragment.POSITION_TOP_MATCH, selTmatchMap);
 				}
 
 				boolean chassisChanged = CommUtil.getSize(selChassisMap) != CommUtil
@@ -551,7 +552,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 				if (chassisChanged) {
 					EBSApplication.getInstance().showToast(R.string.select_all);
 				} else {
-					selFilterMap.put(12, selChassisMap);
+					selFilterMap.put(CarFilterFragment.POSITION_CHASSIS, selChassisMap);
 
 					getSupportFragmentManager().popBackStack();
 
@@ -574,22 +575,22 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 					// The picks are copied onto mTruckInfo before the dealer fragment gets it, so
 					// requestDealerList and add2ShoppingCar both see the current chassis and top
 					// selections.
-					if (selFilterMap.get(12) != null) {
+					if (selFilterMap.get(CarFilterFragment.POSITION_CHASSIS) != null) {
 						mTruckInfo
 								.setmChassisList((Map<String, String>) selFilterMap
-										.get(12));
+										.get(CarFilterFragment.POSITION_CHASSIS));
 					}
 
-					if (selFilterMap.get(13) != null) {
+					if (selFilterMap.get(CarFilterFragment.POSITION_TOP_PARAM) != null) {
 						mTruckInfo
 								.setmTopParams((Map<String, String>) selFilterMap
-										.get(13));
+										.get(CarFilterFragment.POSITION_TOP_PARAM));
 					}
 
-					if (selFilterMap.get(14) != null) {
+					if (selFilterMap.get(CarFilterFragment.POSITION_TOP_MATCH) != null) {
 						mTruckInfo
 								.setmTopMatch((Map<String, String>) selFilterMap
-										.get(14));
+										.get(CarFilterFragment.POSITION_TOP_MATCH));
 					}
 
 					// The dealer fragment must get the updated truck before requestDealerList so
@@ -634,8 +635,8 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 		// The facet field is the filter field at index 12, the same key that stores the chassis
 		// pick, and the query is limited to this dealer.
 		Map<String, Object> mapParam = FilterHelper.getRequestParamsMap(false,
-				selFilterMap, 1, 12);
-		String fieldName = FilterHelper.getFieldArray()[12];
+				selFilterMap, 1, CarFilterFragment.POSITION_CHASSIS);
+		String fieldName = FilterHelper.getFieldArray()[CarFilterFragment.POSITION_CHASSIS];
 		mapParam.put("facetField", fieldName);
 		mapParam.put("dealerId", mDealerInfo.getDealerId());
 		// 查询车辆参数工具

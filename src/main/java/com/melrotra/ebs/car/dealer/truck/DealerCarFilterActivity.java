@@ -24,6 +24,7 @@ import com.melrotra.ebs.bean.entity.TruckEntity;
 import com.melrotra.ebs.car.CarDetailsActivity;
 import com.melrotra.ebs.car.filter.BaseCarFilter;
 import com.melrotra.ebs.car.filter.CarBrandFragment;
+import com.melrotra.ebs.car.filter.CarFilterFragment;
 import com.melrotra.ebs.car.filter.CarFilterNormalFragment;
 import com.melrotra.ebs.car.filter.FilterHelper;
 import com.melrotra.ebs.http.HttpUtils;
@@ -252,28 +253,28 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
         for (Map.Entry<Integer, Object> integerStringEntry : selFilterMap
                 .entrySet()) {
             switch (integerStringEntry.getKey()) {
-                case 0:
+                case CarFilterFragment.POSITION_CAR_BRAND:
                     ivCarBrandFlag.setVisibility(ImageView.GONE);
                     tvCarBrand.setText(integerStringEntry.getValue()
                             .toString());
                     tvCarBrand.setTextColor(getResources().getColor(
                             R.color.blue_text_color));
                     break;
-                case 2:
+                case CarFilterFragment.POSITION_CAR_CATEGORY:
                     ivCarCategoryFlag.setVisibility(ImageView.GONE);
                     tvCarCategory.setText(integerStringEntry.getValue()
                             .toString());
                     tvCarCategory.setTextColor(getResources().getColor(
                             R.color.blue_text_color));
                     break;
-                case 5:
+                case CarFilterFragment.POSITION_ENGINE_BRAND:
                     ivEngineBrandFlag.setVisibility(ImageView.GONE);
                     tvEngineBrand.setText(integerStringEntry.getValue()
                             .toString());
                     tvEngineBrand.setTextColor(getResources().getColor(
                             R.color.blue_text_color));
                     break;
-                case 3:
+                case CarFilterFragment.POSITION_DRIVE:
                     ivDriveFlag.setVisibility(ImageView.GONE);
                     tvDrive.setText(integerStringEntry.getValue().toString());
                     tvDrive.setTextColor(getResources().getColor(
@@ -375,13 +376,13 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
     // 车辆品牌
     private void showTruckBrand() {
         Map<String, Object> mapParam = FilterHelper.getRequestParamsMap(false,
-                selFilterMap, carType, 0);
-        String s = selFilterMap.get(0) != null ? selFilterMap
-                .get(0).toString() : null;
+                selFilterMap, carType, CarFilterFragment.POSITION_CAR_BRAND);
+        String s = selFilterMap.get(CarFilterFragment.POSITION_CAR_BRAND) != null ? selFilterMap
+                .get(CarFilterFragment.POSITION_CAR_BRAND).toString() : null;
         mapParam.put("dealerId", mDealerInfo.getDealerId());
         // 显示fragment
         final Bundle bdl = new Bundle();
-        bdl.putInt("INTENT_DATA_INTEGER", 0);
+        bdl.putInt("INTENT_DATA_INTEGER", CarFilterFragment.POSITION_CAR_BRAND);
         bdl.putString("INTENT_FROM", getClass().getName());
         // The cast throws ClassCastException if the returned map is not Serializable.
         bdl.putSerializable("INTENT_DATA", (Serializable) mapParam);
@@ -395,17 +396,17 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
                     public void onItemClicklister(AdapterView<?> parent,
                                                   View view, int position, long id) {
                         String selItem = selFilterMap
-                                .get(0) == null ? null
-                                : selFilterMap.get(0)
+                                .get(CarFilterFragment.POSITION_CAR_BRAND) == null ? null
+                                : selFilterMap.get(CarFilterFragment.POSITION_CAR_BRAND)
                                 .toString();
                         String str = fgtTruckBrand.getBrandList().get(position);
                         // Picking the value that is already selected clears that filter; any other
                         // value replaces it. The list is then reloaded and the side panel is
                         // closed.
                         if (CommUtil.equals(selItem, str)) {
-                            selFilterMap.remove(0);
+                            selFilterMap.remove(CarFilterFragment.POSITION_CAR_BRAND);
                         } else {
-                            selFilterMap.put(0, str);
+                            selFilterMap.put(CarFilterFragment.POSITION_CAR_BRAND, str);
                         }
                         mTruckEntity = new TruckEntity();
                         requestTruckList();
@@ -460,17 +461,17 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
 
     // 车辆类别
     private void showTruckCategory() {
-        showNormalItems(2);
+        showNormalItems(CarFilterFragment.POSITION_CAR_CATEGORY);
     }
 
     // 发动机
     private void showEngineBrand() {
-        showNormalItems(5);
+        showNormalItems(CarFilterFragment.POSITION_ENGINE_BRAND);
     }
 
     // 驾驶
     private void showDrive() {
-        showNormalItems(3);
+        showNormalItems(CarFilterFragment.POSITION_DRIVE);
     }
 
     /**

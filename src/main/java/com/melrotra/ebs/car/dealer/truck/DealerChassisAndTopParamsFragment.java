@@ -25,6 +25,7 @@ import com.melrotra.ebs.base.BaseFragment;
 import com.melrotra.ebs.base.EsBaseAdapter;
 import com.melrotra.ebs.bean.DealerBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
+import com.melrotra.ebs.car.filter.CarFilterFragment;
 import com.melrotra.ebs.car.filter.FilterHelper;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
@@ -181,16 +182,16 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
         lvTopselect.setAdapter(chsAdapter);
 
         if (!CommUtil.isEmpty(selChassisMap)) {
-            mapParam.put(FilterHelper.getFieldArray()[12], FilterHelper.convertMapParams(selChassisMap));
+            mapParam.put(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_CHASSIS], FilterHelper.convertMapParams(selChassisMap));
         } else {
-            mapParam.remove(FilterHelper.getFieldArray()[12]);
+            mapParam.remove(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_CHASSIS]);
         }
         // The chassis facet is requested with only the chassis selection applied. Bound-condition
         // and configuration filters are taken out of the shared mapParam, and requestTopList()
         // puts them back.
-        mapParam.remove(FilterHelper.getFieldArray()[13]);
-        mapParam.remove(FilterHelper.getFieldArray()[14]);
-        String fieldName = FilterHelper.getFieldArray()[12];
+        mapParam.remove(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_PARAM]);
+        mapParam.remove(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_MATCH]);
+        String fieldName = FilterHelper.getFieldArray()[CarFilterFragment.POSITION_CHASSIS];
         mapParam.put("facetField", fieldName);
         mapParam.put("dealerId", mDealerInfo.getDealerId());
 
@@ -270,28 +271,28 @@ public class DealerChassisAndTopParamsFragment extends BaseFragment {
         lvTopselect.setAdapter(pmsAdapter);
 
         if (!CommUtil.isEmpty(selChassisMap)) {
-            mapParam.put(FilterHelper.getFieldArray()[12], FilterHelper.convertMapParams(selChassisMap));
+            mapParam.put(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_CHASSIS], FilterHelper.convertMapParams(selChassisMap));
         } else {
-            mapParam.remove(FilterHelper.getFieldArray()[12]);
+            mapParam.remove(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_CHASSIS]);
         }
         if (!CommUtil.isEmpty(selTparamsMap)) {
-            mapParam.put(FilterHelper.getFieldArray()[13], FilterHelper.convertMapParams(selTparamsMap));
+            mapParam.put(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_PARAM], FilterHelper.convertMapParams(selTparamsMap));
         } else {
-            mapParam.remove(FilterHelper.getFieldArray()[13]);
+            mapParam.remove(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_PARAM]);
         }
         if (!CommUtil.isEmpty(selTmatchMap)) {
-            mapParam.put(FilterHelper.getFieldArray()[14], FilterHelper.convertMapParams(selTmatchMap));
+            mapParam.put(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_MATCH], FilterHelper.convertMapParams(selTmatchMap));
         } else {
-            mapParam.remove(FilterHelper.getFieldArray()[14]);
+            mapParam.remove(FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_MATCH]);
         }
         mapParam.put("dealerId", mDealerInfo.getDealerId());
-        mapParam.put("facetField", FilterHelper.getFieldArray()[13]);
+        mapParam.put("facetField", FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_PARAM]);
         // mapParam is serialized to a string at each call, so setting facetField to field 13,
         // sending, then switching it to field 14 yields two distinct requests from one map. The
         // handler codes 13 and 14 match these field indices, and onSuccess relies on that match.
         HttpUtils.getInstance(getActivity()).getDealerCarQueryParm(JSON.toJSONString(mapParam),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 13));
-        mapParam.put("facetField", FilterHelper.getFieldArray()[14]);
+        mapParam.put("facetField", FilterHelper.getFieldArray()[CarFilterFragment.POSITION_TOP_MATCH]);
         HttpUtils.getInstance(getActivity()).getDealerCarQueryParm(JSON.toJSONString(mapParam),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 14));
     }
