@@ -250,7 +250,7 @@ public class AttachDealerFragment extends BaseLoctionFragament implements Attach
                 bundle.putSerializable("city", mCurCity);
                 // The current city, possibly null, is passed under key "city"; 100 is the request
                 // code.
-                changeViewForResult(CityListActivity.class, bundle, 100);
+                changeViewForResult(CityListActivity.class, bundle, AttachedDetailsActivity.ACTIVITYREQUESTCODE_CITYCHOICE);
                 break;
         }
     }

@@ -234,7 +234,7 @@ public class CarLoanDelaerFragment extends BaseLoctionFragament implements CarLo
 			bundle.putSerializable("city", mCurCity);
 			// 32 equals CarLoanDetailsActivity.ACTIVITYREQUESTCODE_CITYCHOICE. That activity's
 			// onActivityResult hands the chosen city back through setCurCity.
-			changeViewForResult(CityListActivity.class, bundle, 32);
+			changeViewForResult(CityListActivity.class, bundle, CarLoanDetailsActivity.ACTIVITYREQUESTCODE_CITYCHOICE);
 			break;
 		}
 	}

@@ -378,7 +378,7 @@ public class LicenseDealerFragment extends BaseFragment implements
             case R.id.dcbtn_area:
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("city", mCurCity);
-                changeViewForResult(CityListActivity.class, bundle, 32);
+                changeViewForResult(CityListActivity.class, bundle, LicensePlateDetailActivity.ACTIVITYREQUESTCODE_CITYCHOICE);
                 break;
 
             default:

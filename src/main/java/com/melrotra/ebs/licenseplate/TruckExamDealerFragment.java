@@ -268,7 +268,7 @@ public class TruckExamDealerFragment extends BaseFragment implements
                 bundle.putSerializable("city", mCurCity);
                 // The current city is passed to the picker; a null city is also passed as is.
                 // Request code 32 identifies this result.
-                changeViewForResult(CityListActivity.class, bundle, 32);
+                changeViewForResult(CityListActivity.class, bundle, TruckExaminedDetailsActivity.ACTIVITYREQUESTCODE_CITYCHOICE);
                 break;
             default:
                 break;

@@ -280,7 +280,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 				Bundle bundle = new Bundle();
 				bundle.putSerializable("city",mCurCity);
 				// Request code 32 identifies the city picker result.
-				changeViewForResult(CityListActivity.class, bundle, 32);
+				changeViewForResult(CityListActivity.class, bundle, CarDetailsActivity.ACTIVITYREQUESTCODE_CITYCHOICE);
 				break;
 		}
 	}
