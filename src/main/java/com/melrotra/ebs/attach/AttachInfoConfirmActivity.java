@@ -16,6 +16,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.view.AddSubView;
 
 import java.util.HashMap;
@@ -102,7 +103,7 @@ public class AttachInfoConfirmActivity extends BaseAttachOrderConfirmActivity {
             Map<String, Object> map = new HashMap<String, Object>();
             map.put("skuId", mDealer.getSkuId());
             // 14 matches the serviceType "14" used for the dealer list.
-            map.put("businessType", 14);
+            map.put("businessType", Constants.SERVICETYPE_ATTACH);
             // 255 is the request code matched in onSuccess and onFail.
             HttpUtils.getInstance(this).getInfoComfirmDetails(JSON.toJSONString(map), new JSONHttpResponseHandler<AttachInfoConfirmBean>(this,
                     AttachInfoConfirmBean.class, 255));

@@ -40,6 +40,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 
@@ -362,7 +363,7 @@ public class AttachOrderConfirmActivity extends BaseActivity {
 			abList.add(goodsInfo);
 			activityParams.setGoodsInfo(abList);
 
-			activityParams.setBusinessType(14);
+			activityParams.setBusinessType(Constants.SERVICETYPE_ATTACH);
 
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("com.melrotra.ebs.bean.ActivityHttpParams", activityParams);
@@ -402,7 +403,7 @@ public class AttachOrderConfirmActivity extends BaseActivity {
 			break;
 		case R.id.tv_agreement: // 协议
 			Bundle bundle_protocol = new Bundle();
-			bundle_protocol.putInt("serviceType", 14);
+			bundle_protocol.putInt("serviceType", Constants.SERVICETYPE_ATTACH);
 			changeViewForResult(ProtocolActivity.class, bundle_protocol,
 					ACTIVITYREQUESTCODE_PROTOCOL);
 			break;

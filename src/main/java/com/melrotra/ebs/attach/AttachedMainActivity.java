@@ -36,6 +36,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.view.FloatView;
 
 import java.util.ArrayList;
@@ -392,7 +393,7 @@ public class AttachedMainActivity extends BaseActivity implements
 	
 		case R.id.tv_search_merchant:
 			Bundle bdl = new Bundle();
-			bdl.putInt("INTENT_SERVICE_TYPE", 14);
+			bdl.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_ATTACH);
 			changeView(SearchDealerActivity.class, bdl);
 			break;
 		}
