@@ -20,6 +20,7 @@ import com.melrotra.ebs.car.dealer.truck.DealerCarDetailsActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -86,7 +87,7 @@ public class CarBaseParamsFragment extends BaseFragment{
         }else{
             mapParams.put("shelvesId", mTruckInfo.getShelvesId());
         }
-        mapParams.put("serviceType", 11);
+        mapParams.put("serviceType", Constants.SERVICETYPE_TRUCK);
         // Request code 16 must match the case labels in onSuccess and onFail, which route this
         // response.
         HttpUtils.getInstance(getContext()).getCarDetails(JSON.toJSONString(mapParams),new JSONHttpResponseHandler<TruckBean>(this,TruckBean.class,16));

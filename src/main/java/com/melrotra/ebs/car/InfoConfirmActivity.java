@@ -20,6 +20,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 
 import java.util.ArrayList;
@@ -170,7 +171,7 @@ public class InfoConfirmActivity extends BaseCarInfoComfirmActivity {
 		param.put("topParam", JSON.toJSONString(mTruck.getmTopParams()));
 		param.put("topMatch", JSON.toJSONString(mTruck.getmTopMatch()));
 		param.put("chassisMatch", JSON.toJSONString(mTruck.getmChassisList()));
-		param.put("businessType", 11);
+		param.put("businessType", Constants.SERVICETYPE_TRUCK);
 		// Request code 255 ties the response to the 255 cases in onSuccess and onFail.
 		HttpUtils.getInstance(this).getInfoComfirmDetails(
 				JSON.toJSONString(param),

@@ -42,6 +42,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -336,7 +337,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 List<ActivityBean> abList = new ArrayList<ActivityBean>();
                 abList.add(goodsInfo);
                 activityParams.setGoodsInfo(abList);
-                activityParams.setBusinessType(11);
+                activityParams.setBusinessType(Constants.SERVICETYPE_TRUCK);
 
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("com.melrotra.ebs.bean.ActivityHttpParams", activityParams);
@@ -370,7 +371,7 @@ public class OrderConfirmActivity extends BaseActivity {
                 break;
             case R.id.tv_agreement:
                 Bundle bundle_protocol = new Bundle();
-                bundle_protocol.putInt("serviceType", 11);
+                bundle_protocol.putInt("serviceType", Constants.SERVICETYPE_TRUCK);
                 changeViewForResult(ProtocolActivity.class, bundle_protocol,
                         ACTIVITYREQUESTCODE_PROTOCOL);
                 break;
@@ -538,7 +539,7 @@ public class OrderConfirmActivity extends BaseActivity {
         payBean.setOrgTotalPrices(mOrderConfirm.getTotalPrice());
         Bundle bundle = new Bundle();
         bundle.putSerializable("payBean", payBean);
-        bundle.putInt("SERVICETYPE", 11);
+        bundle.putInt("SERVICETYPE", Constants.SERVICETYPE_TRUCK);
         bundle.putBoolean("INTENT_TYPE_SHOW_OTHER_PAY", true);
         bundle.putBoolean("isPayDepositMore", true);
         changeViewForResult(PayGoodsActivity.class, bundle, ACTIVITYREQUESTCODE_PAYFOR);

@@ -32,6 +32,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -138,7 +139,7 @@ public class CarBuyMainActivity extends BaseActivity implements
 			break;
 		case R.id.tv_search_merchant:
 			Bundle bdl = new Bundle() ;
-			bdl.putInt("INTENT_SERVICE_TYPE", 11) ;
+			bdl.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_TRUCK) ;
 			changeView(SearchDealerActivity.class, bdl) ;
 			break;
 		case R.id.btn_brand:

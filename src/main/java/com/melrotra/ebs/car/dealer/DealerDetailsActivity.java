@@ -60,6 +60,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.DialogUtils;
 import com.melrotra.ebs.utils.ImageUtils;
@@ -656,49 +657,49 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
                     DealerBean dealerInfo = (DealerBean) entity;
                     setData(dealerInfo);
                     break;
-                case 11:
+                case Constants.SERVICETYPE_TRUCK:
                     if (CommUtil.equals(((ResponseBaseDataBean) entity).getData(), "1")) {
                         changeView(DealerCarFilterActivity.class, publicBundle);
                     } else {
-                        publicBundle.putInt("mDealerInfo", 11);
+                        publicBundle.putInt("mDealerInfo", Constants.SERVICETYPE_TRUCK);
                         changeView(DealerToNullActivity.class, publicBundle);
                     }
                     break;
-                case 12:
+                case Constants.SERVICETYPE_FITTING:
                     if (CommUtil.equals(((ResponseBaseDataBean) entity).getData(), "1")) {
                         changeView(FittingForOneDealerActivity.class, publicBundle);
                     } else {
-                        publicBundle.putInt("mDealerInfo", 12);
+                        publicBundle.putInt("mDealerInfo", Constants.SERVICETYPE_FITTING);
                         changeView(DealerToNullActivity.class, publicBundle);
                     }
                     break;
-                case 13:
+                case Constants.SERVICETYPE_REPAIR:
                     if (CommUtil.equals(((ResponseBaseDataBean) entity).getData(), "1")) {
                         changeView(RepairForOneDealerActivity.class, publicBundle);
                     } else {
-                        publicBundle.putInt("mDealerInfo", 13);
+                        publicBundle.putInt("mDealerInfo", Constants.SERVICETYPE_REPAIR);
                         changeView(DealerToNullActivity.class, publicBundle);
                     }
                     break;
-                case 14:
+                case Constants.SERVICETYPE_ATTACH:
                     if (CommUtil.equals(((ResponseBaseDataBean) entity).getData(), "1")) {
                         changeView(DealerToAttachedActivity.class, publicBundle);
                     } else {
-                        publicBundle.putInt("mDealerInfo", 14);
+                        publicBundle.putInt("mDealerInfo", Constants.SERVICETYPE_ATTACH);
                         changeView(DealerToNullActivity.class, publicBundle);
                     }
                     break;
-                case 15:
+                case Constants.SERVICETYPE_CARLOAN:
                     if (CommUtil.equals(((ResponseBaseDataBean) entity).getData(), "1")) {
                         changeView(DealerToCarLoanActivity.class, publicBundle);
                     } else {
-                        publicBundle.putInt("mDealerInfo", 15);
+                        publicBundle.putInt("mDealerInfo", Constants.SERVICETYPE_CARLOAN);
                         changeView(DealerToNullActivity.class, publicBundle);
                     }
                     break;
-                case 16:
+                case Constants.SERVICETYPE_LICENSE:
                     if (CommUtil.equals(((ResponseBaseDataBean) entity).getData(), "0")) {
-                        publicBundle.putInt("mDealerInfo", 16);
+                        publicBundle.putInt("mDealerInfo", Constants.SERVICETYPE_LICENSE);
                         changeView(DealerToNullActivity.class, publicBundle);
                     } else {
                         // For service 16, "0" means unavailable. Any other value is treated as an
@@ -707,11 +708,11 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
                         changeView(DealerToLicenseActivity.class, publicBundle);
                     }
                     break;
-                case 17:
+                case Constants.SERVICETYPE_INSURANCE:
                     if (CommUtil.equals(((ResponseBaseDataBean) entity).getData(), "1")) {
                         changeView(DealerToInsuranceActivity.class, publicBundle);
                     } else {
-                        publicBundle.putInt("mDealerInfo", 17);
+                        publicBundle.putInt("mDealerInfo", Constants.SERVICETYPE_INSURANCE);
                         changeView(DealerToNullActivity.class, publicBundle);
                     }
                     break;
@@ -964,7 +965,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
                             showToast("如需购买请与商家联系");
                             break;
                         case "维修":
-                            checkGoodsISShelves(13);
+                            checkGoodsISShelves(Constants.SERVICETYPE_REPAIR);
                             break;
                         case "牌证":
                             showToast("如需购买请与商家联系");

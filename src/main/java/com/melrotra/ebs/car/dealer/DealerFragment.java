@@ -36,6 +36,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.widget.dialog.TextDialog;
@@ -218,7 +219,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 		} else {
 			mapParams.put("order","desc");
 		}
-		mapParams.put("serviceType",11);
+		mapParams.put("serviceType",Constants.SERVICETYPE_TRUCK);
 		if (mCurCity != null && mCurCity.getCityCode() != null) {
 			mapParams.put("city",mCurCity.getCityCode());
 		}
@@ -472,7 +473,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 				PromptManager.showProgressDialog(getActivity(),getString(R.string.committing_data_wait));
 				Map<String, Object> param = new HashMap<>();
 				param.put("skuId",dealerBean.getSkuId());
-				param.put("businessType",11);
+				param.put("businessType",Constants.SERVICETYPE_TRUCK);
 				// Selections go in only when non-empty, as nested values rather than separate JSON
 				// strings.
 				if(!CommUtil.isEmpty(mTruckInfo.getmChassisList())){

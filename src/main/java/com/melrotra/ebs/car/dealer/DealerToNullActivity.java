@@ -5,6 +5,7 @@ import android.view.View;
 
 import com.melrotra.ebs.R;
 import com.melrotra.ebs.base.BaseActivity;
+import com.melrotra.ebs.utils.Constants;
 
 /**
  * Titles the screen by the service type passed in the "bundle" extra. The only action is leaving.
@@ -26,19 +27,19 @@ public class DealerToNullActivity extends BaseActivity {
             serviceType = bundle.getInt("mDealerInfo");
         }
         // Codes 11 to 18 each pick a title. Any other code keeps the layout's default title.
-        if (serviceType == 11) {
+        if (serviceType == Constants.SERVICETYPE_TRUCK) {
             setTitle(R.string.service_car);
-        } else if (serviceType == 12) {
+        } else if (serviceType == Constants.SERVICETYPE_FITTING) {
             setTitle(R.string.service_fitting);
-		} else if (serviceType == 13) {
+		} else if (serviceType == Constants.SERVICETYPE_REPAIR) {
 			setTitle(R.string.service_repair);
-		} else if (serviceType == 16) {
+		} else if (serviceType == Constants.SERVICETYPE_LICENSE) {
 			setTitle(R.string.service_certificate);
-		} else if (serviceType == 15) {
+		} else if (serviceType == Constants.SERVICETYPE_CARLOAN) {
 			setTitle(R.string.service_carloan);
-		} else if (serviceType == 14) {
+		} else if (serviceType == Constants.SERVICETYPE_ATTACH) {
 			setTitle(R.string.service_attach);
-		} else if (serviceType == 17) {
+		} else if (serviceType == Constants.SERVICETYPE_INSURANCE) {
 			setTitle(R.string.service_insurance);
 		} else if (serviceType == 18) {
 			setTitle(R.string.service_tire);

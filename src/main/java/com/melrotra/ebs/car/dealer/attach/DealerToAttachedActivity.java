@@ -39,6 +39,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.util.ArrayList;
@@ -398,7 +399,7 @@ public class DealerToAttachedActivity extends BaseActivity
 			break;
 		case R.id.tv_search_merchant:
 			Bundle bdl = new Bundle();
-			bdl.putInt("INTENT_SERVICE_TYPE", 14);
+			bdl.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_ATTACH);
 			this.changeView(SearchDealerActivity.class, bdl);
 			break;
 
@@ -601,7 +602,7 @@ public class DealerToAttachedActivity extends BaseActivity
 				R.string.pls_waiting);
 		Map<String, Object> mapParams = new HashMap<>();
 		mapParams.put("dealerId", mDealerInfo.getDealerId());
-		mapParams.put("serviceType", 14);
+		mapParams.put("serviceType", Constants.SERVICETYPE_ATTACH);
 		HttpUtils.getInstance(this).dealerToGetDealerInfo(
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<>(this,

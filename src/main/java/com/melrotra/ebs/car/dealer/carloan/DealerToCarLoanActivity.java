@@ -45,6 +45,7 @@ import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CharacterParser;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PinyinComparator;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
@@ -314,7 +315,7 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 		PromptManager.showProgressDialog(DealerToCarLoanActivity.this,
 				R.string.pls_waiting);
 		httpParams = new CarLoanHttpParams();
-		httpParams.setServiceType(15);
+		httpParams.setServiceType(Constants.SERVICETYPE_CARLOAN);
 		httpParams.setTruckPrice(mCarPrice);
 		httpParams.setFirstPayScale(mCurRatio);
 		httpParams.setRepaymentPeriods(mCurPeriod);
@@ -328,7 +329,7 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 		// The checkbox states are sent as 1 or 0.
 		httpParams.setIsForceAffiliate(cb_anchored.isChecked() ? 1 : 0);
 		httpParams.setIsForceInsurance(cb_insure.isChecked() ? 1 : 0);
-		httpParams.setServiceType(15);
+		httpParams.setServiceType(Constants.SERVICETYPE_CARLOAN);
 		httpParams.setDealerId(mDealerInfo.getDealerId());
 
 		Bundle bundle = new Bundle();
@@ -481,7 +482,7 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 		case R.id.tv_search_merchant:
 			// 左上角查找商家事件
 			Bundle bdl = new Bundle();
-			bdl.putInt("INTENT_SERVICE_TYPE", 15);
+			bdl.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_CARLOAN);
 			changeView(SearchDealerActivity.class, bdl);
 			break;
 		default:

@@ -41,6 +41,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.widget.view.DrawableCenterCheckBox;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
@@ -280,7 +281,7 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
             showLoading(getString(R.string.loading_data_wait));
 
             Map<String, Object> mapParams = new HashMap<String, Object>();
-            mapParams.put("serviceType", 12);
+            mapParams.put("serviceType", Constants.SERVICETYPE_FITTING);
             if (mCityBean != null && mCityBean.getCityCode() != null) {
                 mapParams.put("city", mCityBean.getCityCode());
             }
@@ -309,7 +310,7 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
             } else {
                 params.put("partsId", mFittingInfo.getPartsId());
             }
-            params.put("type", 12);
+            params.put("type", Constants.SERVICETYPE_FITTING);
             // 加入收藏请求
             HttpUtils.getInstance(this).goodsCollection(JSON.toJSONString(params),
                     new JSONHttpResponseHandler<ResponseBaseDataBean>(this,

@@ -29,6 +29,7 @@ import com.melrotra.ebs.insurance.InsuranceLimitChoice;
 import com.melrotra.ebs.insurance.TruckPropertyActivity;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.widget.dialog.InputInsuranceDialog;
 
@@ -282,7 +283,7 @@ public class DealerToInsuranceActivity extends BaseActivity implements AdapterVi
             break;
             case R.id.tv_search_merchant: {
                 Bundle bdl = new Bundle();
-                bdl.putInt("INTENT_SERVICE_TYPE", 17);
+                bdl.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_INSURANCE);
                 changeView(SearchDealerActivity.class, bdl);
             }
         }

@@ -29,6 +29,7 @@ import com.melrotra.ebs.insurance.InsuranceBrandDetailActivity;
 import com.melrotra.ebs.insurance.InsuranceBrandListener;
 import com.melrotra.ebs.insurance.InsuranceDetailsActivity;
 import com.melrotra.ebs.insurance.InsuranceInfoConfirmActivity;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.io.Serializable;
@@ -108,7 +109,7 @@ public class DealerToInsuranceCompanyActivity extends BaseActivity implements
 		//实例化请求参数
 		mDealerHttpParams=new InsuranceDealerHttpRequestParamsBean();
 		//设置参数
-		mDealerHttpParams.setServiceType(17);
+		mDealerHttpParams.setServiceType(Constants.SERVICETYPE_INSURANCE);
 		// 默认按销量排序
 		selectButton(0);
 	}

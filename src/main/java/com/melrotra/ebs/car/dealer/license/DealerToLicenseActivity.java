@@ -17,6 +17,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
 
 import java.util.ArrayList;
@@ -126,7 +127,7 @@ public class DealerToLicenseActivity extends BaseActivity {
         switch (v.getId()) {
             case R.id.tv_search_merchant:
                 Bundle bdl = new Bundle();
-                bdl.putInt("INTENT_SERVICE_TYPE", 16);
+                bdl.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_LICENSE);
                 changeView(SearchDealerActivity.class, bdl);
                 break;
             default:

@@ -39,6 +39,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
@@ -402,7 +403,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 					getString(R.string.committing_data_wait));
 			Map<String, Object> param = new HashMap<String, Object>();
 			param.put("skuId", dealerBean.getSkuId());
-			param.put("businessType", 11);
+			param.put("businessType", Constants.SERVICETYPE_TRUCK);
 			// Chassis, top-parameter and top-match maps are sent only when they are non-empty, so
 			// a tractor without top picks omits those keys.
 			if (!CommUtil.isEmpty(mTruckInfo.getmChassisList())) {

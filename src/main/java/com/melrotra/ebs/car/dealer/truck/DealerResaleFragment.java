@@ -35,6 +35,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.widget.dialog.TextDialog;
 import com.melrotra.ebs.widget.view.DrawableCenterButton;
@@ -200,7 +201,7 @@ public class DealerResaleFragment extends BaseLoctionFragament implements
 		} else {
 			mapParams.put("order", "desc");
 		}
-		mapParams.put("serviceType", 11);
+		mapParams.put("serviceType", Constants.SERVICETYPE_TRUCK);
 
 		// A null city, or one without a code, sends no city filter, which means nationwide.
 		if (mCurCity != null && mCurCity.getCityCode() != null) {
