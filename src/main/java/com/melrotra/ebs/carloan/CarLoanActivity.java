@@ -40,6 +40,7 @@ import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CharacterParser;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PinyinComparator;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.widget.FilterPopupWindow;
@@ -263,7 +264,7 @@ public class CarLoanActivity extends BaseActivity implements AdapterView.OnItemC
 		} else {
 			CarLoanHttpParams httpParams = new CarLoanHttpParams();
 			// The same service type 15 is passed to the dealer search.
-			httpParams.setServiceType(15);// 固定为 15
+			httpParams.setServiceType(Constants.SERVICETYPE_CARLOAN);// 固定为 15
 			httpParams.setTruckPrice(mCarPrice);
 			httpParams.setFirstPayScale(mCurRatio);
 			httpParams.setRepaymentPeriods(mCurPeriod);
@@ -429,7 +430,7 @@ public class CarLoanActivity extends BaseActivity implements AdapterView.OnItemC
 			
 		case R.id.tv_search_merchant:
 			Bundle bdl = new Bundle();
-			bdl.putInt("INTENT_SERVICE_TYPE", 15);
+			bdl.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_CARLOAN);
 			changeView(SearchDealerActivity.class,bdl);
 			break;
 		default:

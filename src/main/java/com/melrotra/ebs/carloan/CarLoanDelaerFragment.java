@@ -36,6 +36,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -117,7 +118,7 @@ public class CarLoanDelaerFragment extends BaseLoctionFragament implements CarLo
 		// Only pull-up is enabled, so onPullDownToRefresh is never needed and stays empty.
 		lv_dealer.setMode(PullToRefreshBase.Mode.PULL_FROM_END);
 		mDealerHttpParams = new CarloanDealerHttpParams();
-		mDealerHttpParams.setServiceType(15);
+		mDealerHttpParams.setServiceType(Constants.SERVICETYPE_CARLOAN);
 		mDealerHttpParams.setCarLoanParams(carloanParams);
 		requestDealerList();
 	}

@@ -18,6 +18,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 
 /**
  * 确认信息
@@ -106,7 +107,7 @@ public class InfoConfirmActivity extends BaseCarloanInfoConfirmActivity {
 		params.setFirstPayScale(this.carloanParams.getFirstPayScale());
 		params.setRefundPeriods(this.carloanParams.getRepaymentPeriods());
 		params.setStoreId(mDealer.getStoreId());
-		params.setBusinessType(15);
+		params.setBusinessType(Constants.SERVICETYPE_CARLOAN);
 		// Request code 255 is shared with the onSuccess and onFail cases and with the local onFail
 		// calls. Change them together.
 		HttpUtils.getInstance(this).getInfoComfirmDetails(JSON.toJSONString(params),

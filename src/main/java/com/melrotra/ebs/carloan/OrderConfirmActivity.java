@@ -43,6 +43,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 
@@ -379,7 +380,7 @@ public class OrderConfirmActivity extends BaseActivity {
 			abList.add(goodsInfo);
 			activityParams.setGoodsInfo(abList);
 			//车贷金融
-			activityParams.setBusinessType(15);
+			activityParams.setBusinessType(Constants.SERVICETYPE_CARLOAN);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("com.melrotra.ebs.bean.ActivityHttpParams", activityParams);
 			changeViewForResult(ActivitySubsidyActivity.class, bundle,
@@ -420,7 +421,7 @@ public class OrderConfirmActivity extends BaseActivity {
 			break;
 		case R.id.tv_agreement:// 协议
 			Bundle bundle_protocol = new Bundle();
-			bundle_protocol.putInt("serviceType",15);
+			bundle_protocol.putInt("serviceType",Constants.SERVICETYPE_CARLOAN);
 			changeViewForResult(ProtocolActivity.class, bundle_protocol,
 					ACTIVITYREQUESTCODE_PROTOCOL);
 			break;
