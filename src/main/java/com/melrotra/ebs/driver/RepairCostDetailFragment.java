@@ -27,6 +27,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.repair.RepairOrderDetailsActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.SerializableInterface;
 
@@ -243,7 +244,7 @@ public class RepairCostDetailFragment extends BaseFragment implements AdapterVie
             OrderAllBean orderAllBean = new OrderAllBean();
             orderAllBean.setOrderId(Long.toString(dto.getOrderId()));
             orderAllBean.setOrderState(103605);
-            orderAllBean.setServiceType(13);
+            orderAllBean.setServiceType(Constants.SERVICETYPE_REPAIR);
             orderAllBean.setIsPaidFull(2);
             orderAllBean.setIsPaidDeposit(1);
             orderAllBean.setDriverId(dto.getDriverId());
