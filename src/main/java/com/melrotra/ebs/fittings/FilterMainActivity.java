@@ -28,6 +28,7 @@ import com.melrotra.ebs.conveniencemerchant.AdvertisementFragment;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.search.SearchDealerActivity;
+import com.melrotra.ebs.utils.Constants;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -156,7 +157,7 @@ public class FilterMainActivity extends BaseLocationActivity implements
 			break;
 		case R.id.layout_city:
 			Bundle bdl = new Bundle();
-			bdl.putInt("INTENT_SERVICE_TYPE", 12);
+			bdl.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_FITTING);
 
 			changeView(SearchDealerActivity.class, bdl);
 			break;

@@ -18,6 +18,7 @@ import com.melrotra.ebs.bean.FittingBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -161,7 +162,7 @@ public class FittingBaseInfoFragment extends BaseFragment {
         mapParams.put("shelvesId",
                 mFittingInfo.getShelvesId());
         // serviceType 12 is also sent by the comment list request.
-        mapParams.put("serviceType", 12);
+        mapParams.put("serviceType", Constants.SERVICETYPE_FITTING);
         HttpUtils.getInstance(getContext()).getPartDetails(
                 JSON.toJSONString(mapParams),
                 new JSONHttpResponseHandler<FittingBaseInfoBean>(FittingBaseInfoFragment.this,

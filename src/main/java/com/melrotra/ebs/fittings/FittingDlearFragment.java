@@ -37,6 +37,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.widget.dialog.TextDialog;
@@ -157,7 +158,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
 
         mDealerHttpParams = new FittingDealerHttpRequestParamsBean();
         // Service type 12 matches the businessType 12 sent when adding to the cart.
-        mDealerHttpParams.setServiceType(12);
+        mDealerHttpParams.setServiceType(Constants.SERVICETYPE_FITTING);
 
         //配件信息
         fittingInfo = ((FittingDetailsActivity) getActivity()).getFittingInfo();
@@ -448,7 +449,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
                     getString(R.string.loading));
             Map<String, Object> param = new HashMap<String, Object>();
             param.put("skuId", dealerBean.getSkuId());
-            param.put("businessType", 12);
+            param.put("businessType", Constants.SERVICETYPE_FITTING);
             HttpUtils.getInstance(getActivity()).Add2ShoppingCar(
                     JSON.toJSONString(param),
                     new JSONHttpResponseHandler<ResponseBaseDataBean>(this,

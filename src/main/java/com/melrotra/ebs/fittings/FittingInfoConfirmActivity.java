@@ -18,6 +18,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -217,7 +218,7 @@ public class FittingInfoConfirmActivity extends BaseFittingInfoConfirmActivity {
 		Map<String, Object> param = new HashMap<String, Object>();
 		param.put("skuId", mDealer.getSkuId());
 		param.put("shelvesId", mFittingInfo.getShelvesId());
-		param.put("businessType", 12);
+		param.put("businessType", Constants.SERVICETYPE_FITTING);
 		HttpUtils.getInstance(this).getInfoComfirmDetails(
 				JSON.toJSONString(param),
 				new JSONHttpResponseHandler<FittingInfoConfirmBean>(this,

@@ -43,6 +43,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -349,7 +350,7 @@ public class FittingOrderConfirmActivity extends BaseActivity {
                 List<ActivityBean> abList = new ArrayList<ActivityBean>();
                 abList.add(goodsInfo);
                 activityParams.setGoodsInfo(abList);
-                activityParams.setBusinessType(12); // 采购配件
+                activityParams.setBusinessType(Constants.SERVICETYPE_FITTING); // 采购配件
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("com.melrotra.ebs.bean.ActivityHttpParams", activityParams);
                 changeViewForResult(ActivitySubsidyActivity.class,
@@ -393,7 +394,7 @@ public class FittingOrderConfirmActivity extends BaseActivity {
                 break;
             case R.id.tv_agreement: // 同意并接受
                 Bundle bundle_protocol = new Bundle();
-                bundle_protocol.putInt("serviceType", 12); // 采购配件
+                bundle_protocol.putInt("serviceType", Constants.SERVICETYPE_FITTING); // 采购配件
                 changeViewForResult(
                         ProtocolActivity.class,
                         bundle_protocol,
