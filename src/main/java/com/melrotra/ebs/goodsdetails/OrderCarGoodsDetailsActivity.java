@@ -19,6 +19,7 @@ import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 
 import java.util.ArrayList;
 import java.util.Comparator;
@@ -71,7 +72,7 @@ public class OrderCarGoodsDetailsActivity extends BaseActivity {
 		Map<String, Object> mapParams = new HashMap<>();
 		// businessType is fixed at 11 for trucks. The sku comes from goodsDetailBean, and the
 		// reply is matched by code 265.
-		mapParams.put("businessType", 11);
+		mapParams.put("businessType", Constants.SERVICETYPE_TRUCK);
 		mapParams.put("skuId", goodsDetailBean.getSkuId());
 		HttpUtils.getInstance(this).getGoodsDetails(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<TruckBean>(this, TruckBean.class, 265));
 	}

@@ -15,6 +15,7 @@ import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -113,7 +114,7 @@ public class OrderCarloanGoodsDetailsActivity extends BaseActivity {
 		Map<String, Object> mapParams = new HashMap<String, Object>();
 		// The business type is fixed at 15 on this screen, while the fitting screen takes it from
 		// the order.
-		mapParams.put("businessType", 15);
+		mapParams.put("businessType", Constants.SERVICETYPE_CARLOAN);
 		mapParams.put("skuId", goodsDetailBean.getSkuId());
 		// Request code 266 must match the cases in onSuccess and onFail, or the response is
 		// ignored.

@@ -17,6 +17,7 @@ import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.Constants;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -184,7 +185,7 @@ public class OrderLicenseGoodsDetailsActivity extends BaseActivity {
 		Map<String, Object> mapParams = new HashMap<String, Object>();
 		// The request is keyed by business type and SKU, both taken from the order goods bean. The
 		// orderGoodsId argument is not read here.
-		mapParams.put("businessType", 16);
+		mapParams.put("businessType", Constants.SERVICETYPE_LICENSE);
 		mapParams.put("skuId", goodsDetailBean.getSkuId());
 		// 267 is the request id handed back in onSuccess and onFail. Both callbacks compare
 		// against the same literal, so all three must change together.
