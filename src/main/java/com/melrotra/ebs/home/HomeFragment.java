@@ -37,6 +37,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.usedcar.UsedCarActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.widget.view.BadgeView;
@@ -218,7 +219,7 @@ public class HomeFragment extends BaseLoctionFragament implements
                 break;
             case R.id.rlRepairService:
                 Bundle bundle = new Bundle();
-                bundle.putInt("INTENT_SERVICE_TYPE", 13);
+                bundle.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_REPAIR);
                 changeView(SearchDealerActivity.class, bundle);
                 break;
             case R.id.rlUsedCar:
@@ -359,25 +360,25 @@ public class HomeFragment extends BaseLoctionFragament implements
             Bundle bundle = new Bundle();
             switch (position) {
                 case 0:
-                    bundle.putInt("INTENT_SERVICE_TYPE", 11);
+                    bundle.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_TRUCK);
                     break;
                 case 1:
-                    bundle.putInt("INTENT_SERVICE_TYPE", 12);
+                    bundle.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_FITTING);
                     break;
                 case 2:
-                    bundle.putInt("INTENT_SERVICE_TYPE", 13);
+                    bundle.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_REPAIR);
                     break;
                 case 3:
-                    bundle.putInt("INTENT_SERVICE_TYPE", 16);
+                    bundle.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_LICENSE);
                     break;
                 case 4:
-                    bundle.putInt("INTENT_SERVICE_TYPE", 15);
+                    bundle.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_CARLOAN);
                     break;
                 case 5:
-                    bundle.putInt("INTENT_SERVICE_TYPE", 14);
+                    bundle.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_ATTACH);
                     break;
                 case 6:
-                    bundle.putInt("INTENT_SERVICE_TYPE", 17);
+                    bundle.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_INSURANCE);
                     break;
             }
             changeView(cls, bundle);
