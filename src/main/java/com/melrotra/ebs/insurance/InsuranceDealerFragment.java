@@ -30,6 +30,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.view.DrawableCenterButton;
 
 import java.io.Serializable;
@@ -147,7 +148,7 @@ public class InsuranceDealerFragment extends BaseLoctionFragament implements
         mPriceSort = Order.DESC;
 
         mDealerHttpParams = new InsuranceDealerHttpRequestParamsBean();
-        mDealerHttpParams.setServiceType(17);
+        mDealerHttpParams.setServiceType(Constants.SERVICETYPE_INSURANCE);
         requestDealerList();
     }
 

@@ -22,6 +22,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.ToolUtils;
@@ -122,7 +123,7 @@ public class InsuranceInfoConfirmActivity extends BaseInsuranceInfoConfirmActivi
         // Business type 17 and tag 255 route the response to the 255 branch of onSuccess.
         Map<String, Object> map = new HashMap<>();
         map.put("shelvesId", mDealer.getShelvesId());
-        map.put("businessType", 17);
+        map.put("businessType", Constants.SERVICETYPE_INSURANCE);
         HttpUtils.getInstance(this).getInfoComfirmDetails(JSON.toJSONString(map),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
                         255));
@@ -156,7 +157,7 @@ public class InsuranceInfoConfirmActivity extends BaseInsuranceInfoConfirmActivi
         insuranceInfo.setInsuredPics(mListPaperPics);
         insuranceInfo.setTruckPics(mListTruckProvePics);
         Map<String, Object> param = new HashMap<>();
-        param.put("businessType", 17);
+        param.put("businessType", Constants.SERVICETYPE_INSURANCE);
         param.put("storeId", mDealer.getStoreId());
         param.put("shelvesId", mDealer.getShelvesId());
         param.put("insuranceInfo", insuranceInfo);

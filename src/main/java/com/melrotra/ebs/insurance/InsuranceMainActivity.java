@@ -26,6 +26,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.TimeUtils;
 import com.melrotra.ebs.widget.dialog.InputInsuranceDialog;
@@ -271,7 +272,7 @@ public class InsuranceMainActivity extends BaseActivity implements
 
 		case R.id.tv_search_merchant:
             Bundle bdl = new Bundle();
-            bdl.putInt("INTENT_SERVICE_TYPE", 17);
+            bdl.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_INSURANCE);
             changeView(SearchDealerActivity.class, bdl);
 			break;
 		default:

@@ -28,6 +28,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.view.MyListView;
@@ -261,7 +262,7 @@ public class InsuranceOrderConfirmActivity extends BaseActivity {
             // ACTIVITYREQUESTCODE_PROTOCOL.
             case R.id.btn_submitorder:
                 Bundle bundle_protocol = new Bundle();
-                bundle_protocol.putInt("serviceType",17);
+                bundle_protocol.putInt("serviceType",Constants.SERVICETYPE_INSURANCE);
                 changeViewForResult(ProtocolActivity.class, bundle_protocol, ACTIVITYREQUESTCODE_PROTOCOL);
                 break;
 

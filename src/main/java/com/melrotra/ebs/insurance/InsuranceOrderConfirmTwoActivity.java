@@ -33,6 +33,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -221,7 +222,7 @@ public class InsuranceOrderConfirmTwoActivity extends BaseActivity {
                 break;
             case R.id.tv_agreement:
                 Bundle bundle_protocol = new Bundle();
-                bundle_protocol.putInt("serviceType", 17);
+                bundle_protocol.putInt("serviceType", Constants.SERVICETYPE_INSURANCE);
                 changeViewForResult(ProtocolActivity.class, bundle_protocol,
                         ACTIVITYREQUESTCODE_PROTOCOL);
                 break;
