@@ -37,6 +37,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.widget.dialog.TextDialog;
@@ -272,7 +273,7 @@ public class LicenseDealerFragment extends BaseFragment implements
 
             // The same value 16 is sent as businessType when adding to the cart. Keep the two in
             // step.
-            mLicenseDealerParams.setServiceType(16);
+            mLicenseDealerParams.setServiceType(Constants.SERVICETYPE_LICENSE);
             mLicenseDealerParams.setIsAnnualPapers(mLicenseBusiness
                     .isDriverLicense() ? 1 : 0);
             mLicenseDealerParams.setIsRoadTransport(mLicenseBusiness
@@ -650,7 +651,7 @@ public class LicenseDealerFragment extends BaseFragment implements
         Map<String, Object> param = new HashMap<String, Object>();
         param.put("storeId", dealer.getStoreId());
         param.put("shelvesId", dealer.getShelvesId());
-        param.put("businessType", 16);
+        param.put("businessType", Constants.SERVICETYPE_LICENSE);
         param.put("certificateInfo", certificateInfo);
 
         HttpUtils.getInstance(getActivity()).Add2ShoppingCar(

@@ -16,6 +16,7 @@ import com.melrotra.ebs.bean.license.LicenseInfoBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.Constants;
 
 /**
  * 信息确认
@@ -137,7 +138,7 @@ public class LicenseInfoConfirmActivity extends BaseLicenseOrderInfoActivity {
             LicenseDealerListRqtParam param = new LicenseDealerListRqtParam();
             param.setShelvesId(mDealer.getShelvesId());
             param.setStoreId(mDealer.getStoreId());
-            param.setBusinessType(16);
+            param.setBusinessType(Constants.SERVICETYPE_LICENSE);
             LicenseInfoBean licenseInfoBean = new LicenseInfoBean();
             licenseInfoBean.setBillAmount(mLicenseBusiness.getBillAmount());
             // Each selected service is sent as a 1 or 0 flag that mirrors the matching boolean.

@@ -42,6 +42,7 @@ import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 
@@ -316,7 +317,7 @@ public class LicenseOrderInfoConfirmActivity extends BaseActivity{
 			abList.add(goodsInfo);
 
 			activityParams.setGoodsInfo(abList);
-			activityParams.setBusinessType(16);
+			activityParams.setBusinessType(Constants.SERVICETYPE_LICENSE);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable(activityParams.getClass().getName(), activityParams);
 			changeViewForResult(ActivitySubsidyActivity.class, bundle, ACTIVITYREQUESTCODE_ACTIVITYSUBSIDY);
@@ -350,7 +351,7 @@ public class LicenseOrderInfoConfirmActivity extends BaseActivity{
 			break;
 		case R.id.tv_agreement:
 			Bundle bundle_protocol = new Bundle();
-			bundle_protocol.putInt("serviceType", 16);
+			bundle_protocol.putInt("serviceType", Constants.SERVICETYPE_LICENSE);
 			changeViewForResult(ProtocolActivity.class, bundle_protocol, ACTIVITYREQUESTCODE_PROTOCOL);
 			break;
 		}

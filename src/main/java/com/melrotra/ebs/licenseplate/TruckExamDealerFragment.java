@@ -37,6 +37,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.widget.dialog.TextDialog;
@@ -179,7 +180,7 @@ public class TruckExamDealerFragment extends BaseFragment implements
         mLicenseDealerParams.setSort(mCurOrderColumn);
         mLicenseDealerParams.setOrder(mCurSort.getOrder());
         // Service type 16 is sent on every list request, alongside the business flags below.
-        mLicenseDealerParams.setServiceType(16);
+        mLicenseDealerParams.setServiceType(Constants.SERVICETYPE_LICENSE);
         mLicenseDealerParams.setIsAnnualPapers(mLicenseBusiness.isYearExam() ? 1 : 0);
         mLicenseDealerParams.setIsRoadTransport(mLicenseBusiness.isRoadSportLicenseExam() ? 1 : 0);
         mLicenseDealerParams.setType(mLicenseBusiness.getLicenseType() + "");
@@ -507,7 +508,7 @@ public class TruckExamDealerFragment extends BaseFragment implements
             param.put("storeId", dealer.getStoreId());
             param.put("shelvesId", dealer.getShelvesId());
             // Matches the service type 16 used in the dealer list query.
-            param.put("businessType", 16);
+            param.put("businessType", Constants.SERVICETYPE_LICENSE);
             param.put("certificateInfo", certificateInfo);
             HttpUtils.getInstance(getActivity())
                     .Add2ShoppingCar(JSON.toJSONString(param),

@@ -16,6 +16,7 @@ import com.melrotra.ebs.bean.license.LicenseInfoBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.view.AddSubView;
 
 import java.util.ArrayList;
@@ -117,7 +118,7 @@ public class TruckExamInfoConfirmActivity extends BaseTruckExamInfoConfirmActivi
 			LicenseDealerListRqtParam param = new LicenseDealerListRqtParam();
 			param.setStoreId(mDealer.getStoreId());
 			param.setShelvesId(mDealer.getShelvesId());
-			param.setBusinessType(16);
+			param.setBusinessType(Constants.SERVICETYPE_LICENSE);
 			param.setInfo(licenseInfoBean);
 			HttpUtils.getInstance(this).getInfoComfirmDetails(
 					JSON.toJSONString(param),

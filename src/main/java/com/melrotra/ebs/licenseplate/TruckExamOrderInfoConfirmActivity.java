@@ -46,6 +46,7 @@ import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 
@@ -304,7 +305,7 @@ public class TruckExamOrderInfoConfirmActivity extends BaseActivity {
 			List<ActivityBean> abList = new ArrayList<ActivityBean>();
 			abList.add(goodsInfo);
 			activityParams.setGoodsInfo(abList);
-			activityParams.setBusinessType(16);
+			activityParams.setBusinessType(Constants.SERVICETYPE_LICENSE);
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("com.melrotra.ebs.bean.ActivityHttpParams", activityParams);
 			changeViewForResult(ActivitySubsidyActivity.class, bundle, ACTIVITYREQUESTCODE_ACTIVITYSUBSIDY);
@@ -339,7 +340,7 @@ public class TruckExamOrderInfoConfirmActivity extends BaseActivity {
 			break;
 		case R.id.tv_agreement:
 			Bundle bundle_protocol = new Bundle();
-			bundle_protocol.putInt("serviceType", 16);
+			bundle_protocol.putInt("serviceType", Constants.SERVICETYPE_LICENSE);
 			changeViewForResult(ProtocolActivity.class, bundle_protocol, ACTIVITYREQUESTCODE_PROTOCOL);
 			break;
 		default:
