@@ -29,6 +29,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.io.Serializable;
@@ -296,7 +297,7 @@ public class MaintainOderConfirmActivity extends BaseActivity implements
 			break;
 		case R.id.tv_agreement:
 			Bundle bundle_protocol = new Bundle();
-			bundle_protocol.putInt("serviceType", 11);
+			bundle_protocol.putInt("serviceType", Constants.SERVICETYPE_TRUCK);
 			changeViewForResult(ProtocolActivity.class, bundle_protocol,
 					ACTIVITYREQUESTCODE_PROTOCOL);
 			break;
