@@ -33,6 +33,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.repair.RepairOrderDetailsActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.widget.BasePopupWindow;
 import com.melrotra.ebs.widget.CHScrollView;
@@ -837,7 +838,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 					// Only the order id and amount come from the row; the state, type and payment
 					// flags are fixed values for the detail screen.
 					orderAllBean.setOrderState(103605);
-					orderAllBean.setServiceType(13);
+					orderAllBean.setServiceType(Constants.SERVICETYPE_REPAIR);
 					orderAllBean.setIsPaidFull(2);
 					orderAllBean.setIsPaidDeposit(1);
 					orderAllBean.setGoodsPayTotalAmount(dto.getAmount());
