@@ -26,6 +26,7 @@ import com.melrotra.ebs.bean.order.OrderAllBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PhoneHide;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -203,7 +204,7 @@ public class OtherPayActivity extends BaseActivity {
 			// For service type 13, paying as car owner needs the server to confirm the order's car
 			// first (request 3013). The result is only set in onSuccess.
 			if (cb_carHostPay.isChecked()) {
-				if ( serviceType == 13) {
+				if ( serviceType == Constants.SERVICETYPE_REPAIR) {
 					checkDriverCar();
 				} else {
 					setResult(RESULT_OK, checkData(mCarHostInfo));

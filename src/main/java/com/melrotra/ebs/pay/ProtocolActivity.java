@@ -19,6 +19,7 @@ import com.melrotra.ebs.base.BaseBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.StringUtil;
 
 import java.util.HashMap;
@@ -84,37 +85,37 @@ public class ProtocolActivity extends BaseActivity {
 			serviceType = bundle.getInt("serviceType");
 		}
 		switch (serviceType) {
-		case 12:
+		case Constants.SERVICETYPE_FITTING:
 			setTitle(getString(R.string.fittingBuy_protocol));
 			loadProtocolUrl("file:///android_asset/partsbuy.html");
 			layout_controlbar.setVisibility(View.GONE);
 			break;
-		case 11:
+		case Constants.SERVICETYPE_TRUCK:
 			setTitle(getString(R.string.carBuy_protocol));
 			loadProtocolUrl("file:///android_asset/truckbuy.html");
 			layout_controlbar.setVisibility(View.GONE);
 			break;
-		case 13:
+		case Constants.SERVICETYPE_REPAIR:
 			setTitle(R.string.repair_title);
 			loadProtocolUrl("file:///android_asset/servicebuy.html");
 			layout_controlbar.setVisibility(View.GONE);
 			break;
-		case 14:
+		case Constants.SERVICETYPE_ATTACH:
 			setTitle(R.string.attach_title);
 			loadProtocolUrl("file:///android_asset/affiliatedto.html");
 			layout_controlbar.setVisibility(View.GONE);
 			break;
-		case 15:
+		case Constants.SERVICETYPE_CARLOAN:
 			setTitle(R.string.carloan_title);
 			loadProtocolUrl("file:///android_asset/carloan.html");
 			layout_controlbar.setVisibility(View.GONE);
 			break;
-		case 16:
+		case Constants.SERVICETYPE_LICENSE:
 			setTitle(R.string.license_title);
 			loadProtocolUrl("file:///android_asset/license.html");
 			layout_controlbar.setVisibility(View.GONE);
 			break;
-		case 17:
+		case Constants.SERVICETYPE_INSURANCE:
 			setTitle(R.string.insurance_title);
 			loadProtocolUrl("file:///android_asset/secure.html");
 			layout_controlbar.setVisibility(View.GONE);
