@@ -24,6 +24,7 @@ import com.melrotra.ebs.bean.entity.TruckBean;
 import com.melrotra.ebs.car.CarDetailsActivity;
 import com.melrotra.ebs.fittings.FittingDetailsActivity;
 import com.melrotra.ebs.interfaces.IResponseListener;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.swipe.interfaces.SwipeControlBarListener;
 
 import java.util.ArrayList;
@@ -176,7 +177,7 @@ public class CollectionMerchandiseFragment extends BaseFragment
 		// details screen and 12 opens the fitting details screen.
 		int type = Integer.parseInt(goodsBean.getBusinessType());
 		shelvesId = String.valueOf(goodsBean.getShelvesId());
-		if(type==11){
+		if(type==Constants.SERVICETYPE_TRUCK){
 			// The truck details screen takes a TruckBean, so one is built from the collected goods
 			// fields.
 			TruckBean data = new TruckBean();
@@ -212,7 +213,7 @@ public class CollectionMerchandiseFragment extends BaseFragment
 			bundle.putString("shelvesId",shelvesId);
 			getActivity().startActivityForResult(new Intent(getContext(),CarDetailsActivity.class).putExtra("bundle", bundle),GOODSRETURNCODE);
 		}
-		if(type==12){
+		if(type==Constants.SERVICETYPE_FITTING){
             Bundle bundle = new Bundle();
             bundle.putSerializable(GoodsBean.KEY, goodsBean);
             bundle.putString("shelvesId",shelvesId);

@@ -25,6 +25,7 @@ import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.widget.view.MyGridView;
@@ -151,7 +152,7 @@ public class FirmOrderActivity extends BaseActivity implements AdapterView.OnIte
 		lv_firmOrderGoods.setAdapter(mAdapter);
 
 		//服务类型不是11时隐藏发票区
-		if (entity.getServiceType() != 11)
+		if (entity.getServiceType() != Constants.SERVICETYPE_TRUCK)
 		{
 			findViewById(R.id.qr_fapiao).setVisibility(View.GONE);
 			mgv_pics.setVisibility(View.GONE);

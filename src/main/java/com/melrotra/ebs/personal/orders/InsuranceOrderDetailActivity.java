@@ -39,6 +39,7 @@ import com.melrotra.ebs.pay.PaymentIsActivity;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -607,7 +608,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 		List<ActivityBean> abList = new ArrayList<>();
 		abList.add(goodsInfo);
 		activityParams.setGoodsInfo(abList);
-		activityParams.setBusinessType(17);
+		activityParams.setBusinessType(Constants.SERVICETYPE_INSURANCE);
 		Bundle bundle = new Bundle();
 		bundle.putSerializable("com.melrotra.ebs.bean.ActivityHttpParams", activityParams);
 		if (cdTime != null) {

@@ -26,6 +26,7 @@ import com.melrotra.ebs.bean.order.OrderAllBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.EmojiFilter;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.LogUtils;
@@ -184,23 +185,23 @@ public class OrderCommentPreviewActivity extends BaseActivity {
 				// it is null. Types 13 to 17 get the service score label; 13 to 16 use fixed
 				// icons, while 17 and others load the goods image.
 				switch (mOrderBean.getServiceType()) {
-				case 13:
+				case Constants.SERVICETYPE_REPAIR:
 					tv_commentObj.setText(getString(R.string.service_score));
 					iv_icon.setImageResource(R.drawable.icon_repair_hint_orderlist);
 					break;
-				case 14:
+				case Constants.SERVICETYPE_ATTACH:
 					tv_commentObj.setText(getString(R.string.service_score));
 					iv_icon.setImageResource(R.drawable.icon_attach_hint_orderlist);
 					break;
-				case 15:
+				case Constants.SERVICETYPE_CARLOAN:
 					tv_commentObj.setText(getString(R.string.service_score));
 					iv_icon.setImageResource(R.drawable.icon_carloan_orderlist);
 					break;
-				case 16:
+				case Constants.SERVICETYPE_LICENSE:
 					tv_commentObj.setText(getString(R.string.service_score));
 					iv_icon.setImageResource(R.drawable.icon_license_hint_orderlist);
 					break;
-				case 17:
+				case Constants.SERVICETYPE_INSURANCE:
 					tv_commentObj.setText(getString(R.string.service_score));
 					ImageLoader.getInstance().displayImage(item.getGoodsUrl(), iv_icon, options);
 					break;

@@ -39,6 +39,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.PaymentIsActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.StringUtil;
@@ -180,7 +181,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
             btn_payFor.setVisibility(View.GONE);
             
             // Service type 16 has no deposit row.
-            if(mOrderBaseInfo.getServiceType()==16){
+            if(mOrderBaseInfo.getServiceType()==Constants.SERVICETYPE_LICENSE){
             	layout_orderprice.setVisibility(View.GONE);
             }
             mAdaper = new OrderGoodsAdapter(this, mOrderBaseInfo,"FROM_ORDER_DETAIL");
@@ -500,10 +501,10 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
 				}
                 // Service types 11, 12, 14 and 15 allow paying more than the deposit. Type 16 does
                 // not.
-                if(mOrderBaseInfo.getServiceType() == 11 ||
-                        mOrderBaseInfo.getServiceType() == 12 ||
-                        mOrderBaseInfo.getServiceType() == 14 ||
-                        mOrderBaseInfo.getServiceType() == 15
+                if(mOrderBaseInfo.getServiceType() == Constants.SERVICETYPE_TRUCK ||
+                        mOrderBaseInfo.getServiceType() == Constants.SERVICETYPE_FITTING ||
+                        mOrderBaseInfo.getServiceType() == Constants.SERVICETYPE_ATTACH ||
+                        mOrderBaseInfo.getServiceType() == Constants.SERVICETYPE_CARLOAN
                         )
                 {
                     payBundle.putBoolean("isPayDepositMore", true);
@@ -561,27 +562,27 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
             // although the timer has already been cancelled.
             switch (mOrderBaseInfo.getServiceType())
             {
-                case 11:
+                case Constants.SERVICETYPE_TRUCK:
 
                     changeView(OrderCarGoodsDetailsActivity.class, bundle);
                     break;
 
-                case 12:
+                case Constants.SERVICETYPE_FITTING:
 
                     changeView(OrderFittingGoodsDetailActivity.class, bundle);
 
                     break;
-                case 14:
+                case Constants.SERVICETYPE_ATTACH:
 
                     changeView(OrderAttachGoodsDetailActivity.class, bundle);
                     break;
 
-                case 15:
+                case Constants.SERVICETYPE_CARLOAN:
 
                     changeView(OrderCarloanGoodsDetailsActivity.class, bundle);
                     break;
                 
-                case 16:
+                case Constants.SERVICETYPE_LICENSE:
                     
                     changeView(OrderLicenseGoodsDetailsActivity.class, bundle);
                     break;

@@ -23,6 +23,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.interfaces.IResponseListener;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.OrderFollowData;
 
 import java.util.HashMap;
@@ -106,7 +107,7 @@ public class OrderFollowActivity extends BaseActivity implements
 				.numberFormat(mOrderBean.getDepositTotal()) + "元"));
 
 		// Service type 17 (insurance, per onSuccess) hides the deposit row.
-		if (mOrderBean.getServiceType() == 17) {
+		if (mOrderBean.getServiceType() == Constants.SERVICETYPE_INSURANCE) {
 			layout_orderprice.setVisibility(View.GONE);
 		}
 
@@ -170,7 +171,7 @@ public class OrderFollowActivity extends BaseActivity implements
 
 			// Types 11, 12 and 13 can show both arrays. Each showProgress call installs a new
 			// adapter, so when both are present, type_1 is what stays on screen.
-			if (mOrderBean.getServiceType() == 11) {
+			if (mOrderBean.getServiceType() == Constants.SERVICETYPE_TRUCK) {
 				if (typeSkuCar != null) {
 					showProgress(typeSkuCar, OrderFollowData
 							.skuGetDefaultData());
@@ -179,7 +180,7 @@ public class OrderFollowActivity extends BaseActivity implements
 					showProgress(typePresaleCar, OrderFollowData
 							.presaleGetDefaultData());
 				}
-			} else if (mOrderBean.getServiceType() == 12) {// 配件
+			} else if (mOrderBean.getServiceType() == Constants.SERVICETYPE_FITTING) {// 配件
 				if (typeSkuCar != null) {
 					showProgress(typeSkuCar, OrderFollowData
 							.fittingGetDefaultData());
@@ -188,7 +189,7 @@ public class OrderFollowActivity extends BaseActivity implements
 					showProgress(typePresaleCar, OrderFollowData
 							.presaleFittingGetDefaultData());
 				}
-			} else if (mOrderBean.getServiceType() == 13) {// 维修
+			} else if (mOrderBean.getServiceType() == Constants.SERVICETYPE_REPAIR) {// 维修
 				if (typeSkuCar != null) {
 					showProgress(typeSkuCar, OrderFollowData
 							.inRepairDefaultData());
@@ -197,7 +198,7 @@ public class OrderFollowActivity extends BaseActivity implements
 					showProgress(typePresaleCar, OrderFollowData
 							.outRepairDefaultData());
 				}
-			} else if (mOrderBean.getServiceType() == 15) {
+			} else if (mOrderBean.getServiceType() == Constants.SERVICETYPE_CARLOAN) {
 				// showProgress runs once per entry and each run replaces the adapter, so only the
 				// last entry's event decides which default list is kept. An empty array shows
 				// nothing.
@@ -215,10 +216,10 @@ public class OrderFollowActivity extends BaseActivity implements
 					}
 				}
 
-			} else if (mOrderBean.getServiceType() == 17) {// 保险
+			} else if (mOrderBean.getServiceType() == Constants.SERVICETYPE_INSURANCE) {// 保险
 				showProgress(typeOther, OrderFollowData
 						.insuranceDefaultData());
-			} else if (mOrderBean.getServiceType() == 14) {
+			} else if (mOrderBean.getServiceType() == Constants.SERVICETYPE_ATTACH) {
 				showProgress(typeOther, OrderFollowData
 						.attachedDefaultData());
 			}

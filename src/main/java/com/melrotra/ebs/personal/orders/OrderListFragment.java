@@ -36,6 +36,7 @@ import com.melrotra.ebs.pay.PaymentIsActivity;
 import com.melrotra.ebs.repair.RepairOrderDetailsActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.SerializableInterface;
 
@@ -340,7 +341,7 @@ public class OrderListFragment extends BaseLoctionFragament implements AdapterVi
 			// Members at level "108201" are routed by service type and deposit state; all other
 			// members are routed by the amount already paid.
 			if (CommUtil.equals(mMember.getMemberLevel(), "108201")) {
-				if (orderAllBean.getServiceType() == 16) {
+				if (orderAllBean.getServiceType() == Constants.SERVICETYPE_LICENSE) {
 
 					// PayParamBean arguments: deposit, goods value, balance, order id, order
 					// amount.
@@ -359,12 +360,12 @@ public class OrderListFragment extends BaseLoctionFragament implements AdapterVi
 							1);
 
 					// 保险订单
-				} else if (orderAllBean.getServiceType() == 17) {
+				} else if (orderAllBean.getServiceType() == Constants.SERVICETYPE_INSURANCE) {
 
 					changeViewForResult(
 							InsuranceOrderDetailActivity.class, bundle, 34);
 
-				} else if ((orderAllBean.getServiceType() == 13)
+				} else if ((orderAllBean.getServiceType() == Constants.SERVICETYPE_REPAIR)
 						&& orderAllBean.getIsPaidDeposit() > 0) {
 
 					changeViewForResult(
@@ -478,11 +479,11 @@ public class OrderListFragment extends BaseLoctionFragament implements AdapterVi
 		default:
 			// ORDER_DETAIL ends up here. The detail screen is chosen by service type, with the
 			// same request codes used in ORDER_PAY.
-			if (orderAllBean.getServiceType() == 13) {
+			if (orderAllBean.getServiceType() == Constants.SERVICETYPE_REPAIR) {
 				// 跳转到维修界面
 				changeViewForResult(RepairOrderDetailsActivity.class,
 						bundle, 33);
-			} else if (orderAllBean.getServiceType() == 17) {
+			} else if (orderAllBean.getServiceType() == Constants.SERVICETYPE_INSURANCE) {
 				// 跳转到保险界面
 				changeViewForResult(InsuranceOrderDetailActivity.class,
 						bundle, 34);
