@@ -28,6 +28,7 @@ import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.MediaTools;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.QiniuBucketEnum;
@@ -215,7 +216,7 @@ public class InfoConfirmActivity extends BaseRepairOrderInfoConfirmActivity impl
         }
 
         Map<String, Object> param = new HashMap<String, Object>();
-        param.put("businessType", 13);
+        param.put("businessType", Constants.SERVICETYPE_REPAIR);
         param.put("dealerId", mDealer.getDealerId());
         param.put("storeId", mDealer.getStoreId());
         param.put("repairTruckId", mRepiarTruck.getId());

@@ -33,6 +33,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.math.BigDecimal;
@@ -376,7 +377,7 @@ public class OderConfirmActivity extends BaseActivity implements
 		case R.id.tv_agreement:// 使用协议
 			Bundle bundle_protocol = new Bundle();
 			bundle_protocol.putInt("serviceType",
-					13);
+					Constants.SERVICETYPE_REPAIR);
 			changeViewForResult(ProtocolActivity.class, bundle_protocol,
 					ACTIVITYREQUESTCODE_PROTOCOL);
 			break;

@@ -43,6 +43,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.QiniuBucketEnum;
 import com.melrotra.ebs.utils.StringUtil;
@@ -209,7 +210,7 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 		mRepairDealParams.setServiceWay(mRepairPerson.getServiceWay());
 		mAdapter.setRepairWay(mRepairPerson.getServiceWay());
 		// The same value 13 is sent as businessType when adding to the cart.
-		mRepairDealParams.setServiceType(13);
+		mRepairDealParams.setServiceType(Constants.SERVICETYPE_REPAIR);
 		mRepairDealParams.setRepairTruckId(mRepiarTruck.getId());
 		List<Long> listId = new ArrayList<Long>();
 		for (RepairChoiceItemBean repairChoiceItemBean : mListRepairItem) {
@@ -475,7 +476,7 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 					idList.add(bean.getItemId());
 				}
 				Map<String, Object> param = new HashMap<String, Object>();
-				param.put("businessType", 13);
+				param.put("businessType", Constants.SERVICETYPE_REPAIR);
 				param.put("dealerId", dealerBean.getDealerId());
 				param.put("storeId", dealerBean.getStoreId());
 				RepairInfo repairInfo = new RepairInfo();

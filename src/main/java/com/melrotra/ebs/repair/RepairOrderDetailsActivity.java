@@ -34,6 +34,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.personal.orders.FirmOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -481,7 +482,7 @@ public class RepairOrderDetailsActivity extends BaseActivity {
 		abList.add(goodsInfo);
 
 		activityParams.setGoodsInfo(abList);
-		activityParams.setBusinessType(13);
+		activityParams.setBusinessType(Constants.SERVICETYPE_REPAIR);
 
 		Bundle bundle = new Bundle();
 		bundle.putSerializable(ActivityHttpParams.class.getName(), activityParams);

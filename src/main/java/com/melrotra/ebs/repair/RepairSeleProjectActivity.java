@@ -34,6 +34,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.utils.ThreadManagerN;
 import com.melrotra.ebs.widget.view.MyGridView;
@@ -331,7 +332,7 @@ public class RepairSeleProjectActivity extends BaseActivity implements AdapterVi
 			break;
 		case R.id.layout_tv_search_merchant:
 			Bundle bdl = new Bundle();
-			bdl.putInt("INTENT_SERVICE_TYPE", 13);
+			bdl.putInt("INTENT_SERVICE_TYPE", Constants.SERVICETYPE_REPAIR);
 			changeView(SearchDealerActivity.class, bdl);
 			break;
 		case R.id.tv_back:
