@@ -65,6 +65,7 @@ import com.melrotra.ebs.repair.RepairSeleProjectActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.MapUtils;
@@ -366,15 +367,15 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                         // Local ads are the fallback when the city is unknown or
                         // requestAdvertisement did not report success.
                         if (!isLoadNetAD) {
-                            getLocalAD(11);
+                            getLocalAD(Constants.SERVICETYPE_TRUCK);
                         }
                         break;
-                    case 13:// 维修
+                    case Constants.SERVICETYPE_REPAIR:// 维修
                         // 获取当前城市
                         if (EBSApplication.getInstance().getCityBean() != null)
                             getNetAD("107470");
                         if (!isLoadNetAD) {
-                            getLocalAD(13);
+                            getLocalAD(Constants.SERVICETYPE_REPAIR);
                         }
                         break;
                     default:
@@ -425,7 +426,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
     public void getLocalAD(int serviceType) {
         switch (serviceType) {
 
-            case 11:// 卡车
+            case Constants.SERVICETYPE_TRUCK:// 卡车
                 // The small and big icon arrays are parallel, with the same length and order, and
                 // each one is paired with a title.
                 fgtAdvertise.setSmallIconArray(new Integer[]{R.drawable.image03, R.drawable.image02, R.drawable.image05});
@@ -433,37 +434,37 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                 fgtAdvertise.setTitleArray(getResources().getStringArray(R.array.car_ad_title));
                 fgtAdvertise.displayLocalAdvertisement();
                 break;
-            case 12:// 零配件
+            case Constants.SERVICETYPE_FITTING:// 零配件
                 fgtAdvertise.setSmallIconArray(new Integer[]{R.drawable.fitting_image_04, R.drawable.fitting_image_03});
                 fgtAdvertise.setBigIconArray(new Integer[]{R.drawable.fitting_image_04_big, R.drawable.fitting_image_03_big});
                 fgtAdvertise.setTitleArray(new String[]{"抗磨配方与清净技术的无缝结合", "驱动人生，你我随性"});
                 fgtAdvertise.displayLocalAdvertisement();
                 break;
-            case 13:// 维修
+            case Constants.SERVICETYPE_REPAIR:// 维修
                 fgtAdvertise.setSmallIconArray(new Integer[]{R.drawable.fitting_image_01, R.drawable.fitting_image_02});
                 fgtAdvertise.setBigIconArray(new Integer[]{R.drawable.fitting_image_01_big, R.drawable.fitting_image_02_big});
                 fgtAdvertise.setTitleArray(new String[]{"全球领先的汽车传动与底盘技术", "撑起世界，承起未来"});
                 fgtAdvertise.displayLocalAdvertisement();
                 break;
-            case 14:
+            case Constants.SERVICETYPE_ATTACH:
                 fgtAdvertise.setSmallIconArray(new Integer[]{R.drawable.chongqingbenhui, R.drawable.chongqinglongqiang});
                 fgtAdvertise.setBigIconArray(new Integer[]{R.drawable.chongqingbenhui_big, R.drawable.chongqinglongqiang_big});
                 fgtAdvertise.setTitleArray(new String[]{"让天下车主快乐赚钱", "关怀每一个人，关爱每一部车"});
                 fgtAdvertise.displayLocalAdvertisement();
                 break;
-            case 15:
+            case Constants.SERVICETYPE_CARLOAN:
                 fgtAdvertise.setSmallIconArray(new Integer[]{R.drawable.deyinzulin, R.drawable.zhongqicaiwu});
                 fgtAdvertise.setBigIconArray(new Integer[]{R.drawable.deyinzulin_big, R.drawable.zhongqicaiwu_big});
                 fgtAdvertise.setTitleArray(new String[]{"定制化产品设计，满足不同客户需求", "车贷险，购车无忧，贷动财富"});
                 fgtAdvertise.displayLocalAdvertisement();
                 break;
-            case 16:
+            case Constants.SERVICETYPE_LICENSE:
                 fgtAdvertise.setSmallIconArray(new Integer[]{R.drawable.chongqingbenhui, R.drawable.chongqinglongqiang});
                 fgtAdvertise.setBigIconArray(new Integer[]{R.drawable.chongqingbenhui_big, R.drawable.chongqinglongqiang_big});
                 fgtAdvertise.setTitleArray(new String[]{"让天下车主快乐赚钱", "关怀每一个人，关爱每一部车"});
                 fgtAdvertise.displayLocalAdvertisement();
                 break;
-            case 17:
+            case Constants.SERVICETYPE_INSURANCE:
                 fgtAdvertise.setSmallIconArray(new Integer[]{R.drawable.chongqingbenhui, R.drawable.chongqinglongqiang});
                 fgtAdvertise.setBigIconArray(new Integer[]{R.drawable.chongqingbenhui_big, R.drawable.chongqinglongqiang_big});
                 fgtAdvertise.setTitleArray(new String[]{"让天下车主快乐赚钱", "关怀每一个人，关爱每一部车"});
@@ -498,18 +499,18 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
         serviceType = extras.getInt("INTENT_SERVICE_TYPE");
         // Service types 13 to 17 have no brand filter, so the button, its header copy and its
         // divider are hidden.
-        if (serviceType == 14 || serviceType == 15 || serviceType == 16 || serviceType == 13 || serviceType == 17) {
+        if (serviceType == Constants.SERVICETYPE_ATTACH || serviceType == Constants.SERVICETYPE_CARLOAN || serviceType == Constants.SERVICETYPE_LICENSE || serviceType == Constants.SERVICETYPE_REPAIR || serviceType == Constants.SERVICETYPE_INSURANCE) {
             btBrand.setVisibility(View.GONE);
             btBrandHeader.setVisibility(View.GONE);
             findViewById(R.id.bt_brand_line).setVisibility(View.GONE);
         }
         // 卡车或者配件
-        if (serviceType == 11 || serviceType == 12) {
+        if (serviceType == Constants.SERVICETYPE_TRUCK || serviceType == Constants.SERVICETYPE_FITTING) {
             layout_btn.setVisibility(View.GONE);
             layoutBtnHeader.setVisibility(View.GONE);
             btnPresale.setText("预售");
             btnPresaleHeader.setText("预售");
-            if (serviceType == 11) {
+            if (serviceType == Constants.SERVICETYPE_TRUCK) {
                 btnSale.setText("现车");
                 btnSaleHeader.setText("现车");
             } else {
@@ -520,7 +521,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
             // Every other type gets the search_merchant entry. It opens a screen chosen by
             // serviceType, and types without a case do nothing.
             switch (serviceType) {
-                case 13:// 维修
+                case Constants.SERVICETYPE_REPAIR:// 维修
                     setTitle(R.string.service_repair);
                     findViewById(R.id.tv_search_merchant).setVisibility(View.VISIBLE);
                     btServiceType.setVisibility(View.GONE);
@@ -533,7 +534,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
             findViewById(R.id.iv_search).setVisibility(View.GONE);
             findViewById(R.id.tv_city).setVisibility(View.GONE);
             TextView tv_search_merchant = (TextView) findViewById(R.id.tv_search_merchant);
-            if (serviceType == 13) {
+            if (serviceType == Constants.SERVICETYPE_REPAIR) {
                 tv_search_merchant.setText("精确报修");
             } else {
                 tv_search_merchant.setText("精确预算");
@@ -543,19 +544,19 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                 @Override
                 public void onClick(View arg0) {
                     switch (serviceType) {
-                        case 13:
+                        case Constants.SERVICETYPE_REPAIR:
                             changeView(RepairSeleProjectActivity.class, null);
                             break;
-                        case 14:
+                        case Constants.SERVICETYPE_ATTACH:
                             changeView(AttachedMainActivity.class, null);
                             break;
-                        case 15:
+                        case Constants.SERVICETYPE_CARLOAN:
                             changeView(CarLoanActivity.class, null);
                             break;
-                        case 16:
+                        case Constants.SERVICETYPE_LICENSE:
                             changeView(LicensePlateMainActivity.class, null);
                             break;
-                        case 17:
+                        case Constants.SERVICETYPE_INSURANCE:
                             changeView(InsuranceMainActivity.class, null);
                             break;
                         default:
@@ -621,9 +622,9 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
         // The selected brand is sent by name for types 11 and 12 and by id for type 17. For any
         // other type the selection is not sent.
         if (beforeChkBrandBean != null) {
-            if (serviceType == 11 || serviceType == 12)
+            if (serviceType == Constants.SERVICETYPE_TRUCK || serviceType == Constants.SERVICETYPE_FITTING)
                 mapParams.put("brand", beforeChkBrandBean.getName());
-            else if (serviceType == 17)
+            else if (serviceType == Constants.SERVICETYPE_INSURANCE)
                 mapParams.put("brand", beforeChkBrandBean.getId());
         }
 
@@ -723,7 +724,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                 onClickDistance();
                 break;
             case R.id.btn_presale:// 零配件筛选
-                if (serviceType == 11) {
+                if (serviceType == Constants.SERVICETYPE_TRUCK) {
                     changeView(PresaleCarFilterActivity.class, null);
                 } else {
                     bundle.putInt("type", 1);
@@ -735,7 +736,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                 btnPresale();
                 break;
             case R.id.btn_sale:// 零配件筛选
-                if (serviceType == 11) {
+                if (serviceType == Constants.SERVICETYPE_TRUCK) {
                     changeView(CarFilterActivity.class, null);
                 } else {
                     bundle.putInt("type", 2);
@@ -826,7 +827,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
     }
 
     public void btnSale() {
-        if (serviceType == 11) {
+        if (serviceType == Constants.SERVICETYPE_TRUCK) {
             changeView(CarFilterActivity.class, null);
         } else {
             Bundle bundle = new Bundle();
@@ -837,7 +838,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
     }
 
     public void btnPresale() {
-        if (serviceType == 11) {
+        if (serviceType == Constants.SERVICETYPE_TRUCK) {
             changeView(PresaleCarFilterActivity.class, null);
         } else {
             Bundle bundle = new Bundle();
@@ -1136,19 +1137,19 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
             // Ids 11 to 13 each fill their own label. Any other id fills "其他" with text built from
             // the whole id list.
             for (Long id : dealerInfo.getBusinessTypeIds()) {
-                if (id == 11) {
+                if (id == Constants.SERVICETYPE_TRUCK) {
                     vholder.tvServiceCAr.setVisibility(View.VISIBLE);
                     if (!CommUtil.isEmpty(dealerInfo.getTruckMainBrand()))
                         vholder.tvServiceCAr.setText("卡车:" + dealerInfo.getTruckMainBrand());
                     else
                         vholder.tvServiceCAr.setText("卡车:");
-                } else if (id == 12) {
+                } else if (id == Constants.SERVICETYPE_FITTING) {
                     vholder.tvServiceFitting.setVisibility(View.VISIBLE);
                     if (!CommUtil.isEmpty(dealerInfo.getPartMainBrand()))
                         vholder.tvServiceFitting.setText("配件:" + dealerInfo.getPartMainBrand());
                     else
                         vholder.tvServiceFitting.setText("配件:");
-                } else if (id == 13) {
+                } else if (id == Constants.SERVICETYPE_REPAIR) {
                     vholder.tvServiceRepair.setVisibility(View.VISIBLE);
                     if (!CommUtil.isEmpty(dealerInfo.getRepairBrand()))
                         vholder.tvServiceRepair.setText("维修:" + dealerInfo.getRepairBrand());
