@@ -36,6 +36,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.ToolUtils;
 import com.melrotra.ebs.widget.dialog.DcDialog;
@@ -257,7 +258,7 @@ public class ShopingCarFragment extends BaseFragment implements
         for (ShoppingCartBean shoppingCar : cartEntity.getRows()) {
             for (ShoppingCartGoodsInfo goodsInfo : shoppingCar.getGoosInfos()) {
                 if ( goodsInfo.isCheck() && 
-                        (goodsInfo.getBusinessType() == 11 || goodsInfo.getBusinessType() == 12)
+                        (goodsInfo.getBusinessType() == Constants.SERVICETYPE_TRUCK || goodsInfo.getBusinessType() == Constants.SERVICETYPE_FITTING)
                         && 2 == Integer.parseInt( goodsInfo.getType() )  ) {
                     Map<String, Object> mapObj = new HashMap<String, Object>();
                     mapObj.put("skuId", goodsInfo.getSkuId());
@@ -465,7 +466,7 @@ public class ShopingCarFragment extends BaseFragment implements
         BigDecimal unitDeposit = BigDecimal.ZERO;
         // For business type 14 the price comes from year, number, fee and margin. The deposit
         // applies the item's deposit/price ratio to that computed price.
-        if (goodsInfo.getBusinessType() == 14) {
+        if (goodsInfo.getBusinessType() == Constants.SERVICETYPE_ATTACH) {
             unitPrice = ToolUtils
                     .calculateAttachOrderPrice(
                             new BigDecimal(goodsInfo.getYear()),
@@ -476,7 +477,7 @@ public class ShopingCarFragment extends BaseFragment implements
                     goodsInfo.getDeposit(), goodsInfo.getPrice());
             unitDeposit = ToolUtils.calculateAttachDeposit(depositRate,
                     unitPrice);
-        } else if( goodsInfo.getBusinessType() == 16 ) {
+        } else if( goodsInfo.getBusinessType() == Constants.SERVICETYPE_LICENSE ) {
             unitPrice = Arith.multiply(
                     new BigDecimal(goodsInfo.getNumber()),
                     goodsInfo.getPrice());
@@ -566,7 +567,7 @@ public class ShopingCarFragment extends BaseFragment implements
             // The business type selects the detail screen. Types 11 and 12 also build the bean
             // that screen reads.
             switch ( goodsInfo.getBusinessType() ) {
-                case 11 :
+                case Constants.SERVICETYPE_TRUCK :
                     
                     Map<String, String> mTopParamMap = null;
                     Map<String, String> mTopMatch = null;
@@ -596,7 +597,7 @@ public class ShopingCarFragment extends BaseFragment implements
                     bundle.putSerializable( TruckBean.KEY, truck );
                     changeView( TruckOrderDetailActivity.class, bundle ); 
                     break;
-                case 12 :
+                case Constants.SERVICETYPE_FITTING :
                     //配件信息
                     FittingBean fitting = new FittingBean() ;
                     fitting.setPartsAliasName(goodsInfo.getGoodsDesc());
@@ -608,16 +609,16 @@ public class ShopingCarFragment extends BaseFragment implements
                     bundle.putSerializable(FittingBean.KEY, fitting);
                     changeView( FittingOrderDetailActivity.class, bundle ); 
                     break;
-                case 13 :
+                case Constants.SERVICETYPE_REPAIR :
                     changeView( RepairOrderInfoActivity.class, bundle );
                     break;
-                case 14 :
+                case Constants.SERVICETYPE_ATTACH :
                     changeView( AttachOrderDetailActivity.class, bundle );
                     break;
-                case 15 :
+                case Constants.SERVICETYPE_CARLOAN :
                     changeView( CarloanOrderDetialActivity.class, bundle );
                     break;
-                case 16 :
+                case Constants.SERVICETYPE_LICENSE :
                     // Within type 16, the type string picks the license screen or the exam screen.
                     if (CommUtil.equals(goodsInfo.getType(),
                             Integer.toString(106402))) {
@@ -626,7 +627,7 @@ public class ShopingCarFragment extends BaseFragment implements
                         changeView(TruckExamOrderDetailActivity.class, bundle);
                     }
                     break;
-                case 17 :
+                case Constants.SERVICETYPE_INSURANCE :
                     changeView( InsuranceOrderDetailActivity.class, bundle );
                     break;
                 default :

@@ -12,6 +12,7 @@ import com.melrotra.ebs.R;
 import com.melrotra.ebs.base.EsBaseAdapter;
 import com.melrotra.ebs.bean.ShoppingCartGoodsInfo;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.ToolUtils;
 
@@ -44,7 +45,7 @@ public class ShoppingCarOrderGoodsAdapter extends EsBaseAdapter<ShoppingCartGood
 		// Type 14 derives its total from year, fee and margin with a quantity of one, so the
 		// item's number does not scale the price here. The deposit is then scaled by the same
 		// ratio as the price.
-		if (goodsInfo.getBusinessType() == 14) {
+		if (goodsInfo.getBusinessType() == Constants.SERVICETYPE_ATTACH) {
 			BigDecimal totalPrice = ToolUtils.calculateAttachOrderPrice(new BigDecimal(
 					goodsInfo.getYear()), BigDecimal.ONE, goodsInfo.getFee(),goodsInfo.getMargin());
 			// The deposit-to-price ratio is applied to the derived total. For example, deposit 200
@@ -81,26 +82,26 @@ public class ShoppingCarOrderGoodsAdapter extends EsBaseAdapter<ShoppingCartGood
 		// Types 11, 12 and 17 load the goods thumbnail. Types 13 to 16 use fixed drawables. Any
 		// other type leaves the icon as it was.
 		switch (goodsInfo.getBusinessType()) {
-			case 11:
+			case Constants.SERVICETYPE_TRUCK:
 				ImageLoader.getInstance().displayImage(minUri, iv_icon,options);
 				break;
-			case 12:
+			case Constants.SERVICETYPE_FITTING:
 				ImageLoader.getInstance().displayImage(minUri, iv_icon,options);
 				break;
-			case 13://维修
+			case Constants.SERVICETYPE_REPAIR://维修
 				iv_icon.setImageResource(R.drawable.icon_repair_hint_orderlist);
 				break;
-			case 14://附加产品
+			case Constants.SERVICETYPE_ATTACH://附加产品
 				iv_icon.setImageResource(R.drawable.icon_attach_hint_orderlist);
 				break;
-			case 15://车贷
+			case Constants.SERVICETYPE_CARLOAN://车贷
 				iv_icon.setImageResource(R.drawable.icon_carloan_orderlist);
 				break;
-			case 16://证照
+			case Constants.SERVICETYPE_LICENSE://证照
 				iv_icon.setImageResource(R.drawable.icon_license_hint_orderlist);
 				convertView.findViewById(R.id.ll_payDeposit).setVisibility(View.INVISIBLE);
 				break;
-			case 17:
+			case Constants.SERVICETYPE_INSURANCE:
 				ImageLoader.getInstance().displayImage(minUri, iv_icon,options);
 				convertView.findViewById(R.id.ll_payDeposit).setVisibility(View.INVISIBLE);
 				tv_buyCount.setVisibility(android.view.View.INVISIBLE);

@@ -12,6 +12,7 @@ import com.melrotra.ebs.bean.MemberBean;
 import com.melrotra.ebs.bean.ShoppingOrderBean;
 import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.widget.view.MyListView;
 
@@ -47,7 +48,7 @@ public class ShoppingCarOrdersAdapter extends EsBaseAdapter<ShoppingOrderBean> {
 		// Only the first goods item decides. Types 13 and 17 hide the subsidy row, and an empty
 		// goods list keeps it visible.
 		if(!CommUtil.isEmpty(shoppingOrder.getGoodsInfos())){
-			if((shoppingOrder.getGoodsInfos().get(0).getBusinessType() == 17)||(shoppingOrder.getGoodsInfos().get(0).getBusinessType() == 13)){
+			if((shoppingOrder.getGoodsInfos().get(0).getBusinessType() == Constants.SERVICETYPE_INSURANCE)||(shoppingOrder.getGoodsInfos().get(0).getBusinessType() == Constants.SERVICETYPE_REPAIR)){
 				isHidesub=true;
 			}
 		}

@@ -41,6 +41,7 @@ import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.utils.ToolUtils;
@@ -245,7 +246,7 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 					.getGoodsInfos()) {
 				// The order counts as insurance-only when every goods has business type 17. The
 				// first other type ends both loops.
-				if (shoppingCartGoodsInfo.getBusinessType() != 17) {
+				if (shoppingCartGoodsInfo.getBusinessType() != Constants.SERVICETYPE_INSURANCE) {
 					isOnlyInsurance = false;
 					break;
 				}
@@ -269,17 +270,17 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 					// A row is shown as soon as any one goods qualifies. Deposit shows for any
 					// type other than 16 and 17, integral for any type other than 17 and 13, and
 					// other-pay for any type other than 16, 17 and 13.
-					if (shoppingCartGoodsInfo.getBusinessType() != 16
-							&& shoppingCartGoodsInfo.getBusinessType() != 17) {
+					if (shoppingCartGoodsInfo.getBusinessType() != Constants.SERVICETYPE_LICENSE
+							&& shoppingCartGoodsInfo.getBusinessType() != Constants.SERVICETYPE_INSURANCE) {
 						isShowDeposit = true;
 					}
-					if (shoppingCartGoodsInfo.getBusinessType() != 17
-							&& shoppingCartGoodsInfo.getBusinessType() != 13) {
+					if (shoppingCartGoodsInfo.getBusinessType() != Constants.SERVICETYPE_INSURANCE
+							&& shoppingCartGoodsInfo.getBusinessType() != Constants.SERVICETYPE_REPAIR) {
 						isShowIntegral = true;
 					}
-					if (shoppingCartGoodsInfo.getBusinessType() != 16
-							&& shoppingCartGoodsInfo.getBusinessType() != 17
-							&& shoppingCartGoodsInfo.getBusinessType() != 13) {
+					if (shoppingCartGoodsInfo.getBusinessType() != Constants.SERVICETYPE_LICENSE
+							&& shoppingCartGoodsInfo.getBusinessType() != Constants.SERVICETYPE_INSURANCE
+							&& shoppingCartGoodsInfo.getBusinessType() != Constants.SERVICETYPE_REPAIR) {
 						isShowOtherpay = true;
 					}
 				}
@@ -304,25 +305,25 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 		case -1:
 			tv_agreement.setText("《示例平台购买须知》");
 			break;
-		case 11:
+		case Constants.SERVICETYPE_TRUCK:
 			tv_agreement.setText("《卡车买卖协议》");
 			break;
-		case 12:
+		case Constants.SERVICETYPE_FITTING:
 			tv_agreement.setText("《配件购买协议》");
 			break;
-		case 13:
+		case Constants.SERVICETYPE_REPAIR:
 			tv_agreement.setText("《维修服务购买协议》");
 			break;
-		case 14:
+		case Constants.SERVICETYPE_ATTACH:
 			tv_agreement.setText("《挂靠服务购买协议》");
 			break;
-		case 15:
+		case Constants.SERVICETYPE_CARLOAN:
 			tv_agreement.setText("《车贷服务购买协议》");
 			break;
-		case 16:
+		case Constants.SERVICETYPE_LICENSE:
 			tv_agreement.setText("《牌证服务购买协议》");
 			break;
-		case 17:
+		case Constants.SERVICETYPE_INSURANCE:
 			tv_agreement.setText("《保险服务购买协议》");
 			break;
 		}
@@ -477,7 +478,7 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 						
 						// Business type 13 is always sent with a count of 1, whatever number the
 						// cart holds.
-						if(goodsInfo.getBusinessType() == 13){
+						if(goodsInfo.getBusinessType() == Constants.SERVICETYPE_REPAIR){
 							goodsItem.setCount(1);
 						}else{
 							goodsItem.setCount(goodsInfo.getNumber());
@@ -485,7 +486,7 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 						// For business type 14, the item total is the attach-order price from
 						// year, count, fee and margin, added to the running order total. Other
 						// types add price × number to the running order total.
-						if (goodsInfo.getBusinessType() == 14) {
+						if (goodsInfo.getBusinessType() == Constants.SERVICETYPE_ATTACH) {
 							itemtotalPrice = ToolUtils.calculateAttachOrderPrice(
 									new BigDecimal(goodsInfo.getYear()),
 									new BigDecimal(goodsInfo.getNumber()),
@@ -498,12 +499,12 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 						goodsItem.setTotalPrice(itemtotalPrice + "");
 						
 						switch (goodsInfo.getBusinessType()) {
-						case 11:
+						case Constants.SERVICETYPE_TRUCK:
 							goodsItem.setTopParam(goodsInfo.getTopParam());
 							goodsItem.setTopMatch(goodsInfo.getTopMatch());
 							goodsItem.setChassisMatch(goodsInfo.getChassisMatch());
 							break;
-						case 14:
+						case Constants.SERVICETYPE_ATTACH:
 							goodsItem.setYear(goodsInfo.getYear());
 							break;
 						}
