@@ -31,6 +31,7 @@ import com.melrotra.ebs.interfaces.IResponseListener;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.update.UpdateCenter;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsCode;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.widget.view.BadgeView;
@@ -475,9 +476,9 @@ public abstract class BaseActivity extends FragmentActivity implements IResponse
     if (!isFinishing()) {
       PromptManager.closeProgressDialog();
       // 2001：登录失效
-      if (status == 2001
+      if (status == ConsCode.KICK_OUT
           || (ex != null && ex.getErrBean() != null
-          && ex.getErrBean().getResponseStatus() == 2001)) {
+          && ex.getErrBean().getResponseStatus() == ConsCode.KICK_OUT)) {
 
         UserCacheShared.getInstance(this).logout(this, true);
         finish();

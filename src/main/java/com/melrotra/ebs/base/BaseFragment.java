@@ -10,6 +10,7 @@ import com.melrotra.ebs.R;
 import com.melrotra.ebs.interfaces.IResponseListener;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsCode;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
 
@@ -190,7 +191,7 @@ public class BaseFragment extends Fragment implements View.OnClickListener,
 			PromptManager.closeProgressDialog();
 			// Status 2001 logs out, finishes the host and returns without a toast. The host
 			// activity must be a BaseActivity for the cast.
-			if (status == 2001) {//退出
+			if (status == ConsCode.KICK_OUT) {//退出
 				UserCacheShared.getInstance(getActivity()).logout((BaseActivity) getActivity(), true);
 				getActivity().finish();
 				return;

@@ -19,6 +19,7 @@ import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
+import com.melrotra.ebs.utils.ConsCode;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.widget.dialog.DcDialog;
@@ -218,7 +219,7 @@ public class PostDetailActivity extends BaseActivity {
 				break;
 			case 275:
 				// 2005: 简历尚未完善
-				if (status == 2005) {
+				if (status == ConsCode.RESUME_IS_COMPLETE) {
 					final DcDialog dialog = new DcDialog(this, "简历尚未完善，请完善简历");
 					dialog.setBtnVisiable(true, true);
 					dialog.setBtnText(getString(R.string.cancel), "去完善");

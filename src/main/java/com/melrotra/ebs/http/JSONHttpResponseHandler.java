@@ -10,6 +10,7 @@ import com.melrotra.ebs.base.BaseBean;
 import com.melrotra.ebs.base.BaseErrBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.interfaces.IResponseListener;
+import com.melrotra.ebs.utils.ConsCode;
 import com.melrotra.ebs.utils.LogUtils;
 
 import org.apache.http.Header;
@@ -45,7 +46,7 @@ public class JSONHttpResponseHandler<T> extends BaseJsonHttpResponseHandler<T> {
                 ResponseBaseDataBean responseData = JSON.parseObject(
                         rawJsonData, ResponseBaseDataBean.class);
                 if (responseData != null) {
-                    if (responseData.getResponseStatus() == 200) {
+                    if (responseData.getResponseStatus() == ConsCode.HTTP_OK) {
                         String data = responseData.getData();
                         // Callers asking for the envelope itself, or responses with an empty data
                         // field, get the envelope back unparsed.
@@ -65,7 +66,7 @@ public class JSONHttpResponseHandler<T> extends BaseJsonHttpResponseHandler<T> {
                         }
                     } else {
                         // For 2001 the server's message is replaced by a re-login prompt.
-                        if (responseData.getResponseStatus() == 2001) {
+                        if (responseData.getResponseStatus() == ConsCode.KICK_OUT) {
                             sendFailureMessage(responseData.getResponseStatus(), null,
                                     rawJsonData.getBytes(), new Throwable(
                                             "请重新登录！"));
