@@ -32,6 +32,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.utils.ToolUtils;
@@ -289,7 +290,7 @@ public class BuyUsedCarActivity extends BaseActivity {
 
             HttpUtils.getInstance(this).getBuyUsedCarDetail(JSON.toJSONString(mapParams),
                     new JSONHttpResponseHandler<>(this,
-                            ResponseBaseDataBean.class, 3026));
+                            ResponseBaseDataBean.class, ConsWhat.WHAT_BUY_CAR_DETAIL_INFO));
         }
     }
 
@@ -302,7 +303,7 @@ public class BuyUsedCarActivity extends BaseActivity {
 
         HttpUtils.getInstance(this).getUsedCarBrand(JSON.toJSONString(mapParams),
                 new JSONHttpResponseHandler<>(BuyUsedCarActivity.this,
-                        ResponseBaseDataBean.class, 3004));
+                        ResponseBaseDataBean.class, ConsWhat.REQUEST_TRUCK_BRAND_LIST));
     }
 
     private void requestCarTypeList() {
@@ -310,7 +311,7 @@ public class BuyUsedCarActivity extends BaseActivity {
         Map<String, Object> mapParams = new HashMap<String, Object>();
         HttpUtils.getInstance(this).getUsedCarType(JSON.toJSONString(mapParams),
                 new JSONHttpResponseHandler<>(BuyUsedCarActivity.this,
-                        ResponseBaseDataBean.class, 3019));
+                        ResponseBaseDataBean.class, ConsWhat.REQUEST_TRUCK_TYPE_LIST));
     }
 
     private void requestCarCategoryList(long pid) {
@@ -320,7 +321,7 @@ public class BuyUsedCarActivity extends BaseActivity {
 
         HttpUtils.getInstance(this).getUsedCarCategory(JSON.toJSONString(mapParams),
                 new JSONHttpResponseHandler<>(BuyUsedCarActivity.this,
-                        ResponseBaseDataBean.class, 3005));
+                        ResponseBaseDataBean.class, ConsWhat.REQUEST_TRUCK_CATEGORY_LIST));
     }
 
     /**
@@ -352,7 +353,7 @@ public class BuyUsedCarActivity extends BaseActivity {
                 tbdl.putInt("INTENT_CITY_LEVEL", 3);
                 // Request code 3020 must match the case in onActivityResult.
                 changeViewForResult(CityZoneActivity.class, tbdl,
-                        3020);
+                        ConsWhat.REQUEST_TRADE_AREA);
                 break;
             case R.id.layout_car_brand:
                 tvItemTitle.setText(R.string.car_brand);
@@ -488,7 +489,7 @@ public class BuyUsedCarActivity extends BaseActivity {
     private void submitPubInfo() {
         HttpUtils.getInstance(this).buyUsedCar(JSON.toJSONString(detailInfo),
                 new JSONHttpResponseHandler<>(BuyUsedCarActivity.this,
-                        ResponseBaseDataBean.class, 3025));
+                        ResponseBaseDataBean.class, ConsWhat.WHAT_BUY_CAR_INFO));
     }
 
     @Override
@@ -497,7 +498,7 @@ public class BuyUsedCarActivity extends BaseActivity {
         // A result without data, such as a cancelled picker, leaves the trading place as it was.
         if (data != null) {
             switch (requestCode) {
-                case 3020:
+                case ConsWhat.REQUEST_TRADE_AREA:
                     CityDBBean cityArea = (CityDBBean) data.getSerializableExtra("city");
                     // A result with no "city" extra shows the nationwide label and clears every
                     // location field. checkPubParams then rejects the form until a place is
@@ -537,7 +538,7 @@ public class BuyUsedCarActivity extends BaseActivity {
         // The what codes here are the ones passed to each JSONHttpResponseHandler and must stay in
         // step with them.
         switch (what) {
-            case 3004:
+            case ConsWhat.REQUEST_TRUCK_BRAND_LIST:
                 if (bean != null && !CommUtil.isEmpty(bean.getData())) {
                     List<UsedCarBean> tmpList = JSON.parseObject(bean.getData(),
                             new TypeReference<List<UsedCarBean>>() {
@@ -566,7 +567,7 @@ public class BuyUsedCarActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 3005:
+            case ConsWhat.REQUEST_TRUCK_CATEGORY_LIST:
                 if (bean != null && !CommUtil.isEmpty(bean.getData())) {
                     List<UsedCarBean> tmpList = JSON.parseObject(bean.getData(),
                             new TypeReference<List<UsedCarBean>>() {
@@ -585,7 +586,7 @@ public class BuyUsedCarActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 3019:
+            case ConsWhat.REQUEST_TRUCK_TYPE_LIST:
                 if (bean != null && !CommUtil.isEmpty(bean.getData())) {
                     List<UsedCarBean> tmpList = JSON.parseObject(bean.getData(),
                             new TypeReference<List<UsedCarBean>>() {
@@ -596,7 +597,7 @@ public class BuyUsedCarActivity extends BaseActivity {
                     }
                 }
                 break;
-            case 3025:
+            case ConsWhat.WHAT_BUY_CAR_INFO:
                 // On a successful publish, the caller receives RESULT_OK with INTENT_DATA set to
                 // true.
                 Intent it = new Intent();
@@ -604,7 +605,7 @@ public class BuyUsedCarActivity extends BaseActivity {
                 setResult(RESULT_OK, it);
                 finish();
                 break;
-            case 3026:
+            case ConsWhat.WHAT_BUY_CAR_DETAIL_INFO:
                 if (bean != null && !CommUtil.isEmpty(bean.getData())) {
                     // detailInfo is replaced entirely by the server copy. Any picks made before
                     // this response arrives are discarded, and refreshUI repaints every field from

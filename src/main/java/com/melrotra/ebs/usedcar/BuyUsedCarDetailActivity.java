@@ -16,6 +16,7 @@ import com.melrotra.ebs.bean.usedcarbean.MyPublishBean;
 import com.melrotra.ebs.bean.usedcarbean.UsedCarInfoAppDto;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class BuyUsedCarDetailActivity extends BaseActivity {
         }
         // 616 is handed back as `what` in onSuccess, but onSuccess does not check it.
         HttpUtils.getInstance(this).getBuyInfoDetail(JSON.toJSONString(map_params), new JSONHttpResponseHandler<UsedCarInfoAppDto>(
-                this, UsedCarInfoAppDto.class, 616));
+                this, UsedCarInfoAppDto.class, ConsWhat.REQUEST_BUY_USED_CAR_DETAIL));
     }
 
     private void setData(final UsedCarInfoAppDto usedCarInfoAppDto) {

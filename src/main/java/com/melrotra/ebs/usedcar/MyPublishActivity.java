@@ -21,6 +21,7 @@ import com.melrotra.ebs.bean.usedcarbean.MyPublishBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.widget.dialog.CountdownDialog;
 
@@ -110,7 +111,7 @@ public class MyPublishActivity extends BaseActivity implements PullToRefreshBase
 
         // The response arrives in onSuccess under what code 615.
         HttpUtils.getInstance(this).getMyPublish(JSON.toJSONString(mapParam),
-                new JSONHttpResponseHandler<>(this, MyPublishEntity.class, 615));
+                new JSONHttpResponseHandler<>(this, MyPublishEntity.class, ConsWhat.HTTPREQUESTCODE_GETMYPUBLISHDATA));
 
     }
 
@@ -131,7 +132,7 @@ public class MyPublishActivity extends BaseActivity implements PullToRefreshBase
             return;
         }
         switch (what) {
-            case 615:
+            case ConsWhat.HTTPREQUESTCODE_GETMYPUBLISHDATA:
                 // restoreView pairs with the loading view that requestPublishData shows only on
                 // the first request.
                 if (isFirstRequest) {
@@ -156,21 +157,21 @@ public class MyPublishActivity extends BaseActivity implements PullToRefreshBase
 
             // Refresh, recover and close all show a short confirmation and then reload from page
             // 1, so the row's new state appears.
-            case 617:
+            case ConsWhat.REQUEST_PUBLISH_REFRESH:
                 countdownDialog = new CountdownDialog(this, "");
                 countdownDialog.setTitleText("刷新成功");
                 countDownMissDialog();
                 refreshView();
                 break;
 
-            case 618:
+            case ConsWhat.REQUEST_PUBLISH_RECOVERY:
                 countdownDialog = new CountdownDialog(this, "");
                 countdownDialog.setTitleText("恢复成功");
                 countDownMissDialog();
                 refreshView();
                 break;
 
-            case 619:
+            case ConsWhat.REQUEST_PUBLISH_CLOSE:
                 countdownDialog = new CountdownDialog(this, "");
                 countdownDialog.setTitleText("关闭成功");
                 countDownMissDialog();
@@ -189,7 +190,7 @@ public class MyPublishActivity extends BaseActivity implements PullToRefreshBase
             return;
         }
         switch (what) {
-            case 615:
+            case ConsWhat.HTTPREQUESTCODE_GETMYPUBLISHDATA:
                 // Before any page has loaded, or when the last loaded page was page 1, the list is
                 // replaced by an error view whose retry repeats the request. Otherwise the loaded
                 // rows stay and only the pull indicator is stopped.
@@ -282,7 +283,7 @@ public class MyPublishActivity extends BaseActivity implements PullToRefreshBase
         mapParam.put("id", mpublishBean.getId());
 
         HttpUtils.getInstance(this).refreshMyPublish(JSON.toJSONString(mapParam),
-                new JSONHttpResponseHandler<>(this, MyPublishEntity.class, 617));
+                new JSONHttpResponseHandler<>(this, MyPublishEntity.class, ConsWhat.REQUEST_PUBLISH_REFRESH));
     }
 
     @Override
@@ -291,7 +292,7 @@ public class MyPublishActivity extends BaseActivity implements PullToRefreshBase
         mapParam.put("id", mpublishBean.getId());
 
         HttpUtils.getInstance(this).closeMyPublish(JSON.toJSONString(mapParam),
-                new JSONHttpResponseHandler<>(this, MyPublishEntity.class, 619));
+                new JSONHttpResponseHandler<>(this, MyPublishEntity.class, ConsWhat.REQUEST_PUBLISH_CLOSE));
     }
 
     /**
@@ -319,7 +320,7 @@ public class MyPublishActivity extends BaseActivity implements PullToRefreshBase
         mapParam.put("id", mpublishBean.getId());
 
         HttpUtils.getInstance(this).recoveryMyPublish(JSON.toJSONString(mapParam),
-                new JSONHttpResponseHandler<>(this, MyPublishEntity.class, 618));
+                new JSONHttpResponseHandler<>(this, MyPublishEntity.class, ConsWhat.REQUEST_PUBLISH_RECOVERY));
     }
 
     /**

@@ -41,6 +41,7 @@ import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.Md5Utils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -397,7 +398,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 					JSON.toJSONString(mapParams),
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 							ResponseBaseDataBean.class,
-							3024));
+							ConsWhat.WHAT_CAR_DETAIL_INFO));
 		}
 	}
 
@@ -411,7 +412,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						3004));
+						ConsWhat.REQUEST_TRUCK_BRAND_LIST));
 	}
 
 	private void requestCarSeriesList(long pid) {
@@ -422,7 +423,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						3018));
+						ConsWhat.REQUEST_TRUCK_SERIES_LIST));
 	}
 
 	private void requestCarTypeList() {
@@ -432,7 +433,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						3019));
+						ConsWhat.REQUEST_TRUCK_TYPE_LIST));
 	}
 
 	private void requestCarCategoryList(long pid) {
@@ -443,7 +444,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						3005));
+						ConsWhat.REQUEST_TRUCK_CATEGORY_LIST));
 	}
 
 	/**
@@ -471,7 +472,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 		case R.id.iv_car_icon:
 			Bundle bdl = new Bundle();
 			bdl.putSerializable(UsedCarInfoAppDto.KEY, detailInfo);
-			changeViewForResult(PubUsedcarImageActivity.class, bdl, 3022);
+			changeViewForResult(PubUsedcarImageActivity.class, bdl, ConsWhat.WHAT_PUB_IMAGE);
 			break;
 		case R.id.layout_car_brand:
 			tvItemTitle.setText(R.string.car_brand);
@@ -561,13 +562,13 @@ public class SaleUsedCarActivity extends BasePicActivity {
 			// Register place is picked at city level 2 and trade place at level 3. Their results
 			// come back as 3021 and 3020.
 			abdl.putInt("INTENT_CITY_LEVEL", 2);
-			changeViewForResult(CityZoneActivity.class, abdl, 3021);
+			changeViewForResult(CityZoneActivity.class, abdl, ConsWhat.REQUEST_SHANGPAI_AREA);
 			break;
 		case R.id.layout_trade:
 			Bundle tbdl = new Bundle();
 			tbdl.putInt("INTENT_CITY_LEVEL", 3);
 
-			changeViewForResult(CityZoneActivity.class, tbdl, 3020);
+			changeViewForResult(CityZoneActivity.class, tbdl, ConsWhat.REQUEST_TRADE_AREA);
 			break;
 		default:
 			break;
@@ -741,7 +742,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 				JSON.toJSONString(detailInfo),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						3023));
+						ConsWhat.WHAT_PUB_CAR_INFO));
 	}
 
 	private void disCarImage() {
@@ -762,7 +763,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (data != null) {
 			switch (requestCode) {
-			case 3020:// 交易地址
+			case ConsWhat.REQUEST_TRADE_AREA:// 交易地址
 				CityDBBean cityArea = (CityDBBean) data
 						.getSerializableExtra("city");
 				// No city returned means nationwide: the label shows the nation string and every
@@ -796,7 +797,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 				detailInfo.setStreet(cityArea.getStreetCode());
 				detailInfo.setAddress(cityArea.getAddress());
 				break;
-			case 3021:// 上牌地址
+			case ConsWhat.REQUEST_SHANGPAI_AREA:// 上牌地址
 				CityDBBean mCurCity = (CityDBBean) data
 						.getSerializableExtra("city");
 				if (mCurCity == null) {
@@ -816,7 +817,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 					detailInfo.setRegisterPlace(mCurCity.getCityname());
 				}
 				break;
-			case 3022:// 拍照上传
+			case ConsWhat.WHAT_PUB_IMAGE:// 拍照上传
 				List<String> tmplist = data.getStringArrayListExtra("INTENT_DATA");
 				// A missing or empty selection leaves the pictures unchanged, including any
 				// deletions.
@@ -863,7 +864,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 		super.onSuccess(what, status, entity);
 		ResponseBaseDataBean bean = (ResponseBaseDataBean) entity;
 		switch (what) {
-		case 3004:
+		case ConsWhat.REQUEST_TRUCK_BRAND_LIST:
 			if (bean != null && !CommUtil.isEmpty(bean.getData())) {
 				List<UsedCarBean> tmpList = (List<UsedCarBean>) JSON
 						.parseObject(
@@ -892,7 +893,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 				}
 			}
 			break;
-		case 3005:
+		case ConsWhat.REQUEST_TRUCK_CATEGORY_LIST:
 			if (bean != null && !CommUtil.isEmpty(bean.getData())) {
 				List<UsedCarBean> tmpList = (List<UsedCarBean>) JSON
 						.parseObject(
@@ -911,7 +912,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 					showToast(R.string.no_data);
 			}
 			break;
-		case 3018:
+		case ConsWhat.REQUEST_TRUCK_SERIES_LIST:
 			if (bean != null && !CommUtil.isEmpty(bean.getData())) {
 				List<UsedCarBean> tmpList = (List<UsedCarBean>) JSON
 						.parseObject(
@@ -929,7 +930,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 					showToast(R.string.no_data);
 			}
 			break;
-		case 3019:
+		case ConsWhat.REQUEST_TRUCK_TYPE_LIST:
 			if (bean != null && !CommUtil.isEmpty(bean.getData())) {
 				List<UsedCarBean> tmpList = (List<UsedCarBean>) JSON
 						.parseObject(
@@ -942,7 +943,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 			}
 			break;
 		// A successful publish sends INTENT_DATA true back with RESULT_OK and closes the screen.
-		case 3023: {
+		case ConsWhat.WHAT_PUB_CAR_INFO: {
 			showToast(((ResponseBaseDataBean) entity).getResultInfo());
 			Intent it = new Intent();
 			it.putExtra("INTENT_DATA", true);
@@ -950,7 +951,7 @@ public class SaleUsedCarActivity extends BasePicActivity {
 			finish();
 		}
 			break;
-		case 3024:
+		case ConsWhat.WHAT_CAR_DETAIL_INFO:
 			if (bean != null && !CommUtil.isEmpty(bean.getData())) {
 				detailInfo = JSON.parseObject(bean.getData(),
 						UsedCarInfoAppDto.class);

@@ -26,6 +26,7 @@ import com.melrotra.ebs.bean.usedcarbean.UsedCarInfoAppDto;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 
 import java.util.ArrayList;
@@ -246,7 +247,7 @@ public class SaleUsedCarDetailActivity extends BaseActivity {
             map_params.put("id", myPublishBean.getId() + "");
         }
         HttpUtils.getInstance(this).getUsedCarDetail(JSON.toJSONString(map_params),
-                new JSONHttpResponseHandler<UsedCarInfoAppDto>(this, UsedCarInfoAppDto.class, 620));
+                new JSONHttpResponseHandler<UsedCarInfoAppDto>(this, UsedCarInfoAppDto.class, ConsWhat.REQUEST_SALE_USED_CAR_DETAIL));
     }
 
     private void setData(final UsedCarInfoAppDto usedCarInfoAppDto) {

@@ -28,6 +28,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.StringUtil;
 
 import java.util.ArrayList;
@@ -216,14 +217,14 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
         Map<String, Object> mapParams = new HashMap<>();
         HttpUtils.getInstance(getActivity()).getUsedCarBrand(JSON.toJSONString(mapParams),
                 new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class,
-                        3004));
+                        ConsWhat.REQUEST_TRUCK_BRAND_LIST));
     }
 
     private void requestCarCategoryList() {
         Map<String, Object> mapParams = new HashMap<>();
         HttpUtils.getInstance(getActivity()).getUsedCarCategory(JSON.toJSONString(mapParams),
                 new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class,
-                        3005));
+                        ConsWhat.REQUEST_TRUCK_CATEGORY_LIST));
     }
 
     /**
@@ -305,7 +306,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
         map_params.put("page", String.valueOf(pageNo));
         map_params.put("rows", String.valueOf(10));
         HttpUtils.getInstance(getContext()).getSaleInfoList(JSON.toJSONString(map_params),
-                new JSONHttpResponseHandler<>(this, MyPublishEntity.class, 3014));
+                new JSONHttpResponseHandler<>(this, MyPublishEntity.class, ConsWhat.REQUEST_SALE_USED_CARD));
     }
 
 
@@ -429,7 +430,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
         if (isActivityFinishing())
             return;
         switch (what) {
-            case 3014:
+            case ConsWhat.REQUEST_SALE_USED_CARD:
                 lvCarlistview.onRefreshComplete();
                 restoreView(lvCarlistview);
                 MyPublishEntity myPublishEntity = (MyPublishEntity) entity;
@@ -448,7 +449,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
                 // count.
                 mEntity = myPublishEntity;
                 break;
-            case 3004:
+            case ConsWhat.REQUEST_TRUCK_BRAND_LIST:
                 ResponseBaseDataBean bean = (ResponseBaseDataBean) entity;
                 if (bean != null) {
                     if (!CommUtil.isEmpty(bean.getData())) {
@@ -486,7 +487,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
                 }
 
                 break;
-            case 3005:
+            case ConsWhat.REQUEST_TRUCK_CATEGORY_LIST:
                 ResponseBaseDataBean categoryResponse = (ResponseBaseDataBean) entity;
                 if (categoryResponse != null) {
                     if (!CommUtil.isEmpty(categoryResponse.getData())) {
@@ -509,7 +510,7 @@ public class UsedCarInfoFragment extends BaseFragment implements AdapterView.OnI
         if (isActivityFinishing())
             return;
         switch (what) {
-            case 3014:
+            case ConsWhat.REQUEST_SALE_USED_CARD:
                 // On the first page a full error view is shown with a retry. On later pages the
                 // rows already shown stay in place, the stored page number steps back by one, and
                 // the spinner is closed.
