@@ -18,6 +18,7 @@ import com.melrotra.ebs.bean.FittingBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -80,7 +81,7 @@ public class FilterFacetActivity extends BaseActivity implements
 		HttpUtils.getInstance(this).getFittingFacetsParm(
 				JSON.toJSONString(mapParam),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-						ResponseBaseDataBean.class, 114));
+						ResponseBaseDataBean.class, ConsWhat.FACETS_CODE));
 	}
 
 	@Override
@@ -88,7 +89,7 @@ public class FilterFacetActivity extends BaseActivity implements
 		// Replies that arrive after the page has started closing are dropped.
 		if (isFinishing())
 			return;
-		if (what == 114) {
+		if (what == ConsWhat.FACETS_CODE) {
 			super.onSuccess(what, status, entity);
 			restoreView(lv_car_type);
 			ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean) entity;
@@ -107,7 +108,7 @@ public class FilterFacetActivity extends BaseActivity implements
 	public void onFail(int what, int status, AppException ex) {
 		if (isFinishing())
 			return;
-		if (what == 114) {
+		if (what == ConsWhat.FACETS_CODE) {
 			super.onFail(what, status, ex);
 			// The retry button sends the same request again.
 			showErrorView(lv_car_type, getString(R.string.retry_content),

@@ -18,6 +18,7 @@ import com.melrotra.ebs.bean.FittingBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 
 import java.util.HashMap;
@@ -166,7 +167,7 @@ public class FittingBaseInfoFragment extends BaseFragment {
         HttpUtils.getInstance(getContext()).getPartDetails(
                 JSON.toJSONString(mapParams),
                 new JSONHttpResponseHandler<FittingBaseInfoBean>(FittingBaseInfoFragment.this,
-                        FittingBaseInfoBean.class, 3029));
+                        FittingBaseInfoBean.class, ConsWhat.HTTPREQUESTCODE_PARTDEETAILS));
 
 
     }
@@ -343,7 +344,7 @@ public class FittingBaseInfoFragment extends BaseFragment {
             // 3029 is the request id given in requestPartDetails. The host is cast to
             // FittingDetailsActivity, so this response must only arrive while that activity hosts
             // the fragment.
-            case 3029:
+            case ConsWhat.HTTPREQUESTCODE_PARTDEETAILS:
                 fittingBaseInfoBean = (FittingBaseInfoBean) entity;
                 ((FittingDetailsActivity)getActivity()).setFittingBaseInfoBean(fittingBaseInfoBean);
                 setBaseInfo(fittingBaseInfoBean);//初始化view组件

@@ -25,6 +25,7 @@ import com.melrotra.ebs.bean.entity.GoodsMessage;
 import com.melrotra.ebs.car.dealer.fitting.FittingDetailForOneDealerActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -113,7 +114,7 @@ public class FittingCommentFragment extends BaseFragment implements
 				JSON.toJSONString(map_params),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						223));
+						ConsWhat.HTTPREQUESTCODE_COMMENT));
 	}
 
 	/**
@@ -124,7 +125,7 @@ public class FittingCommentFragment extends BaseFragment implements
 		if (isActivityFinishing())
 			return;
 		switch (what) {
-		case 223:
+		case ConsWhat.HTTPREQUESTCODE_COMMENT:
 			mlv_comment.onRefreshComplete();
 			restoreView(mlv_comment);
 			String data = ((ResponseBaseDataBean) entity).getData();
@@ -160,7 +161,7 @@ public class FittingCommentFragment extends BaseFragment implements
 		if (isActivityFinishing())
 			return;
 		switch (what) {
-		case 223:
+		case ConsWhat.HTTPREQUESTCODE_COMMENT:
 			showErrorView(mlv_comment, R.string.retry_err, R.string.retry,
 					new View.OnClickListener() {
 

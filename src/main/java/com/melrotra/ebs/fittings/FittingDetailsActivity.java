@@ -37,6 +37,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.widget.view.DrawableCenterCheckBox;
 import com.melrotra.ebs.widget.view.FloatView;
@@ -347,7 +348,7 @@ public class FittingDetailsActivity extends BaseActivity implements
 		HttpUtils.getInstance(this).getPartPIC(
 				params,
 				new JSONHttpResponseHandler<FittingEntity>(this,
-						FittingEntity.class, 3028));
+						FittingEntity.class, ConsWhat.REQUEST_GET_PART_PIC));
 	}
 
 	/**
@@ -365,7 +366,7 @@ public class FittingDetailsActivity extends BaseActivity implements
 			HttpUtils.getInstance(this).goodsCollection(
 					params,
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-							ResponseBaseDataBean.class, 125));
+							ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION));
 			// The button stays disabled until onSuccess or onFail re-enables it. This keeps a
 			// second request from starting while one is pending.
 			dccb_collection.setEnabled(false);
@@ -378,7 +379,7 @@ public class FittingDetailsActivity extends BaseActivity implements
 					.goodsCollectionCancel(
 							params,
 							new JSONHttpResponseHandler<ResponseBaseDataBean>(
-									this, ResponseBaseDataBean.class, 126));
+									this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL));
 			dccb_collection.setEnabled(false);
 		}
 
@@ -502,7 +503,7 @@ public class FittingDetailsActivity extends BaseActivity implements
 		super.onSuccess(what, status, entity);
 		switch (what) {
 		// The collect request succeeded: the button shows collected again and is re-enabled.
-		case 125:
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
 			ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean) entity;
 			EBSApplication.showToast(baseDataBean.getResultInfo());
 			dccb_collection.setEnabled(true);
@@ -510,7 +511,7 @@ public class FittingDetailsActivity extends BaseActivity implements
 			isCollection = true;
 			break;
 		// The cancel request succeeded: the button reverts to uncollected.
-		case 126:
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
 			ResponseBaseDataBean cancelDataBean = (ResponseBaseDataBean) entity;
 			EBSApplication.showToast(cancelDataBean.getResultInfo());
 			dccb_collection.setEnabled(true);
@@ -518,7 +519,7 @@ public class FittingDetailsActivity extends BaseActivity implements
 			isCollection = false;
 			break;
 		// Stores the picture data that the image click depends on and shows the picture count.
-		case 3028:
+		case ConsWhat.REQUEST_GET_PART_PIC:
 			partPicEntity = (FittingEntity) entity;
 			tv_picsize.setVisibility(View.VISIBLE);
 			tv_picsize.setText(getString(R.string.count_total,
@@ -536,13 +537,13 @@ public class FittingDetailsActivity extends BaseActivity implements
 			return;
 		}
 		switch (what) {
-		case 125:
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
 			// A failed collect restores the checkbox to its state before the click.
 			dccb_collection.setChecked(false);
 			dccb_collection.setText("收藏");
 			dccb_collection.setEnabled(true);
 			break;
-		case 126:
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
 			// A failed cancel restores the checked, collected state.
 			dccb_collection.setChecked(true);
 			dccb_collection.setText("已收藏");

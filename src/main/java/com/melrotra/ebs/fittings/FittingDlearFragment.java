@@ -37,6 +37,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
@@ -192,7 +193,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
      */
     private void requestDealerList() {
         if (fittingInfo == null){
-            onFail(244, 500, new AppException(getString(R.string.param_error)));
+            onFail(ConsWhat.HTTPREQUESTCODE_DEALERLIST, 500, new AppException(getString(R.string.param_error)));
         } else {
             if (dealerEntity == null) {
                 dealerEntity = new DealerEntity();
@@ -224,7 +225,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
             HttpUtils.getInstance(getContext()).getDealerLists(
                     JSON.toJSONString(mDealerHttpParams),
                     new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                            ResponseBaseDataBean.class, 244));
+                            ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_DEALERLIST));
         }
     }
 
@@ -364,7 +365,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
             return;
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 244:
+            case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
                 restoreView(lv_dealer);
                 JSONObject jsonObj;
                 ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
@@ -387,7 +388,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
                 break;
             // mDealerBean was set in intoDealerDts before the request, so its store id is the one
             // just added.
-            case 257:
+            case ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR:
                 responseBaseDataBean = (ResponseBaseDataBean) entity;
                 EBSApplication.showToast(responseBaseDataBean.getResultInfo());
                 firstAdd = mDealerBean.getStoreId();
@@ -406,7 +407,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
             return;
         super.onFail(what, status, ex);
         switch (what) {
-            case 244:
+            case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
                 showErrorView(lv_dealer, getString(R.string.retry_content),
                         getString(R.string.retry), new View.OnClickListener() {
                             @Override
@@ -453,7 +454,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
             HttpUtils.getInstance(getActivity()).Add2ShoppingCar(
                     JSON.toJSONString(param),
                     new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                            ResponseBaseDataBean.class, 257));
+                            ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR));
         }
 
 

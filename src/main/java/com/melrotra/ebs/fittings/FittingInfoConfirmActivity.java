@@ -18,6 +18,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 
 import java.util.HashMap;
@@ -210,7 +211,7 @@ public class FittingInfoConfirmActivity extends BaseFittingInfoConfirmActivity {
 	 */
 	private void requestInfoConfirm() {
 		if (mFittingInfo == null || mDealer == null) {
-			onFail(255, 500, new AppException(
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(
 					getString(R.string.incomplete_param)));
 			return;
 		}
@@ -223,7 +224,7 @@ public class FittingInfoConfirmActivity extends BaseFittingInfoConfirmActivity {
 				JSON.toJSONString(param),
 				new JSONHttpResponseHandler<FittingInfoConfirmBean>(this,
 						FittingInfoConfirmBean.class,
-						255));
+						ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 	}
 
 	@Override
@@ -298,7 +299,7 @@ public class FittingInfoConfirmActivity extends BaseFittingInfoConfirmActivity {
 			return;
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 255:
+		case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 			restoreView(layout_parent);
 			setData((FittingInfoConfirmBean) entity);
 			break;
@@ -311,7 +312,7 @@ public class FittingInfoConfirmActivity extends BaseFittingInfoConfirmActivity {
 		if (isFinishing())
 			return;
 		switch (what) {
-		case 255:
+		case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 			showErrorView(layout_parent, getString(R.string.retry_content),
 					getString(R.string.retry), new View.OnClickListener() {
 

@@ -43,6 +43,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -324,7 +325,7 @@ public class FittingOrderConfirmActivity extends BaseActivity {
                 JSON.toJSONString(orderConfirm),
                 new JSONHttpResponseHandler<>(this,
                         OutOrderPayDto.class,
-                        253)); // 订单确认请求码
+                        ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM)); // 订单确认请求码
     }
 
     /**
@@ -595,7 +596,7 @@ public class FittingOrderConfirmActivity extends BaseActivity {
         super.onSuccess(what, status, entity);
 
         switch (what) {
-            case 253: // 订单确认
+            case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM: // 订单确认
                 // The local points balance is deducted and stacked screens are closed before
                 // navigating, so the next screen starts on a trimmed stack.
                 savaIntegral();
@@ -623,7 +624,7 @@ public class FittingOrderConfirmActivity extends BaseActivity {
         super.onFail(what, status, ex);
 
         switch (what) {
-            case 253: // 订单确认
+            case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM: // 订单确认
                 // The retry toast is shown only for non-positive status. Other failures are left
                 // to the base class.
                 if (status <= 0) {
