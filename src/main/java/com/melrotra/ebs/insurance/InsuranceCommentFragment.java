@@ -21,6 +21,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.bean.entity.GoodsMessage;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class InsuranceCommentFragment extends BaseFragment implements
         map_params.put("serviceType", String.valueOf(17));
         HttpUtils.getInstance(getContext()).getCommentList(JSON.toJSONString(map_params),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                        ResponseBaseDataBean.class, 223));
+                        ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_COMMENT));
 
     }
 
@@ -99,7 +100,7 @@ public class InsuranceCommentFragment extends BaseFragment implements
             mlv_comment.onRefreshComplete();
             restoreView(mlv_comment);
             switch (what) {
-                case 223:
+                case ConsWhat.HTTPREQUESTCODE_COMMENT:
                     String data = ((ResponseBaseDataBean) entity).getData();
                     if (!TextUtils.isEmpty(data)) {
                         goodsMessage = JSON.parseObject(data,
@@ -136,7 +137,7 @@ public class InsuranceCommentFragment extends BaseFragment implements
         if (!isActivityFinishing()) {
             mlv_comment.onRefreshComplete();
             switch (what) {
-                case 223:
+                case ConsWhat.HTTPREQUESTCODE_COMMENT:
                     showErrorView(mlv_comment, R.string.retry_err, R.string.retry,
                             new View.OnClickListener() {
 

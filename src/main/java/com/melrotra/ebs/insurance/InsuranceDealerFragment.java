@@ -30,6 +30,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.view.DrawableCenterButton;
 
@@ -173,7 +174,7 @@ public class InsuranceDealerFragment extends BaseLoctionFragament implements
         // A missing company goes through the normal failure path with the same request id, so the
         // retry view is shown.
         if (mInsuranceCompany == null) {
-            onFail(244, 500, new AppException(getString(R.string.param_error)));
+            onFail(ConsWhat.HTTPREQUESTCODE_DEALERLIST, 500, new AppException(getString(R.string.param_error)));
         } else {
             if (dealerEntity == null) {
                 dealerEntity = new DealerEntity();
@@ -211,7 +212,7 @@ public class InsuranceDealerFragment extends BaseLoctionFragament implements
 
             // The id 244 must match the case labels in onSuccess and onFail.
             HttpUtils.getInstance(getContext()).getDealerLists(JSON.toJSONString(mDealerHttpParams), new JSONHttpResponseHandler<DealerEntity>(this,
-                    DealerEntity.class, 244));
+                    DealerEntity.class, ConsWhat.HTTPREQUESTCODE_DEALERLIST));
         }
 
     }
@@ -284,7 +285,7 @@ public class InsuranceDealerFragment extends BaseLoctionFragament implements
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 244:
+            case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
                 restoreView(lv_dealer);
                 // The response replaces the paging state, so the page number and total come from
                 // the server.
@@ -315,7 +316,7 @@ public class InsuranceDealerFragment extends BaseLoctionFragament implements
             return;
         }
         switch (what) {
-            case 244:
+            case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
                 showErrorView(lv_dealer, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
 
                     @Override

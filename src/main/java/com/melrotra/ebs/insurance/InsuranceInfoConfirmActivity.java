@@ -22,6 +22,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.PromptManager;
@@ -126,7 +127,7 @@ public class InsuranceInfoConfirmActivity extends BaseInsuranceInfoConfirmActivi
         map.put("businessType", Constants.SERVICETYPE_INSURANCE);
         HttpUtils.getInstance(this).getInfoComfirmDetails(JSON.toJSONString(map),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-                        255));
+                        ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 
     }
 
@@ -166,7 +167,7 @@ public class InsuranceInfoConfirmActivity extends BaseInsuranceInfoConfirmActivi
         // adds.
         HttpUtils.getInstance(this).Add2ShoppingCar(JSON.toJSONString(param),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-                        257));
+                        ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR));
     }
 
     /**
@@ -317,12 +318,12 @@ public class InsuranceInfoConfirmActivity extends BaseInsuranceInfoConfirmActivi
             return;
         super.onSuccess(what, state, entity);
         switch (what) {
-            case 257:
+            case ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR:
                 showToast(R.string.add_shoppingcar_success);
                 storeIdList.add(firstAdd);
                 isFirstAddShoppingCar = false;
                 break;
-            case 255:
+            case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                 ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
                 // If the data is empty, both text views keep their current content.
                 if (!TextUtils.isEmpty(responseBaseDataBean.getData())) {

@@ -26,6 +26,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.TimeUtils;
@@ -109,7 +110,7 @@ public class InsuranceMainActivity extends BaseActivity implements
 		// retry view is shown.
 		if (TextUtils.isEmpty(entity.getData())
 				|| entity.getData().equals("[]")) {
-			onFail(118, 500,
+			onFail(ConsWhat.HTTPREQUESTCODE_GETINSURANCETYPE, 500,
 					new AppException(getString(R.string.no_request_data)));
 			return;
 		}
@@ -152,7 +153,7 @@ public class InsuranceMainActivity extends BaseActivity implements
 		String carTypeId = "";
 		HttpUtils.getInstance(this).getInsuranceType(carTypeId,
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-						ResponseBaseDataBean.class, 118));
+						ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GETINSURANCETYPE));
 	}
 
 	@Override
@@ -305,7 +306,7 @@ public class InsuranceMainActivity extends BaseActivity implements
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 118:
+		case ConsWhat.HTTPREQUESTCODE_GETINSURANCETYPE:
 			restoreView(ll_parent);
 			setData((ResponseBaseDataBean) entity);
 			break;
@@ -320,7 +321,7 @@ public class InsuranceMainActivity extends BaseActivity implements
 			return;
 		}
 		switch (what) {
-		case 118:
+		case ConsWhat.HTTPREQUESTCODE_GETINSURANCETYPE:
 			showErrorView(ll_parent, getString(R.string.retry_content),
 					getString(R.string.retry), new View.OnClickListener() {
 

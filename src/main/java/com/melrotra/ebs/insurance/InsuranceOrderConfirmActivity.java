@@ -28,6 +28,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.PromptManager;
@@ -250,7 +251,7 @@ public class InsuranceOrderConfirmActivity extends BaseActivity {
         // What = 253 routes the reply to the 253 cases in onSuccess and onFail.
         HttpUtils.getInstance(this).orderConfirm(
                 JSON.toJSONString(orderConfirm),
-                new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 253));
+                new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
     }
 
     @Override
@@ -297,7 +298,7 @@ public class InsuranceOrderConfirmActivity extends BaseActivity {
 
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 253:
+            case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
                 // The progress dialog opened in orderConfirm is closed here on success and in
                 // onFail on failure, so it never stays up.
                 PromptManager.closeProgressDialog();
@@ -321,7 +322,7 @@ public class InsuranceOrderConfirmActivity extends BaseActivity {
             return;
 
         switch (what) {
-            case 253:
+            case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
                 PromptManager.closeProgressDialog();
                 // A status of zero or below gets the retry toast and returns early, skipping
                 // super.onFail. A positive status falls through to the base class handling.

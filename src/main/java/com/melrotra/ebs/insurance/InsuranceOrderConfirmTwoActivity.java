@@ -33,6 +33,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.ImageUtils;
@@ -209,7 +210,7 @@ public class InsuranceOrderConfirmTwoActivity extends BaseActivity {
                 JSON.toJSONString(mOrderConfirmParamsBean),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(
                         InsuranceOrderConfirmTwoActivity.this,
-                        ResponseBaseDataBean.class, 253));
+                        ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
     }
 
     @Override
@@ -253,7 +254,7 @@ public class InsuranceOrderConfirmTwoActivity extends BaseActivity {
         if (!isFinishing()) {
             super.onSuccess(tag, checkCode, result);
             switch (tag) {
-                case 253:
+                case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
                     PromptManager.closeProgressDialog();
                     ResponseBaseDataBean mResult = (ResponseBaseDataBean) result;
                     showToast(mResult.getResultInfo());
@@ -278,7 +279,7 @@ public class InsuranceOrderConfirmTwoActivity extends BaseActivity {
         if (!isFinishing()) {
             super.onFail(tag, checkCode, e);
             switch (tag) {
-                case 253:
+                case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
                     PromptManager.closeProgressDialog();
                     // A generic retry toast is shown only for non-positive check codes. Other
                     // codes get no message from this method.

@@ -15,6 +15,7 @@ import com.melrotra.ebs.bean.ImageBean;
 import com.melrotra.ebs.bean.UploadFileBean;
 import com.melrotra.ebs.bean.UploadFileResultBean;
 import com.melrotra.ebs.http.FileUploadManager;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
 
@@ -68,26 +69,26 @@ public class ParpersUploadActivity extends BaseProvideImageActivity
                 // empty slot opens the picker limited to one photo; a filled slot opens the
                 // existing picture's controls.
                 if (mIDCardPositive == null) {
-                    createPickPhotoDialog(261,
+                    createPickPhotoDialog(ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE,
                             getString(R.string.ID_photo_positive), 1);
                 } else {
-                    controlPic(261, mIDCardPositive);
+                    controlPic(ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE, mIDCardPositive);
                 }
                 break;
             case R.id.iv_idcard_over:
                 if (mIDCardOver == null) {
-                    createPickPhotoDialog(262,
+                    createPickPhotoDialog(ConsWhat.IMGCONTROLCODE_IDCARDOVER,
                             getString(R.string.ID_photo_negative), 1);
                 } else {
-                    controlPic(262, mIDCardOver);
+                    controlPic(ConsWhat.IMGCONTROLCODE_IDCARDOVER, mIDCardOver);
                 }
                 break;
             case R.id.iv_organizationpic:
                 if (mOrganization == null) {
-                    createPickPhotoDialog(263,
+                    createPickPhotoDialog(ConsWhat.IMGCONTROLCODE_ORGANIZATION,
                             getString(R.string.organization_code_certificate), 1);
                 } else {
-                    controlPic(263, mOrganization);
+                    controlPic(ConsWhat.IMGCONTROLCODE_ORGANIZATION, mOrganization);
                 }
                 break;
         }
@@ -107,17 +108,17 @@ public class ParpersUploadActivity extends BaseProvideImageActivity
     @Override
     protected void deleteImage(int requestCode, int size) {
         switch (requestCode) {
-            case 261:
+            case ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE:
                 mIDCardPositive = null;
                 mIDCardPositiveResult = null;
                 iv_idcard_positive.setImageResource(R.drawable.icon_addpic_positive);
                 break;
-            case 262:
+            case ConsWhat.IMGCONTROLCODE_IDCARDOVER:
                 mIDCardOver = null;
                 mIDCardOverResult = null;
                 iv_idcard_over.setImageResource(R.drawable.icon_addpic_contrary);
                 break;
-            case 263:
+            case ConsWhat.IMGCONTROLCODE_ORGANIZATION:
                 mOrganization = null;
                 mOrganizationResult = null;
                 iv_organizationpic.setImageResource(R.drawable.icon_addpic_positive);
@@ -129,28 +130,28 @@ public class ParpersUploadActivity extends BaseProvideImageActivity
     @Override
     protected void setImage(int requestCode, List<String> imagePaths) {
         switch (requestCode) {
-            case 261:
+            case ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE:
                 ImageLoader.getInstance().displayImage("file:///" + imagePaths.get(0),
                         iv_idcard_positive, getImageShowOptions());
                 mIDCardPositive = new ImageBean(imagePaths.get(0), false);
                 // The old upload result is dropped so a previous image's result is never returned
                 // for the new file.
                 mIDCardPositiveResult = null;
-                UploadFile(261, mIDCardPositive);
+                UploadFile(ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE, mIDCardPositive);
                 break;
-            case 262:
+            case ConsWhat.IMGCONTROLCODE_IDCARDOVER:
                 ImageLoader.getInstance().displayImage("file:///" + imagePaths.get(0),
                         iv_idcard_over, getImageShowOptions());
                 mIDCardOver = new ImageBean(imagePaths.get(0), false);
                 mIDCardOverResult = null;
-                UploadFile(262, mIDCardOver);
+                UploadFile(ConsWhat.IMGCONTROLCODE_IDCARDOVER, mIDCardOver);
                 break;
-            case 263:
+            case ConsWhat.IMGCONTROLCODE_ORGANIZATION:
                 ImageLoader.getInstance().displayImage("file:///" + imagePaths.get(0),
                         iv_organizationpic, getImageShowOptions());
                 mOrganization = new ImageBean(imagePaths.get(0), false);
                 mOrganizationResult = null;
-                UploadFile(263, mOrganization);
+                UploadFile(ConsWhat.IMGCONTROLCODE_ORGANIZATION, mOrganization);
                 break;
         }
         super.setImage(requestCode, imagePaths);
@@ -167,7 +168,7 @@ public class ParpersUploadActivity extends BaseProvideImageActivity
     public void onSuccess(int tag, int checkCode, BaseBean result) {
         if (!isFinishing()) {
             switch (tag) {
-                case 261:
+                case ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE:
                     if (mIDCardPositive == null) break;
                     mIDCardPositiveResult = (UploadFileResultBean) result;
                     // Content type records which document this is: 0 is ID front, 1 is ID back, 2
@@ -175,13 +176,13 @@ public class ParpersUploadActivity extends BaseProvideImageActivity
                     mIDCardPositiveResult.setContentType(0);
                     mIDCardPositiveResult.setFilePath(mIDCardPositive.getImgUrl());
                     break;
-                case 262:
+                case ConsWhat.IMGCONTROLCODE_IDCARDOVER:
                     if (mIDCardOver == null) break;
                     mIDCardOverResult = (UploadFileResultBean) result;
                     mIDCardOverResult.setContentType(1);
                     mIDCardOverResult.setFilePath(mIDCardOver.getImgUrl());
                     break;
-                case 263:
+                case ConsWhat.IMGCONTROLCODE_ORGANIZATION:
                     if (mOrganization == null) break;
                     mOrganizationResult = (UploadFileResultBean) result;
                     mOrganizationResult.setContentType(2);
@@ -202,17 +203,17 @@ public class ParpersUploadActivity extends BaseProvideImageActivity
             checkData = false;
 
             switch (tag) {
-                case 261://身份证正面
+                case ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE://身份证正面
                     mIDCardPositive = null;
                     iv_idcard_positive.setImageResource(R.drawable.icon_upload_fail_h);
                     showToast(R.string.load_ID_photo_positive_fail);
                     break;
-                case 262://身份证反面
+                case ConsWhat.IMGCONTROLCODE_IDCARDOVER://身份证反面
                     mIDCardOver = null;
                     iv_idcard_over.setImageResource(R.drawable.icon_upload_fail_h);
                     showToast(R.string.load_ID_photo_negative_fail);
                     break;
-                case 263:
+                case ConsWhat.IMGCONTROLCODE_ORGANIZATION:
                     mOrganization = null;
                     iv_organizationpic.setImageResource(R.drawable.icon_upload_fail_h);
                     showToast(R.string.load_organization_code_certificate_fail);

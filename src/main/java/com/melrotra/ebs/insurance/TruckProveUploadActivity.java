@@ -15,6 +15,7 @@ import com.melrotra.ebs.bean.ImageBean;
 import com.melrotra.ebs.bean.UploadFileBean;
 import com.melrotra.ebs.bean.UploadFileResultBean;
 import com.melrotra.ebs.http.FileUploadManager;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
 
@@ -78,23 +79,23 @@ public class TruckProveUploadActivity extends BaseProvideImageActivity implement
         switch (v.getId()) {
             case R.id.iv_idcard_over: //身份证反面
                 if (mIDCardOver == null) {
-                    createPickPhotoDialog(262, getString(R.string.dirver_license_negative), 1);
+                    createPickPhotoDialog(ConsWhat.IMGCONTROLCODE_IDCARDOVER, getString(R.string.dirver_license_negative), 1);
                 } else {
-                    controlPic(262, mIDCardOver);
+                    controlPic(ConsWhat.IMGCONTROLCODE_IDCARDOVER, mIDCardOver);
                 }
                 break;
             case R.id.iv_idcard_positive: //身份证正面
                 if (mIDCardPositive == null) {
-                    createPickPhotoDialog(261, getString(R.string.dirver_license_positive), 1);
+                    createPickPhotoDialog(ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE, getString(R.string.dirver_license_positive), 1);
                 } else {
-                    controlPic(261, mIDCardPositive);
+                    controlPic(ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE, mIDCardPositive);
                 }
                 break;
             case R.id.iv_organizationpic: //营运证
                 if (mOrganization == null) {
-                    createPickPhotoDialog(263, getString(R.string.car_qualified), 1);
+                    createPickPhotoDialog(ConsWhat.IMGCONTROLCODE_ORGANIZATION, getString(R.string.car_qualified), 1);
                 } else {
-                    controlPic(263, mOrganization);
+                    controlPic(ConsWhat.IMGCONTROLCODE_ORGANIZATION, mOrganization);
                 }
                 break;
         }
@@ -119,19 +120,19 @@ public class TruckProveUploadActivity extends BaseProvideImageActivity implement
     @Override
     protected void deleteImage(int radioID, int position) {
         switch (radioID) {
-            case 261:
+            case ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE:
                 // The result is cleared along with the image so setResult() cannot return an
                 // upload for a deleted photo.
                 mIDCardPositive = null;
                 mIDCardPositiveResult = null;
                 iv_idcard_positive.setImageResource(R.drawable.icon_addpic_positive);
                 break;
-            case 262:
+            case ConsWhat.IMGCONTROLCODE_IDCARDOVER:
                 mIDCardOver = null;
                 mIDCardOverResult = null;
                 iv_idcard_over.setImageResource(R.drawable.icon_addpic_contrary);
                 break;
-            case 263:
+            case ConsWhat.IMGCONTROLCODE_ORGANIZATION:
                 mOrganization = null;
                 mOrganizationResult = null;
                 iv_organizationpic.setImageResource(R.drawable.icon_addpic_positive);
@@ -150,25 +151,25 @@ public class TruckProveUploadActivity extends BaseProvideImageActivity implement
     protected void setImage(int tag, List<String> paths) {
         // Only paths.get(0) is used, so at least one path is expected.
         switch (tag) {
-            case 261: //身份证正面
+            case ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE: //身份证正面
                 ImageLoader.getInstance().displayImage("file:///" + paths.get(0), iv_idcard_positive, getImageShowOptions());
                 mIDCardPositive = new ImageBean(paths.get(0), false);
                 // The old result is dropped before the new upload, so setResult() waits for this
                 // upload rather than returning the previous one.
                 mIDCardPositiveResult = null;
-                UploadFile(261, mIDCardPositive);
+                UploadFile(ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE, mIDCardPositive);
                 break;
-            case 262: //身份证反面
+            case ConsWhat.IMGCONTROLCODE_IDCARDOVER: //身份证反面
                 ImageLoader.getInstance().displayImage("file:///" + paths.get(0), iv_idcard_over, getImageShowOptions());
                 mIDCardOver = new ImageBean(paths.get(0), false);
                 mIDCardOverResult = null;
-                UploadFile(262, mIDCardOver);
+                UploadFile(ConsWhat.IMGCONTROLCODE_IDCARDOVER, mIDCardOver);
                 break;
-            case 263: //营运证
+            case ConsWhat.IMGCONTROLCODE_ORGANIZATION: //营运证
                 ImageLoader.getInstance().displayImage("file:///" + paths.get(0), iv_organizationpic, getImageShowOptions());
                 mOrganization = new ImageBean(paths.get(0), false);
                 mOrganizationResult = null;
-                UploadFile(263, mOrganization);
+                UploadFile(ConsWhat.IMGCONTROLCODE_ORGANIZATION, mOrganization);
                 break;
 
         }
@@ -203,21 +204,21 @@ public class TruckProveUploadActivity extends BaseProvideImageActivity implement
         // Content types are 0 for the front, 1 for the back and 2 for the certificate.
         super.onSuccess(what, statusCode, entity);
         switch (what) {
-            case 261: //身份证正面
+            case ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE: //身份证正面
                 if (mIDCardPositive == null)
                     break;
                 mIDCardPositiveResult = (UploadFileResultBean) entity;
                 mIDCardPositiveResult.setContentType(0);
                 mIDCardPositiveResult.setFilePath(mIDCardPositive.getImgUrl());
                 break;
-            case 262: //身份证反面
+            case ConsWhat.IMGCONTROLCODE_IDCARDOVER: //身份证反面
                 if (mIDCardOver == null)
                     break;
                 mIDCardOverResult = (UploadFileResultBean) entity;
                 mIDCardOverResult.setContentType(1);
                 mIDCardOverResult.setFilePath(mIDCardOver.getImgUrl());
                 break;
-            case 263: //营运证
+            case ConsWhat.IMGCONTROLCODE_ORGANIZATION: //营运证
                 if (mOrganization == null)
                     break;
                 mOrganizationResult = (UploadFileResultBean) entity;
@@ -247,19 +248,19 @@ public class TruckProveUploadActivity extends BaseProvideImageActivity implement
         // back again.
         checkData = false;
         switch (what) {
-            case 261: //身份证正面
+            case ConsWhat.IMGCONTROLCODE_IDCARDPOSITIVE: //身份证正面
                 // The result is already null from setImage, so with the image cleared this slot
                 // counts as empty.
                 mIDCardPositive = null;
                 iv_idcard_positive.setImageResource(R.drawable.icon_upload_fail_h);
                 showToast(R.string.load_ID_photo_positive_fail);
                 break;
-            case 262: //身份证反面
+            case ConsWhat.IMGCONTROLCODE_IDCARDOVER: //身份证反面
                 mIDCardOver = null;
                 iv_idcard_over.setImageResource(R.drawable.icon_upload_fail_h);
                 showToast(R.string.load_ID_photo_negative_fail);
                 break;
-            case 263: //营运证
+            case ConsWhat.IMGCONTROLCODE_ORGANIZATION: //营运证
                 mOrganization = null;
                 iv_organizationpic.setImageResource(R.drawable.icon_upload_fail_h);
                 showToast(R.string.load_car_qualified_fail);
