@@ -19,6 +19,7 @@ import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DensityUtil;
 import com.melrotra.ebs.utils.EmojiFilter;
 import com.melrotra.ebs.utils.LogUtils;
@@ -94,7 +95,7 @@ public class BBSCommentActivity extends BasePicActivity {
             showToast("不能输入表情");
         }else{
             param.put("replayContent", EmojiFilter.filterEmoji(content));
-            HttpUtils.getInstance(this).commitComment(JSON.toJSONString(param), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 627));
+            HttpUtils.getInstance(this).commitComment(JSON.toJSONString(param), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUEST_COMMITCOMMENT));
         }
     }
 

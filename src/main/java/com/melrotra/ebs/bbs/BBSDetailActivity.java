@@ -29,6 +29,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.maintainrepair.MaintainRepairActivity;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.NetUtils;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.web.BaseWebActivity;
@@ -125,7 +126,7 @@ public class BBSDetailActivity extends BaseWebActivity {
     }
 
     private void requestHtml(){
-        HttpUtils.getInstance(this).getBBSDetail("", new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 626), bbsBean.getId());
+        HttpUtils.getInstance(this).getBBSDetail("", new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUEST_BBSDETAIL), bbsBean.getId());
     }
 
     @Override

@@ -20,6 +20,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.view.HorizontalListView;
 
 import java.io.Serializable;
@@ -123,7 +124,7 @@ public class BBSListActivity extends BaseActivity implements PullToRefreshBase.O
         }
         HttpUtils.getInstance(BBSListActivity.this).getBBSList(JSON.
                 toJSONString(mapParam), new JSONHttpResponseHandler<ResponseBaseDataBean>
-                (BBSListActivity.this, ResponseBaseDataBean.class, 625));
+                (BBSListActivity.this, ResponseBaseDataBean.class, ConsWhat.REQUEST_BBSLIST));
     }
 
 

@@ -28,6 +28,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.ActivityUtil;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -153,7 +154,7 @@ public class DailyRecommendedFragment extends BaseFragment implements
 				JSON.toJSONString(map_params),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						130));
+						ConsWhat.HTTPREQUESTCODE_NEWSLIST));
 	}
 
 	/**
@@ -164,7 +165,7 @@ public class DailyRecommendedFragment extends BaseFragment implements
 				JSON.toJSONString(map_params),
 				new JSONHttpResponseHandler<NewsEntity>(this,
 						NewsEntity.class,
-						131));
+						ConsWhat.HTTPREQUESTCODE_NEWSMORELIST));
 	}
 
 	@Override
@@ -194,7 +195,7 @@ public class DailyRecommendedFragment extends BaseFragment implements
 					JSON.toJSONString(mapParam),
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 							ResponseBaseDataBean.class,
-							132));
+							ConsWhat.HTTPREQUESTCODE_MORENEWSAD));
 		}
 	}
 
@@ -252,7 +253,7 @@ public class DailyRecommendedFragment extends BaseFragment implements
 			return;
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 130:
+		case ConsWhat.HTTPREQUESTCODE_NEWSLIST:
 			ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean) entity;
 			List<NewsBean> NewsList = JSON.parseObject(
 					baseDataBean.getData(),
@@ -261,7 +262,7 @@ public class DailyRecommendedFragment extends BaseFragment implements
 			ptflv_news.onRefreshComplete();
 			setData(NewsList != null ? NewsList : new ArrayList<NewsBean>());
 			break;
-		case 131:
+		case ConsWhat.HTTPREQUESTCODE_NEWSMORELIST:
 			// The spinner is stopped first so it closes even when the page comes back empty.
 			ptflv_news.onRefreshComplete();
 			NewsEntity newsEntity = (NewsEntity) entity;
@@ -283,7 +284,7 @@ public class DailyRecommendedFragment extends BaseFragment implements
 				}
 			}
 			break;
-		case 132:
+		case ConsWhat.HTTPREQUESTCODE_MORENEWSAD:
 			ResponseBaseDataBean adbean = (ResponseBaseDataBean) entity;
 			// A null response leaves adList null, and insertAD then returns without changes.
 			adList = adbean != null ? JSON.parseObject(adbean.getData(),
@@ -300,9 +301,9 @@ public class DailyRecommendedFragment extends BaseFragment implements
 	public void onFail(int what, int status, AppException ex) {
 		if (isActivityFinishing())
 			return;
-		if (what == 131 && pageNo > 1)
+		if (what == ConsWhat.HTTPREQUESTCODE_NEWSMORELIST && pageNo > 1)
 			pageNo--;
-		if (what != 132)
+		if (what != ConsWhat.HTTPREQUESTCODE_MORENEWSAD)
 			ptflv_news.onRefreshComplete();
 		EBSApplication.showToast(R.string.weather_server_cannot_conn);
 	}

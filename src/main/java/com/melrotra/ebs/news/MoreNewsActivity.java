@@ -16,6 +16,7 @@ import com.melrotra.ebs.bean.HomeRadioButtonTitleBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
 
 import java.util.ArrayList;
@@ -113,14 +114,14 @@ public class MoreNewsActivity extends BaseActivity {
 				JSON.toJSONString(mapParam),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						133));
+						ConsWhat.REQUESSTCODE_GETREDIOBUTTONTITLE));
 	}
 
 	@Override
 	public void onSuccess(int what, int status, BaseBean entity) {
 		if (isFinishing())
 			return;
-		if (what == 133) {
+		if (what == ConsWhat.REQUESSTCODE_GETREDIOBUTTONTITLE) {
 			super.onSuccess(what, status, entity);
 			ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean) entity;
 			mTitleList = JSON.parseObject(baseDataBean.getData(),

@@ -31,6 +31,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.ActivityUtil;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.NetUtils;
 import com.melrotra.ebs.utils.StringUtil;
@@ -160,7 +161,7 @@ public class NewDetailsActivity extends BaseWebActivity {
 		Map<String, String> mapParams = new HashMap<String, String>();
 		mapParams.put("id", mNews.getNewsDocumentId());
 		HttpUtils.getInstance(this).getNewsDetailUseId(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<NewsDetailBean>(this, NewsDetailBean.class,
-				134));
+				ConsWhat.WHAT_NEWS));
 	}
 	
 	 /**
@@ -177,7 +178,7 @@ public class NewDetailsActivity extends BaseWebActivity {
             //当前省份
             mapParam.put("showProvince", EBSApplication.getInstance().getCityBean().getProvinceCode());
             HttpUtils.getInstance(this).getAdvertisement(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-                    135));
+                    ConsWhat.WHAT_ADVERTISEMENT));
         }
     }
 	
@@ -189,14 +190,14 @@ public class NewDetailsActivity extends BaseWebActivity {
 			return;
 		super.onSuccess(what, status, entity);
 		switch (what) {
-			case 134:
+			case ConsWhat.WHAT_NEWS:
 				if (entity instanceof NewsDetailBean) {
 					loadNews((NewsDetailBean) entity);
 				}
 				break;
 
 
-			case 135:
+			case ConsWhat.WHAT_ADVERTISEMENT:
 				ResponseBaseDataBean adbean = ((ResponseBaseDataBean) entity);
                 List<AdvertisementBean> advertList = adbean != null ? JSON.parseObject(adbean.getData(), new TypeReference<List<AdvertisementBean>>() {
                 }.getType()) : null;

@@ -65,6 +65,7 @@ import com.melrotra.ebs.repair.RepairSeleProjectActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.LogUtils;
@@ -603,7 +604,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
         Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("serviceType", serviceType);
         HttpUtils.getInstance(this).getSearchBrandLists(JSON.toJSONString(mapParams),
-                new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 268));
+                new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_BRANDLIST));
     }
 
 
@@ -644,7 +645,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
         mapParams.put("rows", dealerEntity.getPageSize());
 
         HttpUtils.getInstance(this).getSearchDealerLists(JSON.toJSONString(mapParams),
-                new JSONHttpResponseHandler<SearchDealerEntity>(this, SearchDealerEntity.class, 244));
+                new JSONHttpResponseHandler<SearchDealerEntity>(this, SearchDealerEntity.class, ConsWhat.HTTPREQUESTCODE_DEALERLIST));
 
     }
 
@@ -887,7 +888,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
         if (!isFinishing()) {
             super.onSuccess(what, status, entity);
             switch (what) {
-                case 268:
+                case ConsWhat.HTTPREQUESTCODE_BRANDLIST:
                     //请求卡车品牌
                     lvDealer.onRefreshComplete();
                     restoreView(lvDealer);
@@ -913,7 +914,7 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
                         truckBrandList = carlist;
                     }
                     break;
-                case 244:
+                case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
                     lvDealer.onRefreshComplete();
                     dealerEntity = (SearchDealerEntity) entity;
                     // Page 1 means a fresh query, so the old rows are dropped and the loading view
@@ -942,10 +943,10 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
         if (!isFinishing()) {
             super.onFail(what, status, ex);
             switch (what) {
-                case 268:
+                case ConsWhat.HTTPREQUESTCODE_BRANDLIST:
                     restoreView(lvDealer);
                     break;
-                case 244:
+                case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
                     lvDealer.onRefreshComplete();
                     showErrorView(lvDealer, getString(R.string.retry_search_dealer), getString(R.string.retry), new View.OnClickListener() {
 

@@ -21,6 +21,7 @@ import com.melrotra.ebs.bean.TypeBean;
 import com.melrotra.ebs.bean.entity.ConvenienceMerchantEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -126,7 +127,7 @@ public class SearchOnMapActivity extends BaseActivity implements CompoundButton.
 			// 127 links this request to the matching branches in onSuccess and onFail.
 			HttpUtils.getInstance(this).getNearMerchant(JSON.toJSONString(mapParams),
 					new JSONHttpResponseHandler<ConvenienceMerchantEntity>(this, ConvenienceMerchantEntity.class,
-							127));
+							ConsWhat.HTTPREQUESTCODE_GETNEARMERCHANTLIST));
 		}
 	}
 
@@ -211,7 +212,7 @@ public class SearchOnMapActivity extends BaseActivity implements CompoundButton.
 		if (!isFinishing()) {
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 127:
+			case ConsWhat.HTTPREQUESTCODE_GETNEARMERCHANTLIST:
 				setConvenienceData((ConvenienceMerchantEntity) entity);
 				break;
 
@@ -226,7 +227,7 @@ public class SearchOnMapActivity extends BaseActivity implements CompoundButton.
 		if (!isFinishing()) {
 
 			switch (what) {
-			case 127:
+			case ConsWhat.HTTPREQUESTCODE_GETNEARMERCHANTLIST:
 				// Both fragments are told of the failure before the base handler runs.
 				mFragmentShowList.fail(ex.getMessage());
 				mFragmentShowMap.fail(ex.getMessage());
