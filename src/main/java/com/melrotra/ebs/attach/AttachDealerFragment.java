@@ -30,6 +30,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.view.DrawableCenterButton;
 
 import java.util.ArrayList;
@@ -202,7 +203,7 @@ public class AttachDealerFragment extends BaseLoctionFragament implements Attach
          * JSONHttpResponseHandler将返回结果解析成DealerEntity，并回调onSuccess、onFail
          */
         HttpUtils.getInstance(getContext()).getDealerLists(JSON.toJSONString(mDealerHttpParams),
-                new JSONHttpResponseHandler<DealerEntity>(this, DealerEntity.class, 244));
+                new JSONHttpResponseHandler<DealerEntity>(this, DealerEntity.class, ConsWhat.HTTPREQUESTCODE_DEALERLIST));
     }
 
     @Override
@@ -261,7 +262,7 @@ public class AttachDealerFragment extends BaseLoctionFragament implements Attach
         if (!isActivityFinishing()) {
             super.onSuccess(what, status, entity);
             switch (what) {
-                case 244://从服务器获取经销商列表成功
+                case ConsWhat.HTTPREQUESTCODE_DEALERLIST://从服务器获取经销商列表成功
                     /**
                      * 保存实体，后续分页用到其中的当前页数和总页数
                      */
@@ -304,7 +305,7 @@ public class AttachDealerFragment extends BaseLoctionFragament implements Attach
         if (!isActivityFinishing()) {
             super.onFail(what, status, ex);
             switch (what) {
-                case 244://从服务器获取经销商列表失败
+                case ConsWhat.HTTPREQUESTCODE_DEALERLIST://从服务器获取经销商列表失败
                     // Retry resends the same params. After a failed pull-up, the page number has
                     // already been advanced, so the same page is requested again.
                     showErrorView(lv_dealer, getString(R.string.retry_content), getString(R.string.retry),

@@ -16,6 +16,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.view.AddSubView;
 
@@ -106,11 +107,11 @@ public class AttachInfoConfirmActivity extends BaseAttachOrderConfirmActivity {
             map.put("businessType", Constants.SERVICETYPE_ATTACH);
             // 255 is the request code matched in onSuccess and onFail.
             HttpUtils.getInstance(this).getInfoComfirmDetails(JSON.toJSONString(map), new JSONHttpResponseHandler<AttachInfoConfirmBean>(this,
-                    AttachInfoConfirmBean.class, 255));
+                    AttachInfoConfirmBean.class, ConsWhat.HTTPREQUESTCODE_INFODETAILS));
         }
         else {
             showToast(getString(R.string.data_exception));
-            onFail(255, 500, new AppException(getString(R.string.incomplete_param)));
+            onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(getString(R.string.incomplete_param)));
         }
     }
 
@@ -153,7 +154,7 @@ public class AttachInfoConfirmActivity extends BaseAttachOrderConfirmActivity {
         if (!isFinishing()) {
             super.onSuccess(what, status, entity);
             switch (what) {
-                case 255:
+                case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                     restoreView(rl_parent);
                     setData((AttachInfoConfirmBean) entity);
                     break;
@@ -166,7 +167,7 @@ public class AttachInfoConfirmActivity extends BaseAttachOrderConfirmActivity {
         if (!isFinishing()) {
             super.onFail(what, status, ex);
             switch (what) {
-                case 255:
+                case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                     showErrorView(rl_parent, getString(R.string.retry_content), getString(R.string.retry),
                             new View.OnClickListener() {
                                 @Override

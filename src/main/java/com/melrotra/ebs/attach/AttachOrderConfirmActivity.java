@@ -40,6 +40,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -336,7 +337,7 @@ public class AttachOrderConfirmActivity extends BaseActivity {
 				JSON.toJSONString(orderConfirm),
 				new JSONHttpResponseHandler<OutOrderPayDto>(this,
 						OutOrderPayDto.class,
-						253));
+						ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
 	}
 
 	@Override
@@ -594,7 +595,7 @@ public class AttachOrderConfirmActivity extends BaseActivity {
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 
 			// Points are deducted and pages closed before either branch, so this runs whether the
 			// user or another person pays.
@@ -622,7 +623,7 @@ public class AttachOrderConfirmActivity extends BaseActivity {
 		}
 		super.onFail(what, status, ex);
 		switch (what) {
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 			// A toast is shown only for status zero or below.
 			if (status <= 0) {
 				showToast(R.string.confirm_order_fail);

@@ -36,6 +36,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.view.FloatView;
 
@@ -199,7 +200,7 @@ public class AttachedMainActivity extends BaseActivity implements
 						null,
 						new JSONHttpResponseHandler<AttachParamsEntity>(this,
 								AttachParamsEntity.class,
-								29));
+								ConsWhat.HTTPREQUESTCODE_ATTACHPARAMS));
 	}
 
 	private void requestAttachQueryParams(long typeId) {
@@ -211,7 +212,7 @@ public class AttachedMainActivity extends BaseActivity implements
 						JSON.toJSONString(map),
 						new JSONHttpResponseHandler<ResponseBaseDataBean>(this, 
 								ResponseBaseDataBean.class,
-								30));
+								ConsWhat.HTTPREQUESTCODE_ATTACH_QUERY_PARAMS));
 	}
 
 	private void requestAttachTruck() {
@@ -229,7 +230,7 @@ public class AttachedMainActivity extends BaseActivity implements
 				JSON.toJSONString(mAttachTruckParams),
 				new JSONHttpResponseHandler<AttachTypeEntity>(this,
 						AttachTypeEntity.class,
-						31));
+						ConsWhat.HTTPREQUESTCODE_ATTACHTRUCK));
 	}
 
 	@Override
@@ -451,7 +452,7 @@ public class AttachedMainActivity extends BaseActivity implements
 			switch (what) {
 			// 29, 30 and 31 are the request codes given to the handlers in requestAttachParams,
 			// requestAttachQueryParams and requestAttachTruck.
-			case 29: // 获取选车参数
+			case ConsWhat.HTTPREQUESTCODE_ATTACHPARAMS: // 获取选车参数
 				restoreView(ptrlv_dealers);
 				mAttachParamsEntity = (AttachParamsEntity) entity;
 				if(mAttachParamsEntity != null){
@@ -460,14 +461,14 @@ public class AttachedMainActivity extends BaseActivity implements
 					mAttachParamsEntity.setCategory(null);
 				}
 				break;
-			case 30:// 获取车型参数
+			case ConsWhat.HTTPREQUESTCODE_ATTACH_QUERY_PARAMS:// 获取车型参数
 				ResponseBaseDataBean dataBean = (ResponseBaseDataBean) entity;
 				if (dataBean != null && dataBean.getData() != null) {
 					List<TypeBean> pmTruckList = JSON.parseObject(dataBean.getData(), new TypeReference<List<TypeBean>>(){}.getType());
 					mAttachParamsEntity.setCategory(pmTruckList);
 				}
 				break;
-			case 31:// 获取列表内容
+			case ConsWhat.HTTPREQUESTCODE_ATTACHTRUCK:// 获取列表内容
 				restoreView(ptrlv_dealers);
 				ptrlv_dealers.onRefreshCompleteDelayMillis();
 				setAttachTruckData((AttachTypeEntity) entity);
@@ -501,10 +502,10 @@ public class AttachedMainActivity extends BaseActivity implements
 		if (!isFinishing()) {
 			super.onFail(what, status, ex);
 			switch (what) {
-			case 29:
+			case ConsWhat.HTTPREQUESTCODE_ATTACHPARAMS:
 			// A failed truck-type parameter request (30) retries by reloading all parameters (29),
 			// not just the categories.
-			case 30:
+			case ConsWhat.HTTPREQUESTCODE_ATTACH_QUERY_PARAMS:
 				showErrorView(ptrlv_dealers,
 						getString(R.string.retry_err),
 						getString(R.string.atta_re_do),
@@ -516,7 +517,7 @@ public class AttachedMainActivity extends BaseActivity implements
 							}
 						});
 				break;
-			case 31:
+			case ConsWhat.HTTPREQUESTCODE_ATTACHTRUCK:
 				ptrlv_dealers.onRefreshCompleteDelayMillis();
 				// Only a failed first page replaces the list with an error view; a failed later
 				// page keeps the rows already shown.
