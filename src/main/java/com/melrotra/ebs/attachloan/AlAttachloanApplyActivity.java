@@ -31,6 +31,7 @@ import com.melrotra.ebs.pay.MoneyInputFilter;
 import com.melrotra.ebs.pay.MoneyTextWatcher;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Md5Utils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -218,7 +219,7 @@ public class AlAttachloanApplyActivity extends BaseActivity {
         if (attachLoanBean != null) {
             mapParam.put("businessOrderNumber", attachLoanBean.getBusinessOrderNumber());
         }
-        HttpUtils.getInstance(this).getApplyInfo(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<AlApplyInfoBean>(this, AlApplyInfoBean.class, 650));
+        HttpUtils.getInstance(this).getApplyInfo(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<AlApplyInfoBean>(this, AlApplyInfoBean.class, ConsWhat.REQUEST_ATTACHLOAN_GETAPPLYINFO));
     }
 
     private void getVerifyCode() {
@@ -226,7 +227,7 @@ public class AlAttachloanApplyActivity extends BaseActivity {
         // memberBean must be set, which needs a stored MemberEntity; otherwise this throws.
         mapParam.put("telphone", memberBean.getTelphone());
         HttpUtils.getInstance(this).getVerifyCode(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<ResponseBaseDataBean>
-                (this, ResponseBaseDataBean.class, 632));
+                (this, ResponseBaseDataBean.class, ConsWhat.REQUEST_ATTACHLOAN_GETVERIFYCODE));
         // The button stays disabled until 632 answers. Success starts the countdown, and failure
         // re-enables it.
         btn_checkcode.setText(getString(R.string.is_getting));
@@ -247,7 +248,7 @@ public class AlAttachloanApplyActivity extends BaseActivity {
         mapParam.put("verifyCode", et_code.getText().toString().trim());
         mapParam.put("device", deviceId);
         HttpUtils.getInstance(this).nextVertify(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<ConnectInfoBean>
-                (this, ConnectInfoBean.class, 639));
+                (this, ConnectInfoBean.class, ConsWhat.REQUEST_ATTACHLOAN_NEXTVERTIFY));
     }
 
     @Override
@@ -258,16 +259,16 @@ public class AlAttachloanApplyActivity extends BaseActivity {
             return;
         }
         switch (what) {
-            case 650: {
+            case ConsWhat.REQUEST_ATTACHLOAN_GETAPPLYINFO: {
                 AlApplyInfoBean applyInfoBean = (AlApplyInfoBean) entity;
                 setData(applyInfoBean);
                 break;
             }
-            case 632: {
+            case ConsWhat.REQUEST_ATTACHLOAN_GETVERIFYCODE: {
                 time.start();
                 break;
             }
-            case 639: {
+            case ConsWhat.REQUEST_ATTACHLOAN_NEXTVERTIFY: {
                 // Resubmitting a rejected application keeps the earlier infoBean. Server fields
                 // are copied onto it, then the form values, and the member and isRefused flag are
                 // passed on.
@@ -335,7 +336,7 @@ public class AlAttachloanApplyActivity extends BaseActivity {
         }
         super.onFail(what, status, ex);
         switch (what) {
-            case 632:
+            case ConsWhat.REQUEST_ATTACHLOAN_GETVERIFYCODE:
                 btn_checkcode.setText(getString(R.string.re_get_in));
                 btn_checkcode.setEnabled(true);
                 break;

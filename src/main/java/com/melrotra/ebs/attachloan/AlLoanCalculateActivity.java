@@ -23,6 +23,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.pay.MoneyInputFilter;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.math.BigDecimal;
@@ -83,7 +84,7 @@ public class AlLoanCalculateActivity extends BaseActivity {
 	private void requestPeriods() {
 		PromptManager.showProgressDialog(this, R.string.loading_data_wait);
 		HttpUtils.getInstance(this).getPeriods(null,
-				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 640));
+				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUEST_ATTACHLOAN_GETPERIODS));
 	}
 
 	/**
@@ -160,7 +161,7 @@ public class AlLoanCalculateActivity extends BaseActivity {
 			return;
 		}
 		switch (what) {
-		case 640:
+		case ConsWhat.REQUEST_ATTACHLOAN_GETPERIODS:
 			setPeriods(((ResponseBaseDataBean) entity).getData());
 			break;
 		case 641:

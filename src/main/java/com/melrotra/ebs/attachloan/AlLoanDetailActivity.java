@@ -17,6 +17,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 
 import java.util.ArrayList;
@@ -94,7 +95,7 @@ public class AlLoanDetailActivity extends BaseActivity {
 			mapParam.put("businessOrderNumber", attachLoanBean.getBusinessOrderNumber());
 		}
 		HttpUtils.getInstance(this).getLoanDetail(JSON.toJSONString(mapParam),
-				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 635));
+				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUEST_ATTACHLOAN_GETLOANDETAIL));
 	}
 
 	@Override
@@ -104,7 +105,7 @@ public class AlLoanDetailActivity extends BaseActivity {
 			return;
 		}
 		switch (what) {
-		case 635:
+		case ConsWhat.REQUEST_ATTACHLOAN_GETLOANDETAIL:
 			restoreView(layout_content);
 			String data = ((ResponseBaseDataBean) entity).getData();
 			mList.clear();
@@ -128,7 +129,7 @@ public class AlLoanDetailActivity extends BaseActivity {
 			return;
 		}
 		switch (what) {
-		case 635:
+		case ConsWhat.REQUEST_ATTACHLOAN_GETLOANDETAIL:
 			restoreView(layout_content);
 			showErrorView(layout_content, R.string.retry_err, R.string.retry, new View.OnClickListener() {
 				@Override

@@ -17,6 +17,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.TimeUtils;
 
@@ -189,7 +190,7 @@ public class AlPerfectInfoTwoActivity extends BaseActivity {
 
 		PromptManager.showProgressDialog(this, R.string.committing_data_wait);
 		HttpUtils.getInstance(this).commitPerfectInfo(JSON.toJSONString(connectInfoBean),
-				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 637));
+				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUEST_ATTACHLOAN_COMMITPERFECTINFO));
 	}
 
 	@Override
@@ -199,7 +200,7 @@ public class AlPerfectInfoTwoActivity extends BaseActivity {
 			return;
 		}
 		switch (what) {
-		case 637:
+		case ConsWhat.REQUEST_ATTACHLOAN_COMMITPERFECTINFO:
 			showToast("提交成功");
 			setResult(RESULT_OK);
 			finish();

@@ -30,6 +30,7 @@ import com.melrotra.ebs.bean.city.CityDBBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DialogUtils;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -191,7 +192,7 @@ public class AlQuotaEstimateActivity extends BasePicActivity {
         alQuotaEstimate.setCarPicObject(picPersoncarBean.getUploadSuccessnegativePersonCar());// 人车合影标识
 
         // 633 is the id that onSuccess matches to switch to the waiting panel.
-        HttpUtils.getInstance(this).commitApply(JSON.toJSONString(alQuotaEstimate), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 633));
+        HttpUtils.getInstance(this).commitApply(JSON.toJSONString(alQuotaEstimate), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUEST_ATTACHLOAN_COMMITAPPLY));
     }
 
     /**
@@ -356,7 +357,7 @@ public class AlQuotaEstimateActivity extends BasePicActivity {
         switch (what) {
             // Only the submission response is handled: show the server's message, then switch to
             // the waiting panel.
-            case 633:
+            case ConsWhat.REQUEST_ATTACHLOAN_COMMITAPPLY:
                 showToast(((ResponseBaseDataBean) entity).getResultInfo());
                 waitChangeLayout();
                 break;

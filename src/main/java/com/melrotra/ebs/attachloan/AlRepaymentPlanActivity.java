@@ -12,6 +12,7 @@ import com.melrotra.ebs.base.BaseBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class AlRepaymentPlanActivity extends BaseActivity {
         mapParam.put("applyLoanAmount", connectInfoBean.getApplyLoanAmount());// 申贷金额
         mapParam.put("totalNumberPeriods", connectInfoBean.getTotalNumberPeriods());// 期数
 
-        HttpUtils.getInstance(this).getRepaymentPlan(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<AlPlanDto>(this, AlPlanDto.class, 638));
+        HttpUtils.getInstance(this).getRepaymentPlan(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<AlPlanDto>(this, AlPlanDto.class, ConsWhat.REQUEST_ATTACHLOAN_GETREPAYMENTPLAN));
     }
 
     /**

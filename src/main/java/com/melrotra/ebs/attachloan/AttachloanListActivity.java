@@ -18,6 +18,7 @@ import com.melrotra.ebs.base.EBSApplication;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -130,7 +131,7 @@ public class AttachloanListActivity extends BaseActivity {
 		Map<String, Object> mapParam = new HashMap<String, Object>();
 		mapParam.put("page", String.valueOf(pageNo));
 		mapParam.put("rows", String.valueOf(10));
-		HttpUtils.getInstance(this).getAttachloanList(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<>(this, AttaloanEntity.class, 634));
+		HttpUtils.getInstance(this).getAttachloanList(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<>(this, AttaloanEntity.class, ConsWhat.REQUEST_ATTACHLOAN_GETATTACHLOANLIST));
 	}
 
 	@Override

@@ -13,6 +13,7 @@ import com.melrotra.ebs.base.BaseBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.util.HashMap;
@@ -112,7 +113,7 @@ public class WaitLoanActivity extends BaseActivity {
     // 638 is the request code that onSuccess switches on, so the two values must change together.
     HttpUtils.getInstance(this).getRepaymentPlan(JSON.toJSONString(mapParam),new
         JSONHttpResponseHandler<>(
-        this, AlPlanDto.class, 638));
+        this, AlPlanDto.class, ConsWhat.REQUEST_ATTACHLOAN_GETREPAYMENTPLAN));
   }
 
   /**
@@ -135,7 +136,7 @@ public class WaitLoanActivity extends BaseActivity {
     // activity is not finishing.
     if (!isFinishing()) {
       switch (what) {
-        case 638:
+        case ConsWhat.REQUEST_ATTACHLOAN_GETREPAYMENTPLAN:
           AlPlanDto alPlanDto = (AlPlanDto) entity;
           setPlanData(alPlanDto);
           break;
