@@ -40,6 +40,7 @@ import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CharacterParser;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PinyinComparator;
 import com.melrotra.ebs.utils.StringUtil;
@@ -244,7 +245,7 @@ public class CarLoanActivity extends BaseActivity implements AdapterView.OnItemC
 	private void requestParams() {
 		showLoading(sv_parent,getString(R.string.effert_loading));
 		HttpUtils.getInstance(this).getLoanParams("",
-				new JSONHttpResponseHandler<CarLoanParam>(this, CarLoanParam.class, 103));
+				new JSONHttpResponseHandler<CarLoanParam>(this, CarLoanParam.class, ConsWhat.HTTPREQUESTCODE_GETLOANPARAMS));
 	}
 
 	/**
@@ -515,7 +516,7 @@ public class CarLoanActivity extends BaseActivity implements AdapterView.OnItemC
 		super.onSuccess(what, status, entity);
 		switch (what) {
 		// 103 is the request code passed in requestParams.
-		case 103:
+		case ConsWhat.HTTPREQUESTCODE_GETLOANPARAMS:
 			restoreView(sv_parent);
 			mCarLoanParams = (CarLoanParam) entity;
 			for (CarBrandBean carBrandBean : mCarLoanParams.getTruckBrands()) {
@@ -539,7 +540,7 @@ public class CarLoanActivity extends BaseActivity implements AdapterView.OnItemC
 		if(isFinishing()) return;
 		super.onFail(what, status, ex);
 		switch (what) {
-		case 103:
+		case ConsWhat.HTTPREQUESTCODE_GETLOANPARAMS:
 			// The retry button repeats the same parameter request.
 			showErrorView(sv_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
 				

@@ -36,6 +36,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 
 import java.util.ArrayList;
@@ -176,7 +177,7 @@ public class CarLoanDelaerFragment extends BaseLoctionFragament implements CarLo
 		mDealerHttpParams.setIsForceInsurance(carloanParams.getIsForceInsurance());
 
 		// 244 tags this request and must match the case in onSuccess and onFail.
-		HttpUtils.getInstance(getContext()).getDealerLists(JSON.toJSONString(mDealerHttpParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 244));
+		HttpUtils.getInstance(getContext()).getDealerLists(JSON.toJSONString(mDealerHttpParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_DEALERLIST));
 
 	}
 
@@ -246,7 +247,7 @@ public class CarLoanDelaerFragment extends BaseLoctionFragament implements CarLo
 		// call.
 		if (!isActivityFinishing()) {
 			switch (what) {
-			case 244:
+			case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
 				lv_dealer.onRefreshComplete();
 				ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
 				JSONObject jsonObj = JSONObject.parseObject(responseBaseDataBean.getData());
@@ -284,7 +285,7 @@ public class CarLoanDelaerFragment extends BaseLoctionFragament implements CarLo
 	public void onFail(int what, int status, AppException ex) {
 		if (!isActivityFinishing()) {
 			switch (what) {
-			case 244:
+			case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
 				// Retry repeats the same page with the current sort, city and dealer settings.
 				showErrorView(lv_dealer, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
 

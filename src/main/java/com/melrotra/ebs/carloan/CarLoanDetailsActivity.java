@@ -27,6 +27,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.view.DrawableCenterCheckBox;
 import com.melrotra.ebs.widget.view.FloatView;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
@@ -226,13 +227,13 @@ public class CarLoanDetailsActivity extends BaseActivity implements ViewPager.On
 		// By the time this runs the checkbox has already toggled. Checked means add a favourite;
 		// unchecked means cancel the one identified by collectionID.
 		if (dccb_collection.isChecked()) {
-			HttpUtils.getInstance(this).carLoanCollection(JSON.toJSONString(httpParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 125));
+			HttpUtils.getInstance(this).carLoanCollection(JSON.toJSONString(httpParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION));
 			// The checkbox stays disabled until the response arrives, so only one add or cancel
 			// request is ever in flight.
 			dccb_collection.setEnabled(false);
 		} else {
 			params.put("id", collectionID);
-			HttpUtils.getInstance(this).goodsCollectionCancel(JSON.toJSONString(params), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 126));
+			HttpUtils.getInstance(this).goodsCollectionCancel(JSON.toJSONString(params), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL));
 			dccb_collection.setEnabled(false);
 		}
 
@@ -274,7 +275,7 @@ public class CarLoanDetailsActivity extends BaseActivity implements ViewPager.On
 	public void onSuccess(int what, int status, BaseBean entity) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 125:
+			case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
 				EBSApplication.showToast(((ResponseBaseDataBean) entity).getResultInfo());
 				JSONObject dataJson = JSONObject.parseObject(((ResponseBaseDataBean) entity).getData());
 				// collectionID keeps the server id so a later uncheck can cancel this favourite.
@@ -282,7 +283,7 @@ public class CarLoanDetailsActivity extends BaseActivity implements ViewPager.On
 				collectionID = dataJson.getIntValue("id");
 				dccb_collection.setEnabled(true);
 				break;
-			case 126:
+			case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
 				collectionID = 0;
 				EBSApplication.showToast(((ResponseBaseDataBean) entity).getResultInfo());
 				dccb_collection.setEnabled(true);
@@ -296,12 +297,12 @@ public class CarLoanDetailsActivity extends BaseActivity implements ViewPager.On
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 125:
+			case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
 				// On failure the checkbox reverts to the state it had before the tap.
 				dccb_collection.setChecked(false);
 				dccb_collection.setEnabled(true);
 				break;
-			case 126:
+			case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
 				dccb_collection.setChecked(true);
 				dccb_collection.setEnabled(true);
 				break;

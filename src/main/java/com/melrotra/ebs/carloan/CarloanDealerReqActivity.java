@@ -13,6 +13,7 @@ import com.melrotra.ebs.bean.DealerBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.StringUtil;
 
 import java.util.HashMap;
@@ -103,7 +104,7 @@ public class CarloanDealerReqActivity extends BaseActivity {
 		HttpUtils.getInstance(this).getDealerReq(JSON.toJSONString(params),
 				new JSONHttpResponseHandler<CarLoanDealerReqBean>(this,
 						CarLoanDealerReqBean.class,
-						621));
+						ConsWhat.REQUEST_DEALER_REQ));
 	}
 
 	private void setData(CarLoanDealerReqBean carLoanDealerReqBean) {
@@ -158,7 +159,7 @@ public class CarloanDealerReqActivity extends BaseActivity {
 			return;
 		}
 		switch (what) {
-		case 621:
+		case ConsWhat.REQUEST_DEALER_REQ:
 			CarLoanDealerReqBean carLoanDealerReqBean = (CarLoanDealerReqBean) entity;
 			setData(carLoanDealerReqBean);
 			break;

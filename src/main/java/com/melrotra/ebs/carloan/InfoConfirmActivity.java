@@ -18,6 +18,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 
 /**
@@ -65,7 +66,7 @@ public class InfoConfirmActivity extends BaseCarloanInfoConfirmActivity {
 		// A null response goes through onFail with code 255, so the retry view is shown instead of
 		// empty fields.
 		if(entity == null){
-			onFail(255, 500, new AppException(getString(R.string.no_request_data)));
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(getString(R.string.no_request_data)));
 		}else{
 			mCarLoanInfoConfirm  = entity;
 			tv_car.setText(carLoanTypeName);
@@ -96,7 +97,7 @@ public class InfoConfirmActivity extends BaseCarloanInfoConfirmActivity {
 		// failure path displays the retry view.
 		if (TextUtils.isEmpty(carLoanTypeName) || mDealer == null) {
 			showToast(getString(R.string.data_exception));
-			onFail(255, 500, new AppException(getString(R.string.incomplete_param)));
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(getString(R.string.incomplete_param)));
 			return;
 		} else {
 			showLoading(layout_parent, getString(R.string.loading_data_wait));
@@ -112,7 +113,7 @@ public class InfoConfirmActivity extends BaseCarloanInfoConfirmActivity {
 		// calls. Change them together.
 		HttpUtils.getInstance(this).getInfoComfirmDetails(JSON.toJSONString(params),
 				new JSONHttpResponseHandler<CarLoanInfoConfirmBean>(this, CarLoanInfoConfirmBean.class,
-						255));
+						ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 
 	}
 
@@ -142,7 +143,7 @@ public class InfoConfirmActivity extends BaseCarloanInfoConfirmActivity {
 		}
 
 		switch (what) {
-		case 255:
+		case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 			// The loading view is removed before setData. If the entity is null, setData then
 			// replaces it with the error view.
 			restoreView(layout_parent);
@@ -162,7 +163,7 @@ public class InfoConfirmActivity extends BaseCarloanInfoConfirmActivity {
 			return;
 		}
 		switch (what) {
-		case 255:
+		case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 			// Retry runs the whole request again, including the parameter checks and the loading
 			// view.
 			showErrorView(layout_parent,

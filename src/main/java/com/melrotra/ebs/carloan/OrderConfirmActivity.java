@@ -43,6 +43,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -354,7 +355,7 @@ public class OrderConfirmActivity extends BaseActivity {
 		HttpUtils.getInstance(this).orderConfirm(
 				JSON.toJSONString(orderConfirm),
 				new JSONHttpResponseHandler<OutOrderPayDto>(this,
-						OutOrderPayDto.class, 253));
+						OutOrderPayDto.class, ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
 
 	}
 
@@ -620,7 +621,7 @@ public class OrderConfirmActivity extends BaseActivity {
 			return;
 		super.onSuccess(requestCode, resultCode, entity);
 		switch (requestCode) {
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 			// Points are deducted locally for both outcomes, before the screen is left.
 			savaIntegral();
 			if (otherPay != null) {
@@ -639,7 +640,7 @@ public class OrderConfirmActivity extends BaseActivity {
 			return;
 		super.onFail(requestCode, resultCode, ex);
 		switch (requestCode) {
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 			// Only non-positive result codes show the generic failure toast here.
 			if (resultCode <= 0) {
 				showToast(R.string.confirm_order_fail);
