@@ -37,6 +37,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
@@ -256,7 +257,7 @@ public class LicenseDealerFragment extends BaseFragment implements
             AppException e = new AppException(getString(R.string.param_error));
             // Uses the list request code 244, so onFail shows the retry view just as for a failed
             // list request.
-            onFail(244, 500, e);
+            onFail(ConsWhat.HTTPREQUESTCODE_DEALERLIST, 500, e);
         } else {
             if (dealerEntity == null) {
                 dealerEntity = new DealerEntity();
@@ -313,7 +314,7 @@ public class LicenseDealerFragment extends BaseFragment implements
                     JSON.toJSONString(mLicenseDealerParams),
                     new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
                             ResponseBaseDataBean.class,
-                            244));
+                            ConsWhat.HTTPREQUESTCODE_DEALERLIST));
         }
     }
     
@@ -440,7 +441,7 @@ public class LicenseDealerFragment extends BaseFragment implements
         if (!isActivityFinishing()) {
             super.onSuccess(what, status, entity);
             switch (what) {
-                case 244:
+                case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
                     lv_dealer.onRefreshComplete();
                     ResponseBaseDataBean responseDealerListBean = (ResponseBaseDataBean) entity;
                     JSONObject jsonObj = JSONObject
@@ -472,7 +473,7 @@ public class LicenseDealerFragment extends BaseFragment implements
                     mDealerAdapter.notifyDataSetChanged();
                     break;
                 // Response to add2ShoppingCar.
-                case 257:
+                case ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR:
                     ResponseBaseDataBean responseAdd = (ResponseBaseDataBean) entity;
                     EBSApplication.showToast(responseAdd.getResultInfo());
                     // 将加入购物车时的店面id存起来
@@ -490,7 +491,7 @@ public class LicenseDealerFragment extends BaseFragment implements
         if (!isActivityFinishing()) {
             super.onFail(what, status, ex);
             switch (what) {
-                case 244:
+                case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
                     lv_dealer.onRefreshComplete();
                     showErrorView(lv_dealer, getString(R.string.retry_content),
                             getString(R.string.retry), new View.OnClickListener() {
@@ -657,6 +658,6 @@ public class LicenseDealerFragment extends BaseFragment implements
         HttpUtils.getInstance(getActivity()).Add2ShoppingCar(
                 JSON.toJSONString(param),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                        ResponseBaseDataBean.class, 257));
+                        ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR));
     }
 }

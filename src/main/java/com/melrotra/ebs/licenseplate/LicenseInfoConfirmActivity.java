@@ -16,6 +16,7 @@ import com.melrotra.ebs.bean.license.LicenseInfoBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 
 /**
@@ -62,7 +63,7 @@ public class LicenseInfoConfirmActivity extends BaseLicenseOrderInfoActivity {
         if (entity == null) {
             // A null body is sent through the same 255 failure path, so the user gets the retry
             // view rather than empty fields.
-            onFail(255, 500, new AppException(
+            onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(
                 getString(R.string.retry_err)));
         } else {
             mLicenseInfoConfirm = entity;
@@ -131,7 +132,7 @@ public class LicenseInfoConfirmActivity extends BaseLicenseOrderInfoActivity {
         // Only the business bean is checked here, yet mDealer is also read below, so both must
         // have come in through the intent.
         if (mLicenseBusiness == null) {
-            onFail(255, 500, new AppException(
+            onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(
                 getString(R.string.incomplete_param)));
         } else {
             showLoading(rl_layout, getString(R.string.loading_data_wait));
@@ -155,7 +156,7 @@ public class LicenseInfoConfirmActivity extends BaseLicenseOrderInfoActivity {
             HttpUtils.getInstance(this).getInfoComfirmDetails(
                 JSON.toJSONString(param),
                 new JSONHttpResponseHandler<>(this,
-                    LicenseInfoConfirmBean.class, 255));
+                    LicenseInfoConfirmBean.class, ConsWhat.HTTPREQUESTCODE_INFODETAILS));
         }
     }
 
@@ -178,7 +179,7 @@ public class LicenseInfoConfirmActivity extends BaseLicenseOrderInfoActivity {
         if (!isFinishing()) {
             super.onSuccess(what, status, entity);
             switch (what) {
-            case 255:
+            case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                 // Clears the loading view shown by requestInfoDetails before the fields are
                 // filled.
                 restoreView(rl_layout);
@@ -194,7 +195,7 @@ public class LicenseInfoConfirmActivity extends BaseLicenseOrderInfoActivity {
     public void onFail(int what, int status, AppException ex) {
         if (!isFinishing()) {
             switch (what) {
-            case 255:
+            case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                 showErrorView(rl_layout, getString(R.string.retry_content),
                     getString(R.string.retry), new View.OnClickListener() {
 

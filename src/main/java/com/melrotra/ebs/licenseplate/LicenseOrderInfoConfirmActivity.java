@@ -42,6 +42,7 @@ import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -290,7 +291,7 @@ public class LicenseOrderInfoConfirmActivity extends BaseActivity{
 
 		// 253 must match the cases in onSuccess and onFail.
 		HttpUtils.getInstance(this).orderConfirm(JSON.toJSONString(orderConfirm),
-				new JSONHttpResponseHandler<>(this, OutOrderPayDto.class, 253));
+				new JSONHttpResponseHandler<>(this, OutOrderPayDto.class, ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
 	}
 
 
@@ -527,7 +528,7 @@ public class LicenseOrderInfoConfirmActivity extends BaseActivity{
 			return;
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 			// Runs before any navigation, so the points are deducted and the stack is trimmed
 			// whichever way the order is paid.
 			savaIntegral();
@@ -548,7 +549,7 @@ public class LicenseOrderInfoConfirmActivity extends BaseActivity{
 			return;
 		super.onFail(what, status, ex);
 		switch (what) {
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 			// A toast is shown only for status 0 or below; other failures are left to the base
 			// class.
 			if (status <= 0) {

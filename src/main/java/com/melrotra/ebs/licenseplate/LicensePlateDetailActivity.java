@@ -32,6 +32,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.view.DrawableCenterCheckBox;
 import com.melrotra.ebs.widget.view.FloatView;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
@@ -299,7 +300,7 @@ public class LicensePlateDetailActivity extends BaseActivity implements
 							JSON.toJSONString(params),
 							new JSONHttpResponseHandler<ResponseBaseDataBean>(
 									LicensePlateDetailActivity.this,
-									ResponseBaseDataBean.class, 125));
+									ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION));
 			dccb_collection.setEnabled(false);
 		} else {
 
@@ -312,7 +313,7 @@ public class LicensePlateDetailActivity extends BaseActivity implements
 							JSON.toJSONString(map),
 							new JSONHttpResponseHandler<ResponseBaseDataBean>(
 									LicensePlateDetailActivity.this,
-									ResponseBaseDataBean.class, 126));
+									ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL));
 			dccb_collection.setEnabled(false);
 		}
 
@@ -325,7 +326,7 @@ public class LicensePlateDetailActivity extends BaseActivity implements
 			super.onSuccess(reqType, rspCode, bean);
 			switch (reqType) {
 			// 收藏商品
-			case 125:
+			case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
 				EBSApplication
 						.showToast(((ResponseBaseDataBean) bean).getResultInfo());
 				JSONObject json = JSONObject
@@ -335,7 +336,7 @@ public class LicensePlateDetailActivity extends BaseActivity implements
 				dccb_collection.setEnabled(true);
 				break;
 			// 取消收藏
-			case 126:
+			case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
 				collectionID = 0;
 				EBSApplication
 						.showToast(((ResponseBaseDataBean) bean).getResultInfo());
@@ -376,13 +377,13 @@ public class LicensePlateDetailActivity extends BaseActivity implements
 			super.onFail(reqType, rspCode, error);
 			switch (reqType) {
 			// 收藏商品
-			case 125:
+			case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
 				// Undoes the toggle the user made, so the box matches the server state again.
 				dccb_collection.setChecked(false);
 				dccb_collection.setEnabled(true);
 				break;
 			// 取消收藏
-			case 126:
+			case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
 				dccb_collection.setChecked(true);
 				dccb_collection.setEnabled(true);
 				break;

@@ -37,6 +37,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
@@ -162,7 +163,7 @@ public class TruckExamDealerFragment extends BaseFragment implements
         // Without the business object, no query can be built. The failure goes through onFail with
         // the list request code, so the retry view appears, and retrying runs this same check.
         if (mLicenseBusiness == null) {
-            onFail(244, 500,
+            onFail(ConsWhat.HTTPREQUESTCODE_DEALERLIST, 500,
                     new AppException(getString(R.string.param_error)));
             return;
         }
@@ -203,7 +204,7 @@ public class TruckExamDealerFragment extends BaseFragment implements
         HttpUtils.getInstance(getContext())
                 .getDealerLists(JSON.toJSONString(mLicenseDealerParams),
                         new JSONHttpResponseHandler(this, ResponseBaseDataBean.class,
-                                244));
+                                ConsWhat.HTTPREQUESTCODE_DEALERLIST));
     }
 
     @Override
@@ -298,7 +299,7 @@ public class TruckExamDealerFragment extends BaseFragment implements
             return;
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 244: //请求车商，经销商等
+            case ConsWhat.HTTPREQUESTCODE_DEALERLIST: //请求车商，经销商等
                 lv_dealer.onRefreshComplete();
                 ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
                 JSONObject jsonObj = JSONObject.parseObject(responseBaseDataBean.getData());
@@ -321,7 +322,7 @@ public class TruckExamDealerFragment extends BaseFragment implements
                 }
                 mDealerAdapter.notifyDataSetChanged();
                 break;
-            case 257: //添加购物车
+            case ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR: //添加购物车
                 responseBaseDataBean = (ResponseBaseDataBean) entity;
                 EBSApplication.showToast(responseBaseDataBean.getResultInfo());
                 // mDealerBean must still be the dealer whose add was sent. Its store id is
@@ -339,7 +340,7 @@ public class TruckExamDealerFragment extends BaseFragment implements
             return;
         super.onFail(what, status, ex);
         switch (what) { // 根据不同请求错误信息自定义处理
-            case 244:
+            case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
                 showErrorView(lv_dealer, getString(R.string.retry_content),
                         getString(R.string.retry), new View.OnClickListener() {
                             @Override
@@ -513,7 +514,7 @@ public class TruckExamDealerFragment extends BaseFragment implements
             HttpUtils.getInstance(getActivity())
                     .Add2ShoppingCar(JSON.toJSONString(param),
                             new JSONHttpResponseHandler(this, ResponseBaseDataBean.class,
-                                    257));
+                                    ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR));
         }
     }
 

@@ -16,6 +16,7 @@ import com.melrotra.ebs.bean.license.LicenseInfoBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.view.AddSubView;
 
@@ -67,7 +68,7 @@ public class TruckExamInfoConfirmActivity extends BaseTruckExamInfoConfirmActivi
 		if (entity == null) {// 没有数据
 			// An empty response is routed through onFail with code 255, so the user gets the retry
 			// view instead of blank fee fields.
-			onFail(255,
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS,
 					500, new AppException(
 							getString(R.string.no_request_data)));
 		} else {
@@ -104,7 +105,7 @@ public class TruckExamInfoConfirmActivity extends BaseTruckExamInfoConfirmActivi
 		if(mLicenseBusiness==null){
 			// Reuses request code 255 so a missing business bean shows the same retry view as a
 			// failed request; retrying fails again until the bean is set.
-			onFail(255,
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS,
 					500, new AppException(
 							getString(R.string.incomplete_param)));
 		}else{
@@ -124,7 +125,7 @@ public class TruckExamInfoConfirmActivity extends BaseTruckExamInfoConfirmActivi
 					JSON.toJSONString(param),
 					new JSONHttpResponseHandler<LicenseInfoConfirmBean>(
 							this, LicenseInfoConfirmBean.class,
-							255));
+							ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 		}
 	}
 	
@@ -165,7 +166,7 @@ public class TruckExamInfoConfirmActivity extends BaseTruckExamInfoConfirmActivi
 		if (!isFinishing()) {
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 255:
+			case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 				restoreView(rl_layout);
 				setData((LicenseInfoConfirmBean) entity);
 				break;
@@ -179,7 +180,7 @@ public class TruckExamInfoConfirmActivity extends BaseTruckExamInfoConfirmActivi
 		if (!isFinishing()) {
 			super.onFail(what, status, ex);
 			switch (what) {
-			case 255:
+			case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 				// The retry button reruns requestInfoDetails, which shows the loading view again
 				// before sending.
 				showErrorView(rl_layout, getString(R.string.retry_content),

@@ -46,6 +46,7 @@ import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -279,7 +280,7 @@ public class TruckExamOrderInfoConfirmActivity extends BaseActivity {
 		orderConfirm.setDealerId(mLicenseOrderConfirm.getmDealer().getDealerId());
 		orderConfirm.setInConfirmGoodsOrderDtos(orderItems);
 		HttpUtils.getInstance(this).orderConfirm(JSON.toJSONString(orderConfirm),
-				new JSONHttpResponseHandler<OutOrderPayDto>(this, OutOrderPayDto.class, 253));
+				new JSONHttpResponseHandler<OutOrderPayDto>(this, OutOrderPayDto.class, ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
 	}
 
 	@Override
@@ -518,7 +519,7 @@ public class TruckExamOrderInfoConfirmActivity extends BaseActivity {
 
 		// 253 is the tag passed with the order-confirm request in orderConfirm; the two must
 		// match.
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 			savaIntegral();
 			// With another payer chosen, nothing is paid here. The user returns to the main screen
 			// to wait for that payer.
@@ -531,7 +532,7 @@ public class TruckExamOrderInfoConfirmActivity extends BaseActivity {
 			}
 			break;
 
-		case 606:
+		case ConsWhat.REQUESTCODE_ORDER_TOKEN:
 			if (entity instanceof ResponseBaseDataBean) {
 				ResponseBaseDataBean responseBean = (ResponseBaseDataBean) entity;
 				if (!TextUtils.isEmpty(responseBean.getData())) {
@@ -552,7 +553,7 @@ public class TruckExamOrderInfoConfirmActivity extends BaseActivity {
 		switch (what) {
 		// Only non-positive statuses show the retry toast here; other statuses get only the base
 		// class handling.
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 			if (status <= 0) {
 				showToast(getString(R.string.commit_order_fail_retry));
 			}

@@ -31,6 +31,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.view.DrawableCenterCheckBox;
 import com.melrotra.ebs.widget.view.FloatView;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
@@ -173,14 +174,14 @@ public class TruckExaminedDetailsActivity extends BaseActivity implements
             if (cityBean!=null&&cityBean.getCityCode()!=null){
                 mapParams.put("city",cityBean.getCityCode());
             }
-            HttpUtils.getInstance(this).licenseCollection(JSON.toJSONString(mapParams), new JSONHttpResponseHandler(this, ResponseBaseDataBean.class, 125));
+            HttpUtils.getInstance(this).licenseCollection(JSON.toJSONString(mapParams), new JSONHttpResponseHandler(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION));
             // Disabled until the reply arrives, so a second tap cannot start another request in
             // the meantime.
             dccb_collections.setEnabled(false);
         }else {
             // Cancels by the id saved from the last successful add; it is 0 when none was saved.
             params.put("id",collectionID);
-                HttpUtils.getInstance(this).goodsCollectionCancel(JSON.toJSONString(params), new JSONHttpResponseHandler(this, ResponseBaseDataBean.class, 126));
+                HttpUtils.getInstance(this).goodsCollectionCancel(JSON.toJSONString(params), new JSONHttpResponseHandler(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL));
                 dccb_collections.setEnabled(false);
         }
     }
@@ -284,13 +285,13 @@ public class TruckExaminedDetailsActivity extends BaseActivity implements
         super.onSuccess(what, status, entity);
 
         switch (what){
-            case 125:
+            case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
                 EBSApplication.showToast(((ResponseBaseDataBean)entity).getResultInfo());
                 // The server id is stored so a later uncheck can cancel this collection.
                 collectionID=JSONObject.parseObject(((ResponseBaseDataBean)entity).getData()).getIntValue("id");
                 dccb_collections.setEnabled(true);
                 break;
-            case 126:
+            case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
                 // Reset to 0 because the collection no longer exists.
                 collectionID=0;
                 EBSApplication.showToast(((ResponseBaseDataBean)entity).getResultInfo());
@@ -305,12 +306,12 @@ public class TruckExaminedDetailsActivity extends BaseActivity implements
 
         switch (what) {
 
-            case 125:
+            case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
                 // The add failed, so the box goes back to unchecked and is enabled again.
                 dccb_collections.setChecked(false);
                 dccb_collections.setEnabled(true);
                 break;
-            case 126:
+            case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
                 // The cancel failed, so the box goes back to checked because the collection still
                 // exists.
                 dccb_collections.setChecked(true);
