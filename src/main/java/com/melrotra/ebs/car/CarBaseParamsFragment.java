@@ -20,6 +20,7 @@ import com.melrotra.ebs.car.dealer.truck.DealerCarDetailsActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class CarBaseParamsFragment extends BaseFragment{
         mapParams.put("serviceType", Constants.SERVICETYPE_TRUCK);
         // Request code 16 must match the case labels in onSuccess and onFail, which route this
         // response.
-        HttpUtils.getInstance(getContext()).getCarDetails(JSON.toJSONString(mapParams),new JSONHttpResponseHandler<TruckBean>(this,TruckBean.class,16));
+        HttpUtils.getInstance(getContext()).getCarDetails(JSON.toJSONString(mapParams),new JSONHttpResponseHandler<TruckBean>(this,TruckBean.class,ConsWhat.HTTPREQUESTCODE_CARDEETAILS));
     }
 
     /**
@@ -212,7 +213,7 @@ public class CarBaseParamsFragment extends BaseFragment{
         if (!isActivityFinishing()) {
             super.onSuccess(what, status, entity);
             switch (what) {
-                case 16:
+                case ConsWhat.HTTPREQUESTCODE_CARDEETAILS:
                     restoreView(mlv_carParamsItem);
                     //获取车辆详情实体
                     if(entity != null){
@@ -234,7 +235,7 @@ public class CarBaseParamsFragment extends BaseFragment{
     public void onFail(int what, int status, AppException ex) {
         if (!isActivityFinishing()) {
             switch (what) {
-                case 16:
+                case ConsWhat.HTTPREQUESTCODE_CARDEETAILS:
                     showErrorView(mlv_carParamsItem,getString(R.string.retry_content),getString(R.string.retry),new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

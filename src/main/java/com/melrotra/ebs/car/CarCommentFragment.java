@@ -23,6 +23,7 @@ import com.melrotra.ebs.bean.entity.TruckBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -92,7 +93,7 @@ public class CarCommentFragment extends BaseFragment implements AdapterView.OnIt
 		// Code 166 routes the reply to the matching branch of onSuccess and onFail.
 		HttpUtils.getInstance(getContext()).getCommentList(JSON.toJSONString(map_params),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-						166));
+						ConsWhat.WHAT_CAR_COMMENT));
 	}
 
 	/**
@@ -120,7 +121,7 @@ public class CarCommentFragment extends BaseFragment implements AdapterView.OnIt
 			return;
 		}
 		switch (what) {
-		case 166:
+		case ConsWhat.WHAT_CAR_COMMENT:
 			super.onSuccess(what, status, entity);
 			mlv_carComment.onRefreshComplete();
 			restoreView(mlv_carComment);
@@ -157,7 +158,7 @@ public class CarCommentFragment extends BaseFragment implements AdapterView.OnIt
 		}
 		super.onFail(what, status, ex);
 		switch (what) {
-		case 166:
+		case ConsWhat.WHAT_CAR_COMMENT:
 			showErrorView(mlv_carComment, getString(R.string.retry_content), getString(R.string.retry),
 					new View.OnClickListener() {
 						@Override

@@ -24,6 +24,7 @@ import com.melrotra.ebs.car.buy.CarOptionalActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.ActivityManager;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -258,7 +259,7 @@ public class CarCustTypeActivity extends BaseActivity implements AdapterView.OnI
 		// Code 100 routes the reply to the matching branch of onSuccess and onFail.
 		HttpUtils.getInstance(this).getCarQueryParm(JSON.toJSONString(mapParam),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-						100));
+						ConsWhat.CARBUYTYPECODE));
 	}
 
 	@Override
@@ -268,7 +269,7 @@ public class CarCustTypeActivity extends BaseActivity implements AdapterView.OnI
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 100:
+		case ConsWhat.CARBUYTYPECODE:
 			restoreView(lv_car_type);
 			ResponseBaseDataBean dataBean = (ResponseBaseDataBean) entity;
 			String data = dataBean.getData();
@@ -291,7 +292,7 @@ public class CarCustTypeActivity extends BaseActivity implements AdapterView.OnI
 		}
 		super.onFail(what, status, ex);
 		switch (what) {
-		case 100:
+		case ConsWhat.CARBUYTYPECODE:
 			showErrorView(lv_car_type, getString(R.string.retry_content), getString(R.string.retry),
 					new View.OnClickListener() {
 						@Override

@@ -31,6 +31,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.widget.view.DrawableCenterButton;
 import com.melrotra.ebs.widget.view.DrawableCenterCheckBox;
@@ -278,21 +279,21 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 		switch (what) {
 		// The favorite button was disabled when the request was sent. Both outcomes re-enable it
 		// here or in onFail.
-		case 125: // 收藏
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION: // 收藏
 				ResponseBaseDataBean bean = (ResponseBaseDataBean) entity;
 		 EBSApplication.showToast(bean.getResultInfo());
 		 new_dccb_collection.setEnabled(true);
 		 new_dccb_collection.setText("已收藏");
 		 isCollection = true;
 			break;
-		case 126: // 取消收藏
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL: // 取消收藏
 			ResponseBaseDataBean bean1 = (ResponseBaseDataBean) entity;
 			isCollection = false;
 			EBSApplication.showToast(bean1.getResultInfo());
 			new_dccb_collection.setEnabled(true);
 			new_dccb_collection.setText("收藏");
 			break;
-		case 3027: // 汽车图片
+		case ConsWhat.REQUEST_GET_CAR_PIC: // 汽车图片
 			carPicEntity = (CarPicEntity) entity;
 			tv_picSize.setVisibility(View.VISIBLE);
 			tv_picSize.setText(getString(R.string.count_total, carPicEntity.getPicsCount()));
@@ -380,7 +381,7 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 			params.put("collectionType", "1");
 			params.put("businessType", "11");
 			HttpUtils.getInstance(CarDetailsActivity.this).goodsCollection(JSON.toJSONString(params),
-					new JSONHttpResponseHandler<ResponseBaseDataBean>(CarDetailsActivity.this, ResponseBaseDataBean.class, 125));
+					new JSONHttpResponseHandler<ResponseBaseDataBean>(CarDetailsActivity.this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION));
 			new_dccb_collection.setEnabled(false);
 			// Records the checkbox state at request time. onBackPressed compares it with
 			// isChecked, which this class never sets to anything but false.
@@ -391,7 +392,7 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 			params.put("collectionType", "1");
 			params.put("businessType", "11");
 			HttpUtils.getInstance(this).goodsCollectionCancel(JSON.toJSONString(params),
-					new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 126));
+					new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL));
 			new_dccb_collection.setEnabled(false);
 			finalChecked = new_dccb_collection.isChecked();
 		}
@@ -407,7 +408,7 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 		Map<String, Object> params = new HashMap<String, Object>();
 		 params.put("shelvesId", mTruckInfo.getShelvesId());
 		HttpUtils.getInstance(this).getCarPIC(JSON.toJSONString(params),
-				new JSONHttpResponseHandler<CarPicEntity>(this, CarPicEntity.class, 3027));
+				new JSONHttpResponseHandler<CarPicEntity>(this, CarPicEntity.class, ConsWhat.REQUEST_GET_CAR_PIC));
 	}
 
 	@Override
@@ -435,13 +436,13 @@ public class CarDetailsActivity extends BaseActivity implements ViewPager.OnPage
 		}
 		// A failed request puts the checkbox and label back to their state before the click.
 		switch (what) {
-		case 125:
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
 			 new_dccb_collection.setChecked(false);
 			 finalChecked = false;
 			 new_dccb_collection.setText("收藏");
 			 new_dccb_collection.setEnabled(true);
 			break;
-		case 126:
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
 			 new_dccb_collection.setChecked(true);
 			 new_dccb_collection.setText("已收藏");
 			 new_dccb_collection.setEnabled(true);

@@ -19,6 +19,7 @@ import com.melrotra.ebs.bean.EsrimateCommentListBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -80,7 +81,7 @@ public class CarMerchantComment extends BaseActivity implements PullToRefreshBas
 		map_params.put("rows", String.valueOf(10));
 		map_params.put("dealerId", String.valueOf(id));
 		HttpUtils.getInstance(CarMerchantComment.this).esrimateCommentList(JSON.toJSONString(map_params),
-				new JSONHttpResponseHandler<EsrimateCommentListBean>(CarMerchantComment.this, EsrimateCommentListBean.class, 2));
+				new JSONHttpResponseHandler<EsrimateCommentListBean>(CarMerchantComment.this, EsrimateCommentListBean.class, ConsWhat.WHAT_CAR_MERCHANT_COMMENT));
 
 	}
 
@@ -91,7 +92,7 @@ public class CarMerchantComment extends BaseActivity implements PullToRefreshBas
 		}
 
 		// Only request code 2, the one used in getCommentInfo, is handled.
-		if (what == 2) {
+		if (what == ConsWhat.WHAT_CAR_MERCHANT_COMMENT) {
 			super.onSuccess(what, status, entity);
 			restoreView(lv_carlistview);
 			lv_carlistview.onRefreshComplete();
@@ -119,7 +120,7 @@ public class CarMerchantComment extends BaseActivity implements PullToRefreshBas
 		if (isFinishing()) {
 			return;
 		}
-		if (what == 2) {
+		if (what == ConsWhat.WHAT_CAR_MERCHANT_COMMENT) {
 			super.onFail(what, status, ex);
 			restoreView(lv_carlistview);
 			// A failed first page shows a full error view with retry. Later pages only decrement

@@ -20,6 +20,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.ActivityManager;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -134,7 +135,7 @@ public class CarSeleParamActivity extends BaseActivity implements AdapterView.On
             mapParam.put("facetField", getResources().getStringArray(R.array.car_buy_field)[mTruckBean.getPostion()]);
         }
         HttpUtils.getInstance(this).getCarQueryParm(JSON.toJSONString(mapParam),
-                new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 100));
+                new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.CARBUYINFCODE));
     }
 
     private void getCarBuyTopParam() {
@@ -142,7 +143,7 @@ public class CarSeleParamActivity extends BaseActivity implements AdapterView.On
         // Request id 102 sends this reply to the top-match branch of onSuccess.
         mapParam.put("facetField", getResources().getStringArray(R.array.car_buy_field)[10]);
         HttpUtils.getInstance(this).getCarQueryParm(JSON.toJSONString(mapParam),
-                new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 102));
+                new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.CARBUYTOPPARAM));
     }
 
     @Override
@@ -154,7 +155,7 @@ public class CarSeleParamActivity extends BaseActivity implements AdapterView.On
             String data = mResponseDataBean.getData();
             restoreView(sc_scrollview);
             switch (what) {
-                case 100:
+                case ConsWhat.CARBUYINFCODE:
                     switch (mTruckBean.getPostion()) {
                         case 8:
                         case 9:
@@ -229,7 +230,7 @@ public class CarSeleParamActivity extends BaseActivity implements AdapterView.On
                             break;
                     }
                     break;
-                case 102:
+                case ConsWhat.CARBUYTOPPARAM:
                     if (!TextUtils.isEmpty(data)) {
                         carbuyTopMaps = JSON.parseObject(data, TreeMap.class);
                         if (carbuyTopMaps != null) {
@@ -271,7 +272,7 @@ public class CarSeleParamActivity extends BaseActivity implements AdapterView.On
             switch (what) {
                 // Only the main query offers a retry. A failed 102 query gets no extra handling
                 // here.
-                case 100:
+                case ConsWhat.CARBUYINFCODE:
                     showErrorView(sc_scrollview, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {

@@ -23,6 +23,7 @@ import com.melrotra.ebs.car.buy.CarOptionalActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.ActivityManager;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -272,7 +273,7 @@ public class CarTypeActivity extends BaseActivity implements
 		// Request code 100 is the what that onSuccess and onFail switch on.
 		HttpUtils.getInstance(this).getCarQueryParm(JSON.toJSONString(mapParam),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-						ResponseBaseDataBean.class, 100));
+						ResponseBaseDataBean.class, ConsWhat.CARBUYTYPECODE));
 	}
 
 	@Override
@@ -284,7 +285,7 @@ public class CarTypeActivity extends BaseActivity implements
 			super.onSuccess(what, status, entity);
 
 			switch (what) {
-			case 100:
+			case ConsWhat.CARBUYTYPECODE:
 				restoreView(lv_car_type);
 
 				String mData = ((ResponseBaseDataBean) entity).getData();
@@ -305,7 +306,7 @@ public class CarTypeActivity extends BaseActivity implements
 			super.onFail(what, status, ex);
 
 			switch (what) {
-			case 100:
+			case ConsWhat.CARBUYTYPECODE:
 				showErrorView(lv_car_type, getString(R.string.retry_content),
 						getString(R.string.retry), new View.OnClickListener() {
 							@Override

@@ -20,6 +20,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 
@@ -158,7 +159,7 @@ public class InfoConfirmActivity extends BaseCarInfoComfirmActivity {
 		// same retry view as a failed request.
 		if (mTruck == null || mDealer == null) {
 			showToast(getString(R.string.data_exception));
-			onFail(255, 500, new AppException(
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(
 					getString(R.string.incomplete_param)));
 			return;
 		}
@@ -177,7 +178,7 @@ public class InfoConfirmActivity extends BaseCarInfoComfirmActivity {
 				JSON.toJSONString(param),
 				new JSONHttpResponseHandler<CarInfoConfirmBean>(this,
 						CarInfoConfirmBean.class,
-						255));
+						ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 	}
 
 	/**
@@ -231,7 +232,7 @@ public class InfoConfirmActivity extends BaseCarInfoComfirmActivity {
 		// handling in super.
 		if (!isFinishing()) {
 			switch (what) {
-			case 255:
+			case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 				restoreView(rl_parent);
 				setData((CarInfoConfirmBean) entity);
 				break;
@@ -245,7 +246,7 @@ public class InfoConfirmActivity extends BaseCarInfoComfirmActivity {
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 255:
+			case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 				showErrorView(rl_parent, getString(R.string.retry_content),
 						getString(R.string.retry), new View.OnClickListener() {
 							@Override

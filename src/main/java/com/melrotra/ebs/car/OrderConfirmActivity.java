@@ -42,6 +42,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -312,7 +313,7 @@ public class OrderConfirmActivity extends BaseActivity {
         orderConfirm.setInConfirmGoodsOrderDtos(orderItems);
         // Request id 253 routes the reply to the 253 cases in onSuccess and onFail.
         HttpUtils.getInstance(this).orderConfirm(JSON.toJSONString(orderConfirm),
-                new JSONHttpResponseHandler<OutOrderPayDto>(this, OutOrderPayDto.class, 253));
+                new JSONHttpResponseHandler<OutOrderPayDto>(this, OutOrderPayDto.class, ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
     }
 
     @Override
@@ -553,7 +554,7 @@ public class OrderConfirmActivity extends BaseActivity {
             return;
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 253:
+            case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
                 // Points are deducted locally and the activity stack is trimmed before choosing
                 // the next screen.
                 savaIntegral();
@@ -577,7 +578,7 @@ public class OrderConfirmActivity extends BaseActivity {
             return;
         super.onFail(what, status, ex);
         switch (what) {
-            case 253:
+            case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
                 // This toast appears only for statuses of zero or less.
                 if (status <= 0) {
                     showToast(R.string.confirm_order_fail);

@@ -20,6 +20,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.ActivityManager;
 import com.melrotra.ebs.utils.CharacterParser;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PinyinComparator;
 import com.melrotra.ebs.widget.view.MySearchBarListView;
 
@@ -120,7 +121,7 @@ public class CarBrandActivity extends BaseActivity implements SortAdapter.OnItem
 		HttpUtils.getInstance(this).getCarQueryParm(
 				JSON.toJSONString(mapParam),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-						ResponseBaseDataBean.class, 236));
+						ResponseBaseDataBean.class, ConsWhat.BRANDCODE));
 
 	}
 
@@ -131,7 +132,7 @@ public class CarBrandActivity extends BaseActivity implements SortAdapter.OnItem
 			return;
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 236:
+		case ConsWhat.BRANDCODE:
 			restoreView(mySearchBarListView);
 			String data = ((ResponseBaseDataBean) entity).getData();
 			if (!TextUtils.isEmpty(data)) {
@@ -168,7 +169,7 @@ public class CarBrandActivity extends BaseActivity implements SortAdapter.OnItem
 			return;
 		super.onFail(what, status, ex);
 		switch (what) {
-		case 236:
+		case ConsWhat.BRANDCODE:
 			showErrorView(mySearchBarListView,
 					getString(R.string.retry_content),
 					getString(R.string.retry), new View.OnClickListener() {

@@ -28,6 +28,7 @@ import com.melrotra.ebs.car.CarDetailsActivity;
 import com.melrotra.ebs.car.CarSeleParamActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
 
@@ -265,7 +266,7 @@ public class CarBuyActivity extends BaseActivity implements
 						JSON.toJSONString(mapParam),
 						new JSONHttpResponseHandler<ResponseBaseDataBean>(
 								this, ResponseBaseDataBean.class,
-								100));
+								ConsWhat.CARBUYINFCODE));
 	}
 
 	@Override
@@ -276,7 +277,7 @@ public class CarBuyActivity extends BaseActivity implements
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 100:
+		case ConsWhat.CARBUYINFCODE:
 			restoreView(lv_car);
 			lv_car.onRefreshComplete();
 			String data = ((ResponseBaseDataBean) entity).getData();
@@ -328,7 +329,7 @@ public class CarBuyActivity extends BaseActivity implements
 		// Stops the pull indicator for every failure, whatever the request code.
 		lv_car.onRefreshComplete();
 		switch (what) {
-		case 100:
+		case ConsWhat.CARBUYINFCODE:
 			showErrorView(lv_car, getString(R.string.retry_content),
 					getString(R.string.retry), new View.OnClickListener() {
 

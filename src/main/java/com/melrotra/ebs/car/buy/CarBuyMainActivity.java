@@ -32,6 +32,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 
 import java.io.Serializable;
@@ -171,7 +172,7 @@ public class CarBuyMainActivity extends BaseActivity implements
 				JSON.toJSONString(mapParam),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						170));
+						ConsWhat.CARYBUYMAINCODE));
 
 	}
 
@@ -212,7 +213,7 @@ public class CarBuyMainActivity extends BaseActivity implements
 		if (!isFinishing()) {
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 170:
+			case ConsWhat.CARYBUYMAINCODE:
 				restoreView(ptrlv_collections);
 				ptrlv_collections.onRefreshCompleteDelayMillis();
 				setData((ResponseBaseDataBean) entity);
@@ -228,7 +229,7 @@ public class CarBuyMainActivity extends BaseActivity implements
 		if (!isFinishing()) {
 			super.onFail(what, status, ex);
 			switch (what) {
-			case 170:
+			case ConsWhat.CARYBUYMAINCODE:
 				// A first-page failure shows a full error view with a retry button. A later-page
 				// failure undoes the increment from onPullUpToRefresh, so page 3 failing goes back
 				// to 2 and the next pull-up asks for 3 again.

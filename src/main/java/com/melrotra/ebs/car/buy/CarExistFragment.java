@@ -29,6 +29,7 @@ import com.melrotra.ebs.car.CarDetailsActivity;
 import com.melrotra.ebs.car.CarSeleParamActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.io.Serializable;
 import java.util.ArrayList;
@@ -168,7 +169,7 @@ public class CarExistFragment extends BaseFragment implements
 				JSON.toJSONString(mapParam),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						100));
+						ConsWhat.CARBUYINFCODE));
 	}
 
 	@Override
@@ -222,7 +223,7 @@ public class CarExistFragment extends BaseFragment implements
 		super.onSuccess(what, status, entity);
 		String data = ((ResponseBaseDataBean) entity).getData();
 		switch (what) {
-		case 100:
+		case ConsWhat.CARBUYINFCODE:
 			restoreView(lv_car);
 			lv_car.onRefreshComplete();
 			if (!TextUtils.isEmpty(data)) {
@@ -271,7 +272,7 @@ public class CarExistFragment extends BaseFragment implements
 		// shows the error view.
 		lv_car.onRefreshComplete();
 		switch (what) {
-		case 100:
+		case ConsWhat.CARBUYINFCODE:
 			showErrorView(lv_car, getString(R.string.retry_content),
 					getString(R.string.retry), new View.OnClickListener() {
 						@Override

@@ -33,6 +33,7 @@ import com.melrotra.ebs.car.CarSeleParamActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.util.ArrayList;
@@ -219,7 +220,7 @@ public class CarOrderFragment extends BaseFragment implements
         HttpUtils.getInstance(getActivity()).getCarQueryParm(
                 JSON.toJSONString(mapParam),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                        ResponseBaseDataBean.class, 102));
+                        ResponseBaseDataBean.class, ConsWhat.CARBUYTOPPARAM));
     }
 
     /**
@@ -280,7 +281,7 @@ public class CarOrderFragment extends BaseFragment implements
                     .getCarBuyInfoData(
                             JSON.toJSONString(mapParam),
                             new JSONHttpResponseHandler<ResponseBaseDataBean>(
-                                    this, ResponseBaseDataBean.class, 100));
+                                    this, ResponseBaseDataBean.class, ConsWhat.CARBUYINFCODE));
         }
     }
 
@@ -334,7 +335,7 @@ public class CarOrderFragment extends BaseFragment implements
         super.onSuccess(what, status, entity);
         String data = ((ResponseBaseDataBean) entity).getData();
         switch (what) {
-            case 100:
+            case ConsWhat.CARBUYINFCODE:
                 restoreView(lv_car);
                 lv_car.onRefreshComplete();
                 if (!TextUtils.isEmpty(data)) {
@@ -381,7 +382,7 @@ public class CarOrderFragment extends BaseFragment implements
                     gv_car_buy.setAdapter(mCarBuyHeadAdapter);
                 }
                 break;
-            case 102:
+            case ConsWhat.CARBUYTOPPARAM:
                 // An empty reply skips the check and goes straight to the vehicle query.
                 if (!TextUtils.isEmpty(data)) {
                     TreeMap<String, String> carMaps = JSON.parseObject(data,
@@ -418,7 +419,7 @@ public class CarOrderFragment extends BaseFragment implements
         // (100) offers a retry.
         lv_car.onRefreshComplete();
         switch (what) {
-            case 100:
+            case ConsWhat.CARBUYINFCODE:
                 showErrorView(lv_car, getString(R.string.retry_content),
                         getString(R.string.retry), new View.OnClickListener() {
                             @Override

@@ -60,6 +60,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.DialogUtils;
@@ -490,7 +491,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
             HttpUtils.getInstance(this)
                     .getDealerDetails(JSON.toJSONString(mapParams),
                             new JSONHttpResponseHandler<DealerBean>(this, DealerBean.class,
-                                    501));
+                                    ConsWhat.HTTPREQUESTCODE_DEALERDETAILS));
         } else if (morderAllBean != null) {
             showLoading(lv_carlistview, R.string.getting_dealer_detail);
 
@@ -504,7 +505,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
             HttpUtils.getInstance(this)
                     .getDealerDetails(JSON.toJSONString(mapParams),
                             new JSONHttpResponseHandler<DealerBean>(this, DealerBean.class,
-                                    501));
+                                    ConsWhat.HTTPREQUESTCODE_DEALERDETAILS));
         } else if (dealerDto != null) {
             showLoading(lv_carlistview, R.string.getting_dealer_detail);
 
@@ -518,7 +519,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
             HttpUtils.getInstance(this)
                     .getDealerDetails(JSON.toJSONString(mapParams),
                             new JSONHttpResponseHandler<DealerBean>(this, DealerBean.class,
-                                    501));
+                                    ConsWhat.HTTPREQUESTCODE_DEALERDETAILS));
         }
     }
 
@@ -548,7 +549,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
         HttpUtils.getInstance(DealerDetailsActivity.this).esrimateCommentList(
                 JSON.toJSONString(map_params),
                 new JSONHttpResponseHandler<EsrimateCommentListBean>(DealerDetailsActivity.this,
-                        EsrimateCommentListBean.class, 2));
+                        EsrimateCommentListBean.class, ConsWhat.WHAT_CAR_MERCHANT_COMMENT));
     }
 
 
@@ -652,7 +653,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
             Bundle publicBundle = new Bundle();
             publicBundle.putSerializable("com.melrotra.ebs.bean.DealerBean", mDealerInfo);
             switch (what) {
-                case 501:
+                case ConsWhat.HTTPREQUESTCODE_DEALERDETAILS:
                     restoreView(layout_parent);
                     DealerBean dealerInfo = (DealerBean) entity;
                     setData(dealerInfo);
@@ -741,7 +742,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
                     }
                     break;
 
-                case 2: // 获取评论信息
+                case ConsWhat.WHAT_CAR_MERCHANT_COMMENT: // 获取评论信息
                     restoreView(lv_carlistview);
                     lv_carlistview.onRefreshComplete();
                     lv_carlistview.onRefreshCompleteDelayMillis();
@@ -775,7 +776,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
             switch (what) {
                 // Retry re-requests both the dealer details and the comments, because the error
                 // view replaces the whole list.
-                case 501://获取商家信息
+                case ConsWhat.HTTPREQUESTCODE_DEALERDETAILS://获取商家信息
                     restoreView(lv_carlistview);
                     showErrorView(lv_carlistview, getString(R.string.retry_content),
                             getString(R.string.retry), new View.OnClickListener() {
@@ -800,7 +801,7 @@ public class DealerDetailsActivity extends BaseLocationActivity implements Deale
                 // the requested page number. On the first page with rows, a full retry view is shown. On a
                 // later page, the page number is stepped back and a toast is shown only when
                 // status is not positive. Otherwise an empty-data placeholder row is appended.
-                case 2:
+                case ConsWhat.WHAT_CAR_MERCHANT_COMMENT:
                     restoreView(lv_carlistview);
                     if (!CommUtil.isEmpty(comment.getRows()) && pageNo == 1) {
                         showErrorView(lv_carlistview, getString(R.string.retry_content),

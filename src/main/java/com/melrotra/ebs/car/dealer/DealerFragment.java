@@ -36,6 +36,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
@@ -238,7 +239,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 			mapParams.put("dealerId",fromDealer.getDealerId());
 		}
 		HttpUtils.getInstance(getContext())
-				.getDealerLists(JSON.toJSONString(mapParams),new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 244));
+				.getDealerLists(JSON.toJSONString(mapParams),new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_DEALERLIST));
 	}
 
 	@Override
@@ -330,7 +331,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 	public void onSuccess(int what, int status, BaseBean entity) {
 		if (!isActivityFinishing()) {
 			switch (what) {
-				case 244:
+				case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
 					restoreView(lv_dealer);
 					ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
 					JSONObject jsonObj = JSONObject.parseObject(responseBaseDataBean.getData());
@@ -350,7 +351,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 					break;
 				// Add-to-cart reply. The store id of the tapped dealer is recorded, so repeat adds
 				// for that store are blocked.
-				case 257:
+				case ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR:
 					ResponseBaseDataBean badBean = (ResponseBaseDataBean) entity;
 					EBSApplication.showToast(badBean.getResultInfo());
 					firstAdd = mDealerBean.getStoreId();
@@ -392,7 +393,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 	public void onFail(int what, int status, AppException ex) {
 		if (!isActivityFinishing()) {
 			switch (what) {
-				case 244:
+				case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
 					showErrorView(lv_dealer,getString(R.string.retry_content), getString(R.string.retry),new View.OnClickListener(){
 
 						@Override
@@ -486,7 +487,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 					param.put("topMatch",mTruckInfo.getmTopMatch());
 				}
 				HttpUtils.getInstance(getActivity()).Add2ShoppingCar(JSON.toJSONString(param),
-						new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 257));
+						new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR));
 			}
 		}
 	}

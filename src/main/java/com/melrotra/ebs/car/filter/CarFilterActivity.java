@@ -27,6 +27,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.view.FloatView;
 import com.melrotra.ebs.widget.view.MySearchBarListView;
 
@@ -230,7 +231,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
         HttpUtils.getInstance(this)
                 .getCarBuyInfoData(
                         JSON.toJSONString(mapParam),
-                        new JSONHttpResponseHandler<TruckEntity>(this, TruckEntity.class, 3003));
+                        new JSONHttpResponseHandler<TruckEntity>(this, TruckEntity.class, ConsWhat.REQUEST_TRUCK_LIST));
     }
 
     @Override
@@ -242,7 +243,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
         switch (what) {
             // 3003 is the request code given to the handler in requestTruckList. The two must stay
             // equal.
-            case 3003://车源列表信息
+            case ConsWhat.REQUEST_TRUCK_LIST://车源列表信息
                 restoreView(plvTruck);
                 plvTruck.onRefreshCompleteDelayMillis();
                 refreshData((TruckEntity) entity);
@@ -255,7 +256,7 @@ public class CarFilterActivity extends BaseCarFilter implements FloatView.GotoSh
         super.onFail(what, status, ex);
         if (isFinishing()) return;
         switch (what) {
-            case 3003://车源列表信息
+            case ConsWhat.REQUEST_TRUCK_LIST://车源列表信息
                 restoreView(plvTruck);
                 // Retry repeats the request with the current page and filters.
                 showErrorView(plvTruck, R.string.retry_err, R.string.retry, new View.OnClickListener() {

@@ -15,6 +15,7 @@ import com.melrotra.ebs.car.CarDetailsActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -121,7 +122,7 @@ public class PresaleCarFilterActivity extends BaseCarFilter {
         mapParam.put("type", 1);
         HttpUtils.getInstance(PresaleCarFilterActivity.this)
                 .getCarBuyInfoData(JSON.toJSONString(mapParam),
-                        new JSONHttpResponseHandler<TruckEntity>(this, TruckEntity.class, 3003));
+                        new JSONHttpResponseHandler<TruckEntity>(this, TruckEntity.class, ConsWhat.REQUEST_TRUCK_LIST));
     }
 
     @Override
@@ -130,7 +131,7 @@ public class PresaleCarFilterActivity extends BaseCarFilter {
         // Responses can arrive after the screen is closing, so no view work is done then.
         if (this.isFinishing()) return;
         switch (what) {
-            case 3003:
+            case ConsWhat.REQUEST_TRUCK_LIST:
                 restoreView(rlayoutRight);
                 TruckEntity tmpTruck = (TruckEntity) entity;
                 if (tmpTruck == null || CommUtil.isEmpty(tmpTruck.getRows())) showToast(R.string.no_car);
@@ -158,7 +159,7 @@ public class PresaleCarFilterActivity extends BaseCarFilter {
         super.onFail(what, status, ex);
         if (this.isFinishing()) return;
         switch (what) {
-            case 3003:
+            case ConsWhat.REQUEST_TRUCK_LIST:
                 restoreView(rlayoutRight);
                 showErrorView(rlayoutRight, R.string.retry_err, R.string.retry, new View.OnClickListener() {
                     @Override

@@ -39,6 +39,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 
@@ -199,7 +200,7 @@ public class DealerToAttachedActivity extends BaseActivity
 		map.put("dealerId", mDealerInfo.getDealerId());
 		HttpUtils.getInstance(this).dealertoGetAttachParams(
 				JSON.toJSONString(map), new JSONHttpResponseHandler<>(
-						this, AttachParamsEntity.class, 29));
+						this, AttachParamsEntity.class, ConsWhat.HTTPREQUESTCODE_ATTACHPARAMS));
 	}
 	
 	private void requestAttachQueryParams(long id) {
@@ -211,7 +212,7 @@ public class DealerToAttachedActivity extends BaseActivity
 		HttpUtils
 				.getInstance(this).dealerToGetAttachQueryParams(JSON.toJSONString(map),
 						new JSONHttpResponseHandler<>(this,
-								ResponseBaseDataBean.class, 30));
+								ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_ATTACH_QUERY_PARAMS));
 	}
 
 	private void requestAttachTruck() {
@@ -230,7 +231,7 @@ public class DealerToAttachedActivity extends BaseActivity
 		HttpUtils.getInstance(this).getAttachTruck(
 				JSON.toJSONString(mAttachTruckParams),
 				new JSONHttpResponseHandler<>(
-						this, AttachTypeEntity.class, 31));
+						this, AttachTypeEntity.class, ConsWhat.HTTPREQUESTCODE_ATTACHTRUCK));
 	}
 
 	@Override
@@ -461,7 +462,7 @@ public class DealerToAttachedActivity extends BaseActivity
 			// The what codes match the handlers created by the request methods: 29 filter options,
 			// 30 categories for a truck type, 31 a page of trucks, 600 dealer info.
 			switch (what) {
-			case 29:
+			case ConsWhat.HTTPREQUESTCODE_ATTACHPARAMS:
 				layout_progress.setVisibility(View.GONE);
 				mAttachParamsEntity = (AttachParamsEntity) entity;
 				if (mAttachParamsEntity != null) {
@@ -471,7 +472,7 @@ public class DealerToAttachedActivity extends BaseActivity
 					mAttachParamsEntity.setCategory(null);
 				}
 				break;
-			case 30:
+			case ConsWhat.HTTPREQUESTCODE_ATTACH_QUERY_PARAMS:
 				layout_progress.setVisibility(View.GONE);
 				ResponseBaseDataBean dataBean = (ResponseBaseDataBean) entity;
 				if (dataBean != null && dataBean.getData() != null) {
@@ -481,12 +482,12 @@ public class DealerToAttachedActivity extends BaseActivity
 					mAttachParamsEntity.setCategory(pmTruckList);
 				}
 				break;
-			case 31:
+			case ConsWhat.HTTPREQUESTCODE_ATTACHTRUCK:
 				restoreView(ptrlv_dealers);
 				ptrlv_dealers.onRefreshCompleteDelayMillis();
 				setAttachTruckData((AttachTypeEntity) entity);
 				break;
-			case 600:
+			case ConsWhat.REQUESTCODE_GETDEALERINFO:
 				if (entity instanceof DealerBean) {
 					DealerBean dealerBean = (DealerBean) entity;
 					if (dealerBean != null) {
@@ -535,10 +536,10 @@ public class DealerToAttachedActivity extends BaseActivity
 		} else {
 			super.onFail(what, status, ex);
 			switch (what) {
-			case 29:
+			case ConsWhat.HTTPREQUESTCODE_ATTACHPARAMS:
 			// Both the option and the category requests retry by reloading the filter options,
 			// which also resets categories through response 29.
-			case 30:
+			case ConsWhat.HTTPREQUESTCODE_ATTACH_QUERY_PARAMS:
 				showErrorView(getString(R.string.retry_err),
 						getString(R.string.atta_re_do),
 						new View.OnClickListener() {
@@ -548,7 +549,7 @@ public class DealerToAttachedActivity extends BaseActivity
 							}
 						});
 				break;
-			case 31:
+			case ConsWhat.HTTPREQUESTCODE_ATTACHTRUCK:
 				ptrlv_dealers.onRefreshCompleteDelayMillis();
 				// Only a failed first page replaces the list with an error view.
 				if (mAttachTruckParams.getPage() == 1) {
@@ -606,7 +607,7 @@ public class DealerToAttachedActivity extends BaseActivity
 		HttpUtils.getInstance(this).dealerToGetDealerInfo(
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<>(this,
-						DealerBean.class, 600));
+						DealerBean.class, ConsWhat.REQUESTCODE_GETDEALERINFO));
 	}
 
 	@Override

@@ -45,6 +45,7 @@ import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CarBrandComparator;
 import com.melrotra.ebs.utils.CharacterParser;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PinyinComparator;
 import com.melrotra.ebs.utils.PromptManager;
@@ -283,7 +284,7 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 						JSON.toJSONString(mapParams),
 						new JSONHttpResponseHandler<CarLoanParam>(this,
 								CarLoanParam.class,
-								103));
+								ConsWhat.HTTPREQUESTCODE_GETLOANPARAMS));
 	}
 
 	/**
@@ -579,7 +580,7 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 103:
+		case ConsWhat.HTTPREQUESTCODE_GETLOANPARAMS:
 			// Case 103 answers requestParams. It replaces the loading view and stores the lists
 			// used by the brand and type pickers.
 			restoreView(sv_parent);
@@ -601,7 +602,7 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 					Collections.sort(mCarLoanParams.getTruckBrands(), new CarBrandComparator());
 
 			break;
-		case 244:
+		case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
 			dealerEntity = (DealerEntity) entity;
 			// Only the first dealer row is used. An empty row list shows the business-limit toast
 			// instead.
@@ -634,7 +635,7 @@ public class DealerToCarLoanActivity extends BaseActivity implements
 		}
 		super.onFail(what, status, ex);
 		switch (what) {
-		case 103:
+		case ConsWhat.HTTPREQUESTCODE_GETLOANPARAMS:
 			showErrorView(sv_parent, getString(R.string.retry_content),
 					getString(R.string.retry), new View.OnClickListener() {
 						@Override

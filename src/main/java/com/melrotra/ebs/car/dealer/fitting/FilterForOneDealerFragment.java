@@ -29,6 +29,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CharacterParser;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.PinyinComparator;
 import com.melrotra.ebs.utils.PromptManager;
@@ -232,7 +233,7 @@ public class FilterForOneDealerFragment extends BaseFragment implements AdapterV
 
         // Request code 4 is the value that onSuccess and onFail check for.
         HttpUtils.getInstance(getContext()).getFittingFacetsParmForDealer(JSON.toJSONString(mapParam),
-                new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 4));
+                new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.FILTER_PARAMS));
     }
 
     @Override
@@ -249,7 +250,7 @@ public class FilterForOneDealerFragment extends BaseFragment implements AdapterV
         // Responses that arrive after the activity starts finishing are dropped.
         if (isActivityFinishing())
             return;
-        if (whatApi == 4) {
+        if (whatApi == ConsWhat.FILTER_PARAMS) {
             super.onSuccess(whatApi, statusCode, entity);
             restoreView(ld_layout);
             ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean) entity;
@@ -287,7 +288,7 @@ public class FilterForOneDealerFragment extends BaseFragment implements AdapterV
     public void onFail(int whatApi, int statusCode, AppException error) {
         if (isActivityFinishing())
             return;
-        if (whatApi == 4) {
+        if (whatApi == ConsWhat.FILTER_PARAMS) {
             super.onFail(whatApi, statusCode, error);
             showErrorView(ld_layout, getString(R.string.retry_content), getString(R.string.retry),
                     new View.OnClickListener() {

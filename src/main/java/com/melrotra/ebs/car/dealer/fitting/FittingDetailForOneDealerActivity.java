@@ -41,6 +41,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.widget.view.DrawableCenterCheckBox;
@@ -210,7 +211,7 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
      */
     private void setData(FittingDeetailsEntity entity) {
         if (entity == null) {
-            onFail(115, 500, new AppException(getString(R.string.data_exception)));
+            onFail(ConsWhat.HTTPREQUESTCODE_FITTINGDETAILS, 500, new AppException(getString(R.string.data_exception)));
         } else {
             mFittingDetails = entity;
             tv_alias.setText(entity.getAlias());
@@ -276,7 +277,7 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
     private void requestFittingDetails() {
         // 根据shelvesId 查询配件详情
         if (mFittingInfo == null) {
-            onFail(115, 500, new AppException(getString(R.string.param_error)));
+            onFail(ConsWhat.HTTPREQUESTCODE_FITTINGDETAILS, 500, new AppException(getString(R.string.param_error)));
         } else {
             showLoading(getString(R.string.loading_data_wait));
 
@@ -289,7 +290,7 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
 
             HttpUtils.getInstance(this).getFittingDetails(JSON.toJSONString(mapParams),
                     new JSONHttpResponseHandler<FittingDeetailsEntity>(this,
-                            FittingDeetailsEntity.class, 115));
+                            FittingDeetailsEntity.class, ConsWhat.HTTPREQUESTCODE_FITTINGDETAILS));
         }
     }
 
@@ -314,7 +315,7 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
             // 加入收藏请求
             HttpUtils.getInstance(this).goodsCollection(JSON.toJSONString(params),
                     new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                            ResponseBaseDataBean.class, 125));
+                            ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION));
             dccb_collection.setEnabled(false);
         } else {
             // 取消收藏
@@ -322,7 +323,7 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
             // 取消收藏请求
             HttpUtils.getInstance(this).goodsCollectionCancel(JSON.toJSONString(params),
                     new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                            ResponseBaseDataBean.class, 126));
+                            ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL));
             dccb_collection.setEnabled(false);
         }
     }
@@ -459,11 +460,11 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
         }
         super.onSuccess(what, status, content);
         switch (what) {
-            case 115:
+            case ConsWhat.HTTPREQUESTCODE_FITTINGDETAILS:
                 layout_progress.setVisibility(View.GONE);
                 setData((FittingDeetailsEntity) content);
                 break;
-            case 125: {
+            case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION: {
                 EBSApplication.showToast(((ResponseBaseDataBean) content).getResultInfo());
                 // The add reply carries the new collect id under "id". It is stored so that a
                 // cancel in the same visit sends the right id.
@@ -473,7 +474,7 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
 
             }
                 break;
-            case 126:
+            case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
                 EBSApplication.showToast(((ResponseBaseDataBean) content).getResultInfo());
                 dccb_collection.setEnabled(true);
                 break;
@@ -488,7 +489,7 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
             return;
         }
         switch (what) {
-            case 115:
+            case ConsWhat.HTTPREQUESTCODE_FITTINGDETAILS:
                 showErrorView(getString(R.string.retry_content), getString(R.string.retry),
                         new View.OnClickListener() {
 
@@ -500,11 +501,11 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
                 break;
             // A failed request restores the box to its state before the click: a failed add
             // unchecks it and a failed cancel checks it again.
-            case 125:
+            case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
                 dccb_collection.setChecked(false);
                 dccb_collection.setEnabled(true);
                 break;
-            case 126:
+            case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
                 dccb_collection.setChecked(true);
                 dccb_collection.setEnabled(true);
                 break;

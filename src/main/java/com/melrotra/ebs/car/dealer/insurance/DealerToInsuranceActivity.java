@@ -29,6 +29,7 @@ import com.melrotra.ebs.insurance.InsuranceLimitChoice;
 import com.melrotra.ebs.insurance.TruckPropertyActivity;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.widget.dialog.InputInsuranceDialog;
@@ -113,7 +114,7 @@ public class DealerToInsuranceActivity extends BaseActivity implements AdapterVi
 
         // An empty body or "[]" is routed to onFail with id 118 so the retry view is shown.
         if (TextUtils.isEmpty(entity.getData()) || entity.getData().equals("[]")) {
-            onFail(118, 500, new AppException(getString(R.string.no_request_data)));
+            onFail(ConsWhat.HTTPREQUESTCODE_GETINSURANCETYPE, 500, new AppException(getString(R.string.no_request_data)));
 
             return;
         }
@@ -132,7 +133,7 @@ public class DealerToInsuranceActivity extends BaseActivity implements AdapterVi
         showLoading(ll_parent, getString(R.string.loading_data_wait));
         HttpUtils.getInstance(this).getInsuranceType("", new JSONHttpResponseHandler<ResponseBaseDataBean>(
                 this, ResponseBaseDataBean.class,
-                118));
+                ConsWhat.HTTPREQUESTCODE_GETINSURANCETYPE));
     }
 
     @Override
@@ -300,7 +301,7 @@ public class DealerToInsuranceActivity extends BaseActivity implements AdapterVi
 
         switch (what) {
 
-            case 118:
+            case ConsWhat.HTTPREQUESTCODE_GETINSURANCETYPE:
                 restoreView(ll_parent);
                 setData((ResponseBaseDataBean) entity);
                 break;
@@ -316,7 +317,7 @@ public class DealerToInsuranceActivity extends BaseActivity implements AdapterVi
             return;
         }
         switch (what) {
-            case 118:
+            case ConsWhat.HTTPREQUESTCODE_GETINSURANCETYPE:
                 showErrorView(ll_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
 
                     @Override

@@ -29,6 +29,7 @@ import com.melrotra.ebs.insurance.InsuranceBrandDetailActivity;
 import com.melrotra.ebs.insurance.InsuranceBrandListener;
 import com.melrotra.ebs.insurance.InsuranceDetailsActivity;
 import com.melrotra.ebs.insurance.InsuranceInfoConfirmActivity;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 
@@ -255,7 +256,7 @@ public class DealerToInsuranceCompanyActivity extends BaseActivity implements
 			break;
 		// Request code 600 answers getDealerInfo. It opens the confirm page with the same extras
 		// as onItemClick, but carries the dealer just fetched.
-		case 600:
+		case ConsWhat.REQUESTCODE_GETDEALERINFO:
 			if(object instanceof  DealerBean){
 
 				DealerBean dealerBean = (DealerBean) object;
@@ -334,7 +335,7 @@ public class DealerToInsuranceCompanyActivity extends BaseActivity implements
 				JSON.toJSONString(mDealerHttpParams),
 				new JSONHttpResponseHandler<DealerBean>(this,
 						DealerBean.class,
-						600));
+						ConsWhat.REQUESTCODE_GETDEALERINFO));
 	}
 
 	@Override

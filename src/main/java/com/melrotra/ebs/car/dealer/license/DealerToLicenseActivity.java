@@ -17,6 +17,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
 
@@ -92,7 +93,7 @@ public class DealerToLicenseActivity extends BaseActivity {
         mapParams.put("dealerId", dealerBean.getDealerId());
         // Request code 601 tags this call; the reply is handled in onSuccess.
         HttpUtils.getInstance(this).getShelvesId(JSON.toJSONString(mapParams),
-                new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 601));
+                new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_GETSHELVESID));
     }
 
     @Override

@@ -36,6 +36,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.repair.OderConfirmActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.MediaTools;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.QiniuBucketEnum;
@@ -106,7 +107,7 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
      */
     private void setData(RepairInfoConfirmBean entity) {
         if (entity == null) {
-            onFail(255, HttpURLConnection.HTTP_INTERNAL_ERROR, new AppException(getString(R.string.retry_err)));
+            onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, HttpURLConnection.HTTP_INTERNAL_ERROR, new AppException(getString(R.string.retry_err)));
         } else {
             repairChargeAdapter = new RepairChargeAdapter(InfoConfirmForOneDealerActivity.this,
                     entity.getItems());
@@ -166,7 +167,7 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
             gv_iamage.setAdapter(mFaultAdapter);
             // Code 258 routes the result of this picture upload to the 258 branch of onResult.
             MultiFileUploadManager  multiFileUpload = new MultiFileUploadManager(this,
-                    258, this, mFaultList);
+                    ConsWhat.UPDATE_IMAGE_RESULT, this, mFaultList);
             multiFileUpload.startUploadFiles();
         } else {
             gv_iamage.setVisibility(View.GONE);
@@ -175,7 +176,7 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
         if (!CommUtil.isEmpty(recordUrl)) {
             // Code 259 routes the result of this recording upload to the 259 branch of onResult.
             MultiFileUploadManager  multiFileUpload = new MultiFileUploadManager(this,
-                    259, this, recordUrl);
+                    ConsWhat.UPDATE_VOICE_RESULT, this, recordUrl);
             multiFileUpload.startUploadFiles();
 
         } else {
@@ -226,7 +227,7 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
                 repairShoppingCarParams.setPayDepositTotal(newMRepairStoreResultAppDtos.getPayDepositTotal());
                 add2shoppingCarEntity.setInRepairToShopCartDto(repairShoppingCarParams);
                 // Code 257 sends the reply to the cart branches of onSuccess and onFail.
-                HttpUtils.getInstance(this).Add2ShoppingCar(JSON.toJSONString(add2shoppingCarEntity), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 257));
+                HttpUtils.getInstance(this).Add2ShoppingCar(JSON.toJSONString(add2shoppingCarEntity), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR));
             }
         }
 
@@ -265,7 +266,7 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
         // shows the retry view, and retrying fails the same way until the data changes.
         if (mDealer == null || mListRepairItem == null || mListRepairItem.size() <= 0) {
             showToast(getString(R.string.data_exception));
-            onFail(255, HttpURLConnection.HTTP_INTERNAL_ERROR, new AppException(getString(R.string.incomplete_param)));
+            onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, HttpURLConnection.HTTP_INTERNAL_ERROR, new AppException(getString(R.string.incomplete_param)));
             return;
         }
         showLoading(layout_parent, getString(R.string.loading_data_wait));
@@ -286,7 +287,7 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
 
         repiarInfoConfirm.setRepairTime(mRepairPerson.getRepairTime());
         infoConfirmParams.setInBuyRepairDto(repiarInfoConfirm);
-        HttpUtils.getInstance(this).getInfoComfirmDetails(JSON.toJSONString(infoConfirmParams), new JSONHttpResponseHandler<RepairInfoConfirmBean>(this, RepairInfoConfirmBean.class, 255));
+        HttpUtils.getInstance(this).getInfoComfirmDetails(JSON.toJSONString(infoConfirmParams), new JSONHttpResponseHandler<RepairInfoConfirmBean>(this, RepairInfoConfirmBean.class, ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 
     }
 
@@ -420,11 +421,11 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 255:
+            case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                 restoreView(layout_parent);
                 setData((RepairInfoConfirmBean) entity);
                 break;
-            case 257:
+            case ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR:
                 ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
                 showToast(responseBaseDataBean.getResultInfo());
                 // This marks the current store as already added, which blocks a repeat add until a
@@ -444,7 +445,7 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
             return;
         }
         switch (what) {
-            case 255:
+            case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                 showErrorView(layout_parent, getString(R.string.retry_content), getString(R.string.retry),
                         new View.OnClickListener() {
 
@@ -455,7 +456,7 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
                         });
                 break;
 
-            case 257:
+            case ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR:
                 // A status of zero or below shows the cart failure toast and returns without the
                 // default failure handling in super.
                 if (status <= 0) {
@@ -474,7 +475,7 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
     public void onResult(int what, List<UploadFileResultBean> mUploadedFile,
                          List<UploadFileBean> mFailUploadFile) {
         switch (what) {
-            case 258:
+            case ConsWhat.UPDATE_IMAGE_RESULT:
                 // The files are attached only if every picture uploaded. Any failure leaves the
                 // person's files unset, so isLoadingSuccess keeps blocking.
                 if (CommUtil.isEmpty(mFailUploadFile)) {
@@ -485,7 +486,7 @@ public class InfoConfirmForOneDealerActivity extends BaseRepairOrderInfoConfirmA
                     EBSApplication.showToast(getString(R.string.LoadingPicError));
                 }
                 break;
-            case 259:
+            case ConsWhat.UPDATE_VOICE_RESULT:
                 if (CommUtil.isEmpty(mFailUploadFile)) {
                     // Exactly one recording is uploaded, so the first result is the recording. Its
                     // public URL is the bucket's base URL followed by the uploaded key.

@@ -21,6 +21,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.repair.AddCarActivity;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -109,7 +110,7 @@ public class RepairCarSelectForOneDealerActivity extends BaseActivity implements
         mapParams.put("dealerId", mDealerBean.getDealerId());
         HttpUtils.getInstance(RepairCarSelectForOneDealerActivity.this).getTruckList(
                 JSON.toJSONString(mapParams), new JSONHttpResponseHandler<>(this,
-                        ResponseBaseDataBean.class, 239));
+                        ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GETTRUCKLIST));
     }
 
     private void deleteTruckInfo() {
@@ -117,7 +118,7 @@ public class RepairCarSelectForOneDealerActivity extends BaseActivity implements
         Map<String, Object> mapParams = new HashMap<String, Object>();
         mapParams.put("id", 1);
         // Tagged 240. Neither onSuccess nor onFail has a case for that tag.
-        HttpUtils.getInstance(RepairCarSelectForOneDealerActivity.this).deleteTruckInfo(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 240));
+        HttpUtils.getInstance(RepairCarSelectForOneDealerActivity.this).deleteTruckInfo(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_DELETETRUCKINFO));
 
     }
 
@@ -161,7 +162,7 @@ public class RepairCarSelectForOneDealerActivity extends BaseActivity implements
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 239:
+            case ConsWhat.HTTPREQUESTCODE_GETTRUCKLIST:
                 restoreView(layout_parent);
                 setData((ResponseBaseDataBean) entity);
                 break;
@@ -175,7 +176,7 @@ public class RepairCarSelectForOneDealerActivity extends BaseActivity implements
             return;
         }
         switch (what) {
-            case 239:
+            case ConsWhat.HTTPREQUESTCODE_GETTRUCKLIST:
                 showErrorView(layout_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

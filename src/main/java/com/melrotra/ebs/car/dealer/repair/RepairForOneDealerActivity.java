@@ -36,6 +36,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.repair.PerfectFaultInfoActivity;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.utils.ThreadManagerN;
@@ -227,7 +228,7 @@ public class RepairForOneDealerActivity extends BaseActivity implements AdapterV
 				}
 			});
 		} else {
-			onFail(249, 500, new AppException(getResources().getString(R.string.public_https_data_empty)));
+			onFail(ConsWhat.HTTPREQUESTCODE_GETREPAIRITEMLIST, 500, new AppException(getResources().getString(R.string.public_https_data_empty)));
 		}
 	}
 
@@ -244,7 +245,7 @@ public class RepairForOneDealerActivity extends BaseActivity implements AdapterV
 			// brandId is only sent once a truck is chosen, and it is sent as a string.
 			mapParams.put("brandId", "" + mRepairTruck.getBrandId());
 		}
-		HttpUtils.getInstance(RepairForOneDealerActivity.this).getRepairItemList2(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 249));
+		HttpUtils.getInstance(RepairForOneDealerActivity.this).getRepairItemList2(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GETREPAIRITEMLIST));
 	}
 
 	@Override
@@ -473,7 +474,7 @@ public class RepairForOneDealerActivity extends BaseActivity implements AdapterV
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 249:
+		case ConsWhat.HTTPREQUESTCODE_GETREPAIRITEMLIST:
 			restoreView(layout_parent);
 			setData((ResponseBaseDataBean) entity);
 			break;
@@ -486,7 +487,7 @@ public class RepairForOneDealerActivity extends BaseActivity implements AdapterV
 			return;
 		}
 		switch (what) {
-		case 249:
+		case ConsWhat.HTTPREQUESTCODE_GETREPAIRITEMLIST:
 			showErrorView(layout_parent, R.string.retry_err, R.string.retry, new View.OnClickListener() {
 
 				@Override

@@ -39,6 +39,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -283,7 +284,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 		// count.
 		HttpUtils.getInstance(this).getCarPIC(JSON.toJSONString(params),
 				new JSONHttpResponseHandler<CarPicEntity>(this,
-						CarPicEntity.class, 3027));
+						CarPicEntity.class, ConsWhat.REQUEST_GET_CAR_PIC));
 	}
 
 	/**
@@ -420,7 +421,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(
 							DealerCarDetailsActivity.this,
 							ResponseBaseDataBean.class,
-							257));
+							ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR));
 		}
 	}
 
@@ -461,7 +462,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 								new JSONHttpResponseHandler<ResponseBaseDataBean>(
 										DealerCarDetailsActivity.this,
 										ResponseBaseDataBean.class,
-										125));
+										ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION));
 				// 不能连续点击
 				new_dccb_collection.setEnabled(false);
 				finalChecked = new_dccb_collection.isChecked();
@@ -478,7 +479,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 								new JSONHttpResponseHandler<ResponseBaseDataBean>(
 										DealerCarDetailsActivity.this,
 										ResponseBaseDataBean.class,
-										126));
+										ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL));
 				// 不能连续点击
 				new_dccb_collection.setEnabled(false);
 				finalChecked = new_dccb_collection.isChecked();
@@ -622,7 +623,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 			mapParam.put("skuId", mTruckInfo.getSkuId());
 			HttpUtils.getInstance(this).getSkuPrice(JSON.toJSONString(mapParam),
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-							ResponseBaseDataBean.class, 3011));
+							ResponseBaseDataBean.class, ConsWhat.REQUEST_DEALER_SKU_PRICE));
 		} else
 			showToast(R.string.param_error);
 	}
@@ -658,14 +659,14 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 		}
 		switch (what) {
 		/** 车辆图片 **/
-		case 3027:
+		case ConsWhat.REQUEST_GET_CAR_PIC:
 			carPicEntity = (CarPicEntity) entity;
 			tv_picSize.setVisibility(View.VISIBLE);
 			tv_picSize.setText(getString(R.string.count_total, ""
 					+ carPicEntity.getPicsCount()));
 			break;
 		/** 收藏车源 **/
-		case 125:
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
 			EBSApplication.showToast(((ResponseBaseDataBean) entity)
 					.getResultInfo());
 			new_dccb_collection.setEnabled(true);
@@ -673,7 +674,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 			isCollection = true;
 			break;
 		/** 取消收藏车源 **/
-		case 126:
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
 			EBSApplication.showToast(((ResponseBaseDataBean) entity)
 					.getResultInfo());
 			new_dccb_collection.setEnabled(true);
@@ -684,7 +685,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 
 		// The store id is recorded only after the server accepts the add, which is what the limit
 		// check in add2ShoppingCar compares against.
-		case 257:
+		case ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR:
 			EBSApplication.showToast(((ResponseBaseDataBean) entity)
 					.getResultInfo());
 			firstAdd = mDealerBean.getStoreId();
@@ -710,7 +711,7 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 				chassisMap = new HashMap<String, List<String>>();
 			}
 			break;
-		case 3011:
+		case ConsWhat.REQUEST_DEALER_SKU_PRICE:
 			ResponseBaseDataBean priceBean = (ResponseBaseDataBean) entity;
 			if (!CommUtil.isEmpty(priceBean.getData())) {
 				try {
@@ -745,14 +746,14 @@ public class DealerCarDetailsActivity extends BaseActivity implements
 		}
 		switch (what) {
 		/** 收藏车源 **/
-		case 125:
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTION:
 			new_dccb_collection.setChecked(false);
 			new_dccb_collection.setText("收藏");
 			isChecked = false;
 			new_dccb_collection.setEnabled(true);
 			break;
 		/** 取消收藏车源 **/
-		case 126:
+		case ConsWhat.HTTPREQUESTCODE_GOODSCOLLECTIONCANCEL:
 			new_dccb_collection.setChecked(true);
 			new_dccb_collection.setText("已收藏");
 			isChecked = true;

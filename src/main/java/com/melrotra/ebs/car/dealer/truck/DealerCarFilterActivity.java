@@ -31,6 +31,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.NormalPopupWindow;
 import com.melrotra.ebs.widget.view.FloatView;
 import com.melrotra.ebs.widget.view.MySearchBarListView;
@@ -297,7 +298,7 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
         HttpUtils.getInstance(this).getDealerCarBuyInfoData(
                 JSON.toJSONString(mapParam),
                 new JSONHttpResponseHandler<TruckEntity>(this, TruckEntity.class,
-                        3003));
+                        ConsWhat.REQUEST_TRUCK_LIST));
     }
 
     @Override
@@ -310,7 +311,7 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
         }
 
         switch (what) {
-            case 3003:
+            case ConsWhat.REQUEST_TRUCK_LIST:
                 restoreView(plvTruck);
                 plvTruck.onRefreshCompleteDelayMillis();
                 refreshData((TruckEntity) entity);
@@ -325,7 +326,7 @@ public class DealerCarFilterActivity extends BaseCarFilter implements
             return;
         }
         switch (what) {
-            case 3003:
+            case ConsWhat.REQUEST_TRUCK_LIST:
                 restoreView(plvTruck);
                 showErrorView(plvTruck, R.string.retry_err, R.string.retry,
                         new View.OnClickListener() {
