@@ -19,6 +19,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.ActivityUtil;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SettingPrefrence;
 import com.melrotra.ebs.widget.view.MyAdvertView;
 
@@ -87,7 +88,7 @@ public class AdvertisementFragment extends BaseFragment {
         // Id 122 must match the case in onSuccess, or the response is ignored.
         HttpUtils.getInstance(getActivity()).getAdvertisement(JSON.toJSONString(mapParam),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-                        122));
+                        ConsWhat.ADVERTISEMENTBANNER));
         return isNetAD;
     }
 
@@ -119,7 +120,7 @@ public class AdvertisementFragment extends BaseFragment {
         if (!isActivityFinishing()) {
             super.onSuccess(what, status, entity);
             switch (what) {
-                case 122:
+                case ConsWhat.ADVERTISEMENTBANNER:
                     ResponseBaseDataBean adbean = (ResponseBaseDataBean) entity;
                     // A null entity yields a null list, which setData ignores, so the banner
                     // already showing stays.

@@ -15,6 +15,7 @@ import com.melrotra.ebs.bean.ConvenienceServiceBean;
 import com.melrotra.ebs.bean.entity.CommentEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -93,14 +94,14 @@ public class CommentPreviewActivity extends BaseActivity
 			HttpUtils httpUtils = HttpUtils.getInstance(CommentPreviewActivity.this);
 			httpUtils.getCommentPreviewInfo(JSON.toJSONString(map),
 					new JSONHttpResponseHandler<CommentEntity>(CommentPreviewActivity.this, CommentEntity.class,
-							21));
+							ConsWhat.COMMENT_PREVIEW));
 	}
 
 	@Override
 	public void onSuccess(int what, int status, BaseBean entity) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 21:
+			case ConsWhat.COMMENT_PREVIEW:
 				// The refresh indicator is cleared even when the entity is null.
 				super.onSuccess(what, status, entity);
 				ptrlv_comments.onRefreshComplete();

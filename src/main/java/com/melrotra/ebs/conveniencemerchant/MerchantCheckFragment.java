@@ -20,6 +20,7 @@ import com.melrotra.ebs.base.EBSApplication;
 import com.melrotra.ebs.bean.entity.MerchantAuditEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -116,7 +117,7 @@ public class MerchantCheckFragment extends BaseFragment implements
 					.queryMerchants(
 							JSON.toJSONString(mapParams),
 							new JSONHttpResponseHandler<MerchantAuditEntity>(
-									this, MerchantAuditEntity.class, 105));
+									this, MerchantAuditEntity.class, ConsWhat.HTTPREQUESTCODE_QUERYMERCHANTS));
 		}
 	}
 
@@ -145,7 +146,7 @@ public class MerchantCheckFragment extends BaseFragment implements
 		// base-class handling.
 		if (!isActivityFinishing()) {
 			switch (what) {
-			case 105:
+			case ConsWhat.HTTPREQUESTCODE_QUERYMERCHANTS:
 				ib_search.setEnabled(true);
 				restoreView(lv_merchants);
 				refreshData((MerchantAuditEntity) entity);
@@ -159,7 +160,7 @@ public class MerchantCheckFragment extends BaseFragment implements
 	public void onFail(int what, int status, AppException ex) {
 		if (!isActivityFinishing()) {
 			switch (what) {
-			case 105:
+			case ConsWhat.HTTPREQUESTCODE_QUERYMERCHANTS:
 				ib_search.setEnabled(true);
 				showErrorView(lv_merchants,
 						getString(R.string.retry_content_remove),

@@ -28,6 +28,7 @@ import com.melrotra.ebs.bean.city.CityDBBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.TimeCount;
 import com.melrotra.ebs.utils.gaode.GaoDeActivity;
@@ -242,7 +243,7 @@ public class MerchantCollectionBaseInfoFragment extends BaseFragment implements 
             // Request code 106 routes the response to the code-request branches of
             // onSuccess/onFail.
             HttpUtils.getInstance(getContext()).getMerchantApplyVerifycode(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                    ResponseBaseDataBean.class, 106));
+                    ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_VERIFYCODE));
         }
     }
 
@@ -262,7 +263,7 @@ public class MerchantCollectionBaseInfoFragment extends BaseFragment implements 
         // Request code 107 routes the response to the code-check branches. The progress dialog
         // shown above is closed locally only on the status <= 0 failure path.
         HttpUtils.getInstance(getContext()).checkMerchantApplyVerifycode(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                ResponseBaseDataBean.class, 107));
+                ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_CHECKVERIFYCODE));
 
     }
 
@@ -433,11 +434,11 @@ public class MerchantCollectionBaseInfoFragment extends BaseFragment implements 
         if (!isActivityFinishing()) {
             super.onSuccess(what, status, entity);
             switch (what) {
-                case 106:
+                case ConsWhat.HTTPREQUESTCODE_VERIFYCODE:
 
                     mCountDownTimer.start();
                     break;
-                case 107:
+                case ConsWhat.HTTPREQUESTCODE_CHECKVERIFYCODE:
                     // Both flags are reset so that the next entry into this step has to pick or
                     // geocode an address again.
                     isLoction = false;
@@ -458,7 +459,7 @@ public class MerchantCollectionBaseInfoFragment extends BaseFragment implements 
     public void onFail(int what, int status, AppException ex) {
         if (!isActivityFinishing()) {
             switch (what) {
-                case 106:
+                case ConsWhat.HTTPREQUESTCODE_VERIFYCODE:
                     // Re-enabling lets the user request a new code. Status > 0 is left to the base
                     // handler; other failures show a local toast.
                     btn_verifycode.setEnabled(true);
@@ -469,7 +470,7 @@ public class MerchantCollectionBaseInfoFragment extends BaseFragment implements 
                         EBSApplication
                                 .showToast(getString(R.string.ple_retry_get_in_code_fail));
                     break;
-                case 107:
+                case ConsWhat.HTTPREQUESTCODE_CHECKVERIFYCODE:
                     btn_verifycode.setEnabled(true);
                     btn_verifycode.setText(getString(R.string.re_get_in));
                     mCountDownTimer.onFinish();

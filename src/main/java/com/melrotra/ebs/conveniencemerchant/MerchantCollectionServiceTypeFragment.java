@@ -39,6 +39,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.utils.AnimationUtils;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.ToolUtils;
 import com.melrotra.ebs.widget.view.MyGridView;
@@ -1022,7 +1023,7 @@ public class MerchantCollectionServiceTypeFragment extends BaseFragment implemen
                         JSON.toJSONString(mapParams),
                         new JSONHttpResponseHandler<ResponseBaseDataBean>(
                                 this, ResponseBaseDataBean.class,
-                                108));
+                                ConsWhat.HTTPREQUESTCODE_SAVEMERCHANT));
     }
 
     private String getParkServiceContent(View view) {
@@ -1313,7 +1314,7 @@ public class MerchantCollectionServiceTypeFragment extends BaseFragment implemen
             return;
         }
 
-        if (what == 108) {
+        if (what == ConsWhat.HTTPREQUESTCODE_SAVEMERCHANT) {
             // The base handler runs first, then the activity moves to step 2 with the returned
             // receipt data.
             super.onSuccess(what, status, entity);
@@ -1337,7 +1338,7 @@ public class MerchantCollectionServiceTypeFragment extends BaseFragment implemen
             return;
         }
 
-        if (what == 108) {
+        if (what == ConsWhat.HTTPREQUESTCODE_SAVEMERCHANT) {
             // Positive statuses go to the base handler. Any other status closes the progress
             // dialog here and shows a general error toast.
             if (status > 0) {

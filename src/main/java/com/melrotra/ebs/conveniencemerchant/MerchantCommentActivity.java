@@ -23,6 +23,7 @@ import com.melrotra.ebs.bean.TypeBean;
 import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.NetWorkUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -217,7 +218,7 @@ public class MerchantCommentActivity extends BaseActivity implements
 			// Tag 3 routes the response to the what == 3 branches of onSuccess and onFail.
 			PromptManager.showProgressDialog(MerchantCommentActivity.this, getString(R.string.committing_data_wait));
 			HttpUtils.getInstance(MerchantCommentActivity.this).submitComment(JSON.toJSONString(map),
-						new JSONHttpResponseHandler<BaseBean>(MerchantCommentActivity.this, BaseBean.class, 3));
+						new JSONHttpResponseHandler<BaseBean>(MerchantCommentActivity.this, BaseBean.class, ConsWhat.MERCHANT_COMMENT));
 		}
 	}
 	
@@ -231,7 +232,7 @@ public class MerchantCommentActivity extends BaseActivity implements
 			return;
 		}
 		
-		if (what == 3) {
+		if (what == ConsWhat.MERCHANT_COMMENT) {
 			super.onSuccess(what, status, entity);
 			PromptManager.closeProgressDialog();
 			EBSApplication.showToast(getString(R.string.commment_success));
@@ -260,7 +261,7 @@ public class MerchantCommentActivity extends BaseActivity implements
 			return;
 		}
 		
-		if (what == 3) {
+		if (what == ConsWhat.MERCHANT_COMMENT) {
 			PromptManager.closeProgressDialog();
 			
 			if (ex != null) {

@@ -34,6 +34,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.login.LoginActivity;
 import com.melrotra.ebs.personal.UserCacheShared;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.MapUtils;
@@ -283,7 +284,7 @@ public class MerchantDetailActivity extends BaseLocationActivity implements Adap
 			mapParams.put("city", "" + cityDBBean.getCityCode());
 	
 			HttpUtils.getInstance(MerchantDetailActivity.this).getMerchantDetail(JSON.toJSONString(mapParams),
-					new JSONHttpResponseHandler<ConvenienceServiceBean>(MerchantDetailActivity.this, ConvenienceServiceBean.class, 109));
+					new JSONHttpResponseHandler<ConvenienceServiceBean>(MerchantDetailActivity.this, ConvenienceServiceBean.class, ConsWhat.HTTPREQUESTCODE_MERCHANTDETAILS));
 			// The loading view is removed by restoreView on success or replaced by the retry view
 			// on failure.
 			showLoading(rl_parent, R.string.getting_dealer);
@@ -362,7 +363,7 @@ public class MerchantDetailActivity extends BaseLocationActivity implements Adap
 
 		switch (what) {
 		
-			case 109:
+			case ConsWhat.HTTPREQUESTCODE_MERCHANTDETAILS:
 				// The server response replaces the merchant passed in, so later clicks use the
 				// server's fields.
 				mCurMerchant = (ConvenienceServiceBean) entity;
@@ -388,7 +389,7 @@ public class MerchantDetailActivity extends BaseLocationActivity implements Adap
 		
 		switch (what) {
 		
-			case 109:
+			case ConsWhat.HTTPREQUESTCODE_MERCHANTDETAILS:
 				showErrorView(rl_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
 
 					@Override

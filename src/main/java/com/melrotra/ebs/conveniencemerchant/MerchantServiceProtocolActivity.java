@@ -17,6 +17,7 @@ import com.melrotra.ebs.base.BaseBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 /**
  * 加盟商家页面(加盟商家服务协议)
@@ -101,7 +102,7 @@ public class MerchantServiceProtocolActivity extends BaseActivity {
 		HttpUtils.getInstance(this).getMerchantServicePtotocol("",
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						145));
+						ConsWhat.HTTPREQUESTCODE_PROTOCOL));
 
 	}
 
@@ -114,7 +115,7 @@ public class MerchantServiceProtocolActivity extends BaseActivity {
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 145:
+		case ConsWhat.HTTPREQUESTCODE_PROTOCOL:
 			ResponseBaseDataBean responseData = (ResponseBaseDataBean) entity;
 			loadProtocolUrl(responseData);
 
@@ -132,7 +133,7 @@ public class MerchantServiceProtocolActivity extends BaseActivity {
 		}
 
 		switch (what) {
-		case 145:
+		case ConsWhat.HTTPREQUESTCODE_PROTOCOL:
 			// The retry button calls requestProtocolData again, which shows the loading state
 			// again.
 			showErrorView(rl_parent, getString(R.string.retry_content),

@@ -17,6 +17,7 @@ import com.melrotra.ebs.bean.ConvenienceServiceBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.TimeCount;
 
@@ -104,7 +105,7 @@ public class VerificationActivity extends BaseActivity {
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						112));
+						ConsWhat.HTTPREQUESTCODE_VERIFYICODE));
 	}
 
 	private void requestUpdateData() {
@@ -143,7 +144,7 @@ public class VerificationActivity extends BaseActivity {
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<ConvenienceServiceBean>(this,
 						ConvenienceServiceBean.class,
-						113));
+						ConsWhat.HTTPREQUESTCODE_CHECKVERIFYICODE));
 	}
 
 	
@@ -246,12 +247,12 @@ public class VerificationActivity extends BaseActivity {
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 112:
+		case ConsWhat.HTTPREQUESTCODE_VERIFYICODE:
 			// The countdown starts only once the server accepts the code request, not when the
 			// button is tapped.
 			mTime.start();
 			break;
-		case 113:
+		case ConsWhat.HTTPREQUESTCODE_CHECKVERIFYICODE:
 			Intent intent_data = new Intent();
 			// The returned entity is passed back to the caller under ConvenienceServiceBean.KEY.
 			intent_data.putExtra(ConvenienceServiceBean.KEY, entity);
@@ -269,11 +270,11 @@ public class VerificationActivity extends BaseActivity {
 			return;
 		}
 		switch (what) {
-		case 112:
+		case ConsWhat.HTTPREQUESTCODE_VERIFYICODE:
 			btn_verifyCode.setText(getString(R.string.re_get_in));
 			btn_verifyCode.setEnabled(true);
 			break;
-		case 113:
+		case ConsWhat.HTTPREQUESTCODE_CHECKVERIFYICODE:
 			// On a failed check, the code button is made usable again so a new code can be
 			// requested.
 			btn_verifyCode.setText(getString(R.string.re_get_in));

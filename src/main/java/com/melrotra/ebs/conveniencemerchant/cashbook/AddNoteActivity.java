@@ -26,6 +26,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.pay.MoneyInputFilter;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -617,7 +618,7 @@ public class AddNoteActivity extends BaseActivity implements
 						JSON.toJSONString(params),
 						new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 								ResponseBaseDataBean.class,
-								624));
+								ConsWhat.REQUEST_CASHBOOKADD));
 	}
 
 	@Override

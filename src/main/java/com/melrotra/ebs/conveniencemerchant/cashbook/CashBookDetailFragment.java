@@ -22,6 +22,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.dialog.DcDialog;
@@ -104,7 +105,7 @@ public class CashBookDetailFragment extends BaseFragment implements AbsListView.
             params.put("endTime", DateUtil.getEveMonthEnd(time));
         }
         HttpUtils.getInstance(getActivity()).
-                getCashBookList(JSON.toJSONString(params), new JSONHttpResponseHandler<CashBookListBean>(this, CashBookListBean.class, 621));
+                getCashBookList(JSON.toJSONString(params), new JSONHttpResponseHandler<CashBookListBean>(this, CashBookListBean.class, ConsWhat.REQUEST_CASHBOOKLIST));
     }
 
     /**
@@ -114,7 +115,7 @@ public class CashBookDetailFragment extends BaseFragment implements AbsListView.
         PromptManager.showProgressDialog(getActivity(), "正在删除，请稍后...");
         Map<String, Object> params = new HashMap<>();
         params.put("id", id);
-        HttpUtils.getInstance(getActivity()).deleteNote(JSON.toJSONString(params), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 622));
+        HttpUtils.getInstance(getActivity()).deleteNote(JSON.toJSONString(params), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUEST_CASHBOOKDELETE));
     }
 
 
@@ -172,7 +173,7 @@ public class CashBookDetailFragment extends BaseFragment implements AbsListView.
     public void onSuccess(int what, int status, BaseBean entity) {
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 621:
+            case ConsWhat.REQUEST_CASHBOOKLIST:
                 // The host is cast to CashBookActivity to show the month totals, so this fragment
                 // only works inside that activity.
                 ptrlv_cb_detail.onRefreshComplete();
@@ -191,7 +192,7 @@ public class CashBookDetailFragment extends BaseFragment implements AbsListView.
                 break;
 
             // 删除
-            case 622:
+            case ConsWhat.REQUEST_CASHBOOKDELETE:
                 ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean)entity;
                 EBSApplication.showToast(responseBaseDataBean.getResultInfo());
                 // After a delete this reloads the month that is being shown.
@@ -208,7 +209,7 @@ public class CashBookDetailFragment extends BaseFragment implements AbsListView.
         }
         switch (what) {
             // Only code 621 gets the retry view. Every failure still reaches super.onFail.
-            case 621:
+            case ConsWhat.REQUEST_CASHBOOKLIST:
                 ptrlv_cb_detail.onRefreshComplete();
                 showErrorView(ptrlv_cb_detail, getString(R.string.retry_content), getString(R.string.retry),
                         new View.OnClickListener() {

@@ -17,6 +17,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
@@ -171,7 +172,7 @@ public class RemarkActivity extends BaseActivity {
         // The id is always sent, so cbDetailItemBean must be non-null here.
         map.put("id", cbDetailItemBean.getId()); // 记账簿账务Id
         HttpUtils.getInstance(this).addNote(JSON.toJSONString(map), new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                ResponseBaseDataBean.class, 623));
+                ResponseBaseDataBean.class, ConsWhat.REQUEST_CASHBOOKUPDATE));
     }
 	
 	@Override

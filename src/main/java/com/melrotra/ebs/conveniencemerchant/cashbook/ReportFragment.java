@@ -37,6 +37,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.MpChartsSettingUtils;
 import com.melrotra.ebs.utils.StringUtil;
@@ -189,7 +190,7 @@ public class ReportFragment extends BaseFragment implements OnChartValueSelected
         // 628 routes the reply to the pie branch of onSuccess.
         HttpUtils.getInstance(getActivity()).cashBookPiechart(JSON.toJSONString(params),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(ReportFragment.this,
-                        ResponseBaseDataBean.class, 628));
+                        ResponseBaseDataBean.class, ConsWhat.REQUEST_CBREPORT_PIECHART));
     }
 
     /**
@@ -211,7 +212,7 @@ public class ReportFragment extends BaseFragment implements OnChartValueSelected
         // 629 routes the reply to the ranking branch of onSuccess.
         HttpUtils.getInstance(getActivity()).cashBookPiechartRang(JSON.toJSONString(params),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(ReportFragment.this,
-                        ResponseBaseDataBean.class, 629));
+                        ResponseBaseDataBean.class, ConsWhat.REQUEST_CBREPORT_PIECHARTRANG));
     }
 
 
@@ -222,7 +223,7 @@ public class ReportFragment extends BaseFragment implements OnChartValueSelected
         if (isActivityFinishing())
             return;
         switch (what) {
-            case 628:
+            case ConsWhat.REQUEST_CBREPORT_PIECHART:
                 ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
                 pieDataDtos = JSON.parseObject(responseBaseDataBean.getData(),
                         new TypeReference<List<PieDataDto>>() {
@@ -238,7 +239,7 @@ public class ReportFragment extends BaseFragment implements OnChartValueSelected
                     setEmptyData();
                 }
                 break;
-            case 629:
+            case ConsWhat.REQUEST_CBREPORT_PIECHARTRANG:
                 ResponseBaseDataBean dataBean = (ResponseBaseDataBean) entity;
                 rangList = JSON.parseObject(dataBean.getData(),
                         new TypeReference<List<CashBookItemBean>>() {

@@ -21,6 +21,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.widget.view.MyListView;
@@ -114,7 +115,7 @@ public class ReportTypeDetailActivity extends BaseActivity implements
 						JSON.toJSONString(params),
 						new JSONHttpResponseHandler<>(
 								this, ResponseBaseDataBean.class,
-								630));
+								ConsWhat.REQUEST_CBREPORT_PIECHARTDETAIL));
 	}
 
 	@Override
