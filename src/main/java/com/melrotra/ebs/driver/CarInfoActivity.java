@@ -24,6 +24,7 @@ import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 
@@ -152,7 +153,7 @@ public class CarInfoActivity extends BaseActivity implements
 		// 276 is the request id that onSuccess switches on.
 		HttpUtils.getInstance(this).getCarinfoList(JSON.toJSONString(mapParam),
 				new JSONHttpResponseHandler<>(this, CarInfoBaseBean.class,
-						276));
+						ConsWhat.REQUESTCODE_CARINFOLIST));
 	}
 
 	/**
@@ -171,7 +172,7 @@ public class CarInfoActivity extends BaseActivity implements
 			HttpUtils.getInstance(this).driverLeave(
 					JSON.toJSONString(mapParam),
 					new JSONHttpResponseHandler<>(this,
-							ResponseBaseDataBean.class, 277));
+							ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_DRIVERLEAVE));
 		}
 
 	}
@@ -196,7 +197,7 @@ public class CarInfoActivity extends BaseActivity implements
 		switch (what) {
 
 		// 获取车辆信息
-		case 276:
+		case ConsWhat.REQUESTCODE_CARINFOLIST:
 			restoreView(layout_parent);
 			ptrlv_listview.onRefreshCompleteDelayMillis();
 			isFirstRequest = false;
@@ -237,7 +238,7 @@ public class CarInfoActivity extends BaseActivity implements
 			break;
 
 		// 司机离职
-		case 277:
+		case ConsWhat.REQUESTCODE_DRIVERLEAVE:
 			if (entity != null) {
 				showToast(((ResponseBaseDataBean) entity).getResultInfo());
 
@@ -256,7 +257,7 @@ public class CarInfoActivity extends BaseActivity implements
 	@Override
 	public void onFail(int what, int status, AppException ex) {
 
-		if (what == 276 && pageNo > 1) {
+		if (what == ConsWhat.REQUESTCODE_CARINFOLIST && pageNo > 1) {
 			pageNo--;
 		}
 		super.onFail(what, status, ex);

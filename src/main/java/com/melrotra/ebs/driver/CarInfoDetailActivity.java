@@ -12,6 +12,7 @@ import com.melrotra.ebs.base.BaseActivity;
 import com.melrotra.ebs.base.BaseBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -92,7 +93,7 @@ public class CarInfoDetailActivity extends BaseActivity {
 		HttpUtils.getInstance(this).getCarinfoDetail(
 				JSON.toJSONString(mapParam),
 				new JSONHttpResponseHandler<>(this,
-						CarInfoDetailBean.class, 278));
+						CarInfoDetailBean.class, ConsWhat.REQUESTCODE_CARINFODETAIL));
 
 	}
 

@@ -13,6 +13,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 /**
  * Driver hub screen. Four entries open the resume, recruitment, vehicle and repair pages, and a
@@ -57,7 +58,7 @@ public class IisDriverActivity extends BaseActivity {
 	
 	/** 查询简历是否公开 **/
 	private void getMyresumeStatu() {
-		HttpUtils.getInstance(this).getResumeStatu(null, new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 602));
+		HttpUtils.getInstance(this).getResumeStatu(null, new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.GETRESUMESTATU));
 	}
 
 	@Override

@@ -38,6 +38,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.FileUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -568,7 +569,7 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
                     PromptManager.showProgressDialog(MyResumeActivity.this, R.string.loading_pic);
                     // 270 tags the driving-licence upload and 273 the qualification-certificate
                     // upload. onResult tells the two groups apart by this value.
-                    MultiFileUploadManager multiFileUpload = new MultiFileUploadManager(MyResumeActivity.this, 270, this, fileList);
+                    MultiFileUploadManager multiFileUpload = new MultiFileUploadManager(MyResumeActivity.this, ConsWhat.REQUESTCODE_UPLOADDRIVERLICENSE, this, fileList);
                     multiFileUpload.startUploadFiles();
                     canU = false;
                 }
@@ -587,7 +588,7 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
                 }
                 if (!CommUtil.isEmpty(fileList)) {
                     PromptManager.showProgressDialog(MyResumeActivity.this, R.string.loading_pic);
-                    MultiFileUploadManager multiFileUpload = new MultiFileUploadManager(MyResumeActivity.this, 273, this, fileList);
+                    MultiFileUploadManager multiFileUpload = new MultiFileUploadManager(MyResumeActivity.this, ConsWhat.REQUESTCODE_UPLOADCERTIFICATE, this, fileList);
                     multiFileUpload.startUploadFiles();
                     canU = false;
                 }
@@ -613,7 +614,7 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
         HttpUtils
                 .getInstance(this)
                 .saveOrUpdateMyResume(JSON.toJSONString(mapParam),
-                        new JSONHttpResponseHandler<MyResumeBean>(this, MyResumeBean.class, 272));
+                        new JSONHttpResponseHandler<MyResumeBean>(this, MyResumeBean.class, ConsWhat.REQUESTCODE_SAVEORUPDATE));
     }
 
     /**
@@ -684,7 +685,7 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
         HttpUtils
                 .getInstance(this)
                 .getMyResume(JSON.toJSONString(mapParam),
-                        new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 271));
+                        new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_GETMYRESUME));
     }
 
     /**
@@ -699,7 +700,7 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
         HttpUtils
                 .getInstance(this)
                 .ownerFireDriver(JSON.toJSONString(mapParam),
-                        new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 297));
+                        new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_OWNERFIREDRIVER));
     }
 
     private void setData(MyResumeBean bean) {
@@ -766,7 +767,7 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 271:
+            case ConsWhat.REQUESTCODE_GETMYRESUME:
                 restoreView(scrollView);
                 ResponseBaseDataBean responseBean = (ResponseBaseDataBean) entity;
                 String data = responseBean.getData();
@@ -782,7 +783,7 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
                     setData(bean);
                 }
                 break;
-            case 297:
+            case ConsWhat.REQUESTCODE_OWNERFIREDRIVER:
                 restoreView(scrollView);
                 responseBean = (ResponseBaseDataBean) entity;
                 showToast(responseBean.getResultInfo());
@@ -791,7 +792,7 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
                 setResult(Activity.RESULT_OK, intent);
                 finish();
                 break;
-            case 272:
+            case ConsWhat.REQUESTCODE_SAVEORUPDATE:
                 PromptManager.closeProgressDialog();
                 restoreView(scrollView);
                 responseBean = (ResponseBaseDataBean) entity;
@@ -816,11 +817,11 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
         }
         super.onFail(what, status, ex);
         switch (what) {
-            case 271:
+            case ConsWhat.REQUESTCODE_GETMYRESUME:
                 restoreView(scrollView);
                 showToast(ex.getMessage());
                 break;
-            case 297:
+            case ConsWhat.REQUESTCODE_OWNERFIREDRIVER:
                 restoreView(scrollView);
                 showToast(ex.getMessage());
                 break;
@@ -935,7 +936,7 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
         // when the other group's result list is non-null, so a null list counts as still pending.
         synchronized (this) {
             switch (what) {
-                case 270:
+                case ConsWhat.REQUESTCODE_UPLOADDRIVERLICENSE:
                     // Any failed file stops the submit. The progress dialog closes and nothing is
                     // stored for this group.
                     if (CommUtil.isEmpty(mFailUploadFile)) {
@@ -948,7 +949,7 @@ public class MyResumeActivity extends BasePicActivity implements AdapterView.OnI
                         EBSApplication.showToast(getString(R.string.LoadingPicError));
                     }
                     break;
-                case 273:
+                case ConsWhat.REQUESTCODE_UPLOADCERTIFICATE:
                     if (CommUtil.isEmpty(mFailUploadFile)) {
                         uploadSuccessZhigeZhen = mUploadedFile;
                         if (uploadSuccessJiaoZhao != null) {

@@ -20,6 +20,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.ConsCode;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.widget.dialog.DcDialog;
@@ -99,7 +100,7 @@ public class PostDetailActivity extends BaseActivity {
 		Map<String, Object> mapParam = new HashMap<>();
 		mapParam.put("id", id);
 		HttpUtils.getInstance(this).getHiringInfoDetail(JSON.toJSONString(mapParam),
-				new JSONHttpResponseHandler<PostDetailBean>(this, PostDetailBean.class, 274));
+				new JSONHttpResponseHandler<PostDetailBean>(this, PostDetailBean.class, ConsWhat.REQUESTCODE_GETRECRUITINFODETAIL));
 	}
 
 	private void applyJob() {
@@ -110,7 +111,7 @@ public class PostDetailActivity extends BaseActivity {
 		mapParam.put("ownerHiringId", recruitInfoBean.getId());
 		mapParam.put("ownerId", postDetailBean.getOwnerId());
 		HttpUtils.getInstance(this).applyJob(JSON.toJSONString(mapParam),
-				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 275));
+				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_APPLYJOB));
 	}
 
 	private void delete() {
@@ -118,7 +119,7 @@ public class PostDetailActivity extends BaseActivity {
 		Map<String, Object> mapParam = new HashMap<>();
 		mapParam.put("hiringId", id);
 		HttpUtils.getInstance(this).ownerHiringdelete(JSON.toJSONString(mapParam),
-				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 292));
+				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_OWNERHIRINGDELETE));
 	}
 
 	private void setData(PostDetailBean bean) {
@@ -186,17 +187,17 @@ public class PostDetailActivity extends BaseActivity {
 			switch (what) {
 			// The cases match the ids passed to each JSONHttpResponseHandler: 274 detail, 275
 			// apply, 292 delete.
-			case 274:
+			case ConsWhat.REQUESTCODE_GETRECRUITINFODETAIL:
 				restoreView(scrollView);
 				if (entity != null) {
 					setData((PostDetailBean) entity);
 				}
 				break;
-			case 275:
+			case ConsWhat.REQUESTCODE_APPLYJOB:
 				showToast(((ResponseBaseDataBean) entity).getResultInfo());
 				finish();
 				break;
-			case 292:
+			case ConsWhat.REQUESTCODE_OWNERHIRINGDELETE:
 				showToast(((ResponseBaseDataBean) entity).getResultInfo());
 				Intent intent = new Intent();
 				// RESULT_OK reports the deletion to the calling screen.
@@ -213,11 +214,11 @@ public class PostDetailActivity extends BaseActivity {
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 274:
+			case ConsWhat.REQUESTCODE_GETRECRUITINFODETAIL:
 				restoreView(scrollView);
 				showToast(ex.getMessage());
 				break;
-			case 275:
+			case ConsWhat.REQUESTCODE_APPLYJOB:
 				// 2005: 简历尚未完善
 				if (status == ConsCode.RESUME_IS_COMPLETE) {
 					final DcDialog dialog = new DcDialog(this, "简历尚未完善，请完善简历");
@@ -243,7 +244,7 @@ public class PostDetailActivity extends BaseActivity {
 					showToast(ex.getMessage());
 				}
 				break;
-			case 292:
+			case ConsWhat.REQUESTCODE_OWNERHIRINGDELETE:
 				restoreView(scrollView);
 				showToast(ex.getMessage());
 				break;

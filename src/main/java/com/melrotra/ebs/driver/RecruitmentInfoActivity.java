@@ -25,6 +25,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.owner.recruitmanager.MyJobAcityity;
 import com.melrotra.ebs.owner.recruitmanager.MyResumeManagementActivity;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.utils.ToolUtils;
 import com.melrotra.ebs.widget.BasePopupWindow;
@@ -165,7 +166,7 @@ public class RecruitmentInfoActivity extends BaseActivity implements AdapterView
 		}
 
 		// 273 tags this request. onFail only handles that code.
-		HttpUtils.getInstance(this).getHiringInfo(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<RecruitInfoEntity>(this, RecruitInfoEntity.class, 273));
+		HttpUtils.getInstance(this).getHiringInfo(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<RecruitInfoEntity>(this, RecruitInfoEntity.class, ConsWhat.REQUESTCODE_GETRECRUITINFO));
 	}
 
 	@Override
@@ -198,7 +199,7 @@ public class RecruitmentInfoActivity extends BaseActivity implements AdapterView
 			return;
 		}
 		switch (what) {
-			case 273:
+			case ConsWhat.REQUESTCODE_GETRECRUITINFO:
 				// This uses the pageNo field. On page 1 a full error view replaces the list, and its
 				// retry keeps the place filter and the salary bounds.
 				if (pageNo == 1) {

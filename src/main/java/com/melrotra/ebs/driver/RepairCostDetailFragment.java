@@ -27,6 +27,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.repair.RepairOrderDetailsActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -187,7 +188,7 @@ public class RepairCostDetailFragment extends BaseFragment implements AdapterVie
         }
         // 279 identifies this request in the response callbacks.
         HttpUtils.getInstance(getActivity()).repairOrderList(JSON.toJSONString(mapParam),
-                new JSONHttpResponseHandler<RepairOrderListEntity>(RepairCostDetailFragment.this, RepairOrderListEntity.class, 279));
+                new JSONHttpResponseHandler<RepairOrderListEntity>(RepairCostDetailFragment.this, RepairOrderListEntity.class, ConsWhat.REQUESTCODE_REPAIRORDERLIST));
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SerializableInterface;
 
 import java.util.ArrayList;
@@ -90,7 +91,7 @@ public class RepairOrderDetailsListActivity extends BaseActivity implements Adap
 		// 279 is matched in onFail.
 		HttpUtils.getInstance(this).repairOrderList(JSON.toJSONString(mapParam),
 				new JSONHttpResponseHandler<RepairOrderListEntity>(this, RepairOrderListEntity.class,
-						279));
+						ConsWhat.REQUESTCODE_REPAIRORDERLIST));
 
 	}
 
@@ -158,7 +159,7 @@ public class RepairOrderDetailsListActivity extends BaseActivity implements Adap
 		if (isFinishing())
 			return;
 		switch (what) {
-		case 279:
+		case ConsWhat.REQUESTCODE_REPAIRORDERLIST:
 			// no page loaded yet counts as a failed first page
 			if (mEntity == null || mEntity.getPageNo() == 1) {
 				showErrorView(ptrlv_repair_order_detail_list, R.string.retry_err, R.string.retry,
