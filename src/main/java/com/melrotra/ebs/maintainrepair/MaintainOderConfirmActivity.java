@@ -29,6 +29,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 
@@ -185,7 +186,7 @@ public class MaintainOderConfirmActivity extends BaseActivity implements
 				new JSONHttpResponseHandler<OutOrderPayDto>(
 						MaintainOderConfirmActivity.this,
 						OutOrderPayDto.class,
-						253));
+						ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
 	}
 
 	@Override
@@ -234,7 +235,7 @@ public class MaintainOderConfirmActivity extends BaseActivity implements
 		if (!isFinishing()) {
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 253:
+			case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 				// Finishes and removes every activity above the first in the application's list,
 				// newest first, so only the root stays beneath the next screen.
 				while (EBSApplication.getInstance().getActivityList().size() > 1) {
@@ -260,7 +261,7 @@ public class MaintainOderConfirmActivity extends BaseActivity implements
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 		switch (what) {
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 			super.onFail(what, status, ex);
 			// Shows the generic failure toast only for status 0 or below; other statuses get only
 			// what super.onFail does.

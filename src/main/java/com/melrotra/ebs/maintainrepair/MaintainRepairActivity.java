@@ -26,6 +26,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.repair.RepairCarSelectActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -103,7 +104,7 @@ public class MaintainRepairActivity extends BaseActivity {
         // The handler's request code 613 must match the case in onSuccess that stores the result
         // in maintainInfoAllBean; the car picker, the item picker and the 614 handler all read
         // that bean.
-        HttpUtils.getInstance(this).getMaintainInfoAll("",new JSONHttpResponseHandler<MaintainInfoAllBean>(this, MaintainInfoAllBean.class, 613));
+        HttpUtils.getInstance(this).getMaintainInfoAll("",new JSONHttpResponseHandler<MaintainInfoAllBean>(this, MaintainInfoAllBean.class, ConsWhat.REQUESTCODE_GETMAINTAININFOALL));
     }
 
     /**
@@ -123,7 +124,7 @@ public class MaintainRepairActivity extends BaseActivity {
         param.put("repairTime",maintainDate);
         param.put("repairTruckId",mRepairTruck.getId());
         param.put("itemIds",itemIds);
-        HttpUtils.getInstance(this).getTongjingInfoComfirmDetails(JSON.toJSONString(param), new JSONHttpResponseHandler<MaintainConfirmBean>(this, MaintainConfirmBean.class, 614));
+        HttpUtils.getInstance(this).getTongjingInfoComfirmDetails(JSON.toJSONString(param), new JSONHttpResponseHandler<MaintainConfirmBean>(this, MaintainConfirmBean.class, ConsWhat.HTTPREQUESTCODE_MIANTAININFOCONFIRM));
     }
 
     /**
@@ -225,10 +226,10 @@ public class MaintainRepairActivity extends BaseActivity {
     public void onSuccess(int what, int result, BaseBean entity) {
         super.onSuccess(what, result, entity);
         switch (what) {
-            case 613:
+            case ConsWhat.REQUESTCODE_GETMAINTAININFOALL:
                 maintainInfoAllBean = (MaintainInfoAllBean) entity;
                 break;
-            case 614:
+            case ConsWhat.HTTPREQUESTCODE_MIANTAININFOCONFIRM:
                 // This closes the progress dialog opened in requestInfoDetails.
                 PromptManager.closeProgressDialog();
                 maintainConfirmBean = (MaintainConfirmBean)entity;
