@@ -26,6 +26,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.owner.recruitmanager.MyResumeManagementActivity;
 import com.melrotra.ebs.personal.HireDriverActivity;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.utils.TimeUtils;
 import com.melrotra.ebs.widget.dialog.TextDialog;
@@ -131,7 +132,7 @@ public class DriverManagementActivity extends BaseActivity implements
 		HttpUtils.getInstance(this).getOwnerDrivers(JSON.toJSONString(map_params),
 				new JSONHttpResponseHandler<DriverInformationListBean>(this,
 						DriverInformationListBean.class,
-						286));
+						ConsWhat.REQUESTCODE_OWNERDRIVERS));
 		
 	}
 
@@ -263,7 +264,7 @@ public class DriverManagementActivity extends BaseActivity implements
 	public void onSuccess(int what, int status, BaseBean entity) {
 		super.onSuccess(what, status, entity);
 		switch (what) {
-			case 286://获取车主的司机列表
+			case ConsWhat.REQUESTCODE_OWNERDRIVERS://获取车主的司机列表
 				//隐藏PullView的刷新状态
 				restoreView(ptrlv_listview);
 				ptrlv_listview.onRefreshCompleteDelayMillis();
@@ -292,7 +293,7 @@ public class DriverManagementActivity extends BaseActivity implements
 	public void onFail(int what, int status, AppException ex) {
 		super.onFail(what, status, ex);
 		switch (what) {
-			case 286://获取车主的司机列表
+			case ConsWhat.REQUESTCODE_OWNERDRIVERS://获取车主的司机列表
 				
 				// A first-page failure shows the full error view, and its retry requests the same
 				// page again.

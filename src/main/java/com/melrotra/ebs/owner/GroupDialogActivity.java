@@ -27,6 +27,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DensityUtil;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -118,7 +119,7 @@ public class GroupDialogActivity extends BasePicActivity {
     }
 
     private void getGroup() {
-        HttpUtils.getInstance(this).getCarhostGruop(null, new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 607));
+        HttpUtils.getInstance(this).getCarhostGruop(null, new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_GETCARHOSTGRUOP));
     }
 
     //删除车辆分组
@@ -127,7 +128,7 @@ public class GroupDialogActivity extends BasePicActivity {
         Map<String,String> map_params = new HashMap<>();
         map_params.put("groupId",""+groupBean.getId());
         HttpUtils.getInstance(this).deleteGruop(JSON.toJSONString(map_params),new JSONHttpResponseHandler<ResponseBaseDataBean>(
-                GroupDialogActivity.this, ResponseBaseDataBean.class, 610));
+                GroupDialogActivity.this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_DELETEGROUP));
     }
 
     //添加或修改车辆分组
@@ -143,7 +144,7 @@ public class GroupDialogActivity extends BasePicActivity {
             mListDelItem.add(mapObj);
         }
         HttpUtils.getInstance(this).addGruop(JSON.toJSONString(mListDelItem),new JSONHttpResponseHandler<ResponseBaseDataBean>(
-                GroupDialogActivity.this, ResponseBaseDataBean.class, 609));
+                GroupDialogActivity.this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_ADDGROUP));
     }
     private GroupBean editGroupBean;
     private GroupBean deleteGroupBean;
@@ -334,13 +335,13 @@ public class GroupDialogActivity extends BasePicActivity {
     public void onSuccess(int what, int status, BaseBean entity) {
         super.onSuccess(what, status, entity);
         switch (what){
-            case 607:
+            case ConsWhat.REQUESTCODE_GETCARHOSTGRUOP:
                 ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
                 groupBeanList = JSON.parseArray(responseBaseDataBean.getData(), GroupBean.class);
                 carGroupAdapter.notifyDataSetChanged();
                 break;
 
-            case 609:
+            case ConsWhat.REQUESTCODE_ADDGROUP:
                 PromptManager.closeProgressDialog();
                 ResponseBaseDataBean dataBean = (ResponseBaseDataBean) entity;
                 showToast(dataBean.getResultInfo());
@@ -349,7 +350,7 @@ public class GroupDialogActivity extends BasePicActivity {
                 isFirstAdd = true;
                 break;
 
-            case 610:
+            case ConsWhat.REQUESTCODE_DELETEGROUP:
                 PromptManager.closeProgressDialog();
                 dataBean = (ResponseBaseDataBean) entity;
                 showToast(dataBean.getResultInfo());

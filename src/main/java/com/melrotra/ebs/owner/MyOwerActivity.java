@@ -17,6 +17,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.owner.recruitmanager.RecruitManagerActivity;
 import com.melrotra.ebs.owner.report.ReportActivity;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -86,7 +87,7 @@ public class MyOwerActivity extends BaseActivity{
 		Map<String, String> map_params=new HashMap<String, String>();
 		// The request code 296 tags this call, and the case labels in onSuccess and onFail must
 		// use the same number. The empty parameter map is sent as the JSON object "{}".
-		HttpUtils.getInstance(this).ownerIndex(JSON.toJSONString(map_params), new JSONHttpResponseHandler<MyOwnerBean>(this, MyOwnerBean.class, 296));
+		HttpUtils.getInstance(this).ownerIndex(JSON.toJSONString(map_params), new JSONHttpResponseHandler<MyOwnerBean>(this, MyOwnerBean.class, ConsWhat.REQUESTCODE_OWNERNINDEX));
 	}
 	@Override
 	public void onSuccess(int what, int status, BaseBean entity) {
@@ -94,7 +95,7 @@ public class MyOwerActivity extends BaseActivity{
 		switch (what) {
 		// Loading must be cleared before the counts are filled in. Otherwise the loading view
 		// stays over the content area.
-		case 296:
+		case ConsWhat.REQUESTCODE_OWNERNINDEX:
 			restoreView(ly_view);
 			setData((MyOwnerBean)entity);
 			break;
@@ -107,7 +108,7 @@ public class MyOwerActivity extends BaseActivity{
 	public void onFail(int what, int status, AppException ex) {
 		super.onFail(what, status, ex);
 		switch (what) {
-		case 296:
+		case ConsWhat.REQUESTCODE_OWNERNINDEX:
 			restoreView(ly_view);
 			showToast(ex.getMessage());
 			// The retry button sends the same owner-index request again. Its result comes back

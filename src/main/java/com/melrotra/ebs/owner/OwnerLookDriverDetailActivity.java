@@ -27,6 +27,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.widget.dialog.TextDialog;
@@ -168,7 +169,7 @@ public class OwnerLookDriverDetailActivity extends BaseActivity implements Adapt
 		Map<String, Object> mapParam = new HashMap<String, Object>();
 		mapParam.put("ownerId", memberBean.getId());
 		mapParam.put("driverId", driverId);
-		HttpUtils.getInstance(this).ownerFireDriver(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 297));
+		HttpUtils.getInstance(this).ownerFireDriver(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_OWNERFIREDRIVER));
 	}
 
 	private void setData(MyResumeBean bean) {
@@ -264,7 +265,7 @@ public class OwnerLookDriverDetailActivity extends BaseActivity implements Adapt
 				setData(bean);
 			}
 			break;
-		case 297:
+		case ConsWhat.REQUESTCODE_OWNERFIREDRIVER:
 			restoreView(scrollView);
 			showToast(((ResponseBaseDataBean) entity).getResultInfo());
 			//回掉刷新
@@ -287,7 +288,7 @@ public class OwnerLookDriverDetailActivity extends BaseActivity implements Adapt
 			restoreView(scrollView);
 			showToast(ex.getMessage());
 			break;
-		case 297:
+		case ConsWhat.REQUESTCODE_OWNERFIREDRIVER:
 			restoreView(scrollView);
 			showToast(ex.getMessage());
 			break;

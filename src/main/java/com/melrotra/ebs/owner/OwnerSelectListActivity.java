@@ -19,6 +19,7 @@ import com.melrotra.ebs.bean.TypeBean;
 import com.melrotra.ebs.bean.entity.AttachParamsEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -95,7 +96,7 @@ public class OwnerSelectListActivity extends BaseActivity implements AdapterView
     private void requestAttachParams() {
         showLoading(listView, R.string.loading_data_wait);
         // Request codes 206 and 207 are how onSuccess and onFail tell the two requests apart.
-        HttpUtils.getInstance(this).getAttachParams(null, new JSONHttpResponseHandler<>(this, AttachParamsEntity.class, 206));
+        HttpUtils.getInstance(this).getAttachParams(null, new JSONHttpResponseHandler<>(this, AttachParamsEntity.class, ConsWhat.REQUESTCODE_CARTYPE));
     }
 
     private void requestAttachQueryParams(long id) {
@@ -103,7 +104,7 @@ public class OwnerSelectListActivity extends BaseActivity implements AdapterView
         Map<String, Object> map = new HashMap<>();
         map.put("typeId", id);
         HttpUtils.getInstance(this).getAttachQueryParams(JSON.toJSONString(map),
-                new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 207));
+                new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_CATEGORY));
     }
 
     @Override
@@ -115,7 +116,7 @@ public class OwnerSelectListActivity extends BaseActivity implements AdapterView
     public void onSuccess(int what, int status, BaseBean entity) {
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 206:
+            case ConsWhat.REQUESTCODE_CARTYPE:
                 restoreView(listView);
                 // Names are appended in listType order, so row position N maps to listType.get(N)
                 // in onItemClick. This holds only because mList starts empty for types 3 and 4.
@@ -135,7 +136,7 @@ public class OwnerSelectListActivity extends BaseActivity implements AdapterView
                     EBSApplication.showToast("数据为空");
                 }
                 break;
-            case 207:
+            case ConsWhat.REQUESTCODE_CATEGORY:
                 restoreView(listView);
                 // The response data is a JSON string that is parsed here into TypeBean items.
                 listType = JSON.parseArray(((ResponseBaseDataBean) entity).getData(), TypeBean.class);
@@ -159,7 +160,7 @@ public class OwnerSelectListActivity extends BaseActivity implements AdapterView
     public void onFail(int what, int status, AppException ex) {
         super.onFail(what, status, ex);
         switch (what) {
-            case 206:
+            case ConsWhat.REQUESTCODE_CARTYPE:
                 // Failures offer a retry that reissues the same request. Retry happens only after
                 // a failure, so mList is still empty and positions stay aligned.
                 showEmptyView(listView,
@@ -171,7 +172,7 @@ public class OwnerSelectListActivity extends BaseActivity implements AdapterView
                             }
                         });
                 break;
-            case 207:
+            case ConsWhat.REQUESTCODE_CATEGORY:
                 showEmptyView(listView,
                         getString(R.string.get_car_type_error_retry),
                         getString(R.string.retry), new View.OnClickListener() {

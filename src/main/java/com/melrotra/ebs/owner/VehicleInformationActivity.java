@@ -37,6 +37,7 @@ import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.insurance.TruckPropertyActivity;
 import com.melrotra.ebs.repair.CarBrandActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.FileUtils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.NormalPopupWindow;
@@ -227,7 +228,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 		HttpUtils.getInstance(this).getOwnerTrucksDetail(
 				JSON.toJSONString(map_params),
 				new JSONHttpResponseHandler<OwnerTruckDetailBean>(this,
-						OwnerTruckDetailBean.class, 283));
+						OwnerTruckDetailBean.class, ConsWhat.REQUESTCODE_OWNERTRUCKSDETAIL));
 	}
 
 	/**
@@ -240,7 +241,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 		HttpUtils.getInstance(this).getOwnerDelTrucks(
 				JSON.toJSONString(map_params),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-						ResponseBaseDataBean.class, 284));
+						ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_OWNERDELTRUCK));
 	}
 
 	/**
@@ -358,7 +359,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 				.getAllType(
 						null,
 						new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-								ResponseBaseDataBean.class, 206));
+								ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_CARTYPE));
 	}
 
 	/**
@@ -373,7 +374,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 				.getCategory(
 						JSON.toJSONString(map),
 						new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-								ResponseBaseDataBean.class, 207));
+								ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_CATEGORY));
 	}
 
 	/**
@@ -433,7 +434,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 				PromptManager.showProgressDialog(this,
 						R.string.loading_pic);
 				MultiFileUploadManager multiFileUpload = new MultiFileUploadManager(
-						this, 208, this, fileList);
+						this, ConsWhat.REQUESTCODE_UPLOADDRIVERPIC, this, fileList);
 				multiFileUpload.startUploadFiles();
 			}
 
@@ -545,7 +546,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 		map_params.put("oldOwnerTruckGroupId", oldOwnerTruckGroupId + "");
 		HttpUtils.getInstance(this).updateGruop(JSON.toJSONString(map_params),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-						ResponseBaseDataBean.class, 608));
+						ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_UPDATEGROUP));
 	}
 	@Override
 	public void onSuccess(int what, int status, BaseBean entity) {
@@ -553,7 +554,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 
 		switch (what) {
 		// 调车辆详情
-		case 283:
+		case ConsWhat.REQUESTCODE_OWNERTRUCKSDETAIL:
 			restoreView(scrollView);
 			setData((OwnerTruckDetailBean) entity);
 			break;
@@ -568,7 +569,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 			finish();
 			break;
 		// 删除车辆
-		case 284:
+		case ConsWhat.REQUESTCODE_OWNERDELTRUCK:
 			restoreView(scrollView);
 			EBSApplication.showToast(((ResponseBaseDataBean) entity)
 					.getResultInfo());
@@ -587,7 +588,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 			
 			break;
 		// 调车辆类型
-		case 206: {
+		case ConsWhat.REQUESTCODE_CARTYPE: {
 			ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
 			// listType is shared with case 207. onActivityResult indexes the returned "item" into
 			// whichever list loaded last.
@@ -616,7 +617,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 			break;
 		}
 		// 调车辆类别
-		case 207: {
+		case ConsWhat.REQUESTCODE_CATEGORY: {
 			ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
 			listType = JSON.parseObject(responseBaseDataBean.getData(),
 					new TypeReference<List<TypeBean>>() {
@@ -640,7 +641,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 			break;
 		}
 		//变更车辆分组
-		case 608:
+		case ConsWhat.REQUESTCODE_UPDATEGROUP:
 			showToast(((ResponseBaseDataBean)entity).getResultInfo());
 			break;
 		}
@@ -701,7 +702,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 		super.onFail(what, status, ex);
 		switch (what) {
 		// A failed detail load shows an error view whose retry button calls getData again.
-		case 283:
+		case ConsWhat.REQUESTCODE_OWNERTRUCKSDETAIL:
 			restoreView(scrollView);
 			showErrorView(scrollView, R.string.retry_err, R.string.retry, new View.OnClickListener() {
 				
@@ -711,7 +712,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 				}
 			});
 			break;
-		case 284:
+		case ConsWhat.REQUESTCODE_OWNERDELTRUCK:
 			restoreView(scrollView);
 			EBSApplication.showToast(ex.getMessage());
 			break;
@@ -834,7 +835,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 		// attached contract (209) if there is one. Otherwise it goes to the truck pictures (280),
 		// and with none of those either it posts the form directly (281). Any failed file stops
 		// the chain with a toast.
-		case 208:
+		case ConsWhat.REQUESTCODE_UPLOADDRIVERPIC:
 			if (CommUtil.isEmpty(mFailUploadFile)) {
 				mCarHostAuth.setDrivingLicensePics(mUploadedFile);
 				if (CommUtil.isEmpty(mAttachedImgs)) {
@@ -901,7 +902,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 									VehicleInformationActivity.this,
 									R.string.loading_pic);
 							MultiFileUploadManager multiFileUpload = new MultiFileUploadManager(
-									this, 209,
+									this, ConsWhat.REQUESTCODE_UPLOADATTACHEDPIC,
 									VehicleInformationActivity.this, fileList);
 							multiFileUpload.startUploadFiles();
 						}
@@ -917,7 +918,7 @@ public class VehicleInformationActivity extends BasePicActivity implements
 			break;
 		// Second upload step, for the attached contract pictures. It continues with the truck
 		// pictures (280) or, when there are none, posts the form (281).
-		case 209:
+		case ConsWhat.REQUESTCODE_UPLOADATTACHEDPIC:
 			if (mFailUploadFile.size() <= 0) {
 				mCarHostAuth.setAttachedContractPics(mUploadedFile);
 				if (CommUtil.isEmpty(carImgs)) {

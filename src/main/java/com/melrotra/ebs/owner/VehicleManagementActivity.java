@@ -36,6 +36,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.auth.CarHostAuthActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.utils.TimeUtils;
 import com.melrotra.ebs.widget.BasePopupWindow;
@@ -244,7 +245,7 @@ public class VehicleManagementActivity extends BaseActivity implements PullToRef
 
         // What 282 ties this request to onSuccess/onFail case 282.
         HttpUtils.getInstance(this).getOwnerTrucks(JSON.toJSONString(map_params), new JSONHttpResponseHandler<>(VehicleManagementActivity.this, VehicleInformationListBean.class,
-                282));
+                ConsWhat.REQUESTCODE_OWNERTRUCKS));
     }
 
     /**
@@ -256,7 +257,7 @@ public class VehicleManagementActivity extends BaseActivity implements PullToRef
         // opened.
         map_params.put("driverId", driverId + "");
         map_params.put("truckId", truckId + "");
-        HttpUtils.getInstance(this).getOwnerDriverUnBundDriver(JSON.toJSONString(map_params), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 285));
+        HttpUtils.getInstance(this).getOwnerDriverUnBundDriver(JSON.toJSONString(map_params), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_OWNERUNBUNDDRIVER));
     }
 
     /**
@@ -268,7 +269,7 @@ public class VehicleManagementActivity extends BaseActivity implements PullToRef
         // Binds the truck to the driver from the "ISFOCUS" extra. On success (287), this screen
         // closes with RESULT_OK.
         map_params.put("truckId", truck + "");
-        HttpUtils.getInstance(this).getBundTruck(JSON.toJSONString(map_params), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 287));
+        HttpUtils.getInstance(this).getBundTruck(JSON.toJSONString(map_params), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_DRIVERBUNDTUCRK));
     }
 
     @Override
@@ -283,11 +284,11 @@ public class VehicleManagementActivity extends BaseActivity implements PullToRef
     }
 
     private void getGroup() {
-        HttpUtils.getInstance(this).getCarhostGruop(null, new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 607));
+        HttpUtils.getInstance(this).getCarhostGruop(null, new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_GETCARHOSTGRUOP));
     }
 
     private void getTruckInfo() {
-        HttpUtils.getInstance(this).getTruckInfo(null, new JSONHttpResponseHandler<>(this, CarListTruckBean.class, 612));
+        HttpUtils.getInstance(this).getTruckInfo(null, new JSONHttpResponseHandler<>(this, CarListTruckBean.class, ConsWhat.REQUESTCODE_GETTRUCKINFO));
     }
 
     /**
@@ -316,7 +317,7 @@ public class VehicleManagementActivity extends BaseActivity implements PullToRef
     public void onSuccess(int what, int status, BaseBean entity) {
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 282:
+            case ConsWhat.REQUESTCODE_OWNERTRUCKS:
                 restoreView(ptrlv_listview);
                 ptrlv_listview.onRefreshCompleteDelayMillis();
                 isFirstRequest = false;
@@ -332,7 +333,7 @@ public class VehicleManagementActivity extends BaseActivity implements PullToRef
                 }
                 mAdapter.notifyDataSetChanged();
                 break;
-            case 285:
+            case ConsWhat.REQUESTCODE_OWNERUNBUNDDRIVER:
                 ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
                 EBSApplication.showToast(responseBaseDataBean.getResultInfo());
                 // After an unbind, the list is reloaded from the first page through the refresh
@@ -340,20 +341,20 @@ public class VehicleManagementActivity extends BaseActivity implements PullToRef
                 ptrlv_listview.setRefreshing(PullToRefreshBase.State.REFRESHING);
                 break;
             // 绑定车辆
-            case 287:
+            case ConsWhat.REQUESTCODE_DRIVERBUNDTUCRK:
                 ResponseBaseDataBean bundTruckBean = (ResponseBaseDataBean) entity;
                 EBSApplication.showToast(bundTruckBean.getResultInfo());
                 Intent intent = new Intent();
                 setResult(RESULT_OK, intent);
                 finish();
                 break;
-            case 607:
+            case ConsWhat.REQUESTCODE_GETCARHOSTGRUOP:
                 ResponseBaseDataBean responseDataBean = (ResponseBaseDataBean) entity;
                 // Replaces the group list each time the groups arrive. The group popup and
                 // GroupDialogActivity read it when opened.
                 groupBeanList = JSON.parseArray(responseDataBean.getData(), GroupBean.class);
                 break;
-            case 612:
+            case ConsWhat.REQUESTCODE_GETTRUCKINFO:
                 carListTruckBean = (CarListTruckBean) entity;
                 setData(carListTruckBean);
 
@@ -367,7 +368,7 @@ public class VehicleManagementActivity extends BaseActivity implements PullToRef
     public void onFail(int what, int status, AppException ex) {
         super.onFail(what, status, ex);
         switch (what) {
-            case 282:
+            case ConsWhat.REQUESTCODE_OWNERTRUCKS:
                 // A failed first page shows a retry view. A failed later page rolls the page
                 // number back, so the next pull-up asks for that page again. The toast here is
                 // shown only when status is zero or negative.
@@ -388,10 +389,10 @@ public class VehicleManagementActivity extends BaseActivity implements PullToRef
                     }
                 }
                 break;
-            case 285:
+            case ConsWhat.REQUESTCODE_OWNERUNBUNDDRIVER:
                 EBSApplication.showToast(ex.getMessage());
                 break;
-            case 287:
+            case ConsWhat.REQUESTCODE_DRIVERBUNDTUCRK:
                 EBSApplication.showToast(ex.getMessage());
                 break;
             default:

@@ -23,6 +23,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.owner.OwnerSelectListActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.ViewPopupWindow;
 
 import java.util.HashMap;
@@ -143,7 +144,7 @@ public class IssueJobActivity extends BaseActivity implements ViewPopupWindow.Vi
             map_params.put("salaryMin",salary_min);
             // Request code 290 must match the cases in onSuccess and onFail, or the loading view
             // is never restored.
-            HttpUtils.getInstance(this).ownerPublishHiring(JSON.toJSONString(map_params),new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,290));
+            HttpUtils.getInstance(this).ownerPublishHiring(JSON.toJSONString(map_params),new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,ConsWhat.REQUESTCODE_PUBLISHHIRING));
         }
     }
 
@@ -153,7 +154,7 @@ public class IssueJobActivity extends BaseActivity implements ViewPopupWindow.Vi
         switch (what) {
             // restoreView undoes the showLoading from submit. RESULT_OK is then returned to the
             // starting screen before it closes.
-            case 290:
+            case ConsWhat.REQUESTCODE_PUBLISHHIRING:
                 restoreView(scrollView);
                 ResponseBaseDataBean data = (ResponseBaseDataBean)entity;
                 EBSApplication.showToast(data.getResultInfo());
@@ -170,7 +171,7 @@ public class IssueJobActivity extends BaseActivity implements ViewPopupWindow.Vi
     public void onFail(int what, int status, AppException ex) {
         super.onFail(what, status, ex);
         switch (what) {
-            case 290:
+            case ConsWhat.REQUESTCODE_PUBLISHHIRING:
                 restoreView(scrollView);
                 EBSApplication.showToast(ex.getMessage());
                 break;

@@ -26,6 +26,7 @@ import com.melrotra.ebs.db.dao.AddressDB;
 import com.melrotra.ebs.driver.MyResumeActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.utils.ToolUtils;
 import com.melrotra.ebs.widget.CityPopupWindow;
@@ -177,7 +178,7 @@ public class JobResumeActivity extends BaseLocationActivity implements CityPopup
 		if (maxAge != 0)
 			map_params.put("maxAge", maxAge + "");
 
-		HttpUtils.getInstance(this).getDriverResume(JSON.toJSONString(map_params), new JSONHttpResponseHandler<GetJobResumeListBean>(this, GetJobResumeListBean.class, 288));
+		HttpUtils.getInstance(this).getDriverResume(JSON.toJSONString(map_params), new JSONHttpResponseHandler<GetJobResumeListBean>(this, GetJobResumeListBean.class, ConsWhat.REQUESTCODE_DRIVERRESUME));
 	}
 
 	private void getDriverFocus(long resumeId, long driverId) {
@@ -188,14 +189,14 @@ public class JobResumeActivity extends BaseLocationActivity implements CityPopup
 		// ownerId is left out when no member info was loaded.
 		if (mMemberInfo != null)
 			map_params.put("ownerId", mMemberInfo.getId());
-		HttpUtils.getInstance(this).driverApplyFocus(JSON.toJSONString(map_params), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 289));
+		HttpUtils.getInstance(this).driverApplyFocus(JSON.toJSONString(map_params), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_DRIVERFOCUS));
 	}
 
 	@Override
 	public void onSuccess(int what, int statusCode, BaseBean entity) {
 		super.onSuccess(what, statusCode, entity);
 		switch (what) {
-		case 288:
+		case ConsWhat.REQUESTCODE_DRIVERRESUME:
 			restoreView(ptrlv_job_resume_list);
 			ptrlv_job_resume_list.onRefreshCompleteDelayMillis();
 			isFirstRequest = false;
@@ -216,7 +217,7 @@ public class JobResumeActivity extends BaseLocationActivity implements CityPopup
 
 			mAdapter.notifyDataSetChanged();
 			break;
-		case 289:
+		case ConsWhat.REQUESTCODE_DRIVERFOCUS:
 			restoreView(ptrlv_job_resume_list);
 			// After a follow request succeeds, a new refresh reloads the list so it shows the
 			// changed state.
@@ -233,7 +234,7 @@ public class JobResumeActivity extends BaseLocationActivity implements CityPopup
 	public void onFail(int what, int statusCode, AppException ex) {
 		super.onFail(what, statusCode, ex);
 		switch (what) {
-		case 288:
+		case ConsWhat.REQUESTCODE_DRIVERRESUME:
 			restoreView(ptrlv_job_resume_list);
 			// A failed later page rolls the page number back, so the next pull-up asks for the
 			// same page again instead of skipping it.
@@ -256,7 +257,7 @@ public class JobResumeActivity extends BaseLocationActivity implements CityPopup
 				}
 			}
 			break;
-		case 289:
+		case ConsWhat.REQUESTCODE_DRIVERFOCUS:
 			restoreView(ptrlv_job_resume_list);
 			EBSApplication.showToast(ex.getMessage());
 			break;

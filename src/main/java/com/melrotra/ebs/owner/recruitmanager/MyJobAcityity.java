@@ -24,6 +24,7 @@ import com.melrotra.ebs.bean.owner.MyJobListBean;
 import com.melrotra.ebs.driver.PostDetailActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.widget.view.CircleImageView;
 
@@ -109,14 +110,14 @@ public class MyJobAcityity extends BaseActivity implements
 						JSON.toJSONString(map_params),
 						new JSONHttpResponseHandler<MyJobListBean>(this,
 								MyJobListBean.class,
-								291));
+								ConsWhat.REQUESTCODE_PUBLISHOWNERHIRING));
 	}
 
 	@Override
 	public void onSuccess(int what, int status, BaseBean baseBean) {
 		super.onSuccess(what, status, baseBean);
 		switch (what) {
-		case 291:
+		case ConsWhat.REQUESTCODE_PUBLISHOWNERHIRING:
 			//复位界面消息和载入框
 			restoreView(ptrlv_listview);//复位界面布局
 			ptrlv_listview.onRefreshCompleteDelayMillis();//复位下拉和加载状态，并关闭动画
@@ -141,7 +142,7 @@ public class MyJobAcityity extends BaseActivity implements
 	public void onFail(int what, int status, AppException e) {
 		super.onFail(what, status, e);
 		switch (what) {
-		case 291://判断网络失败的方式
+		case ConsWhat.REQUESTCODE_PUBLISHOWNERHIRING://判断网络失败的方式
 			
 			// jobListBean is never null here because getData creates it before sending. A failed
 			// first page shows the full error view, whose retry asks for page 1 again. A failed

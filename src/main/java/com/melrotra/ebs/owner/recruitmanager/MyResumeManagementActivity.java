@@ -29,6 +29,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.owner.OwnerLookDriverDetailActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.TimeUtils;
 import com.melrotra.ebs.utils.ToolUtils;
 import com.melrotra.ebs.widget.CityPopupWindow;
@@ -183,7 +184,7 @@ public class MyResumeManagementActivity extends BaseLocationActivity implements 
         }
         // The response comes back tagged 293, which routes it to the list branch of onSuccess and
         // onFail. Delete, notify-work and employ all share 294, and the interview notice uses 295.
-        HttpUtils.getInstance(this).ownerResumes(JSON.toJSONString(map_params), new JSONHttpResponseHandler<>(this, MyResumeListBean.class, 293));
+        HttpUtils.getInstance(this).ownerResumes(JSON.toJSONString(map_params), new JSONHttpResponseHandler<>(this, MyResumeListBean.class, ConsWhat.REQUESTCODE_OWNERRESUMER));
     }
 
     private void delete() {
@@ -210,7 +211,7 @@ public class MyResumeManagementActivity extends BaseLocationActivity implements 
         map_params.put("phone", phone);
         map_params.put("contactAddress", contactAddress);
         map_params.put("linkman", linkman);
-        HttpUtils.getInstance(this).ownerNotifyInterview(JSON.toJSONString(map_params), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 295));
+        HttpUtils.getInstance(this).ownerNotifyInterview(JSON.toJSONString(map_params), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_OWNERNOTIFYINTERVIEW));
     }
 
     /*
@@ -233,7 +234,7 @@ public class MyResumeManagementActivity extends BaseLocationActivity implements 
     public void onSuccess(int what, int status, BaseBean entity) {
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 293:
+            case ConsWhat.REQUESTCODE_OWNERRESUMER:
                 restoreView(ptrlv_listView);
                 ptrlv_listView.onRefreshCompleteDelayMillis();
                 isFirstRequest = false;
@@ -266,7 +267,7 @@ public class MyResumeManagementActivity extends BaseLocationActivity implements 
                 // new states.
                 ptrlv_listView.setRefreshing(PullToRefreshBase.State.REFRESHING);
                 break;
-            case 295:
+            case ConsWhat.REQUESTCODE_OWNERNOTIFYINTERVIEW:
                 restoreView(ptrlv_listView);
                 showToast(((ResponseBaseDataBean) entity).getResultInfo());
                 ptrlv_listView.setRefreshing(PullToRefreshBase.State.REFRESHING);
@@ -278,7 +279,7 @@ public class MyResumeManagementActivity extends BaseLocationActivity implements 
     public void onFail(int what, int status, AppException ex) {
         super.onFail(what, status, ex);
         switch (what) {
-            case 293:
+            case ConsWhat.REQUESTCODE_OWNERRESUMER:
                 restoreView(ptrlv_listView);
                 if (resumeListBean.getPageNo() == 1) {
                     showErrorView(ptrlv_listView, R.string.retry_err, R.string.retry, new View.OnClickListener() {
@@ -305,7 +306,7 @@ public class MyResumeManagementActivity extends BaseLocationActivity implements 
                 restoreView(ptrlv_listView);
                 showToast(ex.getMessage());
                 break;
-            case 295:
+            case ConsWhat.REQUESTCODE_OWNERNOTIFYINTERVIEW:
                 restoreView(ptrlv_listView);
                 showToast(ex.getMessage());
                 break;

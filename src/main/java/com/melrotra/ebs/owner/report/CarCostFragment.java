@@ -27,6 +27,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.StringUtil;
 
 import java.math.BigDecimal;
@@ -255,7 +256,7 @@ public class CarCostFragment extends BaseFragment {
             mapParam.put("endTime", endTime);
         }
         mapParam.put("type", type);
-        HttpUtils.getInstance(getActivity()).getCarRepairCostData(JSON.toJSONString(mapParam), new JSONHttpResponseHandler(this, TruckCostResultDto.class, 3008));
+        HttpUtils.getInstance(getActivity()).getCarRepairCostData(JSON.toJSONString(mapParam), new JSONHttpResponseHandler(this, TruckCostResultDto.class, ConsWhat.REQUEST_CAR_REPAIR_COST));
     }
 
     @Override

@@ -33,6 +33,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.repair.RepairOrderDetailsActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.widget.BasePopupWindow;
@@ -250,7 +251,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 				.getCarRepairListInfoData(
 						JSON.toJSONString(mapParam),
 						new JSONHttpResponseHandler<DriverOrderResultDtoPage>(
-								this, DriverOrderResultDtoPage.class, 3000));
+								this, DriverOrderResultDtoPage.class, ConsWhat.REQUEST_CAR_REPAIR_LIST));
 	}
 
 	private void requestCarNumberList() {
@@ -260,7 +261,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 				.getCarNumberListInfoData(
 						JSON.toJSONString(mapParam),
 						new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-								ResponseBaseDataBean.class, 3001));
+								ResponseBaseDataBean.class, ConsWhat.REQUEST_CAR_NUMBER_LIST));
 	}
 
 	private void requestDriverList() {
@@ -270,7 +271,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 				.getDriverListInfoData(
 						JSON.toJSONString(mapParam),
 						new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-								ResponseBaseDataBean.class, 3002));
+								ResponseBaseDataBean.class, ConsWhat.REQUEST_DRIVER_LIST));
 	}
 
 	@Override
@@ -279,7 +280,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 		// Replies that arrive after the screen starts finishing are dropped.
 		if (!isFinishing()) {
 			switch (what) {
-			case 3000:
+			case ConsWhat.REQUEST_CAR_REPAIR_LIST:
 				restoreView(plvCardetail);
 				// Posted 100 ms later, so the table goes back to its left edge after the list has
 				// been refreshed.
@@ -292,7 +293,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 				plvCardetail.onRefreshCompleteDelayMillis();
 				refreshData(driverOrderResultDtoPage);
 				break;
-			case 3001:
+			case ConsWhat.REQUEST_CAR_NUMBER_LIST:
 				// The option lists also clear the loading state and the refresh animation, like
 				// the order list does.
 				restoreView(plvCardetail);
@@ -302,7 +303,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 						new TypeReference<List<String>>() {
 						}.getType());
 				break;
-			case 3002:
+			case ConsWhat.REQUEST_DRIVER_LIST:
 				restoreView(plvCardetail);
 				plvCardetail.onRefreshCompleteDelayMillis();
 				ResponseBaseDataBean driverBean = (ResponseBaseDataBean) entity;
@@ -323,7 +324,7 @@ public class CarOrderDetailActivity extends BaseActivity {
 		super.onFail(what, status, ex);
 		if (!isFinishing()) {
 			switch (what) {
-			case 3000:
+			case ConsWhat.REQUEST_CAR_REPAIR_LIST:
 				restoreView(plvCardetail);
 				showErrorView(plvCardetail, R.string.retry_err, R.string.retry,
 						new View.OnClickListener() {

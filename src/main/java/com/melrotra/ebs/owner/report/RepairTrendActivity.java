@@ -18,6 +18,7 @@ import com.melrotra.ebs.bean.entity.DriverNameResultDto;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.BasePopupWindow;
 import com.melrotra.ebs.widget.NormalPopupWindow2;
 
@@ -262,7 +263,7 @@ public class RepairTrendActivity extends BaseActivity{
         Map<String,Object> mapParam=new HashMap<String,Object>();
         // The map is empty, so the body sent is "{}".
         HttpUtils.getInstance(this).getCarNumberListInfoData(JSON.toJSONString(mapParam),
-                new JSONHttpResponseHandler(this, ResponseBaseDataBean.class, 3001));
+                new JSONHttpResponseHandler(this, ResponseBaseDataBean.class, ConsWhat.REQUEST_CAR_NUMBER_LIST));
     }
 
     /*****************
@@ -271,7 +272,7 @@ public class RepairTrendActivity extends BaseActivity{
     private void requestDriverList(){
         Map<String,Object> mapParam=new HashMap<String,Object>();
         HttpUtils.getInstance(this).getDriverListInfoData(JSON.toJSONString(mapParam),
-                new JSONHttpResponseHandler(this, ResponseBaseDataBean.class, 3002));
+                new JSONHttpResponseHandler(this, ResponseBaseDataBean.class, ConsWhat.REQUEST_DRIVER_LIST));
     }
 
     @Override
@@ -282,12 +283,12 @@ public class RepairTrendActivity extends BaseActivity{
         switch (what) {
             // 3001 and 3002 match the codes given to the two list requests. Each reply's data is
             // JSON text parsed into its list.
-            case 3001:
+            case ConsWhat.REQUEST_CAR_NUMBER_LIST:
                 restoreView(llayoutRepairTrend);
                 ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean)entity;
                 carNumberList = JSON.parseObject(baseDataBean.getData(), new TypeReference<List<String>>() {}.getType());
                 break;
-            case 3002:
+            case ConsWhat.REQUEST_DRIVER_LIST:
                 restoreView(llayoutRepairTrend);
                 ResponseBaseDataBean dataBean = (ResponseBaseDataBean)entity;
                 driverList = JSON.parseObject(dataBean.getData(), new TypeReference<List<DriverNameResultDto>>() {}.getType());

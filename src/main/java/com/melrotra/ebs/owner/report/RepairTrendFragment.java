@@ -20,6 +20,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -110,7 +111,7 @@ public class RepairTrendFragment extends BaseFragment {
 			return;
 		
 		switch (what) {
-		case 3009:
+		case ConsWhat.REQUEST_CAR_REPAIR_TREND:
 			restoreView(webvw);
 			ResponseBaseDataBean bean = (ResponseBaseDataBean)entity;
 			if(!CommUtil.isEmpty(bean.getData())) {
@@ -134,7 +135,7 @@ public class RepairTrendFragment extends BaseFragment {
 			return;
 		
 		switch (what) {
-		case 3009:
+		case ConsWhat.REQUEST_CAR_REPAIR_TREND:
 			showErrorView(webvw, R.string.retry_err, R.string.retry, new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
@@ -186,7 +187,7 @@ public class RepairTrendFragment extends BaseFragment {
 		}
 		
 		HttpUtils.getInstance(getActivity()).getCarRepairTrendData(JSON.toJSONString(mapParam), 
-		new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 3009));
+		new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.REQUEST_CAR_REPAIR_TREND));
 	}
 
 	@Override
