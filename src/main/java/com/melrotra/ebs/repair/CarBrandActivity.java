@@ -18,6 +18,7 @@ import com.melrotra.ebs.bean.entity.TruckBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CharacterParser;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PinyinComparator;
 import com.melrotra.ebs.widget.view.MySearchBarListView;
 
@@ -104,7 +105,7 @@ public class CarBrandActivity extends BaseActivity implements
         HttpUtils.getInstance(this).getCarBrands(
                 null,
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-                        236));
+                        ConsWhat.BRANDCODE));
     }
 
     @Override
@@ -114,7 +115,7 @@ public class CarBrandActivity extends BaseActivity implements
             super.onSuccess(requestCode, httpCode, data);
             switch (requestCode) {
                 // 236 is the request code passed in getCarQueryParm.
-                case 236:
+                case ConsWhat.BRANDCODE:
                     restoreView(mySearchBarListView);
                     ResponseBaseDataBean result = (ResponseBaseDataBean) data;
                     String resultStr = result.getData();
@@ -140,7 +141,7 @@ public class CarBrandActivity extends BaseActivity implements
         if (!isFinishing()) {
             super.onFail(requestCode, httpCode, e);
             switch (requestCode) {
-                case 236:
+                case ConsWhat.BRANDCODE:
                     showErrorView(mySearchBarListView, getString(R.string.retry_content),
                             getString(R.string.retry), new View.OnClickListener() {
                                 @Override

@@ -28,6 +28,7 @@ import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.MediaTools;
 import com.melrotra.ebs.utils.PromptManager;
@@ -83,7 +84,7 @@ public class InfoConfirmActivity extends BaseRepairOrderInfoConfirmActivity impl
      */
     private void setData(RepairInfoConfirmBean entity) {
         if (entity == null) {
-            onFail(255, 500, new AppException(
+            onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(
                     getString(R.string.retry_err)));
             return;
         }
@@ -203,7 +204,7 @@ public class InfoConfirmActivity extends BaseRepairOrderInfoConfirmActivity impl
         if (mDealer == null || mListRepairItem == null
                 || mListRepairItem.size() == 0) {
             showToast(getString(R.string.data_exception));
-            onFail(255, 500, new AppException(
+            onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(
                     getString(R.string.incomplete_param)));
             return;
         }
@@ -230,7 +231,7 @@ public class InfoConfirmActivity extends BaseRepairOrderInfoConfirmActivity impl
 
         HttpUtils.getInstance(this).getInfoComfirmDetails(JSON.toJSONString(param),
                 new JSONHttpResponseHandler<>(this,
-                        RepairInfoConfirmBean.class, 255));
+                        RepairInfoConfirmBean.class, ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 
     }
 
@@ -287,7 +288,7 @@ public class InfoConfirmActivity extends BaseRepairOrderInfoConfirmActivity impl
             super.onSuccess(requestCode, httpCode, data);
 
             switch (requestCode) {
-                case 255:
+                case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                     restoreView(layout_parent);
                     setData((RepairInfoConfirmBean) data);
                     break;
@@ -303,7 +304,7 @@ public class InfoConfirmActivity extends BaseRepairOrderInfoConfirmActivity impl
             // The error view is set up before super.onFail runs, which is the reverse of the order
             // in onSuccess.
             switch (requestCode) {
-                case 255:
+                case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                     showErrorView(layout_parent, getString(R.string.retry_content),
                             getString(R.string.retry), new View.OnClickListener() {
                                 @Override
@@ -326,7 +327,7 @@ public class InfoConfirmActivity extends BaseRepairOrderInfoConfirmActivity impl
         switch (bucketType) {
             // 258 is the image batch and 259 the recording batch. A single failed file rejects the
             // whole batch, and the progress dialog is closed only on failure.
-            case 258:
+            case ConsWhat.UPDATE_IMAGE_RESULT:
                 if (CommUtil.isEmpty(mFailUploadFile)) {
                     mRepairPerson.setFiles(mUploadedFile);
                 } else {
@@ -335,7 +336,7 @@ public class InfoConfirmActivity extends BaseRepairOrderInfoConfirmActivity impl
                     EBSApplication.showToast(getString(R.string.LoadingPicError));
                 }
                 break;
-            case 259:
+            case ConsWhat.UPDATE_VOICE_RESULT:
                 if (CommUtil.isEmpty(mFailUploadFile)) {
                     // Only the first uploaded file is used as the recording. Its URL is the
                     // TEST_BUCKET base URL with the file key appended.

@@ -33,6 +33,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 
@@ -266,7 +267,7 @@ public class OderConfirmActivity extends BaseActivity implements
 		// the same value.
 		HttpUtils.getInstance(this).orderConfirm(JSON.toJSONString(orderConfirm),
 				new JSONHttpResponseHandler<OutOrderPayDto>(this, OutOrderPayDto.class,
-						253));
+						ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
 	}
 
 	@Override
@@ -321,7 +322,7 @@ public class OderConfirmActivity extends BaseActivity implements
 			return;
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 253:// 下单成功
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:// 下单成功
 			// Finishes and removes tracked activities from the end of the list until one remains,
 			// so the finished order screens are no longer in the list.
 			while (EBSApplication.getInstance().getActivityList().size() > 1) {
@@ -350,7 +351,7 @@ public class OderConfirmActivity extends BaseActivity implements
 		if (isFinishing())
 			return;
 		switch (what) {
-		case 253:// 下单提交
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:// 下单提交
 
 			super.onFail(what, status, ex);
 			// The toast is shown only for a status of zero or below.

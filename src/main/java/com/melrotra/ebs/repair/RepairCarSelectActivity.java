@@ -20,6 +20,7 @@ import com.melrotra.ebs.bean.RepairTruckBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -125,9 +126,9 @@ public class RepairCarSelectActivity extends BaseActivity implements RePairCarAd
             param.put("dealerId", maintainInfoAllBean.getDealerId());
             // 239 tags this request, and onSuccess and onFail dispatch on it. Without a dealer, an
             // empty string is sent as the parameter.
-            HttpUtils.getInstance(this).getTruckList(JSON.toJSONString(param), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 239));
+            HttpUtils.getInstance(this).getTruckList(JSON.toJSONString(param), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GETTRUCKLIST));
         } else {
-            HttpUtils.getInstance(this).getTruckList("", new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 239));
+            HttpUtils.getInstance(this).getTruckList("", new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GETTRUCKLIST));
         }
 
     }
@@ -139,7 +140,7 @@ public class RepairCarSelectActivity extends BaseActivity implements RePairCarAd
         showLoading(layout_parent, getString(R.string.loading_data_wait));
         Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("id", 1);
-        HttpUtils.getInstance(this).deleteTruckInfo(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 240));
+        HttpUtils.getInstance(this).deleteTruckInfo(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_DELETETRUCKINFO));
     }
 
     @Override
@@ -184,7 +185,7 @@ public class RepairCarSelectActivity extends BaseActivity implements RePairCarAd
             super.onSuccess(what, taskId, entity);
             switch (what) {
                 // 车辆列表查询
-                case 239:
+                case ConsWhat.HTTPREQUESTCODE_GETTRUCKLIST:
                     // The loading view is removed before setData, which may show the empty-list
                     // error view again.
                     restoreView(layout_parent);
@@ -201,7 +202,7 @@ public class RepairCarSelectActivity extends BaseActivity implements RePairCarAd
         if (!isFinishing()) {
             switch (what) {
                 // 车辆列表查询
-                case 239:
+                case ConsWhat.HTTPREQUESTCODE_GETTRUCKLIST:
                     showErrorView(layout_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

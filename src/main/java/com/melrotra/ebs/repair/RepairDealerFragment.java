@@ -43,6 +43,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.QiniuBucketEnum;
@@ -225,14 +226,14 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 		// 上传故障图片
 		if (mFaultList != null && mFaultList.size() > 0) {
 			MultiFileUploadManager multiFileUpload = new MultiFileUploadManager(getActivity(),
-					258, this, mFaultList);
+					ConsWhat.UPDATE_IMAGE_RESULT, this, mFaultList);
 			multiFileUpload.startUploadFiles();
 		}
 
 		// 上传故障录音
 		if (!CommUtil.isEmpty(recordUrl)) {
 			MultiFileUploadManager multiFileUpload = new MultiFileUploadManager(getActivity(),
-					259, this, recordUrl);
+					ConsWhat.UPDATE_VOICE_RESULT, this, recordUrl);
 			multiFileUpload.startUploadFiles();
 		}
 	}
@@ -264,7 +265,7 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 		mRepairDealParams.setOrder(mCurSort.getOrder());
 		mRepairDealParams.setSort(mCurOrderColumn);
 		HttpUtils.getInstance(getActivity()).getDealerLists(JSON.toJSONString(mRepairDealParams), new JSONHttpResponseHandler<DealerEntity>(this, DealerEntity.class,
-				244));
+				ConsWhat.HTTPREQUESTCODE_DEALERLIST));
 	}
 
 	@Override
@@ -334,7 +335,7 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 		super.onSuccess(what, status, entity);
 
 		switch (what) {
-		case 244:
+		case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
 			lv_carlistview.onRefreshComplete();
 			dealerEntity = (DealerEntity) entity;
 			// Page 1 replaces the list and later pages append to it. The empty view is shown only
@@ -350,7 +351,7 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 			}
 			mAdapter.notifyDataSetChanged();
 			break;
-		case 257:
+		case ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR:
 			ResponseBaseDataBean response = (ResponseBaseDataBean) entity;
 			EBSApplication.showToast(response.getResultInfo());
 			// mDealerBean is the dealer passed to intoDealerDts. Its store is recorded so that
@@ -368,7 +369,7 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 			return;
 		}
 		switch (what) {
-		case 244:
+		case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
 			lv_carlistview.onRefreshComplete();
 			// The retry view is shown only when the first page failed. A failed later page keeps
 			// the rows already shown.
@@ -501,7 +502,7 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 				param.put("repairInfo", repairInfo);
 				HttpUtils.getInstance(getActivity()).Add2ShoppingCar(JSON.toJSONString(param),
 						new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-								257));
+								ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR));
 			}
 		}
 
@@ -646,7 +647,7 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 	@Override
 	public void onResult(int what, List<UploadFileResultBean> mUploadedFile, List<UploadFileBean> mFailUploadFile) {
 		switch (what) {
-		case 258:
+		case ConsWhat.UPDATE_IMAGE_RESULT:
 			if (CommUtil.isEmpty(mFailUploadFile)) {
 				mRepairPerson.setFiles(mUploadedFile);
 			} else {
@@ -655,7 +656,7 @@ public class RepairDealerFragment extends BaseFragment implements RepairBusiness
 				EBSApplication.showToast(getString(R.string.LoadingPicError));
 			}
 			break;
-		case 259:
+		case ConsWhat.UPDATE_VOICE_RESULT:
 			if (CommUtil.isEmpty(mFailUploadFile)) {
 				// The recording uploader is built from a single URL, so only the first result is
 				// read.

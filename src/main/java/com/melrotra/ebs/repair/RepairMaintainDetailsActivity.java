@@ -23,6 +23,7 @@ import com.melrotra.ebs.bean.RepairPartBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.widget.view.MyListView;
 
@@ -170,7 +171,7 @@ public class RepairMaintainDetailsActivity extends BaseActivity {
 						new JSONHttpResponseHandler<RepairInfoBeanNew>(
 								RepairMaintainDetailsActivity.this,
 								RepairInfoBeanNew.class,
-								248));
+								ConsWhat.HTTPREQUEST_REPAIRINFO));
 	}
 
 	// 给外出费用赋数据
@@ -196,7 +197,7 @@ public class RepairMaintainDetailsActivity extends BaseActivity {
 			return;
 		}
 		// Only request 248 is handled, and super.onSuccess runs only for it.
-		if (what == 248){
+		if (what == ConsWhat.HTTPREQUEST_REPAIRINFO){
 			super.onSuccess(what, status, entity);
 			restoreView(sv_repair_info);
 			RepairInfoBeanNew repairInfoBean = (RepairInfoBeanNew) entity;

@@ -34,6 +34,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.personal.orders.FirmOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.LogUtils;
@@ -369,7 +370,7 @@ public class RepairOrderDetailsActivity extends BaseActivity {
 		if (mOrderAllBean == null) {
 			// A missing order bean goes through the same failure path as a failed detail request
 			// with id 245.
-			onFail(245, 500, new AppException(getString(R.string.param_error)));
+			onFail(ConsWhat.HTTPREQUESTCODE_ORDERDETAILS, 500, new AppException(getString(R.string.param_error)));
 		} else {
 			showLoading(orderdetailSv, getString(R.string.loading_data_wait));
 
@@ -379,7 +380,7 @@ public class RepairOrderDetailsActivity extends BaseActivity {
 			mapParams.put("driverId", mOrderAllBean.getDriverId());
 			// Response id 245 is dispatched to onSuccess, which hides the loading view and calls
 			// setData.
-			HttpUtils.getInstance(this).getOrderDetails(JSON.toJSONString(mapParams), new JSONHttpResponseHandler(this, OutRepairOrderDetailDto.class, 245));
+			HttpUtils.getInstance(this).getOrderDetails(JSON.toJSONString(mapParams), new JSONHttpResponseHandler(this, OutRepairOrderDetailDto.class, ConsWhat.HTTPREQUESTCODE_ORDERDETAILS));
 		}
 
 	}
@@ -558,7 +559,7 @@ public class RepairOrderDetailsActivity extends BaseActivity {
 
 		// Response id 253 is handled in onSuccess. There the integral balance is deducted and
 		// payFor(true) runs.
-		HttpUtils.getInstance(this).repairDrderConfirm(JSON.toJSONString(map), new JSONHttpResponseHandler(this, ResponseBaseDataBean.class, 253));
+		HttpUtils.getInstance(this).repairDrderConfirm(JSON.toJSONString(map), new JSONHttpResponseHandler(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
 
 	}
 
@@ -690,12 +691,12 @@ public class RepairOrderDetailsActivity extends BaseActivity {
 		if (!isFinishing()) {
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 253:
+			case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 				savaIntegral();
 				PromptManager.closeProgressDialog();
 				payFor(true);
 				break;
-			case 245:
+			case ConsWhat.HTTPREQUESTCODE_ORDERDETAILS:
 				restoreView(orderdetailSv);
 
 				OutRepairOrderDetailDto ordLodging = (OutRepairOrderDetailDto) entity;
@@ -712,7 +713,7 @@ public class RepairOrderDetailsActivity extends BaseActivity {
 		if (!isFinishing()) {
 			super.onFail(what, status, ex);
 			switch (what) {
-			case 253:
+			case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 				// For id 253, the progress dialog is closed and the failure toast shown only when
 				// status <= 0.
 				if (status <= 0) {

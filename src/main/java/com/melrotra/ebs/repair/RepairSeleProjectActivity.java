@@ -34,6 +34,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.search.SearchDealerActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.utils.ThreadManagerN;
@@ -251,7 +252,7 @@ public class RepairSeleProjectActivity extends BaseActivity implements AdapterVi
 			map.put("brandId", "" + mRepairTruck.getBrandId());
 		}
 		HttpUtils.getInstance(this).getRepairItemList2(JSON.toJSONString(map), 
-				new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 249));
+				new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GETREPAIRITEMLIST));
 	}
 	
 	@Override
@@ -485,7 +486,7 @@ public class RepairSeleProjectActivity extends BaseActivity implements AdapterVi
 		// Here the base handler runs before the dispatch, not after it.
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 249:
+		case ConsWhat.HTTPREQUESTCODE_GETREPAIRITEMLIST:
 			restoreView(layout_parent);
 			setData((ResponseBaseDataBean)entity);
 			break;
@@ -500,7 +501,7 @@ public class RepairSeleProjectActivity extends BaseActivity implements AdapterVi
 			return;
 		}
 		switch (what) {
-		case 249:
+		case ConsWhat.HTTPREQUESTCODE_GETREPAIRITEMLIST:
 			// Retry repeats the request with whatever vehicle is current at that time.
 			showErrorView(layout_parent, R.string.retry_err, R.string.retry,
 					new View.OnClickListener() {
