@@ -26,6 +26,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.interfaces.IResponseListener;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -298,7 +299,7 @@ public class AttachDealerAdapter extends EsBaseAdapter<DealerBean> {
 							EBSApplication.showToast(mContext.getString(R.string.add_shoppingcar_fail));
 						}
 					}
-				}, ResponseBaseDataBean.class, 257));
+				}, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR));
 				
 			}
 		}

@@ -29,6 +29,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.interfaces.IResponseListener;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -309,7 +310,7 @@ public class CarLoanBusiessAdapter extends EsBaseAdapter<DealerBean> {
 
                                     }
                                 }, ResponseBaseDataBean.class,
-                                257));
+                                ConsWhat.HTTPREQUESTCODE_ADD2SHOPPINGCAR));
 
             }
         }

@@ -24,6 +24,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.interfaces.IResponseListener;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.ToolUtils;
@@ -460,7 +461,7 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
             HttpUtils.getInstance(mContext).checkBuyNums(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(new IResponseListener() {
                 @Override
                 public void onSuccess(int what, int status, BaseBean entity) {
-                    if (what == 23) {
+                    if (what == ConsWhat.SHOPPING_GOODS_CHECK_NUMS) {
                         v.setEnabled(true);
                         if (mCartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_ATTACH) {
                             // The model changes only on success. onRefreshItems then redraws all
@@ -495,13 +496,13 @@ public class ShoppingCartGoodsAdapter extends EsBaseAdapter<ShoppingCartGoodsInf
 
                 @Override
                 public void onFail(int what, int status, AppException ex) {
-                    if (what == 23) {
+                    if (what == ConsWhat.SHOPPING_GOODS_CHECK_NUMS) {
                         v.setEnabled(true);
                         // 请求失败时恢复为原来的数量或年数
                         ((AddSubView) v).setCount(mCartGoodsInfo.getBusinessType() == Constants.SERVICETYPE_ATTACH ? mCartGoodsInfo.getYear() : mCartGoodsInfo.getNumber(), true);
                     }
                 }
-            }, ResponseBaseDataBean.class, 23));
+            }, ResponseBaseDataBean.class, ConsWhat.SHOPPING_GOODS_CHECK_NUMS));
 
         }
 
