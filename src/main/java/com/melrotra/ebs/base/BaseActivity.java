@@ -32,6 +32,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.update.UpdateCenter;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.ConsCode;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
 import com.melrotra.ebs.widget.view.BadgeView;
@@ -488,7 +489,7 @@ public abstract class BaseActivity extends FragmentActivity implements IResponse
           // non-empty messages are suppressed for 275.
           if (CommUtil.isEmpty(ex.getMessage())) {
             EBSApplication.showToast(getString(R.string.error_ple_retry));
-          } else if (what != 275) {
+          } else if (what != ConsWhat.REQUESTCODE_APPLYJOB) {
             EBSApplication.showToast(StringUtil.getErrString(status, ex.getMessage()));
           }
         } else {
