@@ -9,6 +9,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.interfaces.IResponseListener;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.QiniuBucketEnum;
 
 import java.io.File;
@@ -38,7 +39,7 @@ public abstract class BaseUploadManager implements IResponseListener {
         HttpUtils.getInstance(mContext).
                 getUploadToken(JSON.toJSONString(params),
                         new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-                                1000));
+                                ConsWhat.WHAT_TOKEN));
     }
 
     @Override
@@ -49,7 +50,7 @@ public abstract class BaseUploadManager implements IResponseListener {
     public void onSuccess(int what, int statusCode, BaseBean entity) {
         // The token is read from the "uptoken" field of the data JSON string; empty data yields a
         // null token.
-        if (what == 1000
+        if (what == ConsWhat.WHAT_TOKEN
                 && entity instanceof ResponseBaseDataBean) {
             ResponseBaseDataBean responseBean = (ResponseBaseDataBean) entity;
             String token = null;
@@ -63,7 +64,7 @@ public abstract class BaseUploadManager implements IResponseListener {
     @Override
     public void onFail(int what, int statusCode, AppException error) {
         // A failed request also reports null, so setToken runs once per request either way.
-        if (what == 1000) {
+        if (what == ConsWhat.WHAT_TOKEN) {
             setToken(null);
         }
     }
