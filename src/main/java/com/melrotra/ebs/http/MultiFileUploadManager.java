@@ -9,6 +9,7 @@ import com.melrotra.ebs.base.BaseUploadManager;
 import com.melrotra.ebs.bean.ImageBean;
 import com.melrotra.ebs.bean.UploadFileBean;
 import com.melrotra.ebs.bean.UploadFileResultBean;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Md5Utils;
 import com.melrotra.ebs.utils.QiniuBucketEnum;
 
@@ -153,7 +154,7 @@ public class MultiFileUploadManager extends BaseUploadManager {
 				uploadFile.setToken(mToken);
 				FileUploadManager fileUploadManager = new FileUploadManager(
 						mContext, uploadFile,
-						260, this);
+						ConsWhat.REQUESTCODE_UPLOADFILE, this);
 				fileUploadManager.startUploadFile();
 			}
 		} else if (mUploadListener != null) {
@@ -180,7 +181,7 @@ public class MultiFileUploadManager extends BaseUploadManager {
 		super.onSuccess(what, status, entity);
 		// Compares against the size recorded at construction, because the list itself shrinks as
 		// files succeed.
-		if (what == 260) {
+		if (what == ConsWhat.REQUESTCODE_UPLOADFILE) {
 			mUploadedFileCount++;
 			UploadFileResultBean uploadResult = (UploadFileResultBean) entity;
 			mUploadededSet.add(uploadResult);
@@ -197,7 +198,7 @@ public class MultiFileUploadManager extends BaseUploadManager {
 
 	@Override
 	public void onFail(int what, int status, AppException ex) {
-		if (what == 260) {
+		if (what == ConsWhat.REQUESTCODE_UPLOADFILE) {
 			// Failures count toward completion but stay in mUploadFileSet.
 			mUploadedFileCount++;
 			if (mUploadedFileCount == mUploadFileSize) {
