@@ -19,6 +19,7 @@ import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 
 import java.util.ArrayList;
@@ -74,7 +75,7 @@ public class OrderCarGoodsDetailsActivity extends BaseActivity {
 		// reply is matched by code 265.
 		mapParams.put("businessType", Constants.SERVICETYPE_TRUCK);
 		mapParams.put("skuId", goodsDetailBean.getSkuId());
-		HttpUtils.getInstance(this).getGoodsDetails(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<TruckBean>(this, TruckBean.class, 265));
+		HttpUtils.getInstance(this).getGoodsDetails(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<TruckBean>(this, TruckBean.class, ConsWhat.CARGOODSDETAILS));
 	}
 	/**
 	 * 车辆数据类型分装
@@ -217,7 +218,7 @@ public class OrderCarGoodsDetailsActivity extends BaseActivity {
 			}
 			super.onSuccess(what, status, entity);
 			switch (what) {
-				case 265:
+				case ConsWhat.CARGOODSDETAILS:
 					restoreView(mlv_carParamsItem);
 					TruckBean truckBean = (TruckBean)entity;
 					setCarBaseInfo(truckBean);
@@ -237,7 +238,7 @@ public class OrderCarGoodsDetailsActivity extends BaseActivity {
 			}
 			super.onFail(what, status, ex);
 			switch (what) {
-				case 265:
+				case ConsWhat.CARGOODSDETAILS:
 					showErrorView(mlv_carParamsItem, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
 						@Override
 						public void onClick(View v) {

@@ -15,6 +15,7 @@ import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 
 import java.util.HashMap;
@@ -122,7 +123,7 @@ public class OrderCarloanGoodsDetailsActivity extends BaseActivity {
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<CarLoanGoodsDetailsBean>(this,
 						CarLoanGoodsDetailsBean.class,
-						266));
+						ConsWhat.CARLOANGOODSDETAILS));
 	}
 
 	/**
@@ -176,7 +177,7 @@ public class OrderCarloanGoodsDetailsActivity extends BaseActivity {
 			// The base handling runs first, and then only request 266 is rendered here.
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 266:
+			case ConsWhat.CARLOANGOODSDETAILS:
 				restoreView(layout_parent);
 				// The cast relies on the handler for 266 being built with CarLoanGoodsDetailsBean.
 				setData((CarLoanGoodsDetailsBean) entity);
@@ -195,7 +196,7 @@ public class OrderCarloanGoodsDetailsActivity extends BaseActivity {
 		try {
 			super.onFail(what, status, ex);
 			switch (what) {
-			case 266:
+			case ConsWhat.CARLOANGOODSDETAILS:
 				showErrorView(layout_parent, getString(R.string.retry_content),
 						getString(R.string.retry), new View.OnClickListener() {
 							@Override

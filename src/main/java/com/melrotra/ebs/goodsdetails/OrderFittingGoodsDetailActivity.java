@@ -22,6 +22,7 @@ import com.melrotra.ebs.fittings.ApplyParentDrawingNumberActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.view.BadgeView;
 
 import java.util.HashMap;
@@ -127,7 +128,7 @@ public class OrderFittingGoodsDetailActivity extends BaseActivity {
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<FittingDeetailsEntity>(this,
 						FittingDeetailsEntity.class,
-						264));
+						ConsWhat.FITTINGGOODSDETAILS));
 	}
 
 	private void initView() {

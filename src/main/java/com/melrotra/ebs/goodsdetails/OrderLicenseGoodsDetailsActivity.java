@@ -17,6 +17,7 @@ import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 
 import java.util.HashMap;
@@ -192,7 +193,7 @@ public class OrderLicenseGoodsDetailsActivity extends BaseActivity {
 		HttpUtils.getInstance(this).getGoodsDetails(JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<>(this,
 						LicenseGoodsDetailsBean.class,
-						267));
+						ConsWhat.LICENSEGOODSDETAILS));
 
 	}
 
@@ -355,7 +356,7 @@ public class OrderLicenseGoodsDetailsActivity extends BaseActivity {
 			// The base handler runs before the id check, so it sees every response, including ones
 			// for other request ids.
 			super.onSuccess(what, resultCode, entity);
-			if (what == 267){
+			if (what == ConsWhat.LICENSEGOODSDETAILS){
 				// The loading view must be swapped back before filling the data, so the scroll
 				// view shows the result.
 				restoreView(la_scrollview);
@@ -372,7 +373,7 @@ public class OrderLicenseGoodsDetailsActivity extends BaseActivity {
 	public void onFail(int what, int errCode, AppException ex) {
 		try {
 			super.onFail(what, errCode, ex);
-			if(what == 267){
+			if(what == ConsWhat.LICENSEGOODSDETAILS){
 				// The error view replaces the scroll view's content. Its retry button repeats the
 				// whole request, including the loading view.
 				showErrorView(la_scrollview, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
