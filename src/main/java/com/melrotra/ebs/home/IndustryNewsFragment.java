@@ -23,6 +23,7 @@ import com.melrotra.ebs.bean.order.OrderBean;
 import com.melrotra.ebs.car.CarDetailsActivity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -81,7 +82,7 @@ public class IndustryNewsFragment extends BaseFragment implements
                         JSON.toJSONString(map_params),
                         new JSONHttpResponseHandler<OrderBean>(this,
                                 OrderBean.class,
-                                5));
+                                ConsWhat.INDUSTRY_ORDERS));
     }
 
     @Override
@@ -95,7 +96,7 @@ public class IndustryNewsFragment extends BaseFragment implements
             return;
         }
         switch (what) {
-            case 5:
+            case ConsWhat.INDUSTRY_ORDERS:
                 mLoadViewHelper.restore(ptflv_orders);
                 OrderBean orderBean = (OrderBean)entity;
                 mList.addAll(orderBean.getRows());
@@ -112,7 +113,7 @@ public class IndustryNewsFragment extends BaseFragment implements
             return;
         }
         switch (what) {
-            case 5:
+            case ConsWhat.INDUSTRY_ORDERS:
                 showErrorView(ptflv_orders, getString(R.string.retry_content),
                         getString(R.string.retry), new View.OnClickListener() {
                             @Override
