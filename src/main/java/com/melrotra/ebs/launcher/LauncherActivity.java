@@ -25,6 +25,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.ActivityUtil;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.utils.SettingPrefrence;
 
@@ -121,14 +122,14 @@ public class LauncherActivity extends BaseLocationActivity {
         mapParam.put("showModule", "107400");
         mapParam.put("showProvince", cityBean.getProvinceCode());
         // Request code 122 must match the case in onSuccess.
-        HttpUtils.getInstance(this).getAdvertisement(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 122));
+        HttpUtils.getInstance(this).getAdvertisement(JSON.toJSONString(mapParam), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.ADVERTISEMENTBANNER));
     }
 
     @Override
     public void onSuccess(int what, int statusCode, BaseBean entity) {
         super.onSuccess(what, statusCode, entity);
         switch (what) {
-            case 122:
+            case ConsWhat.ADVERTISEMENTBANNER:
                 ResponseBaseDataBean adbean = (ResponseBaseDataBean) entity;
                 List<AdvertisementBean> list = null;
                 if (adbean != null) {
