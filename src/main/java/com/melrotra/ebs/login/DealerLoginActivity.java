@@ -25,6 +25,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Md5Utils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -220,7 +221,7 @@ public class DealerLoginActivity extends BaseActivity {
 			map_params.put("registerId", JPushInterface.getRegistrationID(this));
 
 			String json = JSON.toJSONString(map_params);
-			HttpUtils.getInstance(this).checkLogin(json, new JSONHttpResponseHandler<MemberEntity>(this, MemberEntity.class, 22));
+			HttpUtils.getInstance(this).checkLogin(json, new JSONHttpResponseHandler<MemberEntity>(this, MemberEntity.class, ConsWhat.NETMSG_WHAT_LOGIN));
 		}
 	}
 
@@ -276,7 +277,7 @@ public class DealerLoginActivity extends BaseActivity {
 			return;
 		}
 		switch (what) {
-			case 22: //登录;
+			case ConsWhat.NETMSG_WHAT_LOGIN: //登录;
 				final MemberEntity memberEntity = (MemberEntity) entity;
 				SerializableInterface.saveObject(this, "com.melrotra.ebs.bean.entity.MemberEntity", memberEntity);
 
@@ -350,7 +351,7 @@ public class DealerLoginActivity extends BaseActivity {
 		}
 		switch (what) {
 			//登录失败
-			case 22:
+			case ConsWhat.NETMSG_WHAT_LOGIN:
 				PromptManager.closeProgressDialog();
 				//登录失败的原因是用户名或密码不对
 				if (status == 2002) {

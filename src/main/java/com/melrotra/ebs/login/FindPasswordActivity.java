@@ -15,6 +15,7 @@ import com.melrotra.ebs.base.EBSApplication;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.TimeCount;
 
@@ -89,7 +90,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		HttpUtils.getInstance(FindPasswordActivity.this).verification(json,
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(
 						FindPasswordActivity.this, ResponseBaseDataBean.class,
-						172));
+						ConsWhat.REQUESTCODE_VERIFICATION));
 
 	}
 
@@ -112,7 +113,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		HttpUtils.getInstance(this).getSMS(json,
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(
 						FindPasswordActivity.this, ResponseBaseDataBean.class,
-						196));
+						ConsWhat.REQUESTCODE_VERIFICATIONCODE));
 		btn_findpwd_cehckcode.setText(getString(R.string.is_getting));
 		btn_findpwd_cehckcode.setEnabled(false);
 	}
@@ -139,10 +140,10 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 196: // 获取短信验证码
+		case ConsWhat.REQUESTCODE_VERIFICATIONCODE: // 获取短信验证码
 			time.start();
 			break;
-		case 172: // 验证验证码
+		case ConsWhat.REQUESTCODE_VERIFICATION: // 验证验证码
 			time.onFinish();
 			Bundle bundle = new Bundle();
 			bundle.putString("phone", phone);
@@ -159,7 +160,7 @@ public class FindPasswordActivity extends BaseActivity implements View.OnClickLi
 		if (isFinishing()) {
 			return;
 		}
-		if (what == 196) {
+		if (what == ConsWhat.REQUESTCODE_VERIFICATIONCODE) {
 			btn_findpwd_cehckcode.setText(R.string.re_get_in);
 			btn_findpwd_cehckcode.setEnabled(true);
 		}

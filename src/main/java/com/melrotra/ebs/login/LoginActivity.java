@@ -25,6 +25,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Md5Utils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -176,7 +177,7 @@ public class LoginActivity extends BaseActivity {
         map_params.put("registerId", JPushInterface.getRegistrationID(this));
         HttpUtils.getInstance(this).checkLogin(JSON.toJSONString(map_params),
                 new JSONHttpResponseHandler<MemberEntity>(this, MemberEntity.class,
-                        22));
+                        ConsWhat.NETMSG_WHAT_LOGIN));
     }
 
     private int clickLogoCount;
@@ -231,7 +232,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         switch (what) {
-            case 22:
+            case ConsWhat.NETMSG_WHAT_LOGIN:
                 MemberEntity memberEntity = (MemberEntity) entity;
                 SerializableInterface.saveObject(LoginActivity.this, "com.melrotra.ebs.bean.entity.MemberEntity", memberEntity);
                 mUserCache.clearErrorInfo(userName);
@@ -290,7 +291,7 @@ public class LoginActivity extends BaseActivity {
             return;
         }
         switch (what) {
-            case 22:
+            case ConsWhat.NETMSG_WHAT_LOGIN:
                 PromptManager.closeProgressDialog();
                 if (status == 2002) {
                     int errorCount = mUserCache.getErrorCount(userName);

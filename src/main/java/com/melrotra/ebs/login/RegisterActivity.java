@@ -19,6 +19,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.pay.ProtocolActivity;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Md5Utils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.TimeCount;
@@ -123,7 +124,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("recommendCode", recommendCode);
         HttpUtils.getInstance(this).register(JSON.toJSONString(params),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-                        197));
+                        ConsWhat.REQUESSTCODE_REGISTER));
     }
 
     /**
@@ -145,7 +146,7 @@ public class RegisterActivity extends BaseActivity {
         params.put("checkRegister", "false");
         HttpUtils.getInstance(this).getSMS(JSON.toJSONString(params),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-                        196));
+                        ConsWhat.REQUESTCODE_VERIFICATIONCODE));
 
         btn_checkcode.setText(getString(R.string.is_getting));
         btn_checkcode.setEnabled(false);
@@ -184,10 +185,10 @@ public class RegisterActivity extends BaseActivity {
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 196:
+            case ConsWhat.REQUESTCODE_VERIFICATIONCODE:
                 time.start();
                 break;
-            case 197:
+            case ConsWhat.REQUESSTCODE_REGISTER:
                 showToast(R.string.register_success);
                 time.onFinish();
 
@@ -209,7 +210,7 @@ public class RegisterActivity extends BaseActivity {
         }
         super.onFail(what, status, ex);
         switch (what) {
-            case 196:
+            case ConsWhat.REQUESTCODE_VERIFICATIONCODE:
                 btn_checkcode.setText(getString(R.string.re_get_in));
                 btn_checkcode.setEnabled(true);
                 break;

@@ -16,6 +16,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Md5Utils;
 import com.melrotra.ebs.utils.PromptManager;
 
@@ -80,7 +81,7 @@ public class ResetpwdActivity extends BaseActivity {
         PromptManager.showProgressDialog(this, R.string.reset_password);
         HttpUtils.getInstance(this).forgetPWD(JSON.toJSONString(params),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-                        13));
+                        ConsWhat.RESET_PASSWORD));
     }
 
     @Override
@@ -99,7 +100,7 @@ public class ResetpwdActivity extends BaseActivity {
             return;
         }
         switch (what) {
-            case 13:
+            case ConsWhat.RESET_PASSWORD:
                 super.onSuccess(what, status, entity);
                 UserCacheShared.getInstance(this).clearErrorInfo(phone);
                 String newPwd = et_newpwd.getText().toString();
