@@ -16,6 +16,7 @@ import com.melrotra.ebs.bean.MessageBean;
 import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.utils.SettingPrefrence;
 
@@ -88,7 +89,7 @@ public class CommonMessageActivity extends BaseActivity {
         // The empty parameter map is sent as the JSON text "{}". 163 tags this request so the
         // callbacks below can recognize its reply.
         HttpUtils.getInstance(this).updateMemberInfo(JSON.toJSONString(map_params),
-                new JSONHttpResponseHandler<>(this, MemberBean.class, 163));
+                new JSONHttpResponseHandler<>(this, MemberBean.class, ConsWhat.USERINFO));
     }
 
     @Override
@@ -98,7 +99,7 @@ public class CommonMessageActivity extends BaseActivity {
         if (!isFinishing()) {
             super.onSuccess(what, statusCode, entity);
             switch (what) {
-                case 163:
+                case ConsWhat.USERINFO:
                     restoreView(layout_content);
                     MemberBean memberBean = (MemberBean) entity;
                     // The fetched member info is merged into the stored entity and written back
@@ -119,7 +120,7 @@ public class CommonMessageActivity extends BaseActivity {
         if (!isFinishing()) {
             super.onFail(what, statusCode, ex);
             switch (what) {
-                case 163:
+                case ConsWhat.USERINFO:
                     showErrorView(layout_content, getString(R.string.retry_content), getString(R.string.retry),
                             new View.OnClickListener() {
                                 @Override

@@ -22,6 +22,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.StringUtil;
@@ -86,7 +87,7 @@ public class OtherPayMessageActivity extends BaseActivity {
 			HttpUtils.getInstance(this).getOtherPayMessageInfo(
 					JSON.toJSONString(map_params),
 					new JSONHttpResponseHandler<OtherPayBean>(this,
-							OtherPayBean.class, 128));
+							OtherPayBean.class, ConsWhat.REQUEST_PAY_INFO));
 		}
 	}
 
@@ -116,7 +117,7 @@ public class OtherPayMessageActivity extends BaseActivity {
 			HttpUtils.getInstance(this).refuseOtherPayMessageInfo(
 					JSON.toJSONString(map_params),
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-							ResponseBaseDataBean.class, 129));
+							ResponseBaseDataBean.class, ConsWhat.REQUEST_REFUSE_PAY));
 		}
 	}
 
@@ -163,7 +164,7 @@ public class OtherPayMessageActivity extends BaseActivity {
 		if (!isFinishing()) {
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 128:
+			case ConsWhat.REQUEST_PAY_INFO:
 				otherBean = (OtherPayBean) entity;
 				tvMoney.setText(getString(R.string.other_pay_total_money,
 						otherBean.getTotalPrice()));
@@ -220,7 +221,7 @@ public class OtherPayMessageActivity extends BaseActivity {
 					btn_refuse.setVisibility(View.VISIBLE);
 				}
 				break;
-			case 129: {
+			case ConsWhat.REQUEST_REFUSE_PAY: {
 				showToast(getString(R.string.operate_success));
 				finish();
 				break;

@@ -13,6 +13,7 @@ import com.melrotra.ebs.bean.JpushExtraBean;
 import com.melrotra.ebs.bean.MessageBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -53,7 +54,7 @@ public class TruckBindResultMessageActivity extends BaseActivity {
 		Map<String,String> map_params=new HashMap<String, String>();
 		map_params.put("id", mJpushExtraBean.getId());
 		HttpUtils.getInstance(this).getCommentList(JSON.toJSONString(map_params), new JSONHttpResponseHandler<MessageBean>(
-				this, MessageBean.class, 6));
+				this, MessageBean.class, ConsWhat.TRUCK_BIND));
 	}
 
 	private void initView() {
