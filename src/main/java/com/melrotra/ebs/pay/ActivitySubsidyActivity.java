@@ -19,6 +19,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.view.MyListView;
 
 import java.util.List;
@@ -62,9 +63,9 @@ public class ActivitySubsidyActivity extends BaseActivity {
 			showLoading(rl_parent, R.string.get_act);
 			HttpUtils.getInstance(this).getGoodsActivitys(JSON.toJSONString(mHttpParams),
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-							ResponseBaseDataBean.class, 136));
+							ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_ACTIVITYS));
 		} else {
-			onFail(136, 500, new AppException(getString(R.string.param_error)));
+			onFail(ConsWhat.HTTPREQUESTCODE_ACTIVITYS, 500, new AppException(getString(R.string.param_error)));
 		}
 	}
 
@@ -109,7 +110,7 @@ public class ActivitySubsidyActivity extends BaseActivity {
 			return;
 		}
 		switch (what) {
-		case 136:
+		case ConsWhat.HTTPREQUESTCODE_ACTIVITYS:
 			super.onSuccess(what, status, entity);
 			restoreView(rl_parent);
 			ResponseBaseDataBean responseBean = (ResponseBaseDataBean) entity;
@@ -136,7 +137,7 @@ public class ActivitySubsidyActivity extends BaseActivity {
 			return;
 		}
 		switch (what) {
-		case 136:
+		case ConsWhat.HTTPREQUESTCODE_ACTIVITYS:
 			
 			showErrorView(rl_parent, getString(R.string.retry_subsidy), getString(R.string.retry), new View.OnClickListener() {
 				

@@ -19,6 +19,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.ConsCode;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.ThreadManagerN;
@@ -45,7 +46,7 @@ public class AlipayActivity extends BaseActivity{
 		map.put("payOrderId", mParamBean.getPayOrderId());
 		map.put("payType", 103702);
 		PromptManager.showProgressDialog(this, R.string.getting_order_info);
-		httpUtils.getOrderInfo(JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this,PayBean.class,7));
+		httpUtils.getOrderInfo(JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this,PayBean.class,ConsWhat.ALIPAY));
 		
 	}
 	
@@ -114,7 +115,7 @@ public class AlipayActivity extends BaseActivity{
 			return;
 		}
 		switch (what) {
-		case 7:
+		case ConsWhat.ALIPAY:
 			super.onSuccess(what, status, entity);
 			PromptManager.closeProgressDialog();
 			payBean = (PayBean) entity;
@@ -132,7 +133,7 @@ public class AlipayActivity extends BaseActivity{
 			return;
 		}
 		switch (what) {
-		case 7:
+		case ConsWhat.ALIPAY:
 			PromptManager.closeProgressDialog();
 			switch (status) {
 			case ConsCode.BALANCE_PAY_PRICE_ISCHANGE:

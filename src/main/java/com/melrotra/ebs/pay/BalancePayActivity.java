@@ -25,6 +25,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.ConsCode;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DensityUtil;
 import com.melrotra.ebs.utils.Md5Utils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -159,11 +160,11 @@ public class BalancePayActivity extends BaseActivity {
 		map.put("payType", 103704);//快市余额支付
 		map.put("passWord", Md5Utils.md5(password, 3));
 		if(type == 0){
-			httpUtils.payBlance(JSON.toJSONString(map),new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,8));
+			httpUtils.payBlance(JSON.toJSONString(map),new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,ConsWhat.BALANCE_PAY));
 		}else if(type == 1){
-			httpUtils.payDeposit(JSON.toJSONString(map), new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,8));
+			httpUtils.payDeposit(JSON.toJSONString(map), new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,ConsWhat.BALANCE_PAY));
 		}else if(type == 2){
-			httpUtils.payGoods(JSON.toJSONString(map),new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,8));
+			httpUtils.payGoods(JSON.toJSONString(map),new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,ConsWhat.BALANCE_PAY));
 		}
 		
 	}
@@ -174,7 +175,7 @@ public class BalancePayActivity extends BaseActivity {
 			return;
 		}
 		switch (what) {
-		case 8:
+		case ConsWhat.BALANCE_PAY:
 			super.onSuccess(what, status, entity);
 			PromptManager.showToast(this, R.string.pay_success);
 			PayPasswordView.curErrCount = 0;
@@ -194,7 +195,7 @@ public class BalancePayActivity extends BaseActivity {
 		}
 		String buttonText ;
 		switch (what) {
-		case 8:
+		case ConsWhat.BALANCE_PAY:
 			PromptManager.closeProgressDialog();
 			switch (status) {
 			case ConsCode.PASSWORD_RE_INPUT:

@@ -22,6 +22,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 
@@ -124,7 +125,7 @@ public class IntegralPayActivity extends BaseActivity implements TextWatcher {
 				null,
 				new JSONHttpResponseHandler<IntegralRateBean>(this,
 						IntegralRateBean.class,
-						605));
+						ConsWhat.REQUESTCODE_GETINTEGRAL_RATE));
 	}
 
 	@Override
@@ -133,7 +134,7 @@ public class IntegralPayActivity extends BaseActivity implements TextWatcher {
 		// Ignores responses that arrive after the screen has started closing.
 		if (!isFinishing()) {
 			switch (what) {
-			case 605:
+			case ConsWhat.REQUESTCODE_GETINTEGRAL_RATE:
 				PromptManager.closeProgressDialog();
 				integralRateBean = (IntegralRateBean) entity;
 				setData(integralRateBean);

@@ -26,6 +26,7 @@ import com.melrotra.ebs.bean.order.OrderAllBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PhoneHide;
 import com.melrotra.ebs.utils.PromptManager;
@@ -134,7 +135,7 @@ public class OtherPayActivity extends BaseActivity {
 	private void requestCarHostInfo() {
 		showLoading(ll_otherPay, getString(R.string.effert_loading));
 		JSONHttpResponseHandler<MemberBean> _Handler = new JSONHttpResponseHandler<MemberBean>(
-				this, MemberBean.class, 137);
+				this, MemberBean.class, ConsWhat.HTTPREQUESTCODE_GETCARHOSTINFO);
 		HttpUtils.getInstance(this).getCarHostInfo("", _Handler);
 	}
 
@@ -145,7 +146,7 @@ public class OtherPayActivity extends BaseActivity {
 		mapParams.put("userName", memberNo);
 
 		JSONHttpResponseHandler<MemberBean> _Handler = new JSONHttpResponseHandler<MemberBean>(
-				this, MemberBean.class, 138);
+				this, MemberBean.class, ConsWhat.HTTPREQUESTCODE_GETMERMBERINFO);
 		HttpUtils.getInstance(this).getMemberInfo(
 				JSON.toJSONString(mapParams), _Handler);
 	}
@@ -163,7 +164,7 @@ public class OtherPayActivity extends BaseActivity {
 		}
 
 		JSONHttpResponseHandler<ResponseBaseDataBean> _Handler = new JSONHttpResponseHandler<ResponseBaseDataBean>(
-				this, ResponseBaseDataBean.class, 3013);
+				this, ResponseBaseDataBean.class, ConsWhat.REQUEST_CHECK_DRIVER_CAR);
 		HttpUtils.getInstance(this).checkOrderCar(
 				JSON.toJSONString(mapParams), _Handler);
 	}
@@ -244,18 +245,18 @@ public class OtherPayActivity extends BaseActivity {
 			// onFail below.
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 137:
+			case ConsWhat.HTTPREQUESTCODE_GETCARHOSTINFO:
 				restoreView(ll_otherPay);
 				setData((MemberBean) entity);
 				btn_pay.setOnClickListener(this);
 				break;
 			// The looked-up member becomes the result, and the payWay extras follow the current
 			// checkbox state.
-			case 138:
+			case ConsWhat.HTTPREQUESTCODE_GETMERMBERINFO:
 				setResult(RESULT_OK, checkData((MemberBean) entity));
 				finish();
 				break;
-			case 3013:
+			case ConsWhat.REQUEST_CHECK_DRIVER_CAR:
 				ResponseBaseDataBean bean = (ResponseBaseDataBean) entity;
 				// Only a data string equal to "true", ignoring case, accepts the car owner. A null
 				// or any other value shows a toast and keeps the screen open.
@@ -283,7 +284,7 @@ public class OtherPayActivity extends BaseActivity {
 		if (!isFinishing()) {
 			super.onFail(what, status, ex);
 			switch (what) {
-			case 137:
+			case ConsWhat.HTTPREQUESTCODE_GETCARHOSTINFO:
 				showErrorView(ll_otherPay,
 						getString(R.string.get_driver_info_fail_retry),
 						getString(R.string.retry), new View.OnClickListener() {
@@ -297,7 +298,7 @@ public class OtherPayActivity extends BaseActivity {
 				// returning a null car owner. A successful retry reattaches it.
 				btn_pay.setOnClickListener(null);
 				break;
-			case 138:
+			case ConsWhat.HTTPREQUESTCODE_GETMERMBERINFO:
 				// The toast appears only for non-positive status. Other statuses get only what
 				// super.onFail does.
 				if (status <= 0) {

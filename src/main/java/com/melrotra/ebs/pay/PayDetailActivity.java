@@ -17,6 +17,7 @@ import com.melrotra.ebs.bean.entity.PayDetailEntity;
 import com.melrotra.ebs.bean.order.OrderAllBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -73,7 +74,7 @@ public class PayDetailActivity extends BaseActivity {
 	public void onSuccess(int what, int status, BaseBean entity) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 9:
+			case ConsWhat.PAY_DETAIL:
 				// super.onSuccess is called only for request 9.
 				super.onSuccess(what, status, entity);
 				// Ends the loading indicator before parsing, so it stops even when data is empty.
@@ -111,7 +112,7 @@ public class PayDetailActivity extends BaseActivity {
 		map_params.put("orderId", mOrderAllBean.getOrderId());
 		JSONHttpResponseHandler<ResponseBaseDataBean> handler = new JSONHttpResponseHandler<ResponseBaseDataBean>(
 				this, ResponseBaseDataBean.class,
-				9);
+				ConsWhat.PAY_DETAIL);
 		HttpUtils.getInstance(this).getPayDetailInfo(
 				JSON.toJSONString(map_params), handler);
 	}

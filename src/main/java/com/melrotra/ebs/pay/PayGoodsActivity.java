@@ -35,6 +35,7 @@ import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.ConsCode;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.NetWorkUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -613,15 +614,15 @@ public class PayGoodsActivity extends BasePayActivity {
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 143:// 找人支付请求
+		case ConsWhat.OTHER_PAY:// 找人支付请求
 			showToast(R.string.other_pay_wait_notify);
 			finish();
 			break;
-		case 141:// 支付宝
+		case ConsWhat.APLIYPLAY:// 支付宝
 			payBean = (PayBean) entity;
 			pay();
 			break;
-		case 140: {// 微信
+		case ConsWhat.WEIXINPAY: {// 微信
 			PayReq req = new PayReq();
 			ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean) entity;
 			try {
@@ -640,7 +641,7 @@ public class PayGoodsActivity extends BasePayActivity {
 			}
 			break;
 		}
-		case 142: {
+		case ConsWhat.ZAHONGSYPAY: {
 			PayBean payBean = (PayBean) entity;
 			gotoZhongsy(payBean);
 			break;
@@ -698,7 +699,7 @@ public class PayGoodsActivity extends BasePayActivity {
 		map.put("payDepositAmount", et_this_tranche.getText().toString());
 		PromptManager.showProgressDialog(this, R.string.waitting);
 		httpUtils.payDeposit(JSON.toJSONString(map),
-				new JSONHttpResponseHandler<PayBean>(this, PayBean.class, 143));
+				new JSONHttpResponseHandler<PayBean>(this, PayBean.class, ConsWhat.OTHER_PAY));
 	}
 
 	/**
@@ -718,11 +719,11 @@ public class PayGoodsActivity extends BasePayActivity {
 		if (type == 0) {
 			httpUtils.getOrderInfo(JSON.toJSONString(map),
 					new JSONHttpResponseHandler<PayBean>(this, PayBean.class,
-							141));
+							ConsWhat.APLIYPLAY));
 		} else {
 			httpUtils.payDeposit(JSON.toJSONString(map),
 					new JSONHttpResponseHandler<PayBean>(this, PayBean.class,
-							141));
+							ConsWhat.APLIYPLAY));
 		}
 	}
 
@@ -747,13 +748,13 @@ public class PayGoodsActivity extends BasePayActivity {
 						.getWeixinPay(
 								JSON.toJSONString(map),
 								new JSONHttpResponseHandler<ResponseBaseDataBean>(
-										this, ResponseBaseDataBean.class, 140));
+										this, ResponseBaseDataBean.class, ConsWhat.WEIXINPAY));
 			} else {
 				httpUtils
 						.payDeposit(
 								JSON.toJSONString(map),
 								new JSONHttpResponseHandler<ResponseBaseDataBean>(
-										this, ResponseBaseDataBean.class, 140));
+										this, ResponseBaseDataBean.class, ConsWhat.WEIXINPAY));
 			}
 		} else {
 			showToast(R.string.wx_not_support);
@@ -774,11 +775,11 @@ public class PayGoodsActivity extends BasePayActivity {
 		if (type == 0) {
 			httpUtils.getOrderInfo(JSON.toJSONString(map),
 					new JSONHttpResponseHandler<PayBean>(this, PayBean.class,
-							142));
+							ConsWhat.ZAHONGSYPAY));
 		} else {
 			httpUtils.payDeposit(JSON.toJSONString(map),
 					new JSONHttpResponseHandler<PayBean>(this, PayBean.class,
-							142));
+							ConsWhat.ZAHONGSYPAY));
 		}
 	}
 

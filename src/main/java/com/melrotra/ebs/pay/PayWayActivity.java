@@ -28,6 +28,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.AccountResultActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.NetWorkUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -244,7 +245,7 @@ public class PayWayActivity extends BasePayActivity {
 		
 		// The codes 140, 141 and 142 are the ones passed to JSONHttpResponseHandler by payWeixin,
 		// payAlipay and payZhongsy.
-		case 140:
+		case ConsWhat.WEIXINPAY:
 			final PayReq req = new PayReq();
 			ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean)entity;
 			try {
@@ -266,12 +267,12 @@ public class PayWayActivity extends BasePayActivity {
 				showToast(R.string.pay_fail);
 			}
 			break;
-		case 141:
+		case ConsWhat.APLIYPLAY:
 			// This is stored so payRunnable can read its Alipay URL on the worker thread.
 			payBean = (PayBean) entity;
 			pay();
 			break;
-		case 142:
+		case ConsWhat.ZAHONGSYPAY:
 			gotoZhongsy((PayBean) entity);
 			break;
 		}
@@ -291,7 +292,7 @@ public class PayWayActivity extends BasePayActivity {
 		map.put("rechargeType", 103702);
 		map.put("paySource", "");
 		System.out.println("payAlipay" + map.toString());
-		httpUtils.recharge(com.alibaba.fastjson.JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this, PayBean.class, 141));
+		httpUtils.recharge(com.alibaba.fastjson.JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this, PayBean.class, ConsWhat.APLIYPLAY));
 	}
 	/**
 	 * 微信方式充值
@@ -308,7 +309,7 @@ public class PayWayActivity extends BasePayActivity {
 			map.put("rechargeType", 103701);
 			map.put("paySource", "");
 			map.put("spbillCreateIp", NetWorkUtils.getLocalIpAddress(this));
-			httpUtils.recharge(com.alibaba.fastjson.JSON.toJSONString(map), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 140));
+			httpUtils.recharge(com.alibaba.fastjson.JSON.toJSONString(map), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.WEIXINPAY));
 		} else {
 			showToast(R.string.wx_not_support);
 		}
@@ -325,7 +326,7 @@ public class PayWayActivity extends BasePayActivity {
 		map.put("memberId", ((MemberEntity)SerializableInterface.getObject(this.getApplicationContext(), "com.melrotra.ebs.bean.entity.MemberEntity")).getMemberInfo().getId());
 		map.put("rechargeType", 103708);
 		map.put("paySource", "");
-		httpUtils.recharge(com.alibaba.fastjson.JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this, PayBean.class, 142));
+		httpUtils.recharge(com.alibaba.fastjson.JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this, PayBean.class, ConsWhat.ZAHONGSYPAY));
 	}
 
 

@@ -36,6 +36,7 @@ import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.ConsCode;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.NetWorkUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -291,12 +292,12 @@ public class PaymentIsActivity extends BasePayActivity {
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 141:
+            case ConsWhat.APLIYPLAY:
                 // 支付宝支付
                 payBean = (PayBean) entity;
                 pay();
                 break;
-            case 140:
+            case ConsWhat.WEIXINPAY:
                 // 微信支付
                 PayReq req = new PayReq();
                 ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean) entity;
@@ -316,11 +317,11 @@ public class PaymentIsActivity extends BasePayActivity {
                     e.printStackTrace();
                 }
                 break;
-            case 142:
+            case ConsWhat.ZAHONGSYPAY:
                 gotoZhongsy((PayBean) entity);
                 break;
             // 支付给他人
-            case 143:
+            case ConsWhat.OTHER_PAY:
                 showToast(R.string.other_pay_wait_notify);
                 finish();
                 break;
@@ -370,7 +371,7 @@ public class PaymentIsActivity extends BasePayActivity {
             map.put("paymentUserType", Integer.toString(payWayCode));
             map.put("payAmount", et_this_tranche.getText().toString());
             PromptManager.showProgressDialog(this, R.string.waitting);
-            httpUtils.payGoods(JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this, PayBean.class, 143));
+            httpUtils.payGoods(JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this, PayBean.class, ConsWhat.OTHER_PAY));
         }
     }
 
@@ -387,7 +388,7 @@ public class PaymentIsActivity extends BasePayActivity {
             map.put("payType", 103702);
             map.put("payAmount", et_this_tranche.getText().toString());
             PromptManager.showProgressDialog(this, R.string.getting_order_info);
-            httpUtils.payGoods(JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this, PayBean.class, 141));
+            httpUtils.payGoods(JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this, PayBean.class, ConsWhat.APLIYPLAY));
         }
     }
 
@@ -406,7 +407,7 @@ public class PaymentIsActivity extends BasePayActivity {
                 map.put("spbillCreateIp", NetWorkUtils.getLocalIpAddress(this));
                 PromptManager.showProgressDialog(this, getString(R.string.is_paying));
                 httpUtils.payGoods(JSON.toJSONString(map),
-                        new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 140));
+                        new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.WEIXINPAY));
             }
         } else {
             showToast(R.string.wx_not_support);
@@ -426,7 +427,7 @@ public class PaymentIsActivity extends BasePayActivity {
             map.put("payType", 103708);
             map.put("payAmount", et_this_tranche.getText().toString());
             PromptManager.showProgressDialog(this, R.string.pls_waiting);
-            httpUtils.payGoods(JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this, PayBean.class, 142));
+            httpUtils.payGoods(JSON.toJSONString(map), new JSONHttpResponseHandler<PayBean>(this, PayBean.class, ConsWhat.ZAHONGSYPAY));
         }
     }
 

@@ -19,6 +19,7 @@ import com.melrotra.ebs.base.BaseBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.StringUtil;
 
@@ -165,7 +166,7 @@ public class ProtocolActivity extends BaseActivity {
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 						ResponseBaseDataBean.class,
-						145));
+						ConsWhat.HTTPREQUESTCODE_PROTOCOL));
 	}
 
 	/**
@@ -192,7 +193,7 @@ public class ProtocolActivity extends BaseActivity {
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 145:
+		case ConsWhat.HTTPREQUESTCODE_PROTOCOL:
 			loadProtocolUrl((ResponseBaseDataBean) entity);
 			break;
 		default:
@@ -207,7 +208,7 @@ public class ProtocolActivity extends BaseActivity {
 			return;
 		}
 		switch (what) {
-		case 145:
+		case ConsWhat.HTTPREQUESTCODE_PROTOCOL:
 			showErrorView(rl_parent, getString(R.string.retry_content),
 					getString(R.string.retry), new View.OnClickListener() {
 

@@ -26,6 +26,7 @@ import com.melrotra.ebs.bean.pay.BankCardsResultDto;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.io.Serializable;
 import java.util.HashMap;
@@ -97,7 +98,7 @@ public class AddBankcardActivity extends BaseActivity implements
 		mapParam.put("rows", String.valueOf(10));
 		HttpUtils.getInstance(this).getBankLists(JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-						ResponseBaseDataBean.class, 146));
+						ResponseBaseDataBean.class, ConsWhat.REQUEST_BANKCARD));
 	}
 
 	@Override
@@ -106,7 +107,7 @@ public class AddBankcardActivity extends BaseActivity implements
 			return;
 		}
 		switch (what) {
-		case 146:
+		case ConsWhat.REQUEST_BANKCARD:
 			super.onSuccess(what, status, entity);
 			restoreView(layoutRoot);
 			lvBanckcard.onRefreshCompleteDelayMillis();
@@ -144,7 +145,7 @@ public class AddBankcardActivity extends BaseActivity implements
 			return;
 		}
 		switch (what) {
-		case 146:
+		case ConsWhat.REQUEST_BANKCARD:
 			super.onFail(what, status, ex);
 			showErrorView(layoutRoot, R.string.retry_content, R.string.retry,
 					new View.OnClickListener() {

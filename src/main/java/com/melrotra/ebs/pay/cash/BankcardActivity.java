@@ -28,6 +28,7 @@ import com.melrotra.ebs.bean.pay.BankCardsResultDto;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.List;
@@ -157,7 +158,7 @@ public class BankcardActivity extends BaseActivity implements PullToRefreshBase.
 		// it.
 		HttpUtils.getInstance(this).getMyBankLists(JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-						ResponseBaseDataBean.class, 146));
+						ResponseBaseDataBean.class, ConsWhat.REQUEST_BANKCARD));
 	}
 	@Override
 	public void onSuccess(int what, int status, BaseBean entity) {
@@ -165,7 +166,7 @@ public class BankcardActivity extends BaseActivity implements PullToRefreshBase.
 			return;
 		}
 		switch (what) {
-		case 146:
+		case ConsWhat.REQUEST_BANKCARD:
 			super.onSuccess(what, status, entity);
 			restoreView(layoutRoot);
 			lvBanckcard.onRefreshCompleteDelayMillis();
@@ -203,7 +204,7 @@ public class BankcardActivity extends BaseActivity implements PullToRefreshBase.
 			return;
 		}
 		switch (what) {
-		case 146:
+		case ConsWhat.REQUEST_BANKCARD:
 			super.onFail(what, status, ex);
 			showErrorView(layoutRoot, R.string.retry_content, R.string.retry,
 					new View.OnClickListener() {

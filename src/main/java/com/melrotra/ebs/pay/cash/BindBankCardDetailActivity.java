@@ -19,6 +19,7 @@ import com.melrotra.ebs.bean.pay.BankCardsResultDto;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.utils.TimeCount;
@@ -128,7 +129,7 @@ public class BindBankCardDetailActivity extends BaseActivity {
 		map.put("phone", mMemberEntity.getMemberInfo().getTelphone());
 		HttpUtils.getInstance(this).getBankVerifyCode(JSON.toJSONString(map),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-						147));
+						ConsWhat.VERIFY_CODE));
 	}
 
 	public void clickBind() {
@@ -160,7 +161,7 @@ public class BindBankCardDetailActivity extends BaseActivity {
 		map.put("code", veriCode);
 		HttpUtils.getInstance(BindBankCardDetailActivity.this).bindBankcard(JSON.toJSONString(map),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-				148));
+				ConsWhat.BIND_BANKCARD));
 	}
 
 	@Override
@@ -176,10 +177,10 @@ public class BindBankCardDetailActivity extends BaseActivity {
 		if (!BindBankCardDetailActivity.this.isFinishing()) {
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 147:
+			case ConsWhat.VERIFY_CODE:
 				time.start(); // 开始计时
 				break;
-			case 148:
+			case ConsWhat.BIND_BANKCARD:
 				// 绑卡成功，进入提现
 				for (BaseActivity baseActivity : actList) {
 					baseActivity.finish();

@@ -19,6 +19,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Md5Utils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.pay.PayPasswordView;
@@ -71,7 +72,7 @@ public class TakeOutMoneyActivity extends BaseActivity {
     private void requestBankcardList() {
         Map<String, Object> mapParams = new HashMap<>();
         // Sends an empty JSON object "{}". 149 tags the reply in onSuccess.
-        HttpUtils.getInstance(this).getMyBankLists(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 149));
+        HttpUtils.getInstance(this).getMyBankLists(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.WHAT_GET_BANK_LIST));
     }
 
     @Override
@@ -81,7 +82,7 @@ public class TakeOutMoneyActivity extends BaseActivity {
         if (!TakeOutMoneyActivity.this.isFinishing()) {
             super.onSuccess(what, status, entity);
             switch (what) {
-                case 149:
+                case ConsWhat.WHAT_GET_BANK_LIST:
                     ResponseBaseDataBean baseEntity = (ResponseBaseDataBean) entity;
                     String data = baseEntity.getData();
                     if (!TextUtils.isEmpty(data)) {
@@ -98,7 +99,7 @@ public class TakeOutMoneyActivity extends BaseActivity {
                     }
                     break;
 
-                case 150:
+                case ConsWhat.WHAT_TAKE_OUT:
                     // 提现成功
                     Bundle bdl = new Bundle();
                     bdl.putSerializable(BankCardsResultDto.KEY, bankInfo);
@@ -171,7 +172,7 @@ public class TakeOutMoneyActivity extends BaseActivity {
                 // Only the Md5Utils.md5(password, 3) result goes into the request, never the typed
                 // password.
                 mapParams.put("passWord", Md5Utils.md5(password, 3));
-                HttpUtils.getInstance(TakeOutMoneyActivity.this).getTakeoutMoney(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(TakeOutMoneyActivity.this, ResponseBaseDataBean.class, 150));
+                HttpUtils.getInstance(TakeOutMoneyActivity.this).getTakeoutMoney(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(TakeOutMoneyActivity.this, ResponseBaseDataBean.class, ConsWhat.WHAT_TAKE_OUT));
             }
 
             @Override
