@@ -26,6 +26,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.pay.cash.TakeOutMoneyActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SerializableInterface;
 
 import java.io.Serializable;
@@ -140,7 +141,7 @@ public class AccountResultActivity extends BaseActivity implements AdapterView.O
     private void getUserBalance() {
         Map<String, Object> map_params = new HashMap<String, Object>();
         HttpUtils.getInstance(this).getUserBalance(JSON.toJSONString(map_params),
-                new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 151));
+                new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.USERBLANCE));
     }
 
     private void getHttp() {
@@ -150,7 +151,7 @@ public class AccountResultActivity extends BaseActivity implements AdapterView.O
         // 10 rows per request.
         map_params.put("rows", String.valueOf(10));
         HttpUtils.getInstance(this).getBalanceRecords(JSON.toJSONString(map_params),
-                new JSONHttpResponseHandler<BalanceRecordsEntity>(this, BalanceRecordsEntity.class, 152));
+                new JSONHttpResponseHandler<BalanceRecordsEntity>(this, BalanceRecordsEntity.class, ConsWhat.USERBLANCELIST));
     }
     @Override
     public void onSuccess(int what, int status, BaseBean entity) {
@@ -162,7 +163,7 @@ public class AccountResultActivity extends BaseActivity implements AdapterView.O
         lv_account_result.onRefreshCompleteDelayMillis();
 
         switch (what) {
-            case 152:
+            case ConsWhat.USERBLANCELIST:
                 BalanceRecordsEntity tmpEntity = (BalanceRecordsEntity) entity;
                 if (tmpEntity == null) {
                     return;
@@ -184,7 +185,7 @@ public class AccountResultActivity extends BaseActivity implements AdapterView.O
                 balanceEntity.setPageNo(balanceEntity.getPageNo() + 1);
                 break;
 
-            case 151:
+            case ConsWhat.USERBLANCE:
                 ResponseBaseDataBean balanceBean = (ResponseBaseDataBean) entity;
                 // The server's balance text is shown as is, without numberFormat.
                 tv_canuse.setText(balanceBean.getData());

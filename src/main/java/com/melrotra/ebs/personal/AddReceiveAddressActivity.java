@@ -24,6 +24,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.bean.city.CityDBBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.ToolUtils;
 
@@ -153,7 +154,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements CompoundB
         Long id = null;
         int requestCode = 0;
         switch (what) {
-            case 154:
+            case ConsWhat.ADDADDRESS:
                 // The result codes sent back to the caller differ from the request codes: add 154
                 // gives 157, delete 155 gives 159, modify 156 gives 158.
                 requestCode = 157;
@@ -165,10 +166,10 @@ public class AddReceiveAddressActivity extends BaseActivity implements CompoundB
                 id = jo.getLong("id");
                 bean.setId(id);
                 break;
-            case 155:
+            case ConsWhat.DELETEADDRESS:
                 requestCode = 159;
                 break;
-            case 156:
+            case ConsWhat.ALEATADDRESS:
                 requestCode = 158;
                 break;
             default:
@@ -241,14 +242,14 @@ public class AddReceiveAddressActivity extends BaseActivity implements CompoundB
                     (JSON.toJSONString(bean),
                             new JSONHttpResponseHandler<ResponseBaseDataBean>(
                                     this, ResponseBaseDataBean.class,
-                                    154));
+                                    ConsWhat.ADDADDRESS));
         } else {
             PromptManager.showProgressDialog(this, R.string.modify_info);
             HttpUtils.getInstance(this).alertAddress
                     (JSON.toJSONString(bean),
                             new JSONHttpResponseHandler<ResponseBaseDataBean>(
                                     this, ResponseBaseDataBean.class,
-                                    156));
+                                    ConsWhat.ALEATADDRESS));
         }
     }
 
@@ -261,7 +262,7 @@ public class AddReceiveAddressActivity extends BaseActivity implements CompoundB
             HttpUtils.getInstance(this).deleteAddress(
                     JSON.toJSONString(map),
                     new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                            ResponseBaseDataBean.class, 155));
+                            ResponseBaseDataBean.class, ConsWhat.DELETEADDRESS));
         }
     }
 }

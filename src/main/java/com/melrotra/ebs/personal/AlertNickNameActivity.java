@@ -16,6 +16,7 @@ import com.melrotra.ebs.base.EBSApplication;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.util.HashMap;
@@ -69,7 +70,7 @@ public class AlertNickNameActivity extends BaseActivity {
             return;
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 160:
+            case ConsWhat.ALERTNICKNAME:
                 EBSApplication.showToast(R.string.modify_nickname_success);
                 Intent intent = new Intent();
                 intent.putExtra(NICKNAME, nickName);
@@ -113,7 +114,7 @@ public class AlertNickNameActivity extends BaseActivity {
         HttpUtils.getInstance(this).alertNickName(
                 JSON.toJSONString(map),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-                        ResponseBaseDataBean.class, 160));
+                        ResponseBaseDataBean.class, ConsWhat.ALERTNICKNAME));
     }
 
     /**

@@ -15,6 +15,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Md5Utils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -95,7 +96,7 @@ public class AlertPwdActivity extends BaseActivity {
 			map.put("token", mMemberEntity.getAccessToken());
 			HttpUtils.getInstance(this).alertPwd(JSON.toJSONString(map),
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-							ResponseBaseDataBean.class, 193));
+							ResponseBaseDataBean.class, ConsWhat.RESQUTCODEALETPWD));
 		}
 	}
 
@@ -132,7 +133,7 @@ public class AlertPwdActivity extends BaseActivity {
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 193:
+		case ConsWhat.RESQUTCODEALETPWD:
 			showToast(R.string.login_pwd_modify_success);
 			UserCacheShared.getInstance(this).logout(this,true);
 			break;

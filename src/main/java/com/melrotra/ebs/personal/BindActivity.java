@@ -23,6 +23,7 @@ import com.melrotra.ebs.bean.entity.MemberEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.auth.VerifiedActivity;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.utils.SettingPrefrence;
@@ -140,7 +141,7 @@ public class BindActivity extends BaseActivity {
 		Map<String, String> map_params = new HashMap<String, String>();
 		HttpUtils.getInstance(this).updateMemberInfo(JSON.toJSONString(map_params),
 				new JSONHttpResponseHandler<MemberBean>(this,
-						MemberBean.class, 163));
+						MemberBean.class, ConsWhat.USERINFO));
 	}
 	/**
 	 * 同意或拒绝绑定
@@ -153,7 +154,7 @@ public class BindActivity extends BaseActivity {
 		map.put("messageId", mMessageBean.getId());
 		HttpUtils.getInstance(this).approveEmploy(JSON.toJSONString(map),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(
-						this, ResponseBaseDataBean.class, 162),type);
+						this, ResponseBaseDataBean.class, ConsWhat.BINDDIRCER),type);
 	}
 	@Override
 	public void onSuccess(int what, int status, BaseBean entity) {
@@ -162,11 +163,11 @@ public class BindActivity extends BaseActivity {
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 162:
+		case ConsWhat.BINDDIRCER:
 			setResult(RESULT_OK);
 			getUserInfo();
 			break;
-		case 163:
+		case ConsWhat.USERINFO:
 			MemberBean memberBean = (MemberBean) entity;
 			memberEntity.setMemberInfo(memberBean);
 			SerializableInterface.saveObject(BindActivity.this,

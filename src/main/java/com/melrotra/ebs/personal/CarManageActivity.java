@@ -23,6 +23,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.interfaces.IResponseListener;
 import com.melrotra.ebs.personal.auth.BindDriverActivity;
 import com.melrotra.ebs.personal.auth.CarHostAuthActivity;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.dialog.TextDialog;
 
@@ -139,7 +140,7 @@ public class CarManageActivity extends BaseActivity implements CarManageAdapter.
 				break;
 			// 165 is the reply to removeCar; the deleted row is not removed here, the list is
 			// fetched again instead.
-			case 165:
+			case ConsWhat.REMOVECAR:
 				// With no cars listed there is nothing to fetch again, so only the view is
 				// refreshed.
 				if(mOwnerCertification != null && mOwnerCertification.size() < 1) {
@@ -169,7 +170,7 @@ public class CarManageActivity extends BaseActivity implements CarManageAdapter.
 					}
 				});
 				break;
-			case 165:
+			case ConsWhat.REMOVECAR:
 				EBSApplication.showToast(getString(R.string.unbund_fail_retry));
 				break;
 			}
@@ -219,6 +220,6 @@ public class CarManageActivity extends BaseActivity implements CarManageAdapter.
 				JSON.toJSONString(params),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(
 						CarManageActivity.this, ResponseBaseDataBean.class,
-						165));
+						ConsWhat.REMOVECAR));
 	}
 }

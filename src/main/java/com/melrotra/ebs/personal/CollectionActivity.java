@@ -17,6 +17,7 @@ import com.melrotra.ebs.bean.entity.GoodsEntity;
 import com.melrotra.ebs.bean.entity.MerchantEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
 
@@ -117,7 +118,7 @@ public class CollectionActivity extends BaseActivity {
 				strParams,
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(
 						CollectionActivity.this, ResponseBaseDataBean.class,
-						168), collectionType);
+						ConsWhat.REQUESTCODE_COLLECTION), collectionType);
 	}
 
 	// 商品为GoodsBean,店铺id
@@ -150,7 +151,7 @@ public class CollectionActivity extends BaseActivity {
 				JSON.toJSONString(params),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(
 						CollectionActivity.this, ResponseBaseDataBean.class,
-						169),collectionType);
+						ConsWhat.REQUESTCODE_COLLECTIONDELETE),collectionType);
 	}
 
 	@Override
@@ -161,7 +162,7 @@ public class CollectionActivity extends BaseActivity {
 			mMerchandiseCollection.onRefreshComplete();
 			mMerchantCollection.onRefreshComplete();
 			switch (what) {
-				case 168:
+				case ConsWhat.REQUESTCODE_COLLECTION:
 					ResponseBaseDataBean responseBean = (ResponseBaseDataBean) entity;
 					String data = responseBean.getData();
 					if(!TextUtils.isEmpty(data)) {
@@ -180,7 +181,7 @@ public class CollectionActivity extends BaseActivity {
 						}
 					}
 					break;
-				case 169:
+				case ConsWhat.REQUESTCODE_COLLECTIONDELETE:
 					if (mCollectionType == COLLECTIONTYPE_GOODS) {
 						// The fragment removes the row it recorded when the swipe happened.
 						mMerchandiseCollection.removeGoods();
@@ -198,7 +199,7 @@ public class CollectionActivity extends BaseActivity {
 			mMerchandiseCollection.onRefreshComplete();
 			mMerchantCollection.onRefreshComplete();
 			switch (what) {
-				case 168:
+				case ConsWhat.REQUESTCODE_COLLECTION:
 					if (mCollectionType == COLLECTIONTYPE_GOODS) {
 						// A null list with page 1 makes the fragment show its retry view.
 						mMerchandiseCollection.setMerchandise(null,1);

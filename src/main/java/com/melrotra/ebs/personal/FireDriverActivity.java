@@ -18,6 +18,7 @@ import com.melrotra.ebs.bean.MemberDriverBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.dialog.TextDialog;
 import com.melrotra.ebs.widget.swipe.interfaces.SwipeControlBarListener;
@@ -91,7 +92,7 @@ public class FireDriverActivity extends BaseActivity implements
 				mAdapter.notifyDataSetChanged();
 			}
 			break;
-		case 173: // 司机解雇
+		case ConsWhat.FIRE: // 司机解雇
 			// 为了更新总数所以需要获取页面总数
 			mMemberDriverBeans.remove(current);
 			mAdapter.notifyDataSetChanged();
@@ -158,7 +159,7 @@ public class FireDriverActivity extends BaseActivity implements
 		HttpUtils.getInstance(this).expelDrive(
 				JSON.toJSONString(map),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-						ResponseBaseDataBean.class, 173));
+						ResponseBaseDataBean.class, ConsWhat.FIRE));
 	}
 
 }

@@ -27,6 +27,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.widget.dialog.ToastDialog;
@@ -237,7 +238,7 @@ public class HireDriverActivity extends BaseActivity implements
 
                 }
                 break;
-            case 350:
+            case ConsWhat.REQUESTCODE_SEARCHANDHIREDRIVER:
                 ToastDialog toastDialog = new ToastDialog(this);
                 toastDialog.setContentText(getString(R.string.fire_driver_apply));
                 toastDialog.setIconVisiable(false);
@@ -259,7 +260,7 @@ public class HireDriverActivity extends BaseActivity implements
                 restoreView(lv_binddriver);
                 showEmptyDataView(lv_binddriver, ex.getMessage());
                 break;
-            case 350:
+            case ConsWhat.REQUESTCODE_SEARCHANDHIREDRIVER:
                 showToast(ex.getMessage());
                 break;
             default:
@@ -289,7 +290,7 @@ public class HireDriverActivity extends BaseActivity implements
                 JSON.toJSONString(map),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(
                         this, ResponseBaseDataBean.class,
-                        350));
+                        ConsWhat.REQUESTCODE_SEARCHANDHIREDRIVER));
     }
 
     /**

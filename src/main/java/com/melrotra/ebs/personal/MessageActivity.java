@@ -26,6 +26,7 @@ import com.melrotra.ebs.message.CommonMessageActivity;
 import com.melrotra.ebs.message.OtherPayMessageActivity;
 import com.melrotra.ebs.message.WebMessageActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.util.ArrayList;
@@ -147,7 +148,7 @@ public class MessageActivity extends BaseActivity implements
         HttpUtils.getInstance(this).deleteMessage(JSON.toJSONString(map_params),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
                         ResponseBaseDataBean.class,
-                        182));
+                        ConsWhat.WHAT_DELETE_MESSAGE));
     }
 
     private void requestClearMsg() {
@@ -171,7 +172,7 @@ public class MessageActivity extends BaseActivity implements
                         HttpUtils.getInstance(MessageActivity.this).clearMessage(JSON.toJSONString(map_params),
                                 new JSONHttpResponseHandler<ResponseBaseDataBean>(MessageActivity.this,
                                         ResponseBaseDataBean.class,
-                                        183));
+                                        ConsWhat.WHAT_CLEAR_MESSAGE));
 
 
                     }
@@ -188,7 +189,7 @@ public class MessageActivity extends BaseActivity implements
         HttpUtils.getInstance(this).markReadMessage(JSON.toJSONString(map_params),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
                         ResponseBaseDataBean.class,
-                        12));
+                        ConsWhat.MESSAGE_MARK_READ));
     }
 
     @Override
@@ -253,7 +254,7 @@ public class MessageActivity extends BaseActivity implements
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 181:
+            case ConsWhat.WHAT_GET_MESSAGE:
                 ptrlv_listview.onRefreshComplete();
                 ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
                 String data = responseBaseDataBean.getData();
@@ -274,7 +275,7 @@ public class MessageActivity extends BaseActivity implements
                     messageEntity.setPageNo(++page);
                 }
                 break;
-            case 182:
+            case ConsWhat.WHAT_DELETE_MESSAGE:
                 // The selected messages must be removed before toggleCheckbox runs, because
                 // leaving edit mode clears the selection list.
                 for (MessageBean msgBean : mAdapter.getSelList()) {
@@ -292,7 +293,7 @@ public class MessageActivity extends BaseActivity implements
                             PullToRefreshBase.State.REFRESHING);
                 }
                 break;
-            case 183:
+            case ConsWhat.WHAT_CLEAR_MESSAGE:
                 mMessageList.clear();
                 cb_control.setChecked(false);
                 toggleCheckbox();
@@ -350,7 +351,7 @@ public class MessageActivity extends BaseActivity implements
                 JSON.toJSONString(map_params),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
                         ResponseBaseDataBean.class,
-                        181));
+                        ConsWhat.WHAT_GET_MESSAGE));
     }
 
     }

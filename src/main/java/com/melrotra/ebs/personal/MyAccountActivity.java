@@ -26,6 +26,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.auth.VerifiedActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.QiniuBucketEnum;
@@ -221,7 +222,7 @@ public class MyAccountActivity extends BasePicActivity {
 			HttpUtils.getInstance(this).loginOut(JSON.toJSONString(""),
 					new JSONHttpResponseHandler<>(this,
 							ResponseBaseDataBean.class,
-							187));
+							ConsWhat.LOGINOUT));
 			break;
 
 		default:
@@ -283,7 +284,7 @@ public class MyAccountActivity extends BasePicActivity {
 		UploadFileBean uploadFileInfo = new UploadFileBean(new File(path),
 				fileName, QiniuBucketEnum.getDefaultBucket());
 		FileUploadManager fileUploadManager = new FileUploadManager(this,
-				uploadFileInfo, 185, this);
+				uploadFileInfo, ConsWhat.REQUESTCODEUPLOADPORTRAIT, this);
 		fileUploadManager.startUploadFile();
 	}
 
@@ -294,7 +295,7 @@ public class MyAccountActivity extends BasePicActivity {
 		if (isFinishing())
 			return;
 		switch (what) {
-		case 185:
+		case ConsWhat.REQUESTCODEUPLOADPORTRAIT:
 			UploadFileResultBean fileResult = (UploadFileResultBean) entity;
 			Map<String, Object> map;
 			map = new HashMap<String, Object>();
@@ -304,10 +305,10 @@ public class MyAccountActivity extends BasePicActivity {
 					JSON.toJSONString(map),
 					new JSONHttpResponseHandler<>(this,
 							ResponseBaseDataBean.class,
-							186));
+							ConsWhat.REQUESTCODEPHOTO));
 			break;
 
-		case 186:
+		case ConsWhat.REQUESTCODEPHOTO:
 			ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean) entity;
 			String hearImag = JSON.parseObject(baseDataBean.getData())
 					.getString("headImageUrl");
@@ -321,11 +322,11 @@ public class MyAccountActivity extends BasePicActivity {
 			// RESULT_OK with ISALERT set to true tells the caller that the photo changed.
 			setResult(RESULT_OK, intent);
 			break;
-		case 187:
+		case ConsWhat.LOGINOUT:
 			EBSApplication.showToast(getString(R.string.myAccount_exit_success));
 			UserCacheShared.getInstance(this).logout(this, true);
 			break;
-		case 188:
+		case ConsWhat.ALERTBIRTHDAY:
 			tv_birthday.setText(seleDday);
 			// The view and the cache get the same value, so the next launch shows the new
 			// birthday.
@@ -361,7 +362,7 @@ public class MyAccountActivity extends BasePicActivity {
 					JSON.toJSONString(map),
 					new JSONHttpResponseHandler<>(this,
 							ResponseBaseDataBean.class,
-							188));
+							ConsWhat.ALERTBIRTHDAY));
 		}
 	}
 }

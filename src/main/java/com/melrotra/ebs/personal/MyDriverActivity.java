@@ -17,6 +17,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.ConsCode;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.dialog.TextDialog;
 
@@ -68,7 +69,7 @@ public class MyDriverActivity extends BaseActivity {
 		HttpUtils.getInstance(this).getMyDriverInfo(
 				JSON.toJSONString(""),
 				new JSONHttpResponseHandler<DriverBean>(this, DriverBean.class,
-						189));
+						ConsWhat.GET_MYDRIVER_CODE));
 	}
 
 	@Override
@@ -109,7 +110,7 @@ public class MyDriverActivity extends BaseActivity {
 							new JSONHttpResponseHandler<ResponseBaseDataBean>(
 									MyDriverActivity.this,
 									ResponseBaseDataBean.class,
-									190));
+									ConsWhat.SEND_MYDRIVER_NO));
 				}
 
 			});
@@ -129,7 +130,7 @@ public class MyDriverActivity extends BaseActivity {
 			return;
 		super.onSuccess(what, status, baseBean);
 		switch (what) {
-		case 189:
+		case ConsWhat.GET_MYDRIVER_CODE:
 			restoreView(sc_driver);
 			DriverBean driverBean = (DriverBean) baseBean;
 			tv_driver_name.setText(driverBean.getOwnerName());
@@ -142,7 +143,7 @@ public class MyDriverActivity extends BaseActivity {
 			tv_brand.setText(driverBean.getTruckBrand());
 			driver_state = driverBean.getState().toString();
 			break;
-		case 190:
+		case ConsWhat.SEND_MYDRIVER_NO:
 			PromptManager.closeProgressDialog();
 			EBSApplication.showToast(getString(R.string.send_success));
 			finish();
@@ -158,7 +159,7 @@ public class MyDriverActivity extends BaseActivity {
 			return;
 		super.onFail(what, status, ex);
 		switch (what) {
-		case 189:
+		case ConsWhat.GET_MYDRIVER_CODE:
 			// Status 201 on 189 gets an error view whose only button finishes the activity. Any
 			// other failure offers a retry that calls postHttp again.
 			if (status == ConsCode.DRIVER_BE_FIRED) {

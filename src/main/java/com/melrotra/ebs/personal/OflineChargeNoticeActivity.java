@@ -16,6 +16,7 @@ import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.shopping.OflineRechargeActivity;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.io.Serializable;
@@ -81,7 +82,7 @@ public class OflineChargeNoticeActivity extends BaseActivity {
         HttpUtils.getInstance(this).getCompanyAccount(
                 JSON.toJSONString(null),
                 new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class,
-                        19));
+                        ConsWhat.OFFLINE_RECHARGE_NOTICE));
     }
 
     @Override
@@ -89,7 +90,7 @@ public class OflineChargeNoticeActivity extends BaseActivity {
         if (isFinishing())
             return;
         // Only request 19 reaches super.onSuccess; responses with other ids are ignored entirely.
-        if (what == 19) {
+        if (what == ConsWhat.OFFLINE_RECHARGE_NOTICE) {
             super.onSuccess(what, status, entity);
             // Null data leaves the current list and adapter untouched.
             if (((ResponseBaseDataBean) entity).getData() != null) {

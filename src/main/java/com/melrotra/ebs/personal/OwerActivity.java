@@ -14,6 +14,7 @@ import com.melrotra.ebs.base.BaseBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.SettingPrefrence;
 
 /**
@@ -113,7 +114,7 @@ public class OwerActivity extends BaseActivity {
 		super.onSuccess(what, status, entity);
 		switch (what) {
 		// 191 is the id given to the handler in getCount.
-		case 191:
+		case ConsWhat.GETCOUNT:
 			isHttp = true;
 			restoreView(line_content);
 			ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean) entity;
@@ -136,7 +137,7 @@ public class OwerActivity extends BaseActivity {
 		}
 		super.onFail(what, status, ex);
 		switch (what) {
-		case 191:
+		case ConsWhat.GETCOUNT:
 			// The error view replaces the content, and its retry button re-runs the same request.
 			showErrorView(line_content,
 					getString(R.string.retry_content),
@@ -156,6 +157,6 @@ public class OwerActivity extends BaseActivity {
 		showLoading(line_content, R.string.loading_data_wait);
 		HttpUtils.getInstance(this).getCount(JSON.toJSONString(""),
 				new JSONHttpResponseHandler<>(this,
-						ResponseBaseDataBean.class, 191));
+						ResponseBaseDataBean.class, ConsWhat.GETCOUNT));
 	}
 }

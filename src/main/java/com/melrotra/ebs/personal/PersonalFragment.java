@@ -44,6 +44,7 @@ import com.melrotra.ebs.usedcar.MyPublishActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.Config;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.FileUtils;
 import com.melrotra.ebs.utils.NetUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -387,7 +388,7 @@ public class PersonalFragment extends BaseFragment{
 			Map<String, String> params = new HashMap<>();
 			// The empty map is sent as "{}". The tag 195 is the value onSuccess switches on to
 			// take the reply.
-			HttpUtils.getInstance(getActivity()).updateMemberInfo(JSON.toJSONString(params), new JSONHttpResponseHandler<MemberBean>(this,MemberBean.class,195));
+			HttpUtils.getInstance(getActivity()).updateMemberInfo(JSON.toJSONString(params), new JSONHttpResponseHandler<MemberBean>(this,MemberBean.class,ConsWhat.REQUESSTCODE_UPDATE_MEMBER_INFO));
 		}
 	}
 	
@@ -435,7 +436,7 @@ public class PersonalFragment extends BaseFragment{
 		if(isActivityFinishing()) return;
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 195:
+		case ConsWhat.REQUESSTCODE_UPDATE_MEMBER_INFO:
 			MemberBean memBean = (MemberBean)entity;
 			// The fresh MemberBean is placed into the stored entity, not saved alone, so the
 			// entity's other fields are kept. If nothing is cached, the response is dropped and

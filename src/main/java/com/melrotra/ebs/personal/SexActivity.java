@@ -17,6 +17,7 @@ import com.melrotra.ebs.base.EBSApplication;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.util.HashMap;
@@ -107,7 +108,7 @@ public class SexActivity extends BaseActivity {
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 199:
+            case ConsWhat.ALERTSEX:
                 EBSApplication.showToast(R.string.modify_sex_success);
                 Intent intent = new Intent();
                 intent.putExtra(SexActivity.SEX, sex);
@@ -126,7 +127,7 @@ public class SexActivity extends BaseActivity {
         }
         super.onFail(what, status, ex);
         switch (what) {
-            case 199:
+            case ConsWhat.ALERTSEX:
                 // The progress dialog is closed here so the user can pick again after a failure.
                 PromptManager.closeProgressDialog();
                 EBSApplication.showToast(R.string.modify_sex_fail);
@@ -139,7 +140,7 @@ public class SexActivity extends BaseActivity {
         Map<String, String> map = new HashMap<>();
         // Sent as a string in a JSON object, for example {"sex":"2"} for woman.
         map.put("sex", String.valueOf(sex));
-        HttpUtils.getInstance(this).alertSex(JSON.toJSONString(map), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, 199));
+        HttpUtils.getInstance(this).alertSex(JSON.toJSONString(map), new JSONHttpResponseHandler<>(this, ResponseBaseDataBean.class, ConsWhat.ALERTSEX));
     }
 
 }

@@ -29,6 +29,7 @@ import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.insurance.TruckPropertyActivity;
 import com.melrotra.ebs.repair.CarBrandActivity;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.util.ArrayList;
@@ -106,7 +107,7 @@ public class CarHostAuthActivity extends BasePicActivity implements
 		case R.id.ll_host_type:
 			HttpUtils.getInstance(this).getCarType(null,
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-							ResponseBaseDataBean.class, 206));
+							ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_CARTYPE));
 			break;
 		case R.id.ll_host_category:
 			// Categories are listed per type, so a type must be chosen first.
@@ -118,7 +119,7 @@ public class CarHostAuthActivity extends BasePicActivity implements
 			map.put("typeId", mCarType.getId());
 			HttpUtils.getInstance(this).getCarCategory(JSON.toJSONString(map),
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-							ResponseBaseDataBean.class, 207));
+							ResponseBaseDataBean.class, ConsWhat.REQUESTCODE_CATEGORY));
 			break;
 		case R.id.iv_host_license_main:
 			createPickPhotoDialog(WHAT_PIC_LICENSE_MAIN, "行驶证主页", 0);
@@ -199,7 +200,7 @@ public class CarHostAuthActivity extends BasePicActivity implements
 			fileList.add(new ImageBean(mLicenseAdjunctPath, false));
 		}
 		PromptManager.showProgressDialog(this, R.string.loading_pic);
-		new MultiFileUploadManager(this, 208, this, fileList).startUploadFiles();
+		new MultiFileUploadManager(this, ConsWhat.REQUESTCODE_UPLOADDRIVERPIC, this, fileList).startUploadFiles();
 	}
 
 	@Override
@@ -208,7 +209,7 @@ public class CarHostAuthActivity extends BasePicActivity implements
 		if (isFinishing()) {
 			return;
 		}
-		if (what == 208) {
+		if (what == ConsWhat.REQUESTCODE_UPLOADDRIVERPIC) {
 			if (CommUtil.isEmpty(uploadFail)) {
 				mCarHostAuth.setDrivingLicensePics(uploadeded);
 				PromptManager.showProgressDialog(this, R.string.committing_data_wait);
@@ -229,10 +230,10 @@ public class CarHostAuthActivity extends BasePicActivity implements
 			return;
 		}
 		switch (what) {
-		case 206:
+		case ConsWhat.REQUESTCODE_CARTYPE:
 			openPicker((ResponseBaseDataBean) entity, "车辆类型", ACTIVITYRESULTCODE_CARTYPE);
 			break;
-		case 207:
+		case ConsWhat.REQUESTCODE_CATEGORY:
 			openPicker((ResponseBaseDataBean) entity, "车辆类别", ACTIVITYRESULTCODE_CATEGORY);
 			break;
 		case 281:

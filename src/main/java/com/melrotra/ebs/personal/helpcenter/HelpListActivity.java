@@ -13,6 +13,7 @@ import com.melrotra.ebs.base.BaseBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -73,7 +74,7 @@ public class HelpListActivity extends BaseActivity {
 		HttpUtils.getInstance(this).getHelpList(
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-						ResponseBaseDataBean.class, 215));
+						ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_GETHELPLIST));
 	}
 
 	@Override
@@ -88,7 +89,7 @@ public class HelpListActivity extends BaseActivity {
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 215:
+			case ConsWhat.HTTPREQUESTCODE_GETHELPLIST:
 				showErrorView(ptrlv_help, getString(R.string.retry_content),
 						getString(R.string.retry), new View.OnClickListener() {
 

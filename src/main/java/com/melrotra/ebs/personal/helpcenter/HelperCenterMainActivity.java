@@ -15,6 +15,7 @@ import com.melrotra.ebs.bean.HelperCenterBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.view.MyGridView;
 
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class HelperCenterMainActivity extends BaseActivity {
 		showLoading(sv_parent, getString(R.string.loading));
 		
 		// Request code 214 tags this call for onSuccess and onFail.
-		HttpUtils.getInstance(this).getHelpCenterItem("", new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,214));
+		HttpUtils.getInstance(this).getHelpCenterItem("", new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,ConsWhat.HTTPREQUESTCODE_HELPCENTER));
 	}
 	
 	@Override
@@ -96,7 +97,7 @@ public class HelperCenterMainActivity extends BaseActivity {
 			// The base class handles the response first. For 214 the loading view is then replaced
 			// and the data applied.
 			switch (what) {
-			case 214:
+			case ConsWhat.HTTPREQUESTCODE_HELPCENTER:
 				restoreView(sv_parent);
 				setData((ResponseBaseDataBean) entity);
 				break;
@@ -110,7 +111,7 @@ public class HelperCenterMainActivity extends BaseActivity {
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 214:
+			case ConsWhat.HTTPREQUESTCODE_HELPCENTER:
 				// Retry runs the same request again, which shows the loading view first.
 				showErrorView(sv_parent, R.string.retry_err, R.string.retry, new View.OnClickListener() {
 					

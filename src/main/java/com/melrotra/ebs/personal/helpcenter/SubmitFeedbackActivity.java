@@ -20,6 +20,7 @@ import com.melrotra.ebs.bean.UploadFileResultBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.http.MultiFileUploadManager;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.view.MyGridView;
 
@@ -99,7 +100,7 @@ public class SubmitFeedbackActivity extends BasePicActivity implements
 		Map<String, Object> mapParams = new HashMap<String, Object>();
 		mapParams.put("", content);
 		mapParams.put("", mUploadedFile);
-		HttpUtils.getInstance(this).submitFeedback(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,216));
+		HttpUtils.getInstance(this).submitFeedback(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this,ResponseBaseDataBean.class,ConsWhat.HTTPREQUESTCODE_SUBMITFEEDBACK));
 	}
 	//{{ 父类方法
 
@@ -149,7 +150,7 @@ public class SubmitFeedbackActivity extends BasePicActivity implements
 	public void onSuccess(int what, int status, BaseBean entity) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 216:
+			case ConsWhat.HTTPREQUESTCODE_SUBMITFEEDBACK:
 				// A successful submit closes the screen.
 				finish();
 				break;
@@ -164,7 +165,7 @@ public class SubmitFeedbackActivity extends BasePicActivity implements
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 216:
+			case ConsWhat.HTTPREQUESTCODE_SUBMITFEEDBACK:
 				// For 216 with status 0 or below: toast, close the dialog, and return without the
 				// base handler. A positive status falls through to super.onFail.
 				if (status <= 0) {

@@ -24,6 +24,7 @@ import com.melrotra.ebs.bean.integral.IntegralBean;
 import com.melrotra.ebs.bean.integral.IntegralEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.web.WebViewLinkActivity;
 
 import java.util.ArrayList;
@@ -118,7 +119,7 @@ public class IntegralAccountActivity extends BaseActivity implements
 	public void onSuccess(int what, int status, BaseBean entity) {
 		// 15 is the tag given to the handler in postHttp, so responses with other tags are
 		// ignored. The isFinishing check keeps a closing activity's views untouched.
-		if (!isFinishing() && what == 15) {
+		if (!isFinishing() && what == ConsWhat.INTEGRAL_ACCOUNT) {
 			super.onSuccess(what, status, entity);
 			lv_account.onRefreshComplete();
 			IntegralEntity tmpEt = (IntegralEntity) entity;
@@ -136,7 +137,7 @@ public class IntegralAccountActivity extends BaseActivity implements
 
 	@Override
 	public void onFail(int what, int status, AppException ex) {
-		if (!isFinishing() && what == 15) {
+		if (!isFinishing() && what == ConsWhat.INTEGRAL_ACCOUNT) {
 			super.onFail(what, status, ex);
 			showErrorView(lv_account, getString(R.string.retry_content),
 					getString(R.string.retry), new View.OnClickListener() {
@@ -184,7 +185,7 @@ public class IntegralAccountActivity extends BaseActivity implements
 		map_params.put("ownModule", "integral");
 		HttpUtils.getInstance(this).integral(JSON.toJSONString(map_params),
 				new JSONHttpResponseHandler<IntegralEntity>(this,
-						IntegralEntity.class, 15));
+						IntegralEntity.class, ConsWhat.INTEGRAL_ACCOUNT));
 	}
 
 	@Override

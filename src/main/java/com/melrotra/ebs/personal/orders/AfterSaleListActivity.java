@@ -18,6 +18,7 @@ import com.melrotra.ebs.bean.BaseHttpParamsBean;
 import com.melrotra.ebs.bean.entity.AfterSaleEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -80,7 +81,7 @@ public class AfterSaleListActivity extends BaseActivity implements
 		HttpUtils.getInstance(this).getAfterSaleList(
 				JSON.toJSONString(mHttpParams),
 				new JSONHttpResponseHandler<AfterSaleEntity>(this,
-						AfterSaleEntity.class, 217));
+						AfterSaleEntity.class, ConsWhat.HTTPREQUESTCODE_AFTERSALELIST));
 	}
 
 	private void setData(AfterSaleEntity entity) {
@@ -99,7 +100,7 @@ public class AfterSaleListActivity extends BaseActivity implements
 		if (!isFinishing()) {
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 217:
+			case ConsWhat.HTTPREQUESTCODE_AFTERSALELIST:
 				// After the first success, failures no longer replace the list with an error view.
 				isFirstRequest = false;
 				restoreView(ptrlv_afterSale);
@@ -117,7 +118,7 @@ public class AfterSaleListActivity extends BaseActivity implements
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 217:
+			case ConsWhat.HTTPREQUESTCODE_AFTERSALELIST:
 				if (isFirstRequest) {
 					showErrorView(ptrlv_afterSale, R.string.retry_err,
 							R.string.retry, new View.OnClickListener() {

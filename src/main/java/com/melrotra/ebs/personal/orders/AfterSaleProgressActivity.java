@@ -20,6 +20,7 @@ import com.melrotra.ebs.bean.AfterSaleProgressInfoBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.util.HashMap;
@@ -181,7 +182,7 @@ public class AfterSaleProgressActivity extends BaseActivity {
 		if (mAfterSale == null) {
 			// A missing bean is reported as a 218 failure with status 500, so the same retry view
 			// appears. Retrying fails the same way while the bean stays null.
-			onFail(218, 500, new AppException(
+			onFail(ConsWhat.HTTPREQUESTCODE_GETASPROINFOS, 500, new AppException(
 					getString(R.string.param_error)));
 		} else {
 			showLoading(rl_parent, getString(R.string.loading_data_wait));
@@ -191,7 +192,7 @@ public class AfterSaleProgressActivity extends BaseActivity {
 					JSON.toJSONString(mapParams),
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 							ResponseBaseDataBean.class,
-							218));
+							ConsWhat.HTTPREQUESTCODE_GETASPROINFOS));
 		}
 	}
 
@@ -204,7 +205,7 @@ public class AfterSaleProgressActivity extends BaseActivity {
 				JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<AfterSaleProgressInfoBean>(this,
 						AfterSaleProgressInfoBean.class,
-						219));
+						ConsWhat.HTTPREQUESTCODE_PLATFORMIN));
 	}
 
 	/** 撤销申请 **/
@@ -221,7 +222,7 @@ public class AfterSaleProgressActivity extends BaseActivity {
 					JSON.toJSONString(mapParams),
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 							ResponseBaseDataBean.class,
-							220));
+							ConsWhat.HTTPREQUESTCODE_REVOKEAFTERSALE));
 		}
 	}
 
@@ -257,14 +258,14 @@ public class AfterSaleProgressActivity extends BaseActivity {
 		if (!isFinishing()) {
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 218:
+			case ConsWhat.HTTPREQUESTCODE_GETASPROINFOS:
 				restoreView(rl_parent);
 				setData((ResponseBaseDataBean) entity);
 				break;
-			case 219:
+			case ConsWhat.HTTPREQUESTCODE_PLATFORMIN:
 				setData((AfterSaleProgressInfoBean) entity);
 				break;
-			case 220:
+			case ConsWhat.HTTPREQUESTCODE_REVOKEAFTERSALE:
 				showToast(getString(R.string.withdrawal_application_success));
 				requestASProInfos();
 				// The bar stays hidden after the reload, because initData, which sets button
@@ -281,7 +282,7 @@ public class AfterSaleProgressActivity extends BaseActivity {
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 218:
+			case ConsWhat.HTTPREQUESTCODE_GETASPROINFOS:
 				showErrorView(rl_parent, getString(R.string.retry_content),
 						getString(R.string.retry), new View.OnClickListener() {
 							@Override
@@ -290,7 +291,7 @@ public class AfterSaleProgressActivity extends BaseActivity {
 							}
 						});
 				break;
-			case 219:
+			case ConsWhat.HTTPREQUESTCODE_PLATFORMIN:
 				// With no server status, this closes the dialog and shows its own toast, skipping
 				// super.onFail. A positive status goes on to super.onFail.
 				if (status <= 0) {
@@ -299,7 +300,7 @@ public class AfterSaleProgressActivity extends BaseActivity {
 					return;
 				}
 				break;
-			case 220:
+			case ConsWhat.HTTPREQUESTCODE_REVOKEAFTERSALE:
 				if (status <= 0) {
 					PromptManager.closeProgressDialog();
 					showToast(getString(R.string.withdrawal_application_fail_retry));

@@ -18,6 +18,7 @@ import com.melrotra.ebs.bean.order.OrderAllBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.interfaces.IResponseListener;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 
 import java.util.HashMap;
@@ -159,7 +160,7 @@ public class CancelOrderActivity extends BaseActivity implements IResponseListen
 			// 221 is the request code that comes back as `what` in onSuccess and onFail.
 			HttpUtils.getInstance(this).orderCancel(JSON.toJSONString(params),
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class,
-							221));
+							ConsWhat.CANCEL_ORDER));
 		}
 	}
 
@@ -172,7 +173,7 @@ public class CancelOrderActivity extends BaseActivity implements IResponseListen
 		{
 			switch (what)
 			{
-			case 221:
+			case ConsWhat.CANCEL_ORDER:
 				btn_sure.setEnabled(true);
 				super.onSuccess(what, status, entity);
 				// RESULT_OK tells the caller that the cancel succeeded.
@@ -190,7 +191,7 @@ public class CancelOrderActivity extends BaseActivity implements IResponseListen
 		{
 			switch (what)
 			{
-			case 221:
+			case ConsWhat.CANCEL_ORDER:
 				btn_sure.setEnabled(true);
 				super.onFail(what, status, ex);
 				break;

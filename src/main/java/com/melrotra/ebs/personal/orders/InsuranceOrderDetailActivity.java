@@ -39,6 +39,7 @@ import com.melrotra.ebs.pay.PaymentIsActivity;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.LogUtils;
@@ -535,7 +536,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 		// Without the order bean no request can be built. The same what code, 255, sends it to the
 		// retry error view.
 		if (mOrderAllBean == null) {
-			onFail(255, 500, new AppException(
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(
 					getString(R.string.param_error)));
 		} else {
 			showLoading(rl_parent, getString(R.string.loading_data_wait));
@@ -548,7 +549,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 							new JSONHttpResponseHandler<>(
 									InsuranceOrderDetailActivity.this,
 									OutInsuranceOrderDetailDto.class,
-									255));
+									ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 		}
 	}
 
@@ -799,7 +800,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 						new JSONHttpResponseHandler<>(
 								InsuranceOrderDetailActivity.this,
 								ResponseBaseDataBean.class,
-								253));
+								ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
 	}
 
 	/**
@@ -908,12 +909,12 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 255:
+		case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 			restoreView(rl_parent);
 			orderDetails = (OutInsuranceOrderDetailDto) entity;
 			setData(orderDetails);
 			break;
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 			PromptManager.closeProgressDialog();
 			// The used points are taken off the cached balance as soon as the confirmation
 			// succeeds, before any payment is opened.
@@ -943,7 +944,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 		}
 		super.onFail(what, status, ex);
 		switch (what) {
-		case 255:
+		case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 			showErrorView(rl_parent, getString(R.string.retry_content),
 					getString(R.string.retry), new View.OnClickListener() {
 
@@ -953,7 +954,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 						}
 					});
 			break;
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 			// Only a status of zero or less closes the progress dialog and shows the failure toast
 			// here.
 			if (status <= 0) {

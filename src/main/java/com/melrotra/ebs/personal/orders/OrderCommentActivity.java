@@ -24,6 +24,7 @@ import com.melrotra.ebs.bean.order.OrderAllBean;
 import com.melrotra.ebs.bean.order.OrderAllGoodsDetailBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.EmojiFilter;
 import com.melrotra.ebs.utils.ImageUtils;
 import com.melrotra.ebs.utils.PromptManager;
@@ -160,7 +161,7 @@ public class OrderCommentActivity extends BaseActivity {
 		// The request code 223 routes the response to the matching case in onSuccess and onFail.
 		HttpUtils.getInstance(this).orderComment(JSON.toJSONString(orderComment),
 						new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
-								ResponseBaseDataBean.class, 223));
+								ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_COMMENT));
 	}
 
 	@Override
@@ -179,7 +180,7 @@ public class OrderCommentActivity extends BaseActivity {
 		if (!isFinishing()) {
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 223:
+			case ConsWhat.HTTPREQUESTCODE_COMMENT:
 				ResponseBaseDataBean baseBean = (ResponseBaseDataBean) entity;
 				showToast(baseBean.getResultInfo());
 				setResult(Activity.RESULT_OK);
@@ -193,7 +194,7 @@ public class OrderCommentActivity extends BaseActivity {
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 223:
+			case ConsWhat.HTTPREQUESTCODE_COMMENT:
 				// A status of 0 or below shows the failure toast and skips super.onFail. A
 				// positive status falls through to the base handling.
 				if (status <= 0)

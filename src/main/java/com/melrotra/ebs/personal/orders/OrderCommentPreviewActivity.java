@@ -26,6 +26,7 @@ import com.melrotra.ebs.bean.order.OrderAllBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.EmojiFilter;
 import com.melrotra.ebs.utils.ImageUtils;
@@ -237,7 +238,7 @@ public class OrderCommentPreviewActivity extends BaseActivity {
 		// Without an order bean, no request is sent; a 224 failure is reported instead, so the
 		// retry error view is shown.
 		if (mOrderBean == null) {
-			onFail(224, 500, new AppException(
+			onFail(ConsWhat.HTTPREQUESTCODE_COMMENTPREVIEW, 500, new AppException(
 					getString(R.string.param_error)));
 			return;
 		}
@@ -248,7 +249,7 @@ public class OrderCommentPreviewActivity extends BaseActivity {
 		mapParams.put("orderId", mOrderBean.getOrderId());
 		HttpUtils.getInstance(this).getOrderComment(JSON.toJSONString(mapParams),
 				new JSONHttpResponseHandler<OrderCommentPreviewEntity>(this, OrderCommentPreviewEntity.class,
-						224));
+						ConsWhat.HTTPREQUESTCODE_COMMENTPREVIEW));
 	}
 
 	/**
@@ -284,7 +285,7 @@ public class OrderCommentPreviewActivity extends BaseActivity {
 							R.string.committing_data_wait);
 					HttpUtils.getInstance(OrderCommentPreviewActivity.this).addOrderComment(JSON.toJSONString(mapParams),
 							new JSONHttpResponseHandler<ResponseBaseDataBean>(OrderCommentPreviewActivity.this,
-									ResponseBaseDataBean.class, 225));
+									ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_ADDCOMMENT));
 				}
 			}
 		});
@@ -318,12 +319,12 @@ public class OrderCommentPreviewActivity extends BaseActivity {
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-		case 224:
+		case ConsWhat.HTTPREQUESTCODE_COMMENTPREVIEW:
 			restoreView(sv_parent);
 			// The normal view is restored before filling it with the loaded data.
 			setData((OrderCommentPreviewEntity) entity);
 			break;
-		case 225:
+		case ConsWhat.HTTPREQUESTCODE_ADDCOMMENT:
 			showToast(((ResponseBaseDataBean) entity).getResultInfo());
 			PromptManager.closeProgressDialog();
 			// The dialog is non-null here, because request 225 is only sent from its click
@@ -347,7 +348,7 @@ public class OrderCommentPreviewActivity extends BaseActivity {
 		}
 
 		switch (what) {
-		case 224:
+		case ConsWhat.HTTPREQUESTCODE_COMMENTPREVIEW:
 			showErrorView(sv_parent, getString(R.string.retry_content), getString(R.string.retry),
 					new View.OnClickListener() {
 						@Override
@@ -356,7 +357,7 @@ public class OrderCommentPreviewActivity extends BaseActivity {
 						}
 					});
 			break;
-		case 225:
+		case ConsWhat.HTTPREQUESTCODE_ADDCOMMENT:
 			// Only a non-positive status closes the progress dialog and shows the fail toast here,
 			// and it returns without calling super.onFail. Any other status goes only to
 			// super.onFail.

@@ -39,6 +39,7 @@ import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.pay.PaymentIsActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.LogUtils;
@@ -348,7 +349,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
             // Tag 245 is the same value the response handler uses, so onFail and onSuccess treat
             // this like a failed network call. Retrying repeats the failure while mOrderBaseInfo
             // is null.
-            onFail(245, 500, new AppException(getString(R.string.param_error)));
+            onFail(ConsWhat.HTTPREQUESTCODE_ORDERDETAILS, 500, new AppException(getString(R.string.param_error)));
         }
         else
         {
@@ -357,7 +358,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
             mapParams.put("orderId", mOrderBaseInfo.getOrderId());
             mapParams.put("serviceType", mOrderBaseInfo.getServiceType());
             HttpUtils.getInstance(this).getOrderDetails(JSON.toJSONString(mapParams),
-                    new JSONHttpResponseHandler<>(this, OrderDetialsEntity.class, 245));
+                    new JSONHttpResponseHandler<>(this, OrderDetialsEntity.class, ConsWhat.HTTPREQUESTCODE_ORDERDETAILS));
         }
     }
 
@@ -372,7 +373,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
             super.onSuccess(what, status, entity);
             switch (what)
             {
-            case 245:
+            case ConsWhat.HTTPREQUESTCODE_ORDERDETAILS:
                 // Removes the loading view that requestOrderDetails placed over sc_parent.
                 restoreView(sc_parent);
                 setData((OrderDetialsEntity) entity);
@@ -388,7 +389,7 @@ public class OrderDetailActivity extends BaseActivity implements OrderControlLis
         { // process failure response
             switch (what)
             {
-            case 245:
+            case ConsWhat.HTTPREQUESTCODE_ORDERDETAILS:
                 showErrorView(sc_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener()
                 {
 

@@ -23,6 +23,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.interfaces.IResponseListener;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.OrderFollowData;
 
@@ -144,7 +145,7 @@ public class OrderFollowActivity extends BaseActivity implements
 					JSON.toJSONString(map_params),
 					new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
 							ResponseBaseDataBean.class,
-							17));
+							ConsWhat.ORDER_FOLLOW));
 		}
 	}
 
@@ -154,7 +155,7 @@ public class OrderFollowActivity extends BaseActivity implements
 		if (isFinishing()) {
 			return;
 		}
-		if (what == 17) {
+		if (what == ConsWhat.ORDER_FOLLOW) {
 			super.onSuccess(what, status, entity);
 			restoreView(lv_order_follow);
 			// data is a JSON object whose keys type_2, type_1 and type_0 each hold an array
@@ -267,7 +268,7 @@ public class OrderFollowActivity extends BaseActivity implements
 		if (isFinishing()) {
 			return;
 		}
-		if (what == 17) {
+		if (what == ConsWhat.ORDER_FOLLOW) {
 			// Base failure handling runs only for this screen's own request.
 			super.onFail(what, status, ex);
 			showErrorView(lv_order_follow, this.getString(R.string.retry_content),

@@ -36,6 +36,7 @@ import com.melrotra.ebs.pay.PaymentIsActivity;
 import com.melrotra.ebs.repair.RepairOrderDetailsActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -173,7 +174,7 @@ public class OrderListFragment extends BaseLoctionFragament implements AdapterVi
 		HttpUtils.getInstance(getActivity()).allorder(
 				JSON.toJSONString(mOrderHttpParams),
 				new JSONHttpResponseHandler<OrderBean>(this, OrderBean.class,
-						16));
+						ConsWhat.ORDER_LIST));
 	}
 
 	@Override
@@ -181,7 +182,7 @@ public class OrderListFragment extends BaseLoctionFragament implements AdapterVi
 		if (isActivityFinishing()) {
 			return;
 		}
-		if (what == 16) {
+		if (what == ConsWhat.ORDER_LIST) {
 			restoreView(ptrlv_orders);
 			ptrlv_orders.onRefreshCompleteDelayMillis();
 			setData((OrderBean) entity);
@@ -194,7 +195,7 @@ public class OrderListFragment extends BaseLoctionFragament implements AdapterVi
 		if (isActivityFinishing()) {
 			return;
 		}
-		if (what == 16) {
+		if (what == ConsWhat.ORDER_LIST) {
 			// A page 1 failure shows the error view with a retry. A later-page failure moves the
 			// page back, so the next pull-up asks for the same page again. When status <= 0 only a
 			// toast is shown and base handling is skipped.

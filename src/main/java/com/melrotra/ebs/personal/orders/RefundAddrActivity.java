@@ -19,6 +19,7 @@ import com.melrotra.ebs.bean.RefundAddrBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
 
@@ -116,21 +117,21 @@ public class RefundAddrActivity extends BaseActivity implements MyRadioGroup.OnM
         PromptManager.showProgressDialog(RefundAddrActivity.this, R.string.committing_data_wait);
         // Request code 228 routes the reply to the 228 branches of onSuccess and onFail.
         HttpUtils.getInstance(this).commitRefundLogistics(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<>(
-                RefundAddrActivity.this, ResponseBaseDataBean.class, 228));
+                RefundAddrActivity.this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_LOGISTICSWAY));
     }
 
     private void requestDealerInfo() {
         // With no after-sale id, no request is sent. The 229 failure path shows the retry error
         // view instead.
         if (TextUtils.isEmpty(afterSaleId)) {
-            onFail(229, 500, new AppException(getString(R.string.param_error)));
+            onFail(ConsWhat.HTTPREQUESTCODE_DEALERINFO, 500, new AppException(getString(R.string.param_error)));
         } else {
             showLoading(sv_parent, getString(R.string.loading_data_wait));
             Map<String, Object> mapParams = new HashMap<>();
             mapParams.put("afterSalesId", afterSaleId);
             HttpUtils.getInstance(this).getRefundDealerInfo(JSON.toJSONString(mapParams),
                     new JSONHttpResponseHandler<>(RefundAddrActivity.this, RefundAddrBean.class,
-                            229));
+                            ConsWhat.HTTPREQUESTCODE_DEALERINFO));
         }
     }
 
@@ -171,12 +172,12 @@ public class RefundAddrActivity extends BaseActivity implements MyRadioGroup.OnM
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 228:
+            case ConsWhat.HTTPREQUESTCODE_LOGISTICSWAY:
                 // A successful submit opens the success screen and closes this one.
                 changeView(AfterSaleSuccessActivity.class, null, true);
                 finish();
                 break;
-            case 229:
+            case ConsWhat.HTTPREQUESTCODE_DEALERINFO:
                 restoreView(sv_parent);
                 setData((RefundAddrBean) entity);
                 break;
@@ -189,7 +190,7 @@ public class RefundAddrActivity extends BaseActivity implements MyRadioGroup.OnM
             return;
         }
         switch (what) {
-            case 228:
+            case ConsWhat.HTTPREQUESTCODE_LOGISTICSWAY:
                 // Only non-positive statuses close the dialog and toast here, then return without
                 // calling super.onFail. Other statuses fall through to super.onFail.
                 if (status <= 0) {
@@ -198,7 +199,7 @@ public class RefundAddrActivity extends BaseActivity implements MyRadioGroup.OnM
                     return;
                 }
                 break;
-            case 229:
+            case ConsWhat.HTTPREQUESTCODE_DEALERINFO:
                 // Retry reruns requestDealerInfo. If the id is still empty, this error view comes
                 // back.
                 showErrorView(sv_parent, R.string.retry_err, R.string.retry, new View.OnClickListener() {

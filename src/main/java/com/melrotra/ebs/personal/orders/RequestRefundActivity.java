@@ -33,6 +33,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.view.MyGridView;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
@@ -254,7 +255,7 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
         mApplyParams.setFiles(uploadedFile);
         HttpUtils.getInstance(RequestRefundActivity.this).commitAfterSaleApply(JSON.toJSONString(mApplyParams),
                 new JSONHttpResponseHandler<ResponseBaseDataBean>(RequestRefundActivity.this,
-                        ResponseBaseDataBean.class, 230));
+                        ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_COMMITAPPLY));
     }
 
     /**
@@ -267,7 +268,7 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
 
         HttpUtils.getInstance(RequestRefundActivity.this).getAfterSaleApplyDetails(JSON.toJSONString(mapParams),
                 new JSONHttpResponseHandler<AfterSaleApplyBean>(RequestRefundActivity.this, AfterSaleApplyBean.class,
-                        231));
+                        ConsWhat.HTTPREQUESTCODE_QUERYAPPLY));
 
     }
 
@@ -487,7 +488,7 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
             switch (what) {
                 // Request code 230 marks the submit call, so success here means the application
                 // was accepted; the form is closed after opening the success screen.
-                case 230: {// 提交申请
+                case ConsWhat.HTTPREQUESTCODE_COMMITAPPLY: {// 提交申请
                     changeView(AfterSaleSuccessActivity.class, null, true);
                     finish();
 
@@ -496,7 +497,7 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
                 // Request code 231 is the detail query. saleBean is set before setUpdateData, and
                 // from then on the form is in edit mode: tab changes are ignored, caps come from
                 // saleBean, and images are not uploaded again.
-                case 231: {// 售后申请单详情
+                case ConsWhat.HTTPREQUESTCODE_QUERYAPPLY: {// 售后申请单详情
                     saleBean = (AfterSaleApplyBean) entity;
                     restoreView(sv_parent);
                     setUpdateData(saleBean);
@@ -512,7 +513,7 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
     public void onFail(int what, int status, AppException ex) {
         if (!isFinishing()) {
             switch (what) {
-                case 230: {
+                case ConsWhat.HTTPREQUESTCODE_COMMITAPPLY: {
                     // A status of zero or below is handled here and returns before super.onFail;
                     // any other status falls through to the base handling.
                     if (status <= 0) {
@@ -522,7 +523,7 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
                     }
                     break;
                 }
-                case 231: {
+                case ConsWhat.HTTPREQUESTCODE_QUERYAPPLY: {
                     // A failed detail load replaces the scroll view with a retry view, and retry
                     // repeats the same query with the same afterSaleID.
                     showErrorView(sv_parent, getString(R.string.retry_content), getString(R.string.retry),

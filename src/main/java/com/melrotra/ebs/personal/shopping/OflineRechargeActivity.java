@@ -24,6 +24,7 @@ import com.melrotra.ebs.personal.OfRechargeApplySuccessActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.ConsCode;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.view.MoneyEditText;
@@ -136,7 +137,7 @@ public class OflineRechargeActivity extends BaseActivity
 		mapParam.put("remark", et_note_content.getText().toString().trim());
 		// Request code 18 links the response to onSuccess and onFail below.
 		HttpUtils.getInstance(this).doRecharge(JSON.toJSONString(mapParam),
-				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 18));
+				new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.OFFLINE_RECHARGE));
 
 	}
 
@@ -195,7 +196,7 @@ public class OflineRechargeActivity extends BaseActivity
 		// return before the base handler runs.
 		if (!this.isFinishing()) {
 
-			if (what != 18) {
+			if (what != ConsWhat.OFFLINE_RECHARGE) {
 				return;
 			}
 
@@ -212,7 +213,7 @@ public class OflineRechargeActivity extends BaseActivity
 	@Override
 	public void onFail(int what, int status, AppException ex) {
 		if (!this.isFinishing()) {
-			if (what != 18) {
+			if (what != ConsWhat.OFFLINE_RECHARGE) {
 				return;
 			}
 			super.onFail(what, status, ex);

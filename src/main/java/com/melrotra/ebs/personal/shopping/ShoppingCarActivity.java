@@ -25,6 +25,7 @@ import com.melrotra.ebs.bean.entity.ShoppingCarEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.view.BadgeView;
 
@@ -144,7 +145,7 @@ public class ShoppingCarActivity extends BaseActivity implements OrderDetailAdap
             showLoading(rl_parent, R.string.asking_data_wait);
         }
         // Request code 250 identifies the list response in onSuccess and onFail.
-        HttpUtils.getInstance(this).getShoppingCarList(JSON.toJSONString(mHttpParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 250));
+        HttpUtils.getInstance(this).getShoppingCarList(JSON.toJSONString(mHttpParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_SHOPINGCARLIST));
     }
 
     private void delGoodsFromShoppingCar(List<Long> ids)
@@ -152,7 +153,7 @@ public class ShoppingCarActivity extends BaseActivity implements OrderDetailAdap
         PromptManager.showProgressDialog(this, getString(R.string.removing_shoppingcar));
         // Request code 232 identifies the delete response. The progress dialog opened here is
         // closed in onFail when the failure is not a server response.
-        HttpUtils.getInstance(this).delShoppingCar(JSON.toJSONString(ids), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, 232));
+        HttpUtils.getInstance(this).delShoppingCar(JSON.toJSONString(ids), new JSONHttpResponseHandler<ResponseBaseDataBean>(this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_DELSHOPINGCART));
     }
 
     private void setEditMode()
@@ -255,7 +256,7 @@ public class ShoppingCarActivity extends BaseActivity implements OrderDetailAdap
             super.onSuccess(what, status, entity);
             switch (what)
             {
-                case 250:
+                case ConsWhat.HTTPREQUESTCODE_SHOPINGCARLIST:
                     // After the first success, later requests skip the loading view.
                     isFirstRequest = false;
                     // Stops the refresh indicator for both pull directions.
@@ -263,7 +264,7 @@ public class ShoppingCarActivity extends BaseActivity implements OrderDetailAdap
                     restoreView(rl_parent);
                     break;
 
-                case 232:
+                case ConsWhat.HTTPREQUESTCODE_DELSHOPINGCART:
                     showToast(((ResponseBaseDataBean)entity).getResultInfo());
 
                     break;
@@ -278,7 +279,7 @@ public class ShoppingCarActivity extends BaseActivity implements OrderDetailAdap
         {
             switch (what)
             {
-                case 250:
+                case ConsWhat.HTTPREQUESTCODE_SHOPINGCARLIST:
                     ptrlv_shoppingcars.onRefreshCompleteDelayMillis();
                     showErrorView(rl_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
 
@@ -290,7 +291,7 @@ public class ShoppingCarActivity extends BaseActivity implements OrderDetailAdap
                     });
                     break;
 
-                case 232:
+                case ConsWhat.HTTPREQUESTCODE_DELSHOPINGCART:
                     // Closes the progress dialog here, because this path returns before the base
                     // handler.
                     if (status <= 0)

@@ -22,6 +22,7 @@ import com.melrotra.ebs.bean.ShoppingCartGoodsInfo;
 import com.melrotra.ebs.bean.entity.ShoppingCartEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -87,7 +88,7 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 
             switch (what)
             {
-                case 250:
+                case ConsWhat.HTTPREQUESTCODE_SHOPINGCARLIST:
                     lv_shopingcar.onRefreshComplete();
                     ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean)entity;
 
@@ -128,7 +129,7 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
 
             switch (what)
             {
-                case 250:
+                case ConsWhat.HTTPREQUESTCODE_SHOPINGCARLIST:
                     lv_shopingcar.onRefreshComplete();
                     break;
 
@@ -146,7 +147,7 @@ public class ShoppingCartActivity extends BaseActivity implements PullToRefreshB
         // The page size is fixed at 10 for every request.
         mapParams.put("rows", String.valueOf(10));
         HttpUtils.getInstance(this).getShoppingCarList(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<ResponseBaseDataBean>(
-                this, ResponseBaseDataBean.class, 250));
+                this, ResponseBaseDataBean.class, ConsWhat.HTTPREQUESTCODE_SHOPINGCARLIST));
     }
 
     @Override
