@@ -20,6 +20,7 @@ import com.melrotra.ebs.personal.MessageActivity;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
 import com.melrotra.ebs.utils.Config;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.LogUtils;
 import com.melrotra.ebs.utils.SerializableInterface;
 import com.melrotra.ebs.utils.SettingPrefrence;
@@ -161,7 +162,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                             public void onSuccess(int requestCode, int httpCode,
                                                   BaseBean data) {
                                 // 233 is the request code given to the handler below.
-                                if (requestCode == 233) {
+                                if (requestCode == ConsWhat.JPUSH_UPDATE_INFO) {
                                     MemberBean memBean = (MemberBean) data;
                                     MemberEntity mem =
                                             (MemberEntity) SerializableInterface.getObject(
@@ -195,7 +196,7 @@ public class MyJpushReceiver extends BroadcastReceiver {
                                                AppException e, File file) {
                             }
 
-                        }, MemberBean.class, 233));
+                        }, MemberBean.class, ConsWhat.JPUSH_UPDATE_INFO));
     }
 
     /**
