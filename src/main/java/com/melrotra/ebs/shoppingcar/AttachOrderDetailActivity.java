@@ -19,6 +19,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.widget.view.AddSubView;
 
 import java.math.BigDecimal;
@@ -112,14 +113,14 @@ public class AttachOrderDetailActivity extends BaseAttachOrderConfirmActivity {
         // Missing parameters are sent through onFail with the same request code 255. The error
         // view appears, but retry keeps failing until the bundle supplies them.
         if(mDealer == null || goodsInfo == null){
-            onFail(255, 500, new AppException(getString(R.string.incomplete_param)));
+            onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(getString(R.string.incomplete_param)));
             return;
         }
         showLoading(rl_parent, getString(R.string.loading_data_wait));
         Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("shoppingCartGoodsId", goodsInfo.getShoppingCartGoodsId());
         // The handler returns the result to onSuccess/onFail with what = 255.
-        HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<>(AttachOrderDetailActivity.this, AttachInfoConfirmBean.class, 255));
+        HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<>(AttachOrderDetailActivity.this, AttachInfoConfirmBean.class, ConsWhat.HTTPREQUESTCODE_INFODETAILS));
     }
     /**
      * 去提交订单
@@ -167,7 +168,7 @@ public class AttachOrderDetailActivity extends BaseAttachOrderConfirmActivity {
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 255:
+            case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                 restoreView(rl_parent);
                 // A response without data removes the loading view but leaves the fields unfilled.
                 if (entity instanceof AttachInfoConfirmBean) {
@@ -185,7 +186,7 @@ public class AttachOrderDetailActivity extends BaseAttachOrderConfirmActivity {
         // The base failure handling runs before the retry view is shown.
         super.onFail(what, status, ex);
         switch (what) {
-            case 255:
+            case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                 showErrorView(rl_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -17,6 +17,7 @@ import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +77,7 @@ public class CarloanOrderDetialActivity extends BaseCarloanInfoConfirmActivity {
 		// A missing response body is handled like a failed request, so the user gets the retry
 		// view.
 		if(entity == null) {
-			onFail(255, 500, new AppException(getString(R.string.no_request_data)));
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(getString(R.string.no_request_data)));
 		} else {
 			mCarLoanInfoConfirm = entity;
 			// These are new parameters taken from the response. Only the service type comes from
@@ -122,13 +123,13 @@ public class CarloanOrderDetialActivity extends BaseCarloanInfoConfirmActivity {
 
 	private void requestInfoConfirm() {
 		if(goodsInfo == null || mDealer == null) {
-			onFail(255, 500, new AppException(getString(R.string.incomplete_param)));
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(getString(R.string.incomplete_param)));
 			return;
 		}
 		showLoading(layout_parent, getString(R.string.loading_data_wait));
 		Map<String, Object> mapParams = new HashMap<>();
 		mapParams.put("shoppingCartGoodsId", goodsInfo.getShoppingCartGoodsId());
-		HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<>(CarloanOrderDetialActivity.this, CarLoanInfoConfirmBean.class, 255));
+		HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<>(CarloanOrderDetialActivity.this, CarLoanInfoConfirmBean.class, ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 	}
 
 	@Override
@@ -149,7 +150,7 @@ public class CarloanOrderDetialActivity extends BaseCarloanInfoConfirmActivity {
 		}
 		super.onSuccess(what, status, entity);
 		switch (what) {
-			case 255:
+			case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 				restoreView(layout_parent);
 				// No null check is needed here, because setData turns a null entity into the
 				// failure path.
@@ -164,7 +165,7 @@ public class CarloanOrderDetialActivity extends BaseCarloanInfoConfirmActivity {
 			return;
 		}
 		switch (what) {
-			case 255:
+			case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 				showErrorView(layout_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
 					@Override
 					public void onClick(View v) {

@@ -23,6 +23,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -130,11 +131,11 @@ public class FittingOrderDetailActivity extends BaseFittingInfoConfirmActivity {
             // so all three places must stay in step.
             mapParams.put("shoppingCartGoodsId", goodsInfo.getShoppingCartGoodsId());
             //获取购物车商品订单详情
-            HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<FittingInfoConfirmBean>(this, FittingInfoConfirmBean.class, 255));
+            HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<FittingInfoConfirmBean>(this, FittingInfoConfirmBean.class, ConsWhat.HTTPREQUESTCODE_INFODETAILS));
         } else {
             // Missing dealer or part info is reported through onFail with the same 255 tag, so the
             // user sees the same retry view as for a failed request.
-            onFail(255, 500, new AppException(getString(R.string.incomplete_param)));
+            onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(getString(R.string.incomplete_param)));
         }
     }
 
@@ -207,10 +208,10 @@ public class FittingOrderDetailActivity extends BaseFittingInfoConfirmActivity {
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 255: // 获取购物车商品订单详情
+            case ConsWhat.HTTPREQUESTCODE_INFODETAILS: // 获取购物车商品订单详情
             {
                 if (!(entity instanceof FittingInfoConfirmBean)) {
-                    onFail(255, 500, new AppException(getString(R.string.no_request_data)));
+                    onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(getString(R.string.no_request_data)));
                     break;
                 }
                 restoreView(layout_parent);
@@ -319,7 +320,7 @@ public class FittingOrderDetailActivity extends BaseFittingInfoConfirmActivity {
             return;
         }
         switch (what) {
-            case 255: {
+            case ConsWhat.HTTPREQUESTCODE_INFODETAILS: {
                 // The retry button re-sends the same request, and a successful reply restores
                 // layout_parent.
                 showErrorView(layout_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {

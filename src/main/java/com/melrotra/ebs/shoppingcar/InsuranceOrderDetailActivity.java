@@ -21,6 +21,7 @@ import com.melrotra.ebs.insurance.BaseInsuranceInfoConfirmActivity;
 import com.melrotra.ebs.insurance.InsuranceOrderConfirmTwoActivity;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.DateUtil;
 
 import java.util.HashMap;
@@ -123,11 +124,11 @@ public class InsuranceOrderDetailActivity extends BaseInsuranceInfoConfirmActivi
             Map<String ,Object> mapParams = new HashMap<String , Object>();
             // The value 255 links this request to the matching cases in onSuccess and onFail.
             mapParams.put("shoppingCartGoodsId",goodsInfo.getShoppingCartGoodsId());
-            HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<InsuranceShopInfoBean>(this , InsuranceShopInfoBean.class ,255));
+            HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(JSON.toJSONString(mapParams), new JSONHttpResponseHandler<InsuranceShopInfoBean>(this , InsuranceShopInfoBean.class ,ConsWhat.HTTPREQUESTCODE_INFODETAILS));
         } else {
             // A missing dealer or cart entry goes through onFail, so the retry view appears just
             // as for a failed request.
-            onFail(255, 500, new AppException(getString(R.string.incomplete_param)));
+            onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(getString(R.string.incomplete_param)));
         }
     }
 
@@ -214,9 +215,9 @@ public class InsuranceOrderDetailActivity extends BaseInsuranceInfoConfirmActivi
         }
         super.onSuccess(what, status, entity);
         switch (what) {
-            case 255:{
+            case ConsWhat.HTTPREQUESTCODE_INFODETAILS:{
                 if (!(entity instanceof InsuranceShopInfoBean)) {
-                    onFail(255, 500, new AppException(getString(R.string.no_request_data)));
+                    onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(getString(R.string.no_request_data)));
                     break;
                 }
                 restoreView(rl_parent);
@@ -233,7 +234,7 @@ public class InsuranceOrderDetailActivity extends BaseInsuranceInfoConfirmActivi
             return;
         }
         switch (what) {
-            case 255:
+            case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                 // The retry button re-sends the details request.
                 showErrorView(rl_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
                     @Override

@@ -17,6 +17,7 @@ import com.melrotra.ebs.bean.license.LicenseInfoBean;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -76,7 +77,7 @@ public class LicenseOrderDetailActivity extends BaseLicenseOrderInfoActivity {
 
 	private void setData(LicenseInfoConfirmBean infoConfirmBean) {
 		if (infoConfirmBean == null) {
-			onFail(255, 500,
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500,
 					new AppException(getString(R.string.no_request_data)));
 		} else {
 			mLicenseInfoConfirm = infoConfirmBean;
@@ -186,10 +187,10 @@ public class LicenseOrderDetailActivity extends BaseLicenseOrderInfoActivity {
 			mapParams.put("shoppingCartGoodsId", goodsInfo.getShoppingCartGoodsId());
 			HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(JSON.toJSONString(mapParams),
 					new JSONHttpResponseHandler<LicenseInfoConfirmBean>(this,
-							LicenseInfoConfirmBean.class, 255));
+							LicenseInfoConfirmBean.class, ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 		} else {
 			// Tag 255 with status 500 reuses the response failure handling for local errors.
-			onFail(255, 500, new AppException(
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(
 					getString(R.string.incomplete_param)));
 		}
 	}
@@ -214,7 +215,7 @@ public class LicenseOrderDetailActivity extends BaseLicenseOrderInfoActivity {
 		if (!isFinishing()) {
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 255:
+			case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 				// The loading state is cleared first, so an empty response can still show the
 				// error view from setData.
 				restoreView(rl_layout);
@@ -228,7 +229,7 @@ public class LicenseOrderDetailActivity extends BaseLicenseOrderInfoActivity {
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 255:
+			case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 				showErrorView(rl_layout, getString(R.string.retry_content),
 						getString(R.string.retry), new View.OnClickListener() {
 							@Override

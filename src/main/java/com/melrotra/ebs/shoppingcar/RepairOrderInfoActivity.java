@@ -26,6 +26,7 @@ import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.repair.OderConfirmActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.MediaTools;
 
 import java.math.BigDecimal;
@@ -64,7 +65,7 @@ public class RepairOrderInfoActivity extends BaseRepairOrderInfoConfirmActivity 
 
 	private void setData(RepairInfoConfirmBean entity) {
 		if (entity == null) {
-			onFail(255, 500,
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500,
 					new AppException(getString(R.string.no_request_data)));
 		} else {
 			// A missing trouble record hides the record row, and recordUrl is left as it was.
@@ -190,10 +191,10 @@ public class RepairOrderInfoActivity extends BaseRepairOrderInfoConfirmActivity 
 			mapParams.put("shoppingCartGoodsId", goodsInfo.getShoppingCartGoodsId());
 			HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(JSON.toJSONString(mapParams),
 					new JSONHttpResponseHandler<RepairInfoConfirmBean>(this,
-							RepairInfoConfirmBean.class, 255));
+							RepairInfoConfirmBean.class, ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 
 		} else {
-			onFail(255, 500, new AppException(
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(
 					getString(R.string.incomplete_param)));
 		}
 	}
@@ -248,7 +249,7 @@ public class RepairOrderInfoActivity extends BaseRepairOrderInfoConfirmActivity 
 			// The base class handles the result before the response is bound to the views.
 			super.onSuccess(what, status, entity);
 			switch (what) {
-			case 255:
+			case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 				// Loading is cleared first, so an empty response can still replace it with the
 				// error view from setData.
 				restoreView(layout_parent);
@@ -263,7 +264,7 @@ public class RepairOrderInfoActivity extends BaseRepairOrderInfoConfirmActivity 
 	public void onFail(int what, int status, AppException ex) {
 		if (!isFinishing()) {
 			switch (what) {
-			case 255:
+			case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
 				showErrorView(layout_parent, getString(R.string.retry_content),
 						getString(R.string.retry), new View.OnClickListener() {
 							@Override

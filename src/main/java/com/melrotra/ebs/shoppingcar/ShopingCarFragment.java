@@ -36,6 +36,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.ToolUtils;
@@ -204,7 +205,7 @@ public class ShopingCarFragment extends BaseFragment implements
                         JSON.toJSONString(mapParams),
                         new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
                                 ResponseBaseDataBean.class,
-                                250));
+                                ConsWhat.HTTPREQUESTCODE_SHOPINGCARLIST));
     }
 
     private void deleteShoppingCarGoods() {
@@ -226,7 +227,7 @@ public class ShopingCarFragment extends BaseFragment implements
                     JSON.toJSONString(mListDelItem),
                     new JSONHttpResponseHandler<ResponseBaseDataBean>(this,
                             ResponseBaseDataBean.class,
-                            251));
+                            ConsWhat.HTTPREQUESTCODE_DELSHOOPINGCARGOODS));
         } else {
             EBSApplication.getInstance().showToast("请选择需要删除的商品");
         }
@@ -331,7 +332,7 @@ public class ShopingCarFragment extends BaseFragment implements
             return;
         super.onSuccess(what, status, entity);
         switch (what) {
-        case 250:
+        case ConsWhat.HTTPREQUESTCODE_SHOPINGCARLIST:
             lv_shopingcar.onRefreshComplete();
             ResponseBaseDataBean baseDataBean = (ResponseBaseDataBean) entity;
             String data = baseDataBean.getData();
@@ -361,7 +362,7 @@ public class ShopingCarFragment extends BaseFragment implements
                 visibleNoData( true );
             }
             break;
-        case 251:
+        case ConsWhat.HTTPREQUESTCODE_DELSHOOPINGCARGOODS:
             PromptManager.closeProgressDialog();
             // After a delete, the totals are zeroed and the cart is reloaded from page 1, since
             // the selection no longer matches the rows.
@@ -374,7 +375,7 @@ public class ShopingCarFragment extends BaseFragment implements
             ((MainActivity) getActivity()).shopToggleCheckbox();
             break;
         // Code 252 submits again.
-        case 252:
+        case ConsWhat.HTTPREQUESTCODE_CHECK_SHOOPINGCARGOODS:
             submitOrder();
             break;
         default:
@@ -401,13 +402,13 @@ public class ShopingCarFragment extends BaseFragment implements
             return;
         super.onFail(what, status, he);
         switch (what) {
-        case 250:
+        case ConsWhat.HTTPREQUESTCODE_SHOPINGCARLIST:
             // When the list request fails, the refresh indicator stops and the empty view is
             // shown.
             lv_shopingcar.onRefreshComplete();
             visibleNoData( true );
             break;
-        case 251:
+        case ConsWhat.HTTPREQUESTCODE_DELSHOOPINGCARGOODS:
             PromptManager.closeProgressDialog();
             break;
         default:

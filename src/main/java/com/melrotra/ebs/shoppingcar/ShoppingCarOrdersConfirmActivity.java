@@ -41,6 +41,7 @@ import com.melrotra.ebs.pay.ProtocolActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 import com.melrotra.ebs.utils.Constants;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.utils.SerializableInterface;
@@ -521,7 +522,7 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 		}
 		HttpUtils.getInstance(this)
 				.orderConfirm(JSON.toJSONString(orderConfirm),
-						new JSONHttpResponseHandler<OutOrderPayDto>(this,OutOrderPayDto.class,253));
+						new JSONHttpResponseHandler<OutOrderPayDto>(this,OutOrderPayDto.class,ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM));
 	}
 	
 	private void checkIntegralAndSubsidy(){
@@ -658,7 +659,7 @@ public class ShoppingCarOrdersConfirmActivity extends BaseActivity{
 		super.onSuccess(what, status, entity);
 		switch(what){
 		// 253 matches the request id given to the order-confirm handler.
-		case 253:
+		case ConsWhat.HTTPREQUESTCODE_ORDERCONFIRM:
 			// Insurance-only orders stop at a success toast with no payment step. When another
 			// member pays, the user is told to wait and sent home. Every other order goes on to
 			// payFor.

@@ -20,6 +20,7 @@ import com.melrotra.ebs.licenseplate.BaseTruckExamInfoConfirmActivity;
 import com.melrotra.ebs.licenseplate.TruckExamOrderInfoConfirmActivity;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -83,7 +84,7 @@ public class TruckExamOrderDetailActivity extends BaseTruckExamInfoConfirmActivi
 	 */
 	private void setData(LicenseInfoConfirmBean orderDetial) {
 		if(orderDetial==null){
-			onFail(255,
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS,
 					500, new AppException(getString(R.string.no_request_data)));
 		}else{
 			mLicenseInfoConfirm=orderDetial;
@@ -134,7 +135,7 @@ public class TruckExamOrderDetailActivity extends BaseTruckExamInfoConfirmActivi
 	private void requestInfoDetails() {
 		// The request needs the cart goods id and a dealer.
 		if (goodsInfo== null || mDealer == null) {
-			onFail(255, 500,new AppException(getString(R.string.incomplete_param)));
+			onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500,new AppException(getString(R.string.incomplete_param)));
 			return;
 		}
 		showLoading(rl_layout, getString(R.string.loading_data_wait));
@@ -142,7 +143,7 @@ public class TruckExamOrderDetailActivity extends BaseTruckExamInfoConfirmActivi
         mapParams.put("shoppingCartGoodsId",goodsInfo.getShoppingCartGoodsId());
 		String postParams = JSON.toJSONString(mapParams);
 		// Request code 255 ties the response to the 255 cases in onSuccess and onFail.
-		HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(postParams, new JSONHttpResponseHandler<LicenseInfoConfirmBean>(TruckExamOrderDetailActivity.this, LicenseInfoConfirmBean.class, 255));
+		HttpUtils.getInstance(this).getOrderDetailsFromShoppingCar(postParams, new JSONHttpResponseHandler<LicenseInfoConfirmBean>(TruckExamOrderDetailActivity.this, LicenseInfoConfirmBean.class, ConsWhat.HTTPREQUESTCODE_INFODETAILS));
 	}
 	
 	@Override
@@ -192,7 +193,7 @@ public class TruckExamOrderDetailActivity extends BaseTruckExamInfoConfirmActivi
 	         }
 	         super.onSuccess(what, statusCode, entity);
 	         switch (what) {
-             case 255:
+             case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
              	restoreView(rl_layout);
 				setData((LicenseInfoConfirmBean) entity);
              	break;
@@ -213,7 +214,7 @@ public class TruckExamOrderDetailActivity extends BaseTruckExamInfoConfirmActivi
 	         }
 	         super.onFail(what, statusCode, ex);
 	         switch (what) {
-	            case 255:
+	            case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                     // Retry re-runs the whole request, including the parameter check.
                     showErrorView(rl_layout, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
                         

@@ -22,6 +22,7 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.personal.UserCacheShared;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.CommUtil;
+import com.melrotra.ebs.utils.ConsWhat;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -127,14 +128,14 @@ public class TruckOrderDetailActivity extends BaseCarInfoComfirmActivity{
      */
     private void requestInfoConfirm() {
         if (goodsInfo == null) {
-            onFail(255, 500, new AppException(getString(R.string.incomplete_param)));
+            onFail(ConsWhat.HTTPREQUESTCODE_INFODETAILS, 500, new AppException(getString(R.string.incomplete_param)));
             return;
         }
         showLoading(rl_parent, getString(R.string.loading_data_wait));
         Map<String, Object> mapParams = new HashMap<>();
         mapParams.put("shoppingCartGoodsId",goodsInfo.getShoppingCartGoodsId());
         HttpUtils.getInstance(TruckOrderDetailActivity.this).getOrderDetailsFromShoppingCar(JSON.toJSONString(mapParams),
-                new JSONHttpResponseHandler<CarInfoConfirmBean>(TruckOrderDetailActivity.this, CarInfoConfirmBean.class, 255));
+                new JSONHttpResponseHandler<CarInfoConfirmBean>(TruckOrderDetailActivity.this, CarInfoConfirmBean.class, ConsWhat.HTTPREQUESTCODE_INFODETAILS));
     }
 
     private void gotoOrderConfirmActivity() {
@@ -176,7 +177,7 @@ public class TruckOrderDetailActivity extends BaseCarInfoComfirmActivity{
         if (!isFinishing()) {
             super.onSuccess(taskCode, recode, t);
             switch (taskCode) {
-                case 255://订单确认信息
+                case ConsWhat.HTTPREQUESTCODE_INFODETAILS://订单确认信息
                     restoreView(rl_parent);
                     if (!(t instanceof CarInfoConfirmBean)) {
                         onFail(taskCode, 500, new AppException(getString(R.string.no_request_data)));
@@ -196,7 +197,7 @@ public class TruckOrderDetailActivity extends BaseCarInfoComfirmActivity{
     public void onFail(int taskCode, int recode, AppException ex) {
         if (!isFinishing()) {
             switch (taskCode) {
-                case 255:
+                case ConsWhat.HTTPREQUESTCODE_INFODETAILS:
                     showErrorView(rl_parent, getString(R.string.retry_content), getString(R.string.retry), new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
