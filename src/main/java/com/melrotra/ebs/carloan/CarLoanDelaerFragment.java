@@ -234,8 +234,7 @@ public class CarLoanDelaerFragment extends BaseLoctionFragament implements CarLo
 		case R.id.dcbtn_area:
 			Bundle bundle = new Bundle();
 			bundle.putSerializable("city", mCurCity);
-			// 32 equals CarLoanDetailsActivity.ACTIVITYREQUESTCODE_CITYCHOICE. That activity's
-			// onActivityResult hands the chosen city back through setCurCity.
+			// CarLoanDetailsActivity's onActivityResult hands the chosen city back through setCurCity.
 			changeViewForResult(CityListActivity.class, bundle, CarLoanDetailsActivity.ACTIVITYREQUESTCODE_CITYCHOICE);
 			break;
 		}
