@@ -214,13 +214,13 @@ public class InsuranceCompanyActivity extends BaseActivity implements
                                     }
                                 });
                     } else {
+                        // The page was advanced before the request in onPullUpToRefresh.
+                        // Stepping it back lets the next pull-up retry the same page.
+                        mInsuraCompanyHttpParams
+                                .setPage(mInsuraCompanyHttpParams.getPage() - 1);
                         if (status <= 0) {
                             showToast(R.string.data_exception);
-                            // The page was advanced before the request in onPullUpToRefresh.
-                            // Stepping it back lets the next pull-up retry the same page.
                             // Returning here skips super.onFail.
-                            mInsuraCompanyHttpParams
-                                    .setPage(mInsuraCompanyHttpParams.getPage() - 1);
                             return;
                         }
                     }

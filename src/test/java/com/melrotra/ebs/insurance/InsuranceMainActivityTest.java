@@ -107,6 +107,20 @@ public class InsuranceMainActivityTest {
     }
 
     @Test
+    public void failedNextCompanyPageIsAskedAgain() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/goodsSearch/insuranceBrands", "{\"pageNo\":1,\"totalPage\":3,\"rows\":[{\"brandId\":5,\"brandName\":\"平安保险\"}]}");
+        AppWalker app = toInsuranceMain(dir).run("tap #layout_carproperty; tap 营运货车; tap #layout_insurancestartdate; wheel #j_year 1; tap 提交; tap 车损险; tap 下一步; wait 1");
+        AppWalker.data(dir, "/goodsSearch/insuranceBrands", "{\"response_status\":500,\"result_info\":\"服务忙\",\"data\":\"\"}");
+        InsuranceCompanyActivity companies = (InsuranceCompanyActivity) app.current();
+        companies.onPullUpToRefresh(null);
+        app.run("wait 1");
+        companies.onPullUpToRefresh(null);
+        app.run("wait 1");
+        assertEquals(2, JSON.parseObject(AppWalker.backend().last("/goodsSearch/insuranceBrands").params.get("params")).getIntValue("page"));
+    }
+
+    @Test
     public void kindThirtyListedLastStaysWithoutBlankRows() {
         File dir = data.getRoot();
         AppWalker.data(dir, "/insuranceCommon/kinds", "[{\"id\":11,\"insuranceKindName\":\"车损险\"},{\"id\":30,\"insuranceKindName\":\"不计免赔\"}]");
