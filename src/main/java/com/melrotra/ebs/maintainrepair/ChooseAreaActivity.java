@@ -79,16 +79,16 @@ public class ChooseAreaActivity extends BaseActivity implements
         } else {
             // Levels 1 and 2 drill down; level 3 always ends selection whatever levelFinish is.
             if (bean.getLevel() == 1) {
-                refreshData(bean);
                 cityBean.setpCode(bean.getCode());
                 cityBean.setAbbreviation(bean.getAbbreviation());
                 // Throws NumberFormatException if a level-1 code is not purely numeric.
                 cityBean.setProvinceCode(Integer.parseInt(bean.getCode()));
                 cityBean.setProvinceName(bean.getCityname());
-            } else if (bean.getLevel() == 2) {
                 refreshData(bean);
+            } else if (bean.getLevel() == 2) {
                 cityBean.setCode(bean.getCode());
                 cityBean.setCityname(bean.getCityname());
+                refreshData(bean);
             } else if (bean.getLevel() == 3) {
                 cityBean.setZoneCode(bean.getCode());
                 cityBean.setZoneName(bean.getCityname());
