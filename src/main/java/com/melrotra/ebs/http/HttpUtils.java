@@ -739,7 +739,7 @@ public class HttpUtils {
     public void applyrefund(String url,
                             AsyncHttpResponseHandler httpResponseHandler) {
         HttpRequestPackage httpRequestParams = new HttpRequestPackage(
-                1, NetUtils.HTTPURL_COMMENTPREVIEW(),
+                2, NetUtils.HTTPURL_COMMITAFTERSALEAPPLY(),
                 url, httpResponseHandler);
         WTHttpClient.getInstance(mContext).request(httpRequestParams);
     }
