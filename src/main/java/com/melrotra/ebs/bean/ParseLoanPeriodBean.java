@@ -24,16 +24,16 @@ public class ParseLoanPeriodBean extends BaseBean {
 	}
 	
 	/**
-	 * This one also rebuilds and overwrites the same field. It returns the same numbers 1, 3, 6,
-	 * 12 and 18 as the method above, under different labels.
+	 * This one also rebuilds and overwrites the same field. Each label is paired with its number of
+	 * years, for example "2年" with 2.
 	 */
 	public List<LoanPeriodBean> getListLoanPeriods1() {
 		list_loanPeriods = new ArrayList<LoanPeriodBean>();
 		list_loanPeriods.add(new LoanPeriodBean("1年", 1));
-		list_loanPeriods.add(new LoanPeriodBean("2年", 3));
-		list_loanPeriods.add(new LoanPeriodBean("3年", 6));
-		list_loanPeriods.add(new LoanPeriodBean("4年", 12));
-		list_loanPeriods.add(new LoanPeriodBean("5年", 18));
+		list_loanPeriods.add(new LoanPeriodBean("2年", 2));
+		list_loanPeriods.add(new LoanPeriodBean("3年", 3));
+		list_loanPeriods.add(new LoanPeriodBean("4年", 4));
+		list_loanPeriods.add(new LoanPeriodBean("5年", 5));
 		return list_loanPeriods;
 	}
 	
