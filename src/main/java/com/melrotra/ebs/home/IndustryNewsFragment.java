@@ -97,7 +97,7 @@ public class IndustryNewsFragment extends BaseFragment implements
         }
         switch (what) {
             case ConsWhat.INDUSTRY_ORDERS:
-                mLoadViewHelper.restore(ptflv_orders);
+                restoreView(ptflv_orders);
                 OrderBean orderBean = (OrderBean)entity;
                 mList.addAll(orderBean.getRows());
                 mAdapter = new OrderAdapter(getActivity(), mList);

@@ -1,8 +1,12 @@
 package com.melrotra.ebs.home;
 
+import android.support.v4.app.FragmentActivity;
+
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.MainActivity;
+import com.melrotra.ebs.R;
 import com.melrotra.ebs.login.LoginActivity;
+import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
 import com.melrotra.ebs.search.SearchDealerActivity;
 
 import org.junit.Rule;
@@ -11,6 +15,7 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.lang.reflect.Method;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -54,5 +59,24 @@ public class HomeFragmentTest {
         app.run("tap 配件");
         assertEquals(SearchDealerActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("现货"));
+    }
+
+    @Test
+    public void industryOrdersShowTheAnsweredOrders() throws Exception {
+        AppWalker.data(data.getRoot(), "/order/show/list", "{\"totalPage\":1,\"rows\":["
+                + String.format(MyOrderActivityTest.ORDER, 103601) + "]}");
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过");
+        // nothing in the app shows this fragment or starts its request: host it on the main screen and load it
+        IndustryNewsFragment fragment = new IndustryNewsFragment(app.current());
+        ((FragmentActivity) app.current()).getSupportFragmentManager().beginTransaction()
+                .add(R.id.fl_main, fragment).commitNow();
+        Method load = IndustryNewsFragment.class.getDeclaredMethod("postHttp");
+        load.setAccessible(true);
+        load.invoke(fragment);
+        app.settle();
+        assertNotNull(AppWalker.backend().last("/order/show/list"));
+        // the loading view gives way to the list with the answered order
+        assertTrue(app.texts().contains("华通配件"));
+        assertFalse(app.texts().contains(app.current().getString(R.string.loading_data_wait)));
     }
 }
