@@ -62,13 +62,18 @@ public class TrafficFragment extends BaseFragment implements FlexLayout.IOpenClo
 	 */
 	@SuppressLint("ValidFragment")
 	public TrafficFragment(int type) {
-		this.mCollectionType = type;
+		Bundle args = new Bundle();
+		args.putInt("type", type);
+		setArguments(args);
+	}
+
+	public TrafficFragment() {
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-
+		mCollectionType = getArguments().getInt("type");
 		if (mCollectionType == 0) {
 			mView = inflater.inflate(R.layout.activity_traffic_vehicle, null);
 			initView_vehicle();

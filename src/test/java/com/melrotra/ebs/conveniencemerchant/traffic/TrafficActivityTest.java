@@ -1,17 +1,28 @@
 package com.melrotra.ebs.conveniencemerchant.traffic;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.Fragment;
+
+import android.widget.RadioGroup;
+import android.widget.TextView;
 
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.R;
+import com.melrotra.ebs.widget.view.MyRadioGroup;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Look up a vehicle's violations and go on to pay (unreached, started as the host would). */
 @RunWith(RobolectricTestRunner.class)
@@ -33,5 +44,24 @@ public class TrafficActivityTest {
         assertEquals(TrafficSearchResultActivity.class, app.current().getClass());
         app.run("tap #btn_deal");
         assertEquals(TrafficPayActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void lookupFormsComeBackAfterRotation() {
+        ActivityController<TrafficViolationActivity> screen = Robolectric.buildActivity(TrafficViolationActivity.class).setup();
+        RadioGroup tabs = ((MyRadioGroup) screen.get().findViewById(R.id.rg_integral)).getRadioGroup();
+        for (int i = 0; i < tabs.getChildCount(); i++) {
+            if (tabs.getChildAt(i) instanceof TextView && "处理记录".equals(String.valueOf(((TextView) tabs.getChildAt(i)).getText()))) {
+                tabs.getChildAt(i).performClick();
+            }
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        // on the driver tab the device turns: the screen and its forms are made again from what was saved
+        screen.recreate();
+        assertTrue(screen.get().findViewById(R.id.et_traffic_driverid).isShown());
+        for (Fragment form : screen.get().getSupportFragmentManager().getFragments()) {
+            // no form on screen comes back as the other tab's
+            assertTrue(form.isHidden() || form.getView().findViewById(R.id.et_traffic_driverid) != null);
+        }
     }
 }
