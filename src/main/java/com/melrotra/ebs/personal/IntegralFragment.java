@@ -24,11 +24,17 @@ public class IntegralFragment extends Fragment {
      * the ValidFragment lint check is suppressed.
      */
     public IntegralFragment(int mCollectionType) {
-        this.mCollectionType = mCollectionType;
+        Bundle args = new Bundle();
+        args.putInt("type", mCollectionType);
+        setArguments(args);
+    }
+
+    public IntegralFragment() {
     }
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        mCollectionType = getArguments().getInt("type");
         if (mCollectionType == 0) {  //积分使用
             mView = inflater.inflate(R.layout.activity_integral_use, null);
         } else if (mCollectionType == 1) {  //积分获取

@@ -2,13 +2,16 @@ package com.melrotra.ebs.personal.integral;
 
 import com.alibaba.fastjson.JSON;
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.R;
 import com.melrotra.ebs.personal.Members;
 
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -30,5 +33,13 @@ public class IntegralAccountActivityTest {
         app.run("tap 积分帮助");
         assertEquals(IntegralActivity.class, app.current().getClass());
         assertTrue(app.texts().containsAll(java.util.Arrays.asList("积分使用", "积分获取", "积分规则")));
+    }
+
+    @Test
+    public void helpComesBackAfterRotation() {
+        ActivityController<IntegralActivity> help = Robolectric.buildActivity(IntegralActivity.class).setup();
+        // the device turns: the screen and its tabs are made again from what was saved
+        help.recreate();
+        assertTrue(help.get().findViewById(R.id.frame_content).isShown());
     }
 }
