@@ -46,17 +46,19 @@ public class FestivalMsgActivity extends BaseActivity {
         tv_message_title = (TextView) findViewById(R.id.tv_message_title);
         festival_web = (WebView) findViewById(R.id.festival_web);
         layout_content = (LinearLayout) findViewById(R.id.layout_content);
+        initData();
         // Either bean may be present. If both are, the message bean is applied second and its
-        // title and time are shown.
+        // title, time and content are shown.
         if (mJpushExtraBean != null) {
             tv_message_title.setText(mJpushExtraBean.getTitle());
             tv_message_time.setText(mJpushExtraBean
                     .getSendTimeString());
-
+            festival_web.loadDataWithBaseURL("No Data", mJpushExtraBean.getContent(), "text/html", "UTF-8", "");
         }
         if (mMessageBean != null) {
             tv_message_title.setText(mMessageBean.getTitle());
             tv_message_time.setText(mMessageBean.getSendTimeString());
+            festival_web.loadDataWithBaseURL("No Data", mMessageBean.getContent(), "text/html", "UTF-8", "");
         }
 
     }
@@ -65,8 +67,8 @@ public class FestivalMsgActivity extends BaseActivity {
      * webview初始化
      */
     private void initData() {
-        // LOAD_NO_CACHE always fetches the page from the network, so each open shows the current
-        // content.
+        // LOAD_NO_CACHE always fetches what the message page loads from the network, so each open
+        // shows the current content.
         WebSettings webSettings = festival_web.getSettings();
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         webSettings.setJavaScriptEnabled(true);

@@ -1,10 +1,14 @@
 package com.melrotra.ebs.personal;
 
 import android.content.Intent;
+import android.os.Bundle;
+import android.webkit.WebView;
 
 import com.alibaba.fastjson.JSON;
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.bean.MessageBean;
 import com.melrotra.ebs.message.CommonMessageActivity;
+import com.melrotra.ebs.message.FestivalMsgActivity;
 
 import org.junit.Rule;
 import org.junit.Test;
@@ -77,5 +81,23 @@ public class MessageActivityTest {
         app = tapNotification().run("tap 清空; tap 清空");
         assertEquals("{}", AppWalker.backend().last("/message/deleteAll").params.get("params"));
         assertFalse(app.texts().contains("活动通知"));
+    }
+
+    @Test
+    public void festivalMessageShowsItsBody() {
+        Bundle bundle = new Bundle();
+        bundle.putSerializable("message", JSON.parseObject("{\"id\":7,\"title\":\"春节问候\",\"type\":\"106899\","
+                + "\"content\":\"<p>新春快乐，热线 <a href='tel:4008001234'>4008001234</a></p>\",\"sendTimeString\":\"2026-02-01\"}",
+                MessageBean.class));
+        AppWalker.backend().setDataDir(data.getRoot());
+        // nothing in the app opens this screen: started as the host would
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), FestivalMsgActivity.class)
+                .putExtra("bundle", bundle));
+        assertTrue(app.texts().containsAll(java.util.Arrays.asList("春节问候", "2026-02-01")));
+        WebView body = (WebView) app.find("#festival_web");
+        assertTrue(shadowOf(body).getLastLoadDataWithBaseURL().data.contains("新春快乐"));
+        // the hotline goes to the dialer, not into the page
+        app.run("link tel:4008001234");
+        assertNull(shadowOf(body).getLastLoadedUrl());
     }
 }
