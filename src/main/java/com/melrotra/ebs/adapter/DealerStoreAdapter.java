@@ -51,6 +51,9 @@ public class DealerStoreAdapter extends EsBaseAdapter<StoreBean> {
 		TextView tv_service_fitting = (TextView)getViewById(convertView,R.id.tv_service_fitting);
 		TextView tv_service_repair = (TextView)getViewById(convertView,R.id.tv_service_repair);
 		TextView tv_kilometre = (TextView)getViewById(convertView,R.id.tv_kilometre);
+		// Listeners are replaced on every bind, so a recycled row acts on the store it now shows.
+		getViewById(convertView, R.id.dcbtn_phone).setOnClickListener(new PhoneOnclickListener(position));
+		getViewById(convertView, R.id.dcbtn_navigation).setOnClickListener(new NavigationOnclickListener(position));
 		
 		StoreBean storeBean = getItem(position);
 		// Uses the same placeholder for empty URI, loading and failure, so a recycled row shows

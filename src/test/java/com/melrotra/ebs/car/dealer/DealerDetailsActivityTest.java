@@ -94,4 +94,16 @@ public class DealerDetailsActivityTest {
         }
         assertEquals(java.util.Arrays.asList("卡车", "配件"), cells);
     }
+
+    @Test
+    public void storeListNavigationAnswersTheTap() {
+        // the store list, started by explicit intent as the host would (nothing in the app opens it)
+        android.os.Bundle bundle = new android.os.Bundle();
+        bundle.putSerializable("com.melrotra.ebs.bean.DealerBean", JSON.parseObject("{\"dealerId\":42,\"dealerName\":\"鸿运卡车行\","
+                + "\"stores\":[{\"storeId\":5,\"storeName\":\"岳麓门店\",\"address\":\"岳麓大道1号\",\"storeBusiness\":[11]}]}",
+                com.melrotra.ebs.bean.DealerBean.class));
+        AppWalker app = AppWalker.start(new android.content.Intent(org.robolectric.RuntimeEnvironment.getApplication(), DealerStoreActivity.class)
+                .putExtra("bundle", bundle)).run("wait 1; tap 导航");
+        assertEquals("请打开GPS定位", String.valueOf(app.lastToast())); // the store has no position
+    }
 }
