@@ -201,9 +201,11 @@ public class SearchFilterActivity extends BaseActivity implements TextWatcher,Ad
 	}
 
 	private void search(String serach, boolean isClickay) {
-		// Empty input only shows a toast. No request is sent and the history is unchanged.
+		// Empty input only shows a toast and ends a pull's refresh. No request is sent and the
+		// history is unchanged.
 		if (TextUtils.isEmpty(serach)) {
 			showToast(getString(R.string.ple_input_content));
+			lv_binddriver.onRefreshComplete();
 		} else {
 			if (isClickay) {
 				showLoading(lv_binddriver,R.string.loading_data_wait);

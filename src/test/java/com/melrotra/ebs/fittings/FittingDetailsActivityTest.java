@@ -2,9 +2,13 @@ package com.melrotra.ebs.fittings;
 
 import android.content.Intent;
 import android.os.Bundle;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.pay.PayGoodsActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
@@ -19,6 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -125,5 +130,28 @@ public class FittingDetailsActivityTest {
         assertEquals("71", sent.getJSONArray("combinedOrders").getJSONObject(0).getJSONArray("goodsList").getJSONObject(0).getString("skuId"));
         assertEquals(PayGoodsActivity.class, app.current().getClass());
         assertTrue(app.texts().contains("本次订单至少需要支付50.00元,可点击修改支付金额"));
+    }
+
+    @Test
+    public void pullingTheSearchListWithNothingTypedEndsTheRefresh() {
+        AppWalker.backend().setDataDir(data.getRoot());
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), SearchFilterActivity.class)
+                .putExtra("bundle", new Bundle())).run("wait 1");
+        PullToRefreshBase<?> list = (PullToRefreshBase<?>) app.find("#lv_binddriver");
+        pull(list, 400); // down
+        app.run("wait 1");
+        assertEquals("请输入内容", String.valueOf(app.lastToast()));
+        assertFalse(list.isRefreshing());
+    }
+
+    /** A finger drags the list by dy (positive: down from its top, negative: up from its bottom). */
+    static void pull(View list, float dy) {
+        float x = list.getWidth() / 2f;
+        float y = dy > 0 ? 10 : list.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + Math.signum(dy) * 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }
