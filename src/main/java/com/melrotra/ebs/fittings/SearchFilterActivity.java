@@ -312,7 +312,7 @@ public class SearchFilterActivity extends BaseActivity implements TextWatcher,Ad
 
 	@Override
 	public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-		// Before the first response arrives, pulling up sends no request.
+		// Before the first response arrives, pulling up sends no request and only ends the refresh.
 		if (mFittingsEntity != null){
 			// Integer division sets the last page. With total 25 the limit is 25 / 10 + 1 = 3, so
 			// pages 1 to 3 load. With total 20 the limit is also 3.
@@ -329,6 +329,13 @@ public class SearchFilterActivity extends BaseActivity implements TextWatcher,Ad
 				});
 				refreshView.getLoadingLayoutProxy().setLastUpdatedLabel(getString(R.string.dear_no_more_data));
 			}
+		} else {
+			lv_binddriver.post(new Runnable() {
+				@Override
+				public void run() {
+					lv_binddriver.onRefreshComplete();
+				}
+			});
 		}
 	}
 

@@ -133,7 +133,7 @@ public class FittingDetailsActivityTest {
     }
 
     @Test
-    public void pullingTheSearchListWithNothingTypedEndsTheRefresh() {
+    public void pullingTheSearchListBeforeASearchEndsTheRefresh() {
         AppWalker.backend().setDataDir(data.getRoot());
         AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), SearchFilterActivity.class)
                 .putExtra("bundle", new Bundle())).run("wait 1");
@@ -141,6 +141,10 @@ public class FittingDetailsActivityTest {
         pull(list, 400); // down
         app.run("wait 1");
         assertEquals("请输入内容", String.valueOf(app.lastToast()));
+        assertFalse(list.isRefreshing());
+
+        pull(list, -400); // up, before any search has answered
+        app.run("wait 1");
         assertFalse(list.isRefreshing());
     }
 
