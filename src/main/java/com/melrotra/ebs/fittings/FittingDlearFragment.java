@@ -184,6 +184,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
         } else {
             dcbtn_area.setText(city.getCityname());
         }
+        dealerEntity = new DealerEntity();
         requestDealerList();
     }
 
@@ -198,11 +199,12 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
             if (dealerEntity == null) {
                 dealerEntity = new DealerEntity();
             }
-            // dealerEntity's page number only decides whether the full loading view is shown; it
-            // is not placed in mDealerHttpParams.
+            // dealerEntity's page number is the page asked for; page 1 also shows the full
+            // loading view.
             if (dealerEntity.getPageNo() == 1) {
                 showLoading(lv_dealer, getString(R.string.getting_dealer));
             }
+            mDealerHttpParams.setPage(dealerEntity.getPageNo());
             mDealerHttpParams.setShelvesId(fittingInfo.getShelvesId());
             // mDealerHttpParams is reused between requests, so the city is cleared explicitly;
             // otherwise a previously chosen city would stay in effect.
@@ -251,6 +253,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
                 }
                 mCurOrderColumn = "price";
                 mCurSort = mPriceSort;
+                dealerEntity = new DealerEntity();
                 requestDealerList();
                 break;
             case R.id.btn_distance://选择距离
@@ -262,6 +265,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
                 }
                 mCurOrderColumn = "distance";
                 mCurSort = mDistanceSort;
+                dealerEntity = new DealerEntity();
                 requestDealerList();
                 break;
             case R.id.btn_stars://选择星级
@@ -273,6 +277,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
                 }
                 mCurOrderColumn = "estimate";
                 mCurSort = mGradeSort;
+                dealerEntity = new DealerEntity();
                 requestDealerList();
                 break;
             case R.id.dcbtn_area:
@@ -367,6 +372,7 @@ public class FittingDlearFragment extends BaseFragment implements FittingsBusies
         switch (what) {
             case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
                 restoreView(lv_dealer);
+                lv_dealer.onRefreshComplete();
                 JSONObject jsonObj;
                 ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
                 jsonObj = JSONObject.parseObject(responseBaseDataBean.getData());

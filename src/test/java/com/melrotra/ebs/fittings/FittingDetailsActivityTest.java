@@ -91,6 +91,29 @@ public class FittingDetailsActivityTest {
     }
 
     @Test
+    public void dealersPullUpAsksForTheNextPageAndASortForTheFirst() {
+        File dir = data.getRoot();
+        AppWalker app = fittings(dir);
+        String dealers = "{\"isCollected\":false,\"page\":{\"pageNo\":%d,\"pageSize\":10,\"total\":12,\"rows\":[{\"dealerId\":%d,"
+                + "\"storeId\":%d,\"skuId\":71,\"dealerName\":\"%s\",\"storeName\":\"%s\",\"distance\":\"3.2\",\"price\":130,\"stock\":20}]}}";
+        AppWalker.data(dir, "/goodsSearch/goods", String.format(dealers, 1, 5, 61, "华通配件", "华通配件城店"));
+        app.run("tap 刹车片; wait 1");
+        AppWalker.data(dir, "/goodsSearch/goods", String.format(dealers, 2, 6, 62, "永安配件", "永安二店"));
+        View list = app.find("华通配件城店");
+        while (!(list instanceof PullToRefreshBase)) {
+            list = (View) list.getParent();
+        }
+        pull(list, -400);
+        app.run("wait 1");
+        assertEquals(2, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
+        assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("华通配件城店", "永安二店")));
+        assertFalse(((PullToRefreshBase<?>) list).isRefreshing());
+
+        app.run("tap #btn_distance; wait 1");
+        assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
+    }
+
+    @Test
     public void numbersRowIsNamedForItsListAndOpensIt() {
         AppWalker app = fittings(data.getRoot());
         AppWalker.data(data.getRoot(), "/partCommon/baseInfo", "{\"name\":\"刹车片\",\"isShowApplyParentDrawingNumber\":1,"
