@@ -136,9 +136,10 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
     }
 
     /**
-     * Builds mFittingInfo from one of two sources. Opened from the collection list, only the
-     * shelves id and main image are filled from the GoodsBean. Otherwise the whole FittingBean is
-     * read from the bundle. With no bundle, no request is sent and only the loading view is shown.
+     * Builds mFittingInfo from one of two sources. Opened from the collection list, the shelves
+     * id, main image, prices and deposits are filled from the GoodsBean. Otherwise the whole
+     * FittingBean is read from the bundle. With no bundle, no request is sent and only the loading
+     * view is shown.
      */
     private void initData() {
         Bundle bundle = getIntent().getBundleExtra("bundle");
@@ -152,6 +153,10 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
                 goodsBean = (GoodsBean) bundle.getSerializable(GoodsBean.KEY);
                 mFittingInfo.setShelvesId(goodsBean.getGoodsId());
                 mFittingInfo.setMainImage(goodsBean.getImageUrl());
+                mFittingInfo.setMinPrice(goodsBean.getMinPrice());
+                mFittingInfo.setMinDeposit(goodsBean.getMinDeposit());
+                mFittingInfo.setMaxPrice(goodsBean.getMaxPrice());
+                mFittingInfo.setMaxDeposit(goodsBean.getMaxDeposit());
 
             } else {
                 mFittingInfo = (FittingBean) bundle.getSerializable(FittingBean.KEY);
@@ -304,8 +309,8 @@ public class FittingDetailForOneDealerActivity extends BaseActivity implements V
         if (dccb_collection.isChecked()) {
             // 收藏
             params.put("shelvesId", mFittingInfo.getShelvesId());
-            // When opened from the collection list, mFittingInfo holds only the shelves id and
-            // image, so the parts id is taken from the GoodsBean.
+            // When opened from the collection list, mFittingInfo holds no parts id, so the parts
+            // id is taken from the GoodsBean.
             if (goodsBean != null) {
                 params.put("partsId", goodsBean.getPartsId());
             } else {
