@@ -99,6 +99,8 @@ public class FittingForOneDealerActivity extends BaseActivity implements Adapter
 
     private void initFragment() {
         filterExistFragment = new FittingForOneDealerFragment();
+        // The fragment reads its initial filter under the key of this goods type.
+        filterExistFragment.setType(type);
         // The same bundle, which may be null, becomes the fragment's arguments, so the list
         // fragment sees the dealer and any other extras.
         bundle = getIntent().getBundleExtra("bundle");
