@@ -216,9 +216,10 @@ public class FilterMainActivity extends BaseLocationActivity implements
 	}
 
 	private void getFittingList() {
-		Map<String, Object> mapParam = new HashMap<String, Object>();
-		// Always sends type 2 and 10 rows; mFittingsEntity must be non-null here.
-		mapParam.put("type", 2);
+		// Sends the last returned filter with its goods type (2 until a filter result arrives)
+		// and 10 rows; mFittingsEntity must be non-null here.
+		Map<String, Object> mapParam = mtempFittingBean.getMapParam();
+		mapParam.put("type", type);
 		mapParam.put("page", String.valueOf(mFittingsEntity.getPageNo()));
 		mapParam.put("rows", String.valueOf(10));
 
@@ -270,6 +271,8 @@ public class FilterMainActivity extends BaseLocationActivity implements
 					mtempFittingBean = fittingExpectBean;
 				}
 			}
+			// Reloads the list from the first page with the new filter.
+			ptrlv_listview.setRefreshing(PullToRefreshBase.State.REFRESHING);
 			break;
 		}
 
