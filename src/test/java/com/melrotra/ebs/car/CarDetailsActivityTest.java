@@ -1,6 +1,11 @@
 package com.melrotra.ebs.car;
 
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.car.filter.CarFilterActivityTest;
 
@@ -14,6 +19,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** A truck's detail: dealers, parameters, comments, pictures and the guarantee tab. */
@@ -56,5 +62,37 @@ public class CarDetailsActivityTest {
     public void collectingNeedsLogin() {
         AppWalker app = AppWalker.launch(truckData(data.getRoot())).run("tap 跳过; tap 卡车; tap 现车; tap 解放J6P 牵引车; tap 收藏");
         assertEquals(com.melrotra.ebs.login.LoginActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void dealersPullUpAsksForTheNextPageAndASortForTheFirst() {
+        File dir = truckData(data.getRoot());
+        String dealers = "{\"isCollected\":false,\"page\":{\"pageNo\":%d,\"pageSize\":10,\"total\":12,\"rows\":[{\"dealerId\":%d,"
+                + "\"dealerName\":\"%s\",\"storeId\":9,\"storeName\":\"朝阳店\",\"skuId\":301,\"price\":360000,\"stock\":2,\"distance\":3.5}]}}";
+        AppWalker.data(dir, "/goodsSearch/goods", String.format(dealers, 1, 5, "北京重卡销售"));
+        AppWalker app = AppWalker.launch(dir).run("tap 跳过; tap 卡车; tap 现车; tap 解放J6P 牵引车");
+        AppWalker.data(dir, "/goodsSearch/goods", String.format(dealers, 2, 6, "顺义卡车服务站"));
+        View list = app.find("北京重卡销售");
+        while (!(list instanceof PullToRefreshBase)) {
+            list = (View) list.getParent();
+        }
+        pullUp(list);
+        app.run("wait 1");
+        assertEquals(2, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
+        assertTrue(app.describe(), app.texts().containsAll(Arrays.asList("北京重卡销售", "顺义卡车服务站")));
+        assertFalse(((PullToRefreshBase<?>) list).isRefreshing());
+
+        app.run("tap #btn_distance; wait 1");
+        assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
+    }
+
+    static void pullUp(View list) {
+        float x = list.getWidth() / 2f;
+        float y = list.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 50, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 }

@@ -194,6 +194,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 		} else if(cityBean.getCityCode() != null) {
 			dcbtn_area.setText(cityBean.getCityname());
 		}
+		dealerEntity = new DealerEntity();
 		requestDealerList();
 	}
 
@@ -214,6 +215,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 		}else {
 			mapParams.put("shelvesId", mTruckInfo.getShelvesId());
 		}
+		mapParams.put("page",dealerEntity.getPageNo());
 		mapParams.put("sort",mCurOrderColumn);
 		if (mCurSort.getOrder() != null) {
 			mapParams.put("order",mCurSort.getOrder());
@@ -254,6 +256,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 				}
 				mCurOrderColumn = "distance";
 				mCurSort = mDistanceSort;
+				dealerEntity = new DealerEntity();
 				requestDealerList();
 				break;
 			case R.id.btn_sortcomment:
@@ -265,6 +268,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 				}
 				mCurOrderColumn = "estimate";
 				mCurSort = mGradeSort;
+				dealerEntity = new DealerEntity();
 				requestDealerList();
 				break;
 			case R.id.btn_sortprice:
@@ -276,6 +280,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 				}
 				mCurOrderColumn = "price";
 				mCurSort = mPriceSort;
+				dealerEntity = new DealerEntity();
 				requestDealerList();
 				break;
 			case R.id.dcbtn_area:
@@ -333,6 +338,7 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 			switch (what) {
 				case ConsWhat.HTTPREQUESTCODE_DEALERLIST:
 					restoreView(lv_dealer);
+					lv_dealer.onRefreshComplete();
 					ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
 					JSONObject jsonObj = JSONObject.parseObject(responseBaseDataBean.getData());
 					// The reply must contain "isCollected"; unboxing a missing value throws
@@ -340,8 +346,10 @@ public class DealerFragment extends BaseLoctionFragament implements DealerAdapte
 					isCollection = (Boolean) jsonObj.get("isCollected");
 					((CarDetailsActivity)getActivity()).getIsCollected(isCollection);
 					dealerEntity = (DealerEntity) JSON.parseObject( String.valueOf(jsonObj.get("page")),  new TypeReference<DealerEntity>(){}.getType());
-					// Each reply replaces the list contents with its rows.
-					mListDealers.clear();
+					// Page 1 replaces the list contents with its rows; later pages are appended.
+					if (dealerEntity.getPageNo() <= 1) {
+						mListDealers.clear();
+					}
 					if (!CommUtil.isEmpty(dealerEntity.getRows())) {
 						mListDealers.addAll(dealerEntity.getRows());
 					} else {
