@@ -86,7 +86,7 @@ public class CarDetailsActivityTest {
         assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
     }
 
-    static void pullUp(View list) {
+    public static void pullUp(View list) {
         float x = list.getWidth() / 2f;
         float y = list.getHeight() - 10;
         long t = SystemClock.uptimeMillis();

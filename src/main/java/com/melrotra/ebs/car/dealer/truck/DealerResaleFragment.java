@@ -176,6 +176,7 @@ public class DealerResaleFragment extends BaseLoctionFragament implements
 			}
 
 		}
+		dealerEntity = new DealerEntity();
 		requestDealerList();
 	}
 
@@ -195,6 +196,7 @@ public class DealerResaleFragment extends BaseLoctionFragament implements
 		
 		Map<String, Object> mapParams = new HashMap<String, Object>();
 		mapParams.put("shelvesId", mTruckInfo.getShelvesId());
+		mapParams.put("page", dealerEntity.getPageNo());
 		mapParams.put("sort", mCurOrderColumn);
 		if (mCurSort.getOrder() != null) {
 			mapParams.put("order", mCurSort.getOrder());
@@ -285,6 +287,7 @@ public class DealerResaleFragment extends BaseLoctionFragament implements
 			}
 			mCurOrderColumn = "distance";
 			mCurSort = mDistanceSort;
+			dealerEntity = new DealerEntity();
 			requestDealerList();
 			break;
 		case R.id.btn_sortcomment:
@@ -296,6 +299,7 @@ public class DealerResaleFragment extends BaseLoctionFragament implements
 			}
 			mCurOrderColumn = "estimate";
 			mCurSort = mGradeSort;
+			dealerEntity = new DealerEntity();
 			requestDealerList();
 			break;
 		case R.id.btn_sortprice:
@@ -307,6 +311,7 @@ public class DealerResaleFragment extends BaseLoctionFragament implements
 			}
 			mCurOrderColumn = "price";
 			mCurSort = mPriceSort;
+			dealerEntity = new DealerEntity();
 			requestDealerList();
 			break;
 
@@ -387,6 +392,7 @@ public class DealerResaleFragment extends BaseLoctionFragament implements
 		switch (what) {
 		case GET_DEALER_LIST:
 			restoreView(lv_dealer);
+			lv_dealer.onRefreshComplete();
 			ResponseBaseDataBean responseBaseDataBean = (ResponseBaseDataBean) entity;
 			JSONObject jsonObj = JSONObject.parseObject(responseBaseDataBean
 					.getData());
@@ -404,8 +410,10 @@ public class DealerResaleFragment extends BaseLoctionFragament implements
 					new TypeReference<DealerEntity>() {
 					}.getType());
 			
-			// Each response replaces the whole list; rows from earlier pages are not kept.
-			mListDealers.clear();
+			// Page 1 replaces the whole list; later pages are appended.
+			if (dealerEntity.getPageNo() <= 1) {
+				mListDealers.clear();
+			}
 			if (!CommUtil.isEmpty(dealerEntity.getRows())) {
 				mListDealers.addAll(dealerEntity.getRows());
 			} else {

@@ -1,8 +1,10 @@
 package com.melrotra.ebs.car.dealer.truck;
 
 import android.graphics.Rect;
+import android.view.View;
 
 import com.alibaba.fastjson.JSON;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.car.dealer.DealerDetailsActivity;
 import com.melrotra.ebs.car.dealer.DealerWalk;
@@ -16,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** Browse a dealer's trucks and open one. */
@@ -49,5 +52,33 @@ public class DealerCarFilterActivityTest {
         assertTrue(app.find("鸿运卡车行").getGlobalVisibleRect(new Rect())); // the dealer rows are on the screen
         app.step("tap 鸿运卡车行");
         assertEquals(DealerDetailsActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void dealersPullUpAsksForTheNextPageAndASortForTheFirst() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/goodsSearch/truckClassify", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"id\":301,\"shelvesId\":901,"
+                + "\"name\":\"解放J6P牵引车\",\"minPrice\":300000,\"maxPrice\":320000,\"type\":1}]}");
+        AppWalker.data(dir, "/truckCommon/pic", "{\"picsCount\":3}");
+        AppWalker.data(dir, "/truckCommon/baseInfo", "{\"shelvesId\":901,\"name\":\"解放J6P牵引车\",\"type\":1,"
+                + "\"baseParams\":{\"1_基本参数\":{\"1_驱动形式\":\"6X4\"}}}");
+        String stores = "{\"isCollected\":false,\"page\":{\"pageNo\":%d,\"total\":12,\"rows\":["
+                + "{\"dealerId\":42,\"dealerName\":\"鸿运卡车行\",\"storeId\":%d,\"storeName\":\"%s\"}]}}";
+        AppWalker.data(dir, "/goodsSearch/goods", String.format(stores, 1, 5, "岳麓门店"));
+        AppWalker app = DealerWalk.startForDealer(dir, DealerCarFilterActivity.class).run("tap 解放J6P牵引车");
+        assertEquals(DealerCarDetailsActivity.class, app.current().getClass());
+        AppWalker.data(dir, "/goodsSearch/goods", String.format(stores, 2, 6, "河西门店"));
+        View list = app.find("岳麓门店");
+        while (!(list instanceof PullToRefreshBase)) {
+            list = (View) list.getParent();
+        }
+        com.melrotra.ebs.car.CarDetailsActivityTest.pullUp(list);
+        app.run("wait 1");
+        assertEquals(2, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
+        assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("岳麓门店", "河西门店")));
+        assertFalse(((PullToRefreshBase<?>) list).isRefreshing());
+
+        app.run("tap #btn_distance; wait 1");
+        assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
     }
 }
