@@ -75,12 +75,12 @@ public class RepairOrderDetailsListActivity extends BaseActivity implements Adap
 	}
 
 	private void getRepairOrderList() {
-		MemberBean memberBean = null;
-		// memberBean stays null when nobody is logged in, and the driverId line reads it.
-		if (UserCacheShared.getInstance(this).isLogin()) {
-			memberBean = ((MemberEntity) SerializableInterface.getObject(this, MemberEntity.class.getName()))
-					.getMemberInfo();
+		// Nobody logged in: the login screen opens and no list is asked for.
+		if (UserCacheShared.getInstance(this).isGotoLogin(this)) {
+			return;
 		}
+		MemberBean memberBean = ((MemberEntity) SerializableInterface.getObject(this, MemberEntity.class.getName()))
+				.getMemberInfo();
 		if (isFirstRequest) {
 			showLoading(ptrlv_repair_order_detail_list, R.string.loading_data_wait);
 		}

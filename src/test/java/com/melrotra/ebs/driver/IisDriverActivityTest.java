@@ -1,8 +1,11 @@
 package com.melrotra.ebs.driver;
 
+import android.content.Intent;
+
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.login.LoginActivity;
 import com.melrotra.ebs.owner.Fleet;
 
 import org.junit.Rule;
@@ -10,6 +13,7 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
 import java.util.Arrays;
@@ -40,6 +44,20 @@ public class IisDriverActivityTest {
         assertEquals(RepairCostDetailActivity.class, app.current().getClass());
         assertEquals(8, JSON.parseObject(AppWalker.backend().last("/repairOrderInfo/findRepairOrderByDriver").params.get("params")).getIntValue("driverId"));
         assertTrue(app.texts().contains("京B54321"));
+    }
+
+    @Test
+    public void repairOrderListAsksForLoginWhenNobodyIsLoggedIn() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/personalCenter/getPersonalCenterInfo", Fleet.DRIVER);
+        AppWalker.data(d, "/repairOrderInfo/findRepairOrderByDriver", "{\"pageNo\":1,\"totalPage\":1,\"rows\":[{\"orderId\":21,\"licensePlateNum\":\"京B54321\",\"orderAmountTotal\":650}]}");
+        AppWalker.backend().setDataDir(d);
+        Intent list = new Intent(RuntimeEnvironment.getApplication(), RepairOrderDetailsListActivity.class);
+        assertEquals(LoginActivity.class, AppWalker.start(list).current().getClass());
+        AppWalker.login(d, Fleet.DRIVER);
+        AppWalker app = AppWalker.start(list).run("wait 1");
+        assertEquals(8, JSON.parseObject(AppWalker.backend().last("/repairOrderInfo/findRepairOrderByDriver").params.get("params")).getIntValue("driverId"));
+        assertTrue(app.describe(), app.texts().contains("京B54321"));
     }
 
     @Test
