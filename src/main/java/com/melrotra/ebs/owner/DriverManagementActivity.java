@@ -105,12 +105,12 @@ public class DriverManagementActivity extends BaseActivity implements
 		ptrlv_listview.setAdapter(mAdapter);
 		ptrlv_listview.setMode(PullToRefreshBase.Mode.BOTH);
 		ptrlv_listview.setOnRefreshListener(this);
+		// getData sends this member's id, so it must be set before any request is built.
+		mMemberInfo = ((MemberEntity)SerializableInterface.getObject(this ,MemberEntity.class.getName())).getMemberInfo();
 		// Starting in the refreshing state loads the first page. Nothing else here calls getData
 		// at startup.
 		ptrlv_listview.setRefreshing(PullToRefreshBase.State.REFRESHING);
 		getBundleExtra("bundle");
-		// getData sends this member's id, so it must be set before any request is built.
-		mMemberInfo = ((MemberEntity)SerializableInterface.getObject(this ,MemberEntity.class.getName())).getMemberInfo();
 	}
 
 	private void getData() {
