@@ -234,9 +234,9 @@ public class HireDriverActivity extends BaseActivity implements
                 if (!TextUtils.isEmpty(data)) {
                     MemberDriverBean memberDriverBean = JSON.parseObject(data, MemberDriverBean.class);
                     mMemberDriverBeans.add(memberDriverBean);
-                    mAdapter.notifyDataSetChanged();
 
                 }
+                mAdapter.notifyDataSetChanged();
                 break;
             case ConsWhat.REQUESTCODE_SEARCHANDHIREDRIVER:
                 ToastDialog toastDialog = new ToastDialog(this);

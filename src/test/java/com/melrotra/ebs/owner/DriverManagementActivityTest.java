@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.io.File;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** The owner's drivers: list, see a driver's resume, fire him. */
@@ -50,5 +51,18 @@ public class DriverManagementActivityTest {
                 .run("tap 车管家; tap 我的司机; tap #bt_add_driver; type #et_search 13900000015; tap #ib_search; tap #ib_hire");
         assertEquals("15", JSON.parseObject(AppWalker.backend().last("/owner/employDriver").params.get("params")).getString("id"));
         assertTrue(app.texts().contains("雇佣请求已发送"));
+    }
+
+    @Test
+    public void searchFindingNobodyClearsTheDriverFoundBefore() {
+        File d = data.getRoot();
+        AppWalker.data(d, "/driver/drivers", "{\"pageNo\":1,\"totalPage\":0,\"rows\":[]}");
+        AppWalker.data(d, "/member/getDriver", "{\"id\":15,\"userName\":\"13900000015\",\"driverName\":\"周师傅\"}");
+        AppWalker app = AppWalker.login(d, Fleet.OWNER)
+                .run("tap 车管家; tap 我的司机; tap #bt_add_driver; type #et_search 13900000015; tap #ib_search");
+        assertTrue(app.texts().contains("周师傅"));
+        assertTrue(new File(d, "member/getDriver.json").delete());
+        app.run("type #et_search 13900000099; tap #ib_search; wait 1");
+        assertFalse(app.describe(), app.texts().contains("周师傅"));
     }
 }
