@@ -85,6 +85,8 @@ public class AfterSaleListActivity extends BaseActivity implements
 	}
 
 	private void setData(AfterSaleEntity entity) {
+		// Pull-up reads the total page count kept from the last response.
+		mHttpParams.setTotalPage(entity.getTotalPage());
 		// A null or empty rows list shows the empty view, on any page.
 		if (entity.getRows() != null && entity.getRows().size() > 0) {
 			mListAfterSale.addAll(entity.getRows());
