@@ -44,8 +44,8 @@ public class MyJpushReceiver extends BroadcastReceiver {
     public static final String MEMBER_DRIVER_APPOVED = "106803";// 司机同意
     public static final String MEMBER_DRIVER_REJECT = "106804";// 司机拒绝
     public static final String MEMBER_DRIVER_LEAVE = "106805";// 司机离开
-    public static final String MEMBER_OWNER_APPOVED = "106805";// 车主同意
-    public static final String MEMBER_OWNER_REJECT = "106805";// 车主拒绝
+    public static final String MEMBER_OWNER_APPOVED = "106806";// 车主同意
+    public static final String MEMBER_OWNER_REJECT = "106807";// 车主拒绝
     public static final String MEMBER_CERTIFICATION = "106808";// 司机实名认证成功或失败
     public static final String MEMBER_OWNER_CERTIFICATION = "106809";// 车主实名认证成功或失败
     public static final String OTHER_PAY = "106810";// 他人支付申请

@@ -70,6 +70,24 @@ public class MessageActivityTest {
     }
 
     @Test
+    public void pushOfADriverLeavingRefreshesNoMemberButOwnerApprovalDoes() {
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1));
+        AppWalker.backend().clearRequests();
+        push(app, "106805");
+        assertNull(AppWalker.backend().last("/personalCenter/getPersonalCenterInfo"));
+        push(app, "106806");
+        assertNotNull(AppWalker.backend().last("/personalCenter/getPersonalCenterInfo"));
+    }
+
+    /** Sends the broadcast the push service sends when a message of the given type arrives. */
+    private static void push(AppWalker app, String type) {
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .addCategory("com.melrotra.ebs").setPackage("com.melrotra.ebs")
+                .putExtra("cn.jpush.android.EXTRA", "{\"type\":\"" + type + "\",\"title\":\"通知\"}"));
+        app.run("wait 1");
+    }
+
+    @Test
     public void deleteSelectedAndClearAll() {
         AppWalker app = tapNotification().run("tap 编辑");
         assertTrue(app.texts().contains("取消"));
