@@ -67,7 +67,7 @@ public class CommonMessageActivity extends BaseActivity {
         // state is not 2 and its type is one of the listed codes.
         if (!isUser && mMessageBean != null) {
             if (mMessageBean.getState() != 2) {
-                if (mMessageBean.getType().equals("106805") || mMessageBean.getType().equals("106803")
+                if (mMessageBean.getType().equals("106806") || mMessageBean.getType().equals("106803")
                         || mMessageBean.getType().equals("106802") || mMessageBean.getType().equals("106808")
                         || mMessageBean.getType().equals("106809")) {
                     getUserInfo();

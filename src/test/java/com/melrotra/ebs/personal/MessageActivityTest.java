@@ -88,6 +88,19 @@ public class MessageActivityTest {
     }
 
     @Test
+    public void ownerApprovalMessageRefreshesMember() {
+        AppWalker app = tapNotification();
+        AppWalker.data(data.getRoot(), "/message/list", "{\"pageNo\":1,\"total\":1,\"pageSize\":10,\"rows\":[{\"id\":7,"
+                + "\"title\":\"解绑通过\",\"content\":\"车主已同意\",\"type\":\"106806\",\"state\":1,\"sendTimeString\":\"2026-01-03\"}]}");
+        ((MessageActivity) app.current()).onPullDownToRefresh(null);
+        app.run("wait 1");
+        AppWalker.backend().clearRequests();
+        app.run("tap 解绑通过");
+        assertEquals(CommonMessageActivity.class, app.current().getClass());
+        assertNotNull(AppWalker.backend().last("/personalCenter/getPersonalCenterInfo"));
+    }
+
+    @Test
     public void deleteSelectedAndClearAll() {
         AppWalker app = tapNotification().run("tap 编辑");
         assertTrue(app.texts().contains("取消"));
