@@ -133,11 +133,11 @@ public class AfterSaleListActivity extends BaseActivity implements
 					break;
 				} else {
 					ptrlv_afterSale.onRefreshCompleteDelayMillis();
-					// With no server status, the page goes back one step, so the next pull-up asks
-					// for the same page again. For example, a failed page 3 sets the page to 2.
-					// The return skips super.onFail.
+					// The page goes back one step, so the next pull-up asks for the same page
+					// again. For example, a failed page 3 sets the page to 2.
+					mHttpParams.setPage(mHttpParams.getPage() - 1);
+					// With no server status, the return skips super.onFail.
 					if (status <= 0) {
-						mHttpParams.setPage(mHttpParams.getPage() - 1);
 						showToast(R.string.data_exception);
 						return;
 					}

@@ -80,14 +80,17 @@ public class RequestRefundActivityTest {
     }
 
     @Test
-    public void afterSaleListPulledUpLoadsTheNextPage() {
+    public void afterSaleListPulledUpLoadsTheNextPageAgainAfterAFailure() {
         AppWalker.data(data.getRoot(), "/afterSales/afterSales", "{\"total\":2,\"totalPage\":2,\"rows\":[{\"afterSalesId\":\"A1\","
                 + "\"dealerName\":\"华通配件\",\"goodsName\":\"刹车片\",\"handleState\":105602,\"goodsAmount\":300,\"returnAmount\":200}]}");
         AppWalker app = MyOrderActivityTest.orders(data.getRoot(), "").run("tap #rl_refund; wait 1");
+        AppWalker.data(data.getRoot(), "/afterSales/afterSales", "{\"response_status\":500,\"result_info\":\"服务忙\",\"data\":\"\"}");
+        ((AfterSaleListActivity) app.current()).onPullUpToRefresh(null);
+        app.run("wait 1");
         AppWalker.data(data.getRoot(), "/afterSales/afterSales", "{\"total\":2,\"totalPage\":2,\"rows\":[{\"afterSalesId\":\"A2\","
                 + "\"dealerName\":\"华通配件\",\"goodsName\":\"机油滤芯\",\"handleState\":105602,\"goodsAmount\":80,\"returnAmount\":50}]}");
         ((AfterSaleListActivity) app.current()).onPullUpToRefresh(null);
-        app.run("wait 1");
+        app.run("wait 2");
         assertEquals(2, JSON.parseObject(AppWalker.backend().last("/afterSales/afterSales").params.get("params")).getIntValue("page"));
         assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("刹车片", "机油滤芯")));
     }
