@@ -26,6 +26,7 @@ import android.widget.PopupWindow;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrotra.ebs.widget.picker.LoopView;
 
 import org.robolectric.Robolectric;
@@ -493,6 +494,24 @@ public class AppWalker {
         time += 300; // the finger rests before it lifts: no fling
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_MOVE, x, y, 0));
         wheel.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    /**
+     * A finger drags the pull-to-refresh list that holds view by dy (positive: down from its top,
+     * negative: up from its bottom); returns that list.
+     */
+    public static PullToRefreshBase<?> pull(View view, float dy) {
+        while (!(view instanceof PullToRefreshBase)) {
+            view = (View) view.getParent();
+        }
+        float x = view.getWidth() / 2f;
+        float y = dy > 0 ? 10 : view.getHeight() - 10;
+        long t = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + Math.signum(dy) * 50, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
+        return (PullToRefreshBase<?>) view;
     }
 
     /** A long press where a finger would make it: the nearest long-clickable view, or the row of a list. */

@@ -1,9 +1,5 @@
 package com.melrotra.ebs.car;
 
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
-
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrotra.ebs.AppWalker;
@@ -72,27 +68,13 @@ public class CarDetailsActivityTest {
         AppWalker.data(dir, "/goodsSearch/goods", String.format(dealers, 1, 5, "北京重卡销售"));
         AppWalker app = AppWalker.launch(dir).run("tap 跳过; tap 卡车; tap 现车; tap 解放J6P 牵引车");
         AppWalker.data(dir, "/goodsSearch/goods", String.format(dealers, 2, 6, "顺义卡车服务站"));
-        View list = app.find("北京重卡销售");
-        while (!(list instanceof PullToRefreshBase)) {
-            list = (View) list.getParent();
-        }
-        pullUp(list);
+        PullToRefreshBase<?> list = AppWalker.pull(app.find("北京重卡销售"), -400);
         app.run("wait 1");
         assertEquals(2, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
         assertTrue(app.describe(), app.texts().containsAll(Arrays.asList("北京重卡销售", "顺义卡车服务站")));
-        assertFalse(((PullToRefreshBase<?>) list).isRefreshing());
+        assertFalse(list.isRefreshing());
 
         app.run("tap #btn_distance; wait 1");
         assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
-    }
-
-    public static void pullUp(View list) {
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 50, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 }

@@ -2,9 +2,6 @@ package com.melrotra.ebs.fittings;
 
 import android.content.Intent;
 import android.os.Bundle;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
@@ -99,15 +96,11 @@ public class FittingDetailsActivityTest {
         AppWalker.data(dir, "/goodsSearch/goods", String.format(dealers, 1, 5, 61, "华通配件", "华通配件城店"));
         app.run("tap 刹车片; wait 1");
         AppWalker.data(dir, "/goodsSearch/goods", String.format(dealers, 2, 6, 62, "永安配件", "永安二店"));
-        View list = app.find("华通配件城店");
-        while (!(list instanceof PullToRefreshBase)) {
-            list = (View) list.getParent();
-        }
-        pull(list, -400);
+        PullToRefreshBase<?> list = AppWalker.pull(app.find("华通配件城店"), -400);
         app.run("wait 1");
         assertEquals(2, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
         assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("华通配件城店", "永安二店")));
-        assertFalse(((PullToRefreshBase<?>) list).isRefreshing());
+        assertFalse(list.isRefreshing());
 
         app.run("tap #btn_distance; wait 1");
         assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
@@ -161,24 +154,13 @@ public class FittingDetailsActivityTest {
         AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), SearchFilterActivity.class)
                 .putExtra("bundle", new Bundle())).run("wait 1");
         PullToRefreshBase<?> list = (PullToRefreshBase<?>) app.find("#lv_binddriver");
-        pull(list, 400); // down
+        AppWalker.pull(list, 400); // down
         app.run("wait 1");
         assertEquals("请输入内容", String.valueOf(app.lastToast()));
         assertFalse(list.isRefreshing());
 
-        pull(list, -400); // up, before any search has answered
+        AppWalker.pull(list, -400); // up, before any search has answered
         app.run("wait 1");
         assertFalse(list.isRefreshing());
-    }
-
-    /** A finger drags the list by dy (positive: down from its top, negative: up from its bottom). */
-    static void pull(View list, float dy) {
-        float x = list.getWidth() / 2f;
-        float y = dy > 0 ? 10 : list.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y + Math.signum(dy) * 50, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y + dy, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y + dy, 0));
     }
 }

@@ -1,9 +1,6 @@
 package com.melrotra.ebs.news;
 
 import android.content.Intent;
-import android.os.SystemClock;
-import android.view.MotionEvent;
-import android.view.View;
 
 import com.alibaba.fastjson.JSON;
 import com.melrotra.ebs.AppWalker;
@@ -38,7 +35,7 @@ public class MoreNewsActivityTest {
         assertEquals("10", JSON.parseObject(AppWalker.backend().last("/newsManage/getNewsMoreList").params.get("params")).getString("newsChannelId"));
 
         // pulled up on the only page: no page beyond the total is asked for
-        pullUp(app.find("#ptrlv_orders"));
+        AppWalker.pull(app.find("#ptrlv_orders"), -400);
         app.run("wait 1");
         assertEquals("没有更多数据了", String.valueOf(app.lastToast()));
         assertEquals("1", JSON.parseObject(AppWalker.backend().last("/newsManage/getNewsMoreList").params.get("params")).getString("page"));
@@ -47,15 +44,5 @@ public class MoreNewsActivityTest {
         assertEquals(NewDetailsActivity.class, app.current().getClass());
         assertEquals("n1", JSON.parseObject(AppWalker.backend().last("/newsManage/getNewsDetailUseId").params.get("params")).getString("id"));
         assertTrue(app.describe(), app.texts().contains("头条"));
-    }
-
-    private static void pullUp(View list) {
-        float x = list.getWidth() / 2f;
-        float y = list.getHeight() - 10;
-        long t = SystemClock.uptimeMillis();
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, y, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, x, y - 50, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_MOVE, x, y - 400, 0));
-        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 150, MotionEvent.ACTION_UP, x, y - 400, 0));
     }
 }
