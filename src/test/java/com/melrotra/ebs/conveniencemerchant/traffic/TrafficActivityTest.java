@@ -3,7 +3,6 @@ package com.melrotra.ebs.conveniencemerchant.traffic;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
