@@ -99,8 +99,7 @@ public class CollectionActivity extends BaseActivity {
 	}
 
 	private void getCollections(int collectionType) {
-		// Responses are read using the type of the latest request. If both tabs have requests in
-		// flight, the reply is handled for whichever tab asked last.
+		// Each tab's list comes back under its own request code, so both tabs may have one in flight.
 		mCollectionType = collectionType;
 		Map<String, String> params = new HashMap<>();
 
@@ -118,7 +117,8 @@ public class CollectionActivity extends BaseActivity {
 				strParams,
 				new JSONHttpResponseHandler<ResponseBaseDataBean>(
 						CollectionActivity.this, ResponseBaseDataBean.class,
-						ConsWhat.REQUESTCODE_COLLECTION), collectionType);
+						collectionType == COLLECTIONTYPE_GOODS ? ConsWhat.REQUESTCODE_COLLECTION
+								: ConsWhat.REQUESTCODE_COLLECTION_MERCHANT), collectionType);
 	}
 
 	// 商品为GoodsBean,店铺id
@@ -163,17 +163,18 @@ public class CollectionActivity extends BaseActivity {
 			mMerchantCollection.onRefreshComplete();
 			switch (what) {
 				case ConsWhat.REQUESTCODE_COLLECTION:
+				case ConsWhat.REQUESTCODE_COLLECTION_MERCHANT:
 					ResponseBaseDataBean responseBean = (ResponseBaseDataBean) entity;
 					String data = responseBean.getData();
 					if(!TextUtils.isEmpty(data)) {
-						if (mCollectionType == COLLECTIONTYPE_GOODS) {
+						if (what == ConsWhat.REQUESTCODE_COLLECTION) {
 							GoodsEntity goodsEntity = JSON.parseObject(data, GoodsEntity.class);
 							// The page number is passed before it is incremented, so page 1
 							// replaces the list and later pages append.
 							mMerchandiseCollection.setMerchandise(goodsEntity.getRows(), mGoodsPage);
 							mMerchandiseCollection.setMgoodsEntity(goodsEntity);
 							mGoodsPage++;
-						} else if (mCollectionType == COLLECTIONTYPE_MERCHANT) {
+						} else {
 							MerchantEntity dealerEntity = JSON.parseObject(data, MerchantEntity.class);
 							mMerchantCollection.setMerchants(dealerEntity.getRows(), mMerchantPage);
 							mMerchantCollection.setmDealerEntity(dealerEntity);
@@ -200,7 +201,8 @@ public class CollectionActivity extends BaseActivity {
 			mMerchantCollection.onRefreshComplete();
 			switch (what) {
 				case ConsWhat.REQUESTCODE_COLLECTION:
-					if (mCollectionType == COLLECTIONTYPE_GOODS) {
+				case ConsWhat.REQUESTCODE_COLLECTION_MERCHANT:
+					if (what == ConsWhat.REQUESTCODE_COLLECTION) {
 						// A null list with page 1 makes the fragment show its retry view.
 						mMerchandiseCollection.setMerchandise(null,1);
 					} else {

@@ -53,6 +53,7 @@ public class ConsWhat {
 	public static final int						BINDDIRCER							= 0XA2;
 	public static final int						REMOVECAR							= 0XA5;
 	public static final int						WHAT_CAR_COMMENT					= 0XA6;
+	public static final int						REQUESTCODE_COLLECTION_MERCHANT		= 0XA7;
 	public static final int						REQUESTCODE_COLLECTION				= 0XA8;
 	public static final int						REQUESTCODE_COLLECTIONDELETE		= 0XA9;
 	/**

@@ -56,6 +56,17 @@ public class CollectionActivityTest {
     }
 
     @Test
+    public void goodsReplyArrivingAfterTheDealerTabAskedStaysInGoods() {
+        AppWalker.data(data.getRoot(), "/collection/list", "{\"pageNo\":1,\"total\":1,\"pageSize\":10,\"rows\":[{\"id\":3,"
+                + "\"shelvesId\":44,\"businessType\":\"1\",\"goodsDesc\":\"东风天龙\",\"name\":\"顺达商行\",\"dealerId\":9}]}");
+        AppWalker app = Members.personalTab(data.getRoot(), Members.member(1)).run("tap #line_collect");
+        AppWalker.pull(app.find("东风天龙"), 300);
+        app.tap("商家"); // before the goods list has answered
+        app.settle();
+        assertEquals(app.describe(), 1, app.texts().stream().filter("顺达商行"::equals).count());
+    }
+
+    @Test
     public void tappedRowOpensItsOwnGoodsAndDealer() {
         AppWalker.data(data.getRoot(), "/collection/list", "{\"pageNo\":1,\"total\":2,\"pageSize\":10,\"rows\":["
                 + "{\"id\":3,\"shelvesId\":44,\"businessType\":\"11\",\"type\":\"1\",\"goodsDesc\":\"东风天龙\",\"name\":\"顺达商行\",\"dealerId\":9},"
