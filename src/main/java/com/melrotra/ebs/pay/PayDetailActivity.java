@@ -9,6 +9,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrotra.ebs.R;
 import com.melrotra.ebs.adapter.PayDetailAdapter;
+import com.melrotra.ebs.base.AppException;
 import com.melrotra.ebs.base.BaseActivity;
 import com.melrotra.ebs.base.BaseBean;
 import com.melrotra.ebs.bean.PayWayBean;
@@ -99,6 +100,14 @@ public class PayDetailActivity extends BaseActivity {
 			}
 		}
 
+	}
+
+	@Override
+	public void onFail(int what, int status, AppException ex) {
+		if (!isFinishing() && what == ConsWhat.PAY_DETAIL) {
+			ptrlv_pay_detail.onRefreshComplete();
+		}
+		super.onFail(what, status, ex);
 	}
 
 	private void getPayDetailInfo() {

@@ -4,6 +4,7 @@ import android.os.Bundle;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.fittings.FittingOrderConfirmActivity;
 import com.melrotra.ebs.personal.Members;
@@ -146,6 +147,16 @@ public class PayGoodsActivityTest {
         assertEquals(103702, sent.getIntValue("payType"));
         assertEquals("150", sent.getString("payAmount"));
         assertEquals("支付失败", String.valueOf(app.lastToast()));
+    }
+
+    @Test
+    public void failedPaymentDetailsStopLoading() {
+        String order = String.format(MyOrderActivityTest.ORDER, 103601).replaceFirst("\"hasPayAmount\":0", "\"hasPayAmount\":100,\"surplusAmount\":200");
+        AppWalker.data(data.getRoot(), "/pay/records", "{\"response_status\":500,\"result_info\":\"服务忙\",\"data\":\"\"}");
+        AppWalker app = MyOrderActivityTest.orders(data.getRoot(), order).run("tap #line_order; wait 1; tap 去支付; wait 1; tap 详情; wait 1");
+        assertEquals(PayDetailActivity.class, app.current().getClass());
+        assertEquals("服务忙", String.valueOf(app.lastToast()));
+        assertFalse(((PullToRefreshBase<?>) app.find("#ptrlv_listview")).isRefreshing());
     }
 
     @Test
