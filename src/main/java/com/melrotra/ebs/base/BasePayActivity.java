@@ -151,11 +151,14 @@ public abstract class BasePayActivity extends BaseActivity {
 
 
         // Posted on the application handler 1000 ms after the payment page is started. The dialog
-        // belongs to this activity, so the user sees it on returning from payment.
+        // belongs to this activity, so the user sees it on returning from payment; it is not shown
+        // once this activity has finished by then.
         EBSApplication.getInstance().getHdler().postDelayed(new Runnable() {
             @Override
             public void run() {
-                adialog.show();
+                if (!isFinishing()) {
+                    adialog.show();
+                }
             }
         }, 1000);
     }

@@ -8,6 +8,7 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.fittings.FittingOrderConfirmActivity;
 import com.melrotra.ebs.personal.Members;
+import com.melrotra.ebs.personal.orders.MyOrderActivity;
 import com.melrotra.ebs.personal.orders.MyOrderActivityTest;
 import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
@@ -78,6 +79,16 @@ public class PayGoodsActivityTest {
         app.run("type #et_this_tranche 450; tap #layout_zhongsy; wait 1"); // 中石油 charges the amount typed too
         assertEquals("450", JSON.parseObject(AppWalker.backend().last("/orderRemainingDetail/payUnpaidOrderDeposit")
                 .params.get("params")).getString("payDepositAmount"));
+    }
+
+    @Test
+    public void zhongsyQuestionIsNotShownOnceTheCashierIsLeft() {
+        AppWalker.data(data.getRoot(), "/orderRemainingDetail/payUnpaidOrderDeposit", "{\"zsyUrl\":\"http://127.0.0.1/zsy\"}");
+        AppWalker app = cashier().run("tap #layout_zhongsy; wait 1");
+        assertTrue(app.describe(), app.texts().contains("已完成支付")); // asked on the payment page
+        app.run("tap 支付遇到问题; back; tap #layout_zhongsy; back; back; wait 1");
+        assertEquals(MyOrderActivity.class, app.current().getClass());
+        assertFalse(app.describe(), app.texts().contains("已完成支付"));
     }
 
     @Test
