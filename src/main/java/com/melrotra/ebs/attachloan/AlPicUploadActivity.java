@@ -46,7 +46,8 @@ public class AlPicUploadActivity extends BasePicActivity implements LubanUtils.C
 
     /**
      * These flags identify a slot across the photo dialog, compression, upload, delete and failure
-     * callbacks, so each one must stay distinct from the others.
+     * callbacks, so each one must stay distinct from the others. Compression and upload carry them
+     * in the low 16 bits of the pick's upload code (see setImage).
      */
     private final int HAND_IDCARD = 6;  //手持身份证标志
     private final int PERSONCAR = 7;   //人车合影标志
@@ -55,6 +56,9 @@ public class AlPicUploadActivity extends BasePicActivity implements LubanUtils.C
     private final int DRIVINGFRONT = 16;  //行驶证正面标志
     private final int DRIVINGNEGATIVE = 17;  //行驶证反面标志
     private static final int REQUEST_CODE_CAMERA = 100;
+    /** The upload code of the latest pick of each slot, by slot flag. */
+    private final int[] uploadCodes = new int[DRIVINGNEGATIVE + 1];
+    private int uploadSeq = 0;
 
     private int type = 0;
     private boolean isRefused = false;
@@ -414,49 +418,52 @@ public class AlPicUploadActivity extends BasePicActivity implements LubanUtils.C
 
     @Override
     protected void setImage(int what, List<String> imagePaths) {
+        // Each pick's upload gets its own code, the slot flag plus a pick count above 16 bits, so
+        // the answer for a photo picked earlier for the same slot is not taken for this one.
+        uploadCodes[what] = what + (++uploadSeq << 16);
         switch (what) {
         case HAND_IDCARD:
             ImageLoader.getInstance().displayImage("file:///" + imagePaths.get(0), ivHandIdcard, getImageShowOptions());
             IBHandIdcard = new ImageBean(imagePaths.get(0), false);
             uploadSuccessfrontHandIdcard = null;
-            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "手持身份证", HAND_IDCARD);
+            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "手持身份证", uploadCodes[HAND_IDCARD]);
             break;
         case PERSONCAR:
             ImageLoader.getInstance().displayImage("file:///" + imagePaths.get(0), ivPersonCar, getImageShowOptions());
             IBPersonCar = new ImageBean(imagePaths.get(0), false);
             uploadSuccessnegativePersonCar = null;
-            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "人车合影", PERSONCAR);
+            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "人车合影", uploadCodes[PERSONCAR]);
             break;
         case DRIVERFRONT:
             ImageLoader.getInstance().displayImage("file:///" + imagePaths.get(0), ivDriverFront, getImageShowOptions());
             IBDriverFront = new ImageBean(imagePaths.get(0), false);
             uploadSuccessDriverFront = null;
-            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "驾驶证正页", DRIVERFRONT);
+            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "驾驶证正页", uploadCodes[DRIVERFRONT]);
             break;
         case DRIVERNEGATIVE:
             ImageLoader.getInstance().displayImage("file:///" + imagePaths.get(0), ivDriverNegative, getImageShowOptions());
             IBDriverNegative = new ImageBean(imagePaths.get(0), false);
             uploadSuccessDriverNegative = null;
-            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "驾驶证副页", DRIVERNEGATIVE);
+            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "驾驶证副页", uploadCodes[DRIVERNEGATIVE]);
             break;
         case DRIVINGFRONT:
             ImageLoader.getInstance().displayImage("file:///" + imagePaths.get(0), ivDrivingFront, getImageShowOptions());
             IBDrivingFront = new ImageBean(imagePaths.get(0), false);
             uploadSuccessDrivingFront = null;
-            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "行驶证正页", DRIVINGFRONT);
+            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "行驶证正页", uploadCodes[DRIVINGFRONT]);
             break;
         case DRIVINGNEGATIVE:
             ImageLoader.getInstance().displayImage("file:///" + imagePaths.get(0), ivDrivingNegative, getImageShowOptions());
             IBDrivingNegative = new ImageBean(imagePaths.get(0), false);
             uploadSuccessDrivingNegative = null;
-            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "行驶证副页", DRIVINGNEGATIVE);
+            LubanUtils.compressImage(this, this, new File(imagePaths.get(0)), "行驶证副页", uploadCodes[DRIVINGNEGATIVE]);
             break;
         }
         super.setImage(what, imagePaths);
     }
 
     /**
-     * The file at the bean's path is uploaded. The flag passed as what comes back unchanged to
+     * The file at the bean's path is uploaded. The code passed as what comes back unchanged to
      * this activity's onSuccess or onFail.
      */
     private void UploadFile(int what, ImageBean img) {
@@ -465,13 +472,18 @@ public class AlPicUploadActivity extends BasePicActivity implements LubanUtils.C
         fileUploadManager.startUploadFile();
     }
 
+    /** The slot flag of an upload code, or -1 for the upload of a photo since replaced in its slot. */
+    private int uploadSlot(int what) {
+        return what == uploadCodes[what & 0xFFFF] ? what & 0xFFFF : -1;
+    }
+
     @Override
     public void onSuccess(int what, int status, BaseBean entity) {
         // Upload callbacks can arrive after the user has left, so they are ignored once the
         // activity is finishing.
         if (isFinishing())
             return;
-        switch (what) {
+        switch (uploadSlot(what)) {
         case HAND_IDCARD:
             // The result is kept as returned, then its content type is set to 0 and its path is
             // set to the local file, the same steps for every slot.
@@ -545,7 +557,7 @@ public class AlPicUploadActivity extends BasePicActivity implements LubanUtils.C
     public void onFail(int what, int status, AppException ex) {
         if (isFinishing())
             return;
-        switch (what) {
+        switch (uploadSlot(what)) {
         case HAND_IDCARD:
             IBHandIdcard = null;
             ivHandIdcard.setImageResource(R.drawable.icon_upload_fail_h);
