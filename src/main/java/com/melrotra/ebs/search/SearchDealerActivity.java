@@ -620,10 +620,10 @@ public class SearchDealerActivity extends BaseLocationActivity implements PullTo
         if (!CommUtil.equals(serviceTypeText, "0"))
             mapParams.put("serviceType", serviceTypeText);
         mapParams.put("name", keyword);
-        // The selected brand is sent by name for types 11 and 12 and by id for type 17. For any
-        // other type the selection is not sent.
+        // The selected brand is sent by name for all types (0), 11 and 12 and by id for type 17.
+        // For any other type the selection is not sent.
         if (beforeChkBrandBean != null) {
-            if (serviceType == Constants.SERVICETYPE_TRUCK || serviceType == Constants.SERVICETYPE_FITTING)
+            if (serviceType == 0 || serviceType == Constants.SERVICETYPE_TRUCK || serviceType == Constants.SERVICETYPE_FITTING)
                 mapParams.put("brand", beforeChkBrandBean.getName());
             else if (serviceType == Constants.SERVICETYPE_INSURANCE)
                 mapParams.put("brand", beforeChkBrandBean.getId());

@@ -64,6 +64,16 @@ public class SearchDealerActivityTest {
         assertEquals(1, page());
     }
 
+    @Test
+    public void brandPickedAmongAllServicesIsSent() {
+        AppWalker.data(data.getRoot(), "/dealer/search", DEALERS);
+        AppWalker.data(data.getRoot(), "/dealer/brands", "[{\"id\":1,\"brandName\":\"解放\"},{\"id\":2,\"brandName\":\"东风\"}]");
+        AppWalker.launch(data.getRoot()).run("tap 跳过; tap 优质商家; tap 品牌; wait 1; tap 品牌; wait 1; tap 东风");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params"));
+        assertEquals(null, sent.getString("serviceType"));
+        assertEquals("东风", sent.getString("brand"));
+    }
+
     private static int page() {
         return JSON.parseObject(AppWalker.backend().last("/dealer/search").params.get("params")).getIntValue("page");
     }
