@@ -19,7 +19,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Navigate: the grid's 导航 asks for a map app; a destination searched near the device, confirmed, handed to it. */
+/** Navigate: the grid's 导航 asks for a map app; a destination searched near the device, confirmed, handed to it; a route with a waypoint. */
 @RunWith(RobolectricTestRunner.class)
 public class DestinationSearchActivityTest {
     @Rule
@@ -52,6 +52,17 @@ public class DestinationSearchActivityTest {
         assertTrue(asked.getDataString(), asked.getDataString().contains("&lat=30.242&lon=120.15"));
         app.run("back; type #et_serach ; tap #iv_search");
         assertEquals("请输入目的地", String.valueOf(app.lastToast()));
+    }
+
+    @Test
+    public void routeWithItsWaypointChosenIsNavigatedOnceItsEndIsChosen() {
+        Places.hangzhou();
+        AppWalker.backend().setDataDir(AppWalker.data(data.getRoot(), "/amap/places", Places.LISTED));
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), GaodeMapActivity.class))
+                .run("tap 路线[2]; tap #iv_add; wait 1; tap #btn_way; type #et_search 西湖; tap #ib_search; tap 西湖风景名胜区");
+        assertEquals("请选择地址", String.valueOf(app.lastToast()));
+        app.run("tap #btn_end; type #et_search 文三路; tap #ib_search; tap 文三路停车场");
+        assertTrue(app.describe(), app.texts().contains("您没有安装高德地图，是否下载？"));
     }
 
     @Test
