@@ -267,9 +267,11 @@ public class TrafficFragment extends BaseFragment implements FlexLayout.IOpenClo
 	public void onClick(View v) {
 		switch (v.getId()) {
 		case R.id.btn_search:
-			// Navigation happens only after validation passes, and no bundle is passed.
+			// Navigation happens only after validation passes, and the validated vehicle goes with it.
 			if (checkVehicle()) {
-				changeView(TrafficSearchResultActivity.class, null);
+				Bundle bundle = new Bundle();
+				bundle.putSerializable(TrafficVehicleBean.KEY, trafficVehicleBean);
+				changeView(TrafficSearchResultActivity.class, bundle);
 			}
 			break;
 		case R.id.btn_submit:

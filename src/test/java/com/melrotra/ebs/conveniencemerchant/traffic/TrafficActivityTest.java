@@ -1,6 +1,7 @@
 package com.melrotra.ebs.conveniencemerchant.traffic;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.widget.RadioGroup;
@@ -8,6 +9,7 @@ import android.widget.TextView;
 
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.R;
+import com.melrotra.ebs.bean.traffic.TrafficVehicleBean;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
 
 import org.junit.Rule;
@@ -43,6 +45,26 @@ public class TrafficActivityTest {
         assertEquals(TrafficSearchResultActivity.class, app.current().getClass());
         app.run("tap #btn_deal");
         assertEquals(TrafficPayActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void resultScreenGetsTheVehicleLookedUp() {
+        AppWalker.backend().setDataDir(data.getRoot());
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), TrafficActivity.class))
+                .run("tap #linear_illegal_search; tap #rlayout_traffictype; wait 1; tap 大型汽车;"
+                        + " type #et_traffic_carnumber 浙a12345; type #et_traffic_identification b12345; tap 查询");
+        assertEquals("浙A12345 B12345 大型汽车", lookedUp(app));
+        app.run("back; tap #rlayout_traffictype; wait 1; tap 挂车; type #et_traffic_carnumber 苏B54321;"
+                + " type #et_traffic_identification 654321; tap 查询");
+        assertEquals("苏B54321 654321 挂车", lookedUp(app));
+    }
+
+    /** The plate, code and type that the result screen was opened with. */
+    private static String lookedUp(AppWalker app) {
+        assertEquals(TrafficSearchResultActivity.class, app.current().getClass());
+        Bundle bundle = app.current().getIntent().getBundleExtra("bundle");
+        TrafficVehicleBean vehicle = bundle == null ? null : (TrafficVehicleBean) bundle.getSerializable(TrafficVehicleBean.KEY);
+        return vehicle == null ? null : vehicle.getCarNumber() + " " + vehicle.getLastSixnumber() + " " + vehicle.getType().getName();
     }
 
     @Test
