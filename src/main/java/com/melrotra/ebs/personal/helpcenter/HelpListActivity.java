@@ -7,10 +7,12 @@ import android.view.View;
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.melrotra.ebs.R;
+import com.melrotra.ebs.adapter.HelpListAdapter;
 import com.melrotra.ebs.base.AppException;
 import com.melrotra.ebs.base.BaseActivity;
 import com.melrotra.ebs.base.BaseBean;
 import com.melrotra.ebs.bean.ResponseBaseDataBean;
+import com.melrotra.ebs.bean.entity.HelpListEntity;
 import com.melrotra.ebs.http.HttpUtils;
 import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.utils.ConsWhat;
@@ -82,6 +84,15 @@ public class HelpListActivity extends BaseActivity {
 		// Callbacks can arrive after finish(). The UI is only touched while the activity is alive.
 		if (!isFinishing()) {
 			super.onSuccess(what, status, entity);
+			switch (what) {
+			case ConsWhat.HTTPREQUESTCODE_GETHELPLIST:
+				restoreView(ptrlv_help);
+				ptrlv_help.setAdapter(new HelpListAdapter(this, JSON.parseArray(
+						((ResponseBaseDataBean) entity).getData(), HelpListEntity.class)));
+				break;
+			default:
+				break;
+			}
 		}
 	}
 
