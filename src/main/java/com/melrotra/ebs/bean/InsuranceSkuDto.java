@@ -22,6 +22,7 @@ public class InsuranceSkuDto extends
     private String beneficiary;// 受益人
     private String beneficiaryCredentialsNumber;// 受益人证件号码
     private String truckModel;// 货车车型
+    private String phone;// 联系方式
 
     public String getInsuranceSkuId() {
         return insuranceSkuId;
@@ -69,6 +70,14 @@ public class InsuranceSkuDto extends
 
     public void setTruckModel(String truckModel) {
         this.truckModel = truckModel;
+    }
+
+    public String getPhone() {
+        return phone;
+    }
+
+    public void setPhone(String phone) {
+        this.phone = phone;
     }
 
     public String getSpecialAppoint() {

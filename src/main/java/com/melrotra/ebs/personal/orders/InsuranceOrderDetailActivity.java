@@ -779,6 +779,7 @@ public class InsuranceOrderDetailActivity extends BaseActivity implements
 				.toString().trim());
 		dto.setTruckModel(et_carType.getText().toString().trim());
 		dto.setSpecialAppoint(et_specialNote.getText().toString().trim());
+		dto.setPhone(et_phone.getText().toString().trim());
 		dto.setReceiveAddress(et_receiverAddress.getText().toString().trim());
 		PromptManager.showProgressDialog(
 				InsuranceOrderDetailActivity.this, R.string.pls_waiting);

@@ -1,6 +1,7 @@
 package com.melrotra.ebs.personal.orders;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
 import com.melrotra.ebs.AppWalker;
 import com.melrotra.ebs.personal.UserCacheShared;
 
@@ -96,6 +97,19 @@ public class MyOrderActivityTest {
         app.run("tap #btn_sure; wait 1");
         assertEquals("D1001", JSON.parseObject(AppWalker.backend().last("/order/confirmReceive").params.get("params")).getString("orderId"));
         assertEquals(MyOrderActivity.class, app.current().getClass());
+    }
+
+    @Test
+    public void insuranceOrderFormSendsTheEnteredPhone() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/order/show/detail", "{\"shelvesId\":\"5\",\"skuId\":\"22\",\"orderAmount\":3000,\"insuranceDate\":1700000000000,\"items\":[]}");
+        String order = "{\"orderId\":\"B2001\",\"dealerName\":\"平安保险代理\",\"serviceType\":17,\"orderState\":103602,\"orderAmount\":3000,"
+                + "\"surplusAmount\":2500,\"goodsPayTotalAmount\":3000,\"orderGoodsDto\":[{\"skuId\":22,\"orderDesc\":\"交强险\",\"number\":1,\"totalPrice\":3000}]}";
+        orders(dir, order).run("tap #line_order; wait 1; tap 交强险; wait 1; type #et_beinsuranceperson 王大力; type #et_beinsurancepersoncardid 410102198001011234;"
+                + "type #et_benefitperson 王大力; type #et_benefitpersoncardid 410102198001011234; type #et_cartype 牵引车; type #et_phone 13912345678;"
+                + "type #et_receiveraddress 郑州市中原路9号; tap 确认支付; wait 1");
+        JSONObject sku = JSON.parseObject(AppWalker.backend().last("/orderDetail/gotopay").params.get("params")).getJSONObject("insuranceSkuDto");
+        assertEquals("13912345678", sku.getString("phone"));
     }
 
     @Test
