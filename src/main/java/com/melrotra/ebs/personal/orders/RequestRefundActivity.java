@@ -34,10 +34,12 @@ import com.melrotra.ebs.http.JSONHttpResponseHandler;
 import com.melrotra.ebs.http.MultiFileUploadManager;
 import com.melrotra.ebs.utils.Arith;
 import com.melrotra.ebs.utils.ConsWhat;
+import com.melrotra.ebs.utils.FileUtils;
 import com.melrotra.ebs.utils.PromptManager;
 import com.melrotra.ebs.widget.view.MyGridView;
 import com.melrotra.ebs.widget.view.MyRadioGroup;
 
+import java.io.File;
 import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -408,12 +410,21 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
             // The dialog stays open across the upload; it is closed in onResult on failure or in
             // onFail.
             PromptManager.showProgressDialog(this, R.string.committing_data_wait);
-            // Images are uploaded only for a new application. When editing,
-            // commitAfterSaleApply(null) is called even if the list holds the vouchers loaded in
-            // setUpdateData.
-            if (image_list != null && image_list.size() > 0 && saleBean == null) {
+            // Images are uploaded for a new application and an edited one alike. The vouchers loaded
+            // in setUpdateData are taken from the image loader's disk cache and uploaded again with
+            // the new photos, as MyResumeActivity does; one missing from the cache is left out.
+            List<ImageBean> fileList = new ArrayList<>();
+            for (ImageBean image : image_list) {
+                File file = image.isUpLoad() ? FileUtils.getImageLoaderFilePath(image.getImgUrl()) : null;
+                if (!image.isUpLoad()) {
+                    fileList.add(image);
+                } else if (file != null) {
+                    fileList.add(new ImageBean(file.getPath(), false));
+                }
+            }
+            if (fileList.size() > 0) {
                 // 图片不为空,上传完后再提交
-                MultiFileUploadManager multiFileUpload = new MultiFileUploadManager(this, this, image_list);
+                MultiFileUploadManager multiFileUpload = new MultiFileUploadManager(this, this, fileList);
                 multiFileUpload.startUploadFiles();
             } else {
                 commitAfterSaleApply(null);// 无图片直接提交
@@ -495,8 +506,8 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
                     break;
                 }
                 // Request code 231 is the detail query. saleBean is set before setUpdateData, and
-                // from then on the form is in edit mode: tab changes are ignored, caps come from
-                // saleBean, and images are not uploaded again.
+                // from then on the form is in edit mode: tab changes are ignored and caps come from
+                // saleBean.
                 case ConsWhat.HTTPREQUESTCODE_QUERYAPPLY: {// 售后申请单详情
                     saleBean = (AfterSaleApplyBean) entity;
                     restoreView(sv_parent);

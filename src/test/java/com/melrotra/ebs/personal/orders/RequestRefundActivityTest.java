@@ -16,6 +16,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.io.File;
+import java.nio.file.Files;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -114,6 +117,22 @@ public class RequestRefundActivityTest {
         JSONObject sent = JSON.parseObject(AppWalker.backend().last("/afterSales/applyInfo").params.get("params"));
         assertEquals(90, sent.getIntValue("returnDeposit"));
         assertEquals("A1", sent.getString("id"));
+    }
+
+    @Test
+    public void editedApplicationSendsItsVoucherAndTheAddedPhoto() throws Exception {
+        File dir = data.getRoot();
+        new File(dir, "pic").mkdirs();
+        Files.copy(new File("src/test/resources/photo.jpg").toPath(), new File(dir, "pic/v1.jpg").toPath());
+        AppWalker.data(dir, "/afterSales/afterSales", "{\"total\":1,\"totalPage\":1,\"rows\":[{\"afterSalesId\":\"A1\","
+                + "\"goodsName\":\"刹车片\",\"handleState\":105601}]}");
+        AppWalker.data(dir, "/afterSales/info", "{\"afterSalesType\":1,\"orderId\":\"D1001\",\"deposit\":100,\"returnDeposit\":80,"
+                + "\"vouchers\":[\"" + AppWalker.backend().url() + "/pic/v1.jpg\"]}");
+        AppWalker.data(dir, "/token", "{\"uptoken\":\"" + AppWalker.UPLOAD_TOKEN + "\"}");
+        MyOrderActivityTest.orders(dir, "").run("tap #rl_refund; wait 1; tap 刹车片; wait 1; tap 更新; wait 2;"
+                + "tap #iv_add_image; tap 本地相册; photo src/test/resources/photo.jpg; tap 保存; tap 提交; wait 1");
+        JSONObject sent = JSON.parseObject(AppWalker.backend().last("/afterSales/applyInfo").params.get("params"));
+        assertEquals(2, sent.getJSONArray("files").size());
     }
 
     @Test
