@@ -252,6 +252,7 @@ public class SearchFilterActivity extends BaseActivity implements TextWatcher,Ad
 					// visible until then.
 					if (page == 1) {
 						mTrucks.clear();
+						mAdapter.notifyDataSetChanged();
 					}
 					mFittingsEntity = JSON.parseObject(data, FittingsEntity.class);
 					List<FittingBean> fittingBeans = mFittingsEntity.getRows();

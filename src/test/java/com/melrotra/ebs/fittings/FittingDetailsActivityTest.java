@@ -163,4 +163,20 @@ public class FittingDetailsActivityTest {
         app.run("wait 1");
         assertFalse(list.isRefreshing());
     }
+
+    @Test
+    public void searchFindingNoFittingsClearsTheRowsOfTheSearchBefore() {
+        File dir = data.getRoot();
+        AppWalker.data(dir, "/goodsSearch/partClassify", "{\"pageNo\":1,\"pageSize\":10,\"total\":2,\"rows\":[{\"partsId\":41,\"partsName\":\"刹车片\","
+                + "\"minPrice\":120,\"maxPrice\":150,\"shelvesId\":51,\"type\":2},{\"partsId\":42,\"partsName\":\"刹车盘\",\"minPrice\":300,\"maxPrice\":320,\"shelvesId\":52,\"type\":2}]}");
+        AppWalker.backend().setDataDir(dir);
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), SearchFilterActivity.class)
+                .putExtra("bundle", new Bundle())).run("type #et_search 刹车; tap #ib_search; wait 1");
+        assertTrue(app.describe(), app.texts().containsAll(java.util.Arrays.asList("刹车片", "刹车盘")));
+        AppWalker.data(dir, "/goodsSearch/partClassify", "{\"pageNo\":1,\"pageSize\":10,\"total\":0,\"rows\":[]}");
+        app.run("type #et_search 机油; tap #ib_search; wait 1");
+        assertEquals("机油", JSON.parseObject(AppWalker.backend().last("/goodsSearch/partClassify").params.get("params")).getString("partsKeyWord"));
+        assertFalse(app.describe(), app.texts().contains("刹车片"));
+        assertFalse(app.describe(), app.texts().contains("刹车盘"));
+    }
 }
