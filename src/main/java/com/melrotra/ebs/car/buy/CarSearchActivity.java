@@ -254,6 +254,7 @@ public class CarSearchActivity extends BaseActivity implements TextWatcher, Adap
                         // page leaves the previous list in place.
                         if (page == 1) {
                             mTrucks.clear();
+                            mAdapter.notifyDataSetChanged();
                         }
                         truckEntity = JSON.parseObject(data, TruckEntity.class);
                         List<TruckBean> truckBeans = truckEntity.getRows();

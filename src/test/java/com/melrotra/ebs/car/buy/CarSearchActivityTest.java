@@ -50,4 +50,15 @@ public class CarSearchActivityTest {
         assertEquals("请输入搜索内容", String.valueOf(app.lastToast()));
         assertFalse(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params").contains("keyWord"));
     }
+
+    @Test
+    public void searchFindingNoTrucksClearsTheRowsOfTheSearchBefore() {
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", com.melrotra.ebs.car.filter.CarFilterActivityTest.TRUCKS);
+        AppWalker app = AppWalker.launch(data.getRoot()).run("tap 跳过; tap 卡车; tap 现车; tap #et_serach; type #et_search 解放; tap #ib_search");
+        assertTrue(app.texts().contains("解放J6P 牵引车"));
+        AppWalker.data(data.getRoot(), "/goodsSearch/truckClassify", "{\"pageNo\":1,\"pageSize\":10,\"total\":0,\"totalPage\":0,\"rows\":[]}");
+        app.run("type #et_search 五十铃; tap #ib_search; wait 1");
+        assertEquals("五十铃", JSON.parseObject(AppWalker.backend().last("/goodsSearch/truckClassify").params.get("params")).getString("keyWord"));
+        assertFalse(app.describe(), app.texts().contains("解放J6P 牵引车"));
+    }
 }
