@@ -48,6 +48,10 @@ public class CarBaseParamActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_carbaseparam);
 		setTitle(getString(R.string.title_the_basic_parameters));
+		Bundle bundle = getIntent().getBundleExtra("bundle");
+		if (bundle != null) {
+			truckBean = (TruckBean) bundle.getSerializable(TruckBean.KEY);
+		}
 		// initView must run before showData, because showData writes into the views that initView
 		// looks up.
 		initView();

@@ -1,8 +1,12 @@
 package com.melrotra.ebs.car;
 
+import android.content.Intent;
+import android.os.Bundle;
+
 import com.alibaba.fastjson.JSON;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.melrotra.ebs.AppWalker;
+import com.melrotra.ebs.bean.TruckBean;
 import com.melrotra.ebs.car.filter.CarFilterActivityTest;
 
 import org.junit.Rule;
@@ -10,8 +14,10 @@ import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
+import java.math.BigDecimal;
 import java.util.Arrays;
 
 import static org.junit.Assert.assertEquals;
@@ -76,5 +82,30 @@ public class CarDetailsActivityTest {
 
         app.run("tap #btn_distance; wait 1");
         assertEquals(1, JSON.parseObject(AppWalker.backend().last("/goodsSearch/goods").params.get("params")).getIntValue("page"));
+    }
+
+    @Test
+    public void basicParamsShowTheTruckTheyAreOpenedWith() {
+        TruckBean truck = new TruckBean();
+        truck.setManufacturerName("一汽解放");
+        truck.setBrandName("解放");
+        truck.setType("J6P");
+        truck.setCategoryName("牵引车");
+        truck.setSeriesName("J6P 重卡");
+        truck.setAnnouncementModel("CA4250P66K24T1A1E5");
+        truck.setTruckDrive("6X4");
+        truck.setServicingQuality(new BigDecimal("8.8"));
+        truck.setTruckBodyHeight(new BigDecimal("3"));
+        truck.setTruckBodyLength(new BigDecimal("7"));
+        truck.setTruckBodyWeight(new BigDecimal("2"));
+        truck.setTractionQuality(new BigDecimal("40"));
+        truck.setRatedQuality(new BigDecimal("25"));
+        truck.setColor("白色");
+        Bundle bundle = new Bundle();
+        bundle.putSerializable(TruckBean.KEY, truck);
+        AppWalker app = AppWalker.start(new Intent(RuntimeEnvironment.getApplication(), CarBaseParamActivity.class)
+                .putExtra("bundle", bundle));
+        assertTrue(app.describe(), app.texts().containsAll(Arrays.asList("基本参数", "一汽解放", "解放", "J6P", "牵引车", "J6P 重卡",
+                "CA4250P66K24T1A1E5", "6X4", "8", "3", "7", "2", "40", "25", "白色")));
     }
 }
