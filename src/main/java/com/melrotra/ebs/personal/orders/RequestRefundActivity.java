@@ -415,11 +415,13 @@ public class RequestRefundActivity extends BasePicActivity implements AdapterVie
             // the new photos, as MyResumeActivity does; one missing from the cache is left out.
             List<ImageBean> fileList = new ArrayList<>();
             for (ImageBean image : image_list) {
-                File file = image.isUpLoad() ? FileUtils.getImageLoaderFilePath(image.getImgUrl()) : null;
-                if (!image.isUpLoad()) {
+                if (image.isUpLoad()) {
+                    File file = FileUtils.getImageLoaderFilePath(image.getImgUrl());
+                    if (file != null) {
+                        fileList.add(new ImageBean(file.getPath(), false));
+                    }
+                } else {
                     fileList.add(image);
-                } else if (file != null) {
-                    fileList.add(new ImageBean(file.getPath(), false));
                 }
             }
             if (fileList.size() > 0) {
